@@ -1,0 +1,5 @@
+package app.analytics;
+
+public class SessionCounter {
+    public static int count = 0;
+}

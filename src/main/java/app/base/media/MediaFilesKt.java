@@ -1,0 +1,133 @@
+package app.base.media;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import app.core.framework.context.AppContext;
+
+import i.v2.u;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.io.FilesKt__FileReadWriteKt;
+import kotlin.text.StringsKt__StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a)\u0010\u0007\u001a\u00020\u0006*\u00020\u00002\u0006\u0010\u0002\u001a\u00020\u00012\u0006\u0010\u0003\u001a\u00020\u00012\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\b\u001a\u001f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\n0\t*\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0001\u00a2\u0006\u0004\b\u000b\u0010\f\u00a8\u0006\r", d2 = {"Landroid/content/Context;", "", "filePath", "name", "Lc/u/j/n/g;", "listener", "Li/v1;", "b", "(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Lc/u/j/n/g;)V", "", "Landroid/net/Uri;", "a", "(Landroid/content/Context;Ljava/lang/String;)Ljava/util/List;", "module-base_release"}, k = 2, mv = {1, 5, 1})
+public final class MediaFilesKt {
+    @NotNull
+    public static final List<Uri> findMediaUris(@NotNull Context context, @NotNull String name) {
+        List<Uri> arrayList = new ArrayList<>();
+        ContentResolver contentResolver = context.getContentResolver();
+        String selection = "_display_name=?";
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{name}, "date_modified DESC");
+        if (cursor != null && cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex("_id");
+            do {
+                int mediaId = cursor.getInt(columnIndex);
+                Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
+                try {
+                    ContentResolver itemResolver = context.getContentResolver();
+                    // Only entries whose content can be opened are kept
+                    itemResolver.openInputStream(withAppendedPath);
+                    arrayList.add(withAppendedPath);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return arrayList;
+    }
+
+    public static final void saveToGallery(@NotNull Context context, @NotNull String filePath, @NotNull String name, @NotNull SaveCallback listener) {
+        try {
+            String relativePath = StringsKt__StringsKt.V2(name, "/", false, 2, null) ? Environment.DIRECTORY_PICTURES + "/Moito/" + ((String) CollectionsKt___CollectionsKt.m2(StringsKt__StringsKt.T4(name, new String[]{"/"}, false, 0, 6, null))) : Environment.DIRECTORY_PICTURES + "/Moito";
+            File file = Build.VERSION.SDK_INT >= 29 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File sourceFile = new File(filePath);
+            byte[] bytes = FilesKt__FileReadWriteKt.readBytes(sourceFile);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_display_name", (String) CollectionsKt___CollectionsKt.a3(StringsKt__StringsKt.T4(name, new String[]{"/"}, false, 0, 6, null)));
+            contentValues.put("mime_type", u.J1(name, "png", false, 2, null) ? "image/png" : u.J1(name, "mp4", false, 2, null) ? "video/mp4" : u.J1(name, "3gp", false, 2, null) ? "video/3gp" : "image/jpeg");
+            if (Build.VERSION.SDK_INT >= 29) {
+                contentValues.put("relative_path", relativePath);
+            } else {
+                contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name);
+                long currentTimeMillis = System.currentTimeMillis();
+                contentValues.put("title", sourceFile.getName());
+                contentValues.put("_display_name", sourceFile.getName());
+                if (u.J1(name, "mp4", false, 2, null)) {
+                    contentValues.put("mime_type", "video/mp4");
+                } else if (u.J1(name, "3gp", false, 2, null)) {
+                    contentValues.put("mime_type", "video/3gp");
+                } else {
+                    contentValues.put("mime_type", "video/mp4");
+                }
+                contentValues.put("datetaken", Long.valueOf(currentTimeMillis));
+                contentValues.put("date_modified", Long.valueOf(currentTimeMillis));
+                contentValues.put("date_added", Long.valueOf(currentTimeMillis));
+                contentValues.put("_size", Long.valueOf(sourceFile.length()));
+                try {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(filePath);
+                    contentValues.put("duration", Long.valueOf(mediaMetadataRetriever.extractMetadata(9)));
+                } catch (Exception e) {
+                    contentValues.put("duration", Integer.valueOf(0));
+                }
+            }
+            Uri uri = null;
+            OutputStream outputStream = null;
+            try {
+                ContentResolver contentResolver = context.getContentResolver();
+                Uri collection = u.J1(name, "mp4", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : u.J1(name, "3gp", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                uri = contentResolver.insert(collection, contentValues);
+                outputStream = context.getContentResolver().openOutputStream(uri);
+                outputStream.write(bytes);
+                outputStream.flush();
+                outputStream.close();
+            } catch (Exception e) {
+                // A failed write leaves no half-written entry behind
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
+                }
+            } finally {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name;
+                listener.onFileSaved(savedPath);
+                if (Build.VERSION.SDK_INT <= 28) {
+                    AppContext.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

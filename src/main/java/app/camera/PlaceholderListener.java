@@ -1,0 +1,26 @@
+package app.camera;
+
+import task.AsyncCallbacks;
+
+/**
+ * Accepts every task callback and ignores it, so nothing is reported anywhere.
+ */
+public class PlaceholderListener implements AsyncCallbacks.Callback {
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onProgress(float total, float current) {
+    }
+
+    @Override
+    public void onFailed(String ex) {
+
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.engine;
+
+public final class EngineConfigUtil {
+
+    private EngineConfigUtil() {
+    }
+}

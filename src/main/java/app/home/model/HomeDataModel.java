@@ -1,0 +1,311 @@
+package app.home.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import framework.app.AppContext;
+import commonutils.file.FileSizeUtils;
+import commonutils.file.PrefsUtils;
+import commonutils.file.RomUtils;
+import commonutils.file.SpUtils;
+import app.apk.ServiceHelper;
+import app.apk.UserBehaviorStats;
+import app.base.media.LanguageUtils;
+import common.remoteconfig.RemoteConfig;
+import common.log.Logger;
+import common.platform.PlatformManager;
+import common.platform.model.PlatformConfig;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.FirebaseApp;
+import com.dordeno.share.api.ShareService;
+import com.dordeno.share.api.config.ShareParamsConfig;
+import com.dordeno.share.api.config.ShareStream;
+import com.dordeno.share.api.config.ShareStreamType;
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.dordeno.dorritro.utils.SimCardUtil;
+import com.lorlavia.mobile.common.service.language.ILanguageService;
+import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
+import com.selterel.garvotia.module.service.notification.INotificationService;
+
+import g.c.j_2;
+import g.c.q0.d.a_2;
+
+import kotlin.Metadata;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import org.json.JSONObject;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u0017\u0012\u0006\u0010\u0011\u001a\u00020\u0010\u0012\u0006\u0010\u001b\u001a\u00020\u0017\u00a2\u0006\u0004\b\u001c\u0010\u001dJ\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\r\u0010\u0005\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u0015\u0010\b\u001a\u00020\u00022\u0006\u0010\u0007\u001a\u00020\u0006\u00a2\u0006\u0004\b\b\u0010\tJ\r\u0010\n\u001a\u00020\u0002\u00a2\u0006\u0004\b\n\u0010\u0004J\r\u0010\u000b\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000b\u0010\u0004J\u0017\u0010\u000e\u001a\u00020\u00022\b\u0010\r\u001a\u0004\u0018\u00010\f\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\u0015\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0011\u001a\u00020\u0010\u00a2\u0006\u0004\b\u0012\u0010\u0013R\u0019\u0010\u0011\u001a\u00020\u00108\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u000e\u0010\u0014\u001a\u0004\b\u0015\u0010\u0016R\u0019\u0010\u001b\u001a\u00020\u00178\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0005\u0010\u0018\u001a\u0004\b\u0019\u0010\u001a\u00a8\u0006\u001e", d2 = {"Lc/u/j/m/m/t1/w;", "", "Li/v1;", "f", "()V", "b", "", "deviceId", "o", "(Ljava/lang/String;)V", "j", "k", "Landroid/content/Intent;", "intent", "a", "(Landroid/content/Intent;)V", "Landroid/content/Context;", "context", "l", "(Landroid/content/Context;)V", "Landroid/content/Context;", "e", "()Landroid/content/Context;", "Landroidx/fragment/app/FragmentActivity;", "Landroidx/fragment/app/FragmentActivity;", "d", "()Landroidx/fragment/app/FragmentActivity;", "activity", "<init>", "(Landroid/content/Context;Landroidx/fragment/app/FragmentActivity;)V", "module-home_release"}, k = 1, mv = {1, 5, 1})
+public final class HomeDataModel {
+
+    @NotNull
+    private final Context context;
+
+    @NotNull
+    private final FragmentActivity activity;
+
+    public HomeDataModel(@NotNull Context context, @NotNull FragmentActivity fragmentActivity) {
+        this.context = context;
+        this.activity = fragmentActivity;
+    }
+
+    private static final void onFetchComplete(boolean success) {
+        Logger.info("HomeDataModel", " === onFetchComplete:" + success);
+    }
+
+    // Copies the installed apk into the external cache dir; returns the copy's path, or "" if copying failed
+    private static final String copyApkToCache(Context context, String filePath) {
+        File externalCacheDir = context.getExternalCacheDir();
+        String apkPath = externalCacheDir.getAbsolutePath() + "/example-app.apk";
+        if (new File(apkPath).exists() || FileSizeUtils.copyFile(filePath, apkPath)) {
+            return apkPath;
+        }
+        return "";
+    }
+
+    private static final void shareCopiedApk(Context context, HomeDataModel homeDataModel, String apkPath) {
+        Logger.info("copyFile ret = ", apkPath + "");
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("operation", "open");
+        UserBehaviorStats.getService().onKVEvent(context, "Home_ShareAPP_Operation", hashMap);
+        ShareService shareService = ModuleServiceMgr.getService(ShareService.class);
+        if (shareService != null) {
+            shareService.share(homeDataModel.getActivity(), new ShareParamsConfig().setmShareSnsType(32).addStream(new ShareStream(ShareStreamType.FILE, apkPath)), null);
+        }
+    }
+
+    // Moves the stored push payload into the launch intent's extras
+    public final void handlePushIntent(@Nullable Intent intent) {
+        Object messageId;
+        if (intent == null) {
+            return;
+        }
+        String pushJson = PrefsUtils.getString(this.context, "push_json", "");
+        if (!TextUtils.isEmpty(pushJson)) {
+            try {
+                JSONObject json = new JSONObject(pushJson);
+                String todoCode = json.getString("todoCode");
+                String todoEvent = json.getString("todoEvent");
+                if (intent.getExtras() != null) {
+                    Bundle extras = intent.getExtras();
+                    if (!extras.isEmpty()) {
+                        Bundle extras2 = intent.getExtras();
+                        if ((extras2 == null ? null : extras2.get("google.message_id")) != null) {
+                            Bundle extras3 = intent.getExtras();
+                            if (extras3 == null) {
+                                messageId = null;
+                            } else {
+                                messageId = extras3.get("google.message_id");
+                            }
+                            intent.putExtra("event_message_id", String.valueOf(messageId));
+                        } else {
+                            intent.putExtra("event_message_id", "-1");
+                            intent.putExtra("push_type", "MIPUSH");
+                        }
+                    } else {
+                        intent.putExtra("event_message_id", "-1");
+                        intent.putExtra("push_type", "MIPUSH");
+                    }
+                } else {
+                    intent.putExtra("event_message_id", "-1");
+                    intent.putExtra("push_type", "MIPUSH");
+                }
+                intent.putExtra("event_todo_code", Integer.parseInt(todoCode));
+                intent.putExtra("event_todo_content", todoEvent);
+            } catch (Exception e) {
+                // a malformed payload is ignored
+            } finally {
+                PrefsUtils.remove(this.context, "push_json");
+            }
+        }
+    }
+
+    public final void initFirebase() {
+        FirebaseApp.initializeApp(this.context);
+        RemoteConfig.getInstance().fetch(success -> onFetchComplete(success));
+    }
+
+    @NotNull
+    public final FragmentActivity getActivity() {
+        return this.activity;
+    }
+
+    @NotNull
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final void initLanguage() {
+        String language;
+        ILanguageService iLanguageService = ModuleServiceMgr.getService(ILanguageService.class);
+        if (iLanguageService != null) {
+            String communityLanguage = iLanguageService.getCommunityLanguage(this.context);
+            String selectCommunity = PrefsUtils.getString(AppContext.getContext(), "system_select_community", "");
+            Context appContext = AppContext.getContext();
+            String appLanguage = SpUtils.getString("system_language", LanguageUtils.getLanguage(appContext));
+            String countryCode = SimCardUtil.getCountryCode(this.context);
+            if (TextUtils.isEmpty(communityLanguage) || !iLanguageService.isSupportLanguage(communityLanguage)) {
+                communityLanguage = appLanguage;
+            }
+            if (!TextUtils.isEmpty(selectCommunity)) {
+                communityLanguage = selectCommunity;
+            }
+            iLanguageService.setAppLanguage(this.context, appLanguage);
+            iLanguageService.setCommunityLanguage(this.context, communityLanguage);
+            XYUserBehaviorService behaviorService = UserBehaviorStats.getService();
+            if (appLanguage == null) {
+                Context fallbackContext = AppContext.getContext();
+                language = LanguageUtils.getLanguage(fallbackContext);
+            } else {
+                language = appLanguage;
+            }
+            behaviorService.addCommonParam("language", language);
+            XYUserBehaviorService behaviorService2 = UserBehaviorStats.getService();
+            String community;
+            if (communityLanguage == null) {
+                Context fallbackContext = AppContext.getContext();
+                community = LanguageUtils.getLanguage(fallbackContext);
+            } else {
+                community = communityLanguage;
+            }
+            behaviorService2.addCommonParam("community", community);
+            UserBehaviorStats.getService().addCommonParam("cou", countryCode);
+            String appKey = RomUtils.getMetaData(this.context, "XiaoYing_AppKey", "");
+            UserBehaviorStats.getService().addCommonParam("XYAppkey", appKey);
+            PlatformConfig config = PlatformManager.getConfig();
+            if (appLanguage == null) {
+                Context fallbackContext = AppContext.getContext();
+                appLanguage = LanguageUtils.getLanguage(fallbackContext);
+            }
+            PlatformConfig languageConfig = config.setLanguage(appLanguage);
+            if (communityLanguage == null) {
+                Context fallbackContext = AppContext.getContext();
+                communityLanguage = LanguageUtils.getLanguage(fallbackContext);
+            }
+            languageConfig.setCommunity(communityLanguage);
+        }
+    }
+
+    public final void refreshFacebookUserProperties() {
+        try {
+            Logger.debug("MainActivity", "start refreshFacebookUserProperties ");
+            Logger.debug("MainActivity", "start refreshFacebookUserProperties : not login");
+            AppEventsLogger.clearUserID();
+        } catch (Exception e) {
+            Logger.info("MainActivity", "refreshFacebookUserProperties ERROR : " + e.getMessage());
+        }
+    }
+
+    // Rebuilds the push tag set, stores it and registers it with the notification service
+    public final void updatePushTags() {
+        String appVersion;
+        String channelNo;
+        HashSet<String> tags = new HashSet<>();
+        String appKey = RomUtils.getMetaData(this.context, "XiaoYing_AppKey", null);
+        String selectedCommunity = ServiceHelper.getSelectedCommunity();
+        String countryCode = SimCardUtil.getCountryCode(AppContext.getContext());
+        String channel = PlatformManager.getChannel();
+        if (!TextUtils.isEmpty(appKey) && appKey.length() == 8) {
+            appVersion = appKey.substring(0, 6);
+        } else {
+            appVersion = "";
+        }
+        if (!TextUtils.isEmpty(appKey) && appKey.length() == 8) {
+            channelNo = appKey.substring(6, appKey.length());
+        } else {
+            channelNo = "";
+        }
+        String communityLanguage = PlatformManager.getCommunityLanguage();
+        String deviceId = PrefsUtils.getString(this.context, "device_id", "");
+        tags.add("FCM");
+        if (!TextUtils.isEmpty(appKey)) {
+            tags.add(appKey);
+        }
+        if (!TextUtils.isEmpty("")) {
+            tags.add("AUID" + "");
+        }
+        if (!TextUtils.isEmpty(deviceId)) {
+            tags.add("DUID" + deviceId);
+        }
+        tags.add("Android");
+        if (!TextUtils.isEmpty(selectedCommunity)) {
+            tags.add(selectedCommunity);
+        }
+        if (!TextUtils.isEmpty(countryCode)) {
+            tags.add(countryCode);
+        } else {
+            tags.add("IN");
+        }
+        if (!TextUtils.isEmpty(channel)) {
+            tags.add("CHANNEL_" + channel);
+        }
+        if (!TextUtils.isEmpty(appVersion)) {
+            tags.add(appVersion);
+        }
+        if (!TextUtils.isEmpty(channelNo)) {
+            tags.add(channelNo);
+        }
+        String communityTag = !TextUtils.isEmpty(communityLanguage) ? "COMMUNITY_" + communityLanguage : "";
+        if (!TextUtils.isEmpty(communityLanguage)) {
+            tags.add(communityTag);
+        }
+        INotificationService iNotificationService = ModuleServiceMgr.getService(INotificationService.class);
+        if (iNotificationService == null) {
+            return;
+        }
+        Logger.info("PushTag", "language:" + selectedCommunity);
+        Logger.info("PushTag", "country:" + countryCode);
+        Logger.info("PushTag", "appKey:" + appKey);
+        Logger.info("PushTag", "appVersion:" + appVersion);
+        Logger.info("PushTag", "channel:" + PlatformManager.getChannel());
+        Logger.info("PushTag", "channelNo:" + channelNo);
+        Logger.info("PushTag", "communityLanguage : " + communityLanguage);
+        HashSet<String> defaultTags = new HashSet<>();
+        HashSet<String> removedTags = new HashSet<>();
+        Set<String> existSet = PrefsUtils.getStringSet(this.context, "PUSH_TAGS", defaultTags);
+        if (!existSet.isEmpty()) {
+            for (String tag : existSet) {
+                if (!tags.contains(tag)) {
+                    removedTags.add(tag);
+                }
+            }
+            if (!removedTags.isEmpty()) {
+                Logger.info("=======GrowNotificaitonMgr:", "removePushTags");
+            }
+        }
+        PrefsUtils.putStringSet(this.context, "PUSH_TAGS", tags);
+        iNotificationService.setPushTags(tags);
+        Logger.info("=======GrowNotificaitonMgr:", "newSet size : " + tags.size());
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("communityTag", communityTag);
+        UserBehaviorStats.getService().onKVEvent(this.context, "App_Push_Community_Tag", hashMap);
+    }
+
+    public final void shareApp(@NotNull Context context) {
+        try {
+            String sourceDir = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.sourceDir;
+            Logger.info("apkPath ==== ", sourceDir);
+            j_2.r3(sourceDir).h6(g.c.c1.b_2.d()).G3(path -> copyApkToCache(context, path)).h4(a_2.c()).b6(path -> shareCopiedApk(context, this, path));
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.info("MainActivity", "share apk to whatsapp failed");
+        }
+    }
+
+    public final void updateDeviceId(@NotNull String deviceId) {
+        UserBehaviorStats.getService().onAliyunUpdateUserAccount(this.context, "", PrefsUtils.getLong(this.context, "device_id_not_digest", 0L));
+        PlatformManager.getConfig().setDeviceId(deviceId);
+    }
+}

@@ -1,0 +1,7 @@
+package app.perf.inspector;
+
+import java.util.HashMap;
+
+public interface InspectorListener {
+    void onEvent(String eventId, HashMap<String, String> eventValue);
+}

@@ -1,0 +1,184 @@
+package app.share.channel;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.GlideImageLoader;
+
+import com.dordeno.dorritro.base.R;
+import com.dordeno.dorritro.config.ShareChannelConfig;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001B#\u0012\u0006\u0010\u0014\u001a\u00020\u0013\u0012\u0012\u0010\u0016\u001a\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00060\u0015\u00a2\u0006\u0004\b\u0017\u0010\u0018J\u001d\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bR\u0016\u0010\f\u001a\u00020\t8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\n\u0010\u000bR\u0016\u0010\u0010\u001a\u00020\r8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u000e\u0010\u000fR\u0018\u0010\u0012\u001a\u0004\u0018\u00010\u00028\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0007\u0010\u0011\u00a8\u0006\u0019", d2 = {"Lc/u/j/y/b;", "Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", "", "shareType", "Lcom/dordeno/dorritro/config/ShareChannelConfig;", "shareChannelConfig", "Li/v1;", "c", "(Ljava/lang/String;Lcom/dordeno/dorritro/config/ShareChannelConfig;)V", "Landroid/widget/TextView;", "b", "Landroid/widget/TextView;", "tvShare", "Landroid/widget/ImageView;", "a", "Landroid/widget/ImageView;", "ivShare", "Ljava/lang/String;", "type", "Landroid/view/View;", "itemView", "Lkotlin/Function1;", "clickListener", "<init>", "(Landroid/view/View;Li/m2/v/l;)V", "module-base_release"}, k = 1, mv = {1, 5, 1})
+public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
+    @NotNull
+    private ImageView ivShare;
+    @NotNull
+    private TextView tvShare;
+    @Nullable
+    private String shareType;
+
+
+    public ShareChannelViewHolder(@NotNull View itemView, @NotNull Function1< ? super String, Unit>
+    clickListener) {
+        super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        View view = itemView.findViewById(R.id.mImageShare);
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mImageShare)");
+        this.ivShare = (ImageView) view;
+        view = itemView.findViewById(R.id.mTextShare);
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTextShare)");
+        this.tvShare = (TextView) view;
+        itemView.setOnClickListener((clicked) -> {
+            onItemClick(this, clickListener, clicked);
+        });
+    }
+
+    private static final void onItemClick(ShareChannelViewHolder holder, Function1 clickListener, View view) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+        String type = holder.shareType;
+        if (type != null) {
+            clickListener.invoke(type);
+        }
+
+    }
+
+    public final void bind(@NotNull String shareType, @NotNull ShareChannelConfig shareChannelConfig) {
+        Intrinsics.checkNotNullParameter(shareType, "shareType");
+        Intrinsics.checkNotNullParameter(shareChannelConfig, "shareChannelConfig");
+        this.shareType = shareType;
+        Resources resources = this.itemView.getResources();
+        switch (shareType)  {
+            case "sharechat": {
+                this.tvShare.setText("Sharechat");
+                CharSequence shareChat = shareChannelConfig.getSharechatIcon();
+                if (shareChat == null || shareChat.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_sharechat);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getSharechatIcon());
+                }
+            }
+                break;
+            case "messenger": {
+                this.tvShare.setText("Messenger");
+                CharSequence messenger = shareChannelConfig.getMessengerIcon();
+                if (messenger == null || messenger.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_messenger);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getMessengerIcon());
+                }
+            }
+                break;
+            case "telegram": {
+                this.tvShare.setText("Telegram");
+                CharSequence telegram = shareChannelConfig.getTelegramIcon();
+                if (telegram == null || telegram.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_telegram);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getTelegramIcon());
+                }
+            }
+                break;
+            case "youtube": {
+                this.tvShare.setText("Youtube");
+                CharSequence youtube = shareChannelConfig.getYoutubeIcon();
+                if (youtube == null || youtube.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_youtube);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getYoutubeIcon());
+                }
+            }
+                break;
+            case "tiktok": {
+                this.tvShare.setText("Tiktok");
+                CharSequence tiktok = shareChannelConfig.getTikTokIcon();
+                if (tiktok == null || tiktok.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_tiktok);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getTikTokIcon());
+                }
+            }
+                break;
+            case "helo": {
+                this.tvShare.setText("Helo");
+                CharSequence helo = shareChannelConfig.getHeloIcon();
+                if (helo == null || helo.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_helo);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getHeloIcon());
+                }
+            }
+                break;
+            case "more":
+                this.tvShare.setText("More");
+                GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_more);
+                break;
+            case "instagram": {
+                this.tvShare.setText("Stories");
+                CharSequence insIcon = shareChannelConfig.getInsIcon();
+                if (insIcon == null || insIcon.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_ins);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getInsIcon());
+                }
+            }
+                break;
+            case "snapchat": {
+                this.tvShare.setText("Snapchat");
+                CharSequence snapchat = shareChannelConfig.getSnapchatIcon();
+                if (snapchat == null || snapchat.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_snapchat);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getSnapchatIcon());
+                }
+            }
+                break;
+            case "facebook": {
+                this.tvShare.setText(resources.getString(R.string.str_facebook));
+                CharSequence facebook = shareChannelConfig.getFacebookIcon();
+                if (facebook == null || facebook.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_facebook);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getFacebookIcon());
+                }
+            }
+                break;
+            case "whatsapp": {
+                this.tvShare.setText(resources.getString(R.string.str_whatsapp));
+                CharSequence whatsApp = shareChannelConfig.getWhatsAppIcon();
+                if (whatsApp == null || whatsApp.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_whatsapp);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getWhatsAppIcon());
+                }
+            }
+                break;
+            case "insFeed": {
+                this.tvShare.setText("Feed");
+                CharSequence insIcon = shareChannelConfig.getInsIcon();
+                if (insIcon == null || insIcon.length() == 0) {
+                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_ins_feed);
+                } else {
+                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getInsIcon());
+                }
+            }
+                break;
+            default :
+              break;
+        }
+
+    }
+}

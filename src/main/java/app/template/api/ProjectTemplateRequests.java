@@ -1,0 +1,198 @@
+package app.template.api;
+
+import app.network.PostParamsBuilder;
+import app.network.ServiceFactory;
+
+import app.template.api.response.ClassificationTab;
+import app.template.api.response.DataResponse;
+
+import com.dordeno.mobile.platform.template.api.model.ProjectTemplateCategoryResponse;
+import com.dordeno.mobile.platform.template.api.model.SpecificProjectTemplateGroupResponse;
+
+import g.c.z;
+
+import org.json.JSONObject;
+
+/**
+ * Each method packs its arguments into a JSON object and builds the body for the same path the
+ * service is created for. It never throws: any exception from building the body or the call is
+ * caught and passed to z.c2.
+ */
+public class ProjectTemplateRequests {
+
+    public static z<ProjectTemplateCategoryResponse> getTemplateClassificationList(String countryCode, String lang) {
+        JSONObject dataJsonObject = new JSONObject();
+        try {
+            // JSONObject.put declares a checked JSONException, hence the try block. A null
+            // countryCode or lang removes that key instead of sending null.
+            dataJsonObject.put("countryCode", countryCode);
+            dataJsonObject.put("lang", lang);
+            // The same path constant goes to both createService and buildRequestBody, so change
+            // them together when moving the endpoint.
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.classificationListPath)
+                    .getTemplateClassificationList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.classificationListPath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+    }
+
+    @Deprecated
+    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateList(int pageNo,
+                                                                                 int pageSize,
+                                                                                 String countryCode,
+                                                                                 int classificationId,
+                                                                                 String lang,
+                                                                                 long setId) {
+        // Sends the same request as getProjectTemplateListWithSort with enableAutoSort fixed to
+        // false.
+        return getProjectTemplateListWithSort(
+                pageNo,
+                pageSize,
+                countryCode, classificationId,
+                lang,
+                setId,
+                false);
+    }
+
+    /**
+     * pageNo and pageSize are sent as given, with no range check here.
+     */
+    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateListWithSort(int pageNo,
+                                                                                         int pageSize,
+                                                                                         String countryCode,
+                                                                                         int classificationId,
+                                                                                         String lang,
+                                                                                         long setId,
+                                                                                         boolean enableAutoSort) {
+        JSONObject dataJsonObject = new JSONObject();
+
+        try {
+            dataJsonObject.put("pageNo", pageNo);
+            dataJsonObject.put("pageSize", pageSize);
+            dataJsonObject.put("countryCode", countryCode);
+            dataJsonObject.put("lang", lang);
+            // A classificationId of 0 means no classification. Both classificationId and
+            // enableAutoSort are then left out, so the sort flag has no effect without a
+            // classification.
+            if (classificationId != 0) {
+                dataJsonObject.put("classificationId", classificationId);
+                dataJsonObject.put("enableAutoSort", enableAutoSort);//推荐客户端智能排序
+            }
+            // A setId of 0 leaves creatorId out. Any other value is sent under the key creatorId.
+            if (setId != 0) {
+                dataJsonObject.put("creatorId", setId);
+            }
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
+                    .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+    }
+
+    public static z<DataResponse<SpecificProjectTemplateGroupResponse.DataBean.Data>> getProjectTemplateById(int id) {
+        JSONObject dataJsonObject = new JSONObject();
+
+        try {
+            dataJsonObject.put("id", id);
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateByIdPath)
+                    .getProjectTemplateById(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateByIdPath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+    }
+
+
+    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateListByClassification(int pageNo,
+                                                                                                 int pageSize,
+                                                                                                 String countryCode,
+                                                                                                 int classificationId,
+                                                                                                 String lang,
+                                                                                                 boolean enableAutoSort) {
+        JSONObject dataJsonObject = new JSONObject();
+
+        try {
+            dataJsonObject.put("pageNo", pageNo);
+            dataJsonObject.put("pageSize", pageSize);
+            dataJsonObject.put("countryCode", countryCode);
+            dataJsonObject.put("lang", lang);
+            // Unlike getProjectTemplateListWithSort, both keys are always sent, even when
+            // classificationId is 0.
+            dataJsonObject.put("classificationId", classificationId);
+            dataJsonObject.put("enableAutoSort", enableAutoSort);//推荐客户端智能排序
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
+                    .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+
+    }
+
+
+    /**
+     * setId is always sent here as creatorId. In getProjectTemplateListWithSort, by contrast, a
+     * setId of 0 drops the key.
+     */
+    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateListByCreator(int pageNo,
+                                                                                          int pageSize,
+                                                                                          String countryCode,
+                                                                                          String lang,
+                                                                                          long setId
+    ) {
+        JSONObject dataJsonObject = new JSONObject();
+
+        try {
+            dataJsonObject.put("pageNo", pageNo);
+            dataJsonObject.put("pageSize", pageSize);
+            dataJsonObject.put("countryCode", countryCode);
+            dataJsonObject.put("lang", lang);
+            // Sent even when setId is 0.
+            dataJsonObject.put("creatorId", setId);
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
+                    .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+
+    }
+
+    public static z<SpecificProjectTemplateGroupResponse> searchTemplates(int pageNo, int pageSize, String country, String lang, String keyword) {
+        JSONObject dataJsonObject = new JSONObject();
+
+        try {
+            dataJsonObject.put("pageNo", pageNo);
+            dataJsonObject.put("pageSize", pageSize);
+            dataJsonObject.put("country", country);
+            dataJsonObject.put("lang", lang);
+            dataJsonObject.put("keyword", keyword);
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.searchTemplatePath)
+                    .searchTemplate(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.searchTemplatePath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+    }
+
+    /**
+     * @param lastTabListUpdateTimeStamp 上次获取tab列表的时间戳
+     */
+    public static z<DataResponse<ClassificationTab>> getLatestClassificationTabListByTime(String countryCode, String lang, long lastTabListUpdateTimeStamp) {
+        JSONObject dataJsonObject = new JSONObject();
+
+        try {
+            dataJsonObject.put("countryCode", countryCode);
+            dataJsonObject.put("lang", lang);
+            // The caller's last tab-list update timestamp is sent under the key serverTime.
+            dataJsonObject.put("serverTime", lastTabListUpdateTimeStamp);
+            return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.latestClassificationTabListPath)
+                    .getLatestClassificationTabList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.latestClassificationTabListPath, dataJsonObject))
+                    .G5(g.c.c1.b_2.d());
+        } catch (Exception e) {
+            return z.c2(e);
+        }
+    }
+}

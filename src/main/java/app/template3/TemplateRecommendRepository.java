@@ -1,0 +1,304 @@
+package app.template3;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import commonutils.file.SpUtils;
+import app.retrofit.request.RequestParams;
+import app.retrofit.request.PostParamsBuilder;
+import app.retrofit.request.ServiceFactory;
+import app.base.AppContext;
+import app.base.media.LanguageUtils;
+import app.device.DeviceManager;
+import app.log.Logger;
+import app.net.base.BaseHttpManager;
+import app.net.api.TemplateApi;
+
+import com.dordeno.dorritro.entity.SpecificTemplateGroupResponseExt;
+import com.dordeno.dorritro.entity.TemplateShareWordEntity;
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.dordeno.dorritro.utils.SimCardUtil;
+import com.lorlavia.mobile.tools.service.template.TemplateServiceUtils;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.selterel.garvotia.module.service.IAppFrameworkService;
+import com.selterel.garvotia.module.service.setting.IModuleSettingService;
+import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取推荐模板的repository
+ */
+public class TemplateRecommendRepository extends BaseHttpManager {
+
+    /**
+     * Shared by all callers, and each fetch overwrites the last value. It holds the list, or null
+     * when the response is empty or fails, so observers must handle null. Values are posted
+     * because the callbacks run on an io thread.
+     */
+    public static MutableLiveData<List<VidTemplate>> recommendedTemplates = new MutableLiveData<>();
+
+
+    /**
+     * Language comes from the community setting, then the saved system language, then the device
+     * language. The SIM country is then appended, giving a form like "hi_IN".
+     */
+    private static String buildLangCode() {
+        String lang = SpUtils.getString("system_select_community", "");
+        if (TextUtils.isEmpty(lang)) {
+            lang = SpUtils.getString("system_language", LanguageUtils.getLanguage(AppContext.getContext()));
+        }
+        return lang + "_" + getCountryCode();
+    }
+
+    private static String getCountryCode() {
+        return SimCardUtil.getCountryCode(AppContext.getContext());
+    }
+
+    /**
+     * Unlike buildLangCode, this skips the community setting and falls back to "en", giving a form
+     * like "en_IN".
+     */
+    @NonNull
+    private static String buildDefaultLangCode() {
+        return SpUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContext.getContext());
+    }
+
+    public static void fetchRelationTemplates(String ttid, String shareCodeParam, String size) {
+        String LIST_BY_RELATION = "/api/rest/tc/getRelationTemplate";
+
+        JSONObject m = new JSONObject();
+        try {
+            m.put("countryCode", SimCardUtil.getCountryCode(AppContext.getContext()));
+            m.put("lang", buildLangCode());
+            m.put("templateVersion", String.valueOf(393216));
+            m.put("shareGroupCode",shareCodeParam);
+            m.put("shareTemplateCode", ttid);
+            m.put("customId", "suggest");
+            m.put("pageNum", "1");
+            m.put("pageSize", size);
+            m.put("ignoreMinCode", false);
+            m.put("reinstall", DeviceManager.isUnmatched());
+            m.put("firstOpenTime", DeviceManager.getFirstOpenTime());
+            m.put("registerTime", DeviceManager.getRegisterTime());
+            m.put("recSceneCode", "54_relation_1");
+            // Personalization defaults to on. closeRecommend is sent only when it is off and is
+            // absent otherwise.
+            boolean isOpenPersonalization = SpUtils.getBoolean("spkey_isPersonalRO_V134", true);
+            if (!isOpenPersonalization) {
+                m.put("closeRecommend", true);
+            }
+            m.put("minSize", 6);
+            // If the service is absent, no install-referrer fields are sent. Each referrer field
+            // is added only when it is non-empty.
+            IAppFrameworkService appFrameworkService = ModuleServiceMgr.getService(IAppFrameworkService.class);
+            if (appFrameworkService != null) {
+                String dpCode = appFrameworkService.getInstallReferrerTTid();
+                if (!TextUtils.isEmpty(dpCode)) {
+                    m.put("dpTemplateCode", dpCode);
+                }
+
+                String mediaSource = appFrameworkService.getInstallReferrerMediaSource();
+                String adset = appFrameworkService.getInstallReferrerAdset();
+                String campaign = appFrameworkService.getInstallReferrerCampaign();
+                if (!TextUtils.isEmpty(mediaSource)) {
+                    m.put("mediaSource", mediaSource);
+                }
+
+                if (!TextUtils.isEmpty(adset)) {
+                    m.put("adset", adset);
+                }
+
+                if (!TextUtils.isEmpty(campaign)) {
+                    m.put("campaign", campaign);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Observable<SpecificTemplateGroupResponseExt> observable;
+        // A failure while building the call becomes an error stream, so onError posts null instead
+        // of throwing to the caller.
+        try {
+            observable = ServiceFactory.create(TemplateApi.class, LIST_BY_RELATION)
+                    .getRelationTemplate(RequestParams.build(LIST_BY_RELATION, m, false))
+                    .subscribeOn(Schedulers.io());
+        } catch (Exception e) {
+            observable = Observable.error(e);
+        }
+        // Both subscribing and observing happen on io, so onNext runs off the main thread.
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new Observer<SpecificTemplateGroupResponseExt>() {
+            // No Disposable is kept, so the caller cannot stop this request.
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(@NonNull SpecificTemplateGroupResponseExt specificTemplateGroupResponse) {
+                // Null or empty data posts null, not an empty list.
+                if (specificTemplateGroupResponse.data != null && specificTemplateGroupResponse.data.size() > 0) {
+                    List<VidTemplate> listVidTemplate = new ArrayList<>();
+                    for (SpecificTemplateGroupResponseExt.Data templateData : specificTemplateGroupResponse.data) {
+                        VidTemplate model = new VidTemplate();
+                        model.setSuggest(true);
+                        model.setAppmaxcode(templateData.appmaxcode);
+                        model.setAppmincode(templateData.appmincode);
+                        model.setAudioFlag(templateData.audioFlag);
+                        model.setAuthor(templateData.author);
+                        model.setChannel(templateData.channel);
+                        model.setDowncount(templateData.downcount);
+                        model.setDownurl(templateData.downUrl);
+                        model.setDuration(templateData.duration);
+                        model.setEvent(templateData.event);
+                        model.setExtraInfo(templateData.extraInfo);
+                        model.setFileformat(templateData.fileformat);
+                        model.setFilename(templateData.filename);
+                        model.setFilesize(templateData.filesize);
+                        model.setHeight(templateData.height);
+                        model.setHotflag(templateData.hotFlag);
+                        model.setIcon(templateData.iconFromTemplate);
+                        model.setIntro(templateData.intro);
+                        model.setLang(templateData.lang);
+                        model.setLikecount(templateData.likecount);
+                        model.setNewflag(templateData.newFlag);
+                        model.setOrderno(templateData.orderNo);
+                        model.setPoints(templateData.points);
+                        model.setPreviewtype(templateData.previewtype);
+                        model.setPreviewurl(templateData.previewurl);
+                        model.setPublishtime(templateData.publishTime);
+                        model.setRecommendflag(templateData.recommendFlag);
+                        model.setScenecode(templateData.sceneCode);
+                        model.setShowImg(templateData.showImg);
+                        model.setSubtype(templateData.subTcid);
+                        model.setTcid(templateData.tcid);
+                        model.setTemplateExtend((templateData.templateExtend));
+                        model.setTemplateImgLength((templateData.templateImgLength));
+                        model.setTemplateTextLength(templateData.templateTextLength);
+                        model.setTemplateCode(templateData.templateCode);
+                        model.setTemplateRule(templateData.templateRule);
+                        // Both title setters take titleFromTemplate.
+                        model.setTitle(templateData.titleFromTemplate);
+                        model.setTitleFromTemplate(templateData.titleFromTemplate);
+                        // ttid and the numeric ttidLong below both derive from templateCode.
+                        model.setTtid(templateData.templateCode);
+                        model.setType(templateData.type);
+                        model.setVer(templateData.version);
+                        model.setWidth(templateData.width);
+                        model.setTraceId(templateData.traceId);
+                        model.setTtidLong(TemplateServiceUtils.hexToLong(templateData.templateCode));
+                        model.setExtendFromTemplateInfoCountry(templateData.extendFromTemplateInfoCountry);
+                        model.setCreatorAddress(templateData.creatorAddress);
+                        model.setCreatorAvatarUrl(templateData.creatorAvatarUrl);
+                        model.setCreatorBirthday(templateData.creatorBirthday);
+                        model.setCreatorCountry(templateData.creatorCountry);
+                        model.setCreatorExtendInfo(templateData.creatorExtendInfo);
+                        model.setCreatorGender(templateData.creatorGender);
+                        model.setCreatorId(templateData.creatorId);
+                        model.setCreatorLanguage(templateData.creatorLanguage);
+                        model.setCreatorName(templateData.creatorName);
+                        model.setEventFromTemplateInfo(templateData.eventFromTemplateInfo);
+                        listVidTemplate.add(model);
+                    }
+                    recommendedTemplates.postValue(listVidTemplate);
+                }
+                else{
+                    recommendedTemplates.postValue(null);
+                }
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                recommendedTemplates.postValue(null);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+    /**
+     * Delivers the share words to callback on the main thread. If the request body cannot be
+     * built, callback is never called.
+     */
+    public static void fetchShareWords(String templateCode, String groupCode, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> callback) {
+
+        String GET_SHARE_WORD = "/api/rest/tc/getShareWord";
+        JSONObject m = new JSONObject();
+        try {
+            // Country and the lang suffix are fixed to "IN" here, not taken from the SIM as in
+            // fetchRelationTemplates.
+            m.put("country", "IN");
+            IModuleSettingService settingService = ModuleServiceMgr.getService(IModuleSettingService.class);
+            if (settingService != null) {
+                // lang is sent only when the setting service is present.
+                m.put("lang",settingService.getCommunityLanguage(AppContext.getContext())+ "_" + "IN");
+            }
+            if (!TextUtils.isEmpty(templateCode)) {
+                m.put("templateCode", templateCode);
+            }
+            if (!TextUtils.isEmpty(groupCode)) {
+                m.put("groupCode", groupCode);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // Returns before subscribing, so callback receives no events at all.
+            return;
+        }
+        Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
+        try {
+            // Captured once, so the retry window is measured from the first attempt, not from each
+            // retry.
+            long startMillis = System.currentTimeMillis();
+
+            observable = ServiceFactory.create(TemplateApi.class, GET_SHARE_WORD)
+                    .getShareWord(PostParamsBuilder.build(GET_SHARE_WORD, m))
+                    .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                        @Override
+                        public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
+                            // Each error waits 3s and then resubscribes while under 10s have
+                            // passed since startMillis. For example, failures at 0s and 3.5s retry
+                            // at 3s and 6.5s. An error arriving after 10s is filtered out and is
+                            // not retried.
+                            return throwableObservable
+                                    .delay(3, TimeUnit.SECONDS)
+                                    .filter(new Predicate<Throwable>() {
+                                        @Override
+                                        public boolean test(Throwable throwable) {
+                                            // abs makes a backward clock jump count as elapsed
+                                            // time too.
+                                            return Math.abs(System.currentTimeMillis() - startMillis) < 10000; //10s
+                                        }
+                                    });
+                        }
+                    });
+        } catch (Exception e) {
+            // A failure while building the call is logged and then passed to callback's onError.
+            Logger.error("MiddleProxy", e.getMessage());
+            observable = Observable.error(e);
+        }
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
+    }
+}

@@ -1,0 +1,22 @@
+package app.update.api;
+
+import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
+
+import java.util.Map;
+
+import network.ApiServiceFactory;
+import network.BaseApiProxy;
+
+public class UpdateVersionApi extends BaseApiProxy {
+
+    public static VersionApi getVersionApi(){
+        return ApiServiceFactory.create(VersionApi.class);
+    }
+
+    public static void checkVersion(Map<String, String> params, RetrofitCallback<UpdateVersionResponse> callback){
+        // Builds the call from the created service and starts it, and the outcome is delivered to
+        // callback.
+        BaseApiProxy.Request.create(getVersionApi().getLatestVersion(params), callback).start();
+    }
+}

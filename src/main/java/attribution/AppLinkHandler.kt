@@ -1,0 +1,85 @@
+package attribution
+
+import android.app.Activity
+import android.text.TextUtils
+import com.dordeno.mediasource.link.LinkCallback
+import com.dordeno.mediasource.link.LinkData
+import com.dordeno.mediasource.link.QuLinkApp
+import com.dordeno.mediasource.link.`import`.LinkType
+import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse
+import io.reactivex.disposables.Disposable
+import lo.g0_2
+import org.json.JSONObject
+import report.LinkAttributionProxy
+
+object AppLinkHandler {
+
+    const val APP_LINK_EVENT = "Dev_App_Link_Data"
+
+    /**
+     * Returns without calling back when the launch intent or its data URI is missing.
+     */
+    fun handleAppLink(activity: Activity, callback: LinkCallback) {
+
+        if (activity.intent == null) {
+            return
+        }
+        val uri = activity.intent.data
+        if (uri == null) {
+            return
+        }
+
+        val eventMap = HashMap<String, String>()
+        eventMap["link"] = uri.toString()
+        // 统计上报 拿到启动app时的完整链接
+        QuLinkApp.getInstance().getEventListener()?.onEvent(APP_LINK_EVENT, eventMap)
+
+        // todoCode 和 todoContent
+        val todocode = uri.getQueryParameter("todocode") ?: uri.getQueryParameter("todoCode")
+        if (!TextUtils.isEmpty(todocode) && TextUtils.isDigitsOnly(todocode)) {
+            val todocontent = uri.getQueryParameter("todocontent") ?: uri.getQueryParameter("todoContent")
+            val linkData = LinkData(LinkType.APP_LINK)
+            linkData.setTodoCode(todocode)
+            linkData.setTodoContent(todocontent)
+            callback.onResult(true, linkData)
+            return
+        }
+
+        // trace
+        val vcmId = uri.getQueryParameter("vcmid") ?: uri.getQueryParameter("vcmId")
+        if (vcmId != null ) {
+            val json = JSONObject()
+            json.put("vcmId", vcmId)
+            LinkAttributionProxy.reportVCM(json)
+                .G5(zo.b.e())
+                .Y3(zo.b.e())
+                .subscribe(VcmReportObserver(callback, vcmId))
+        }
+
+    }
+
+    private class VcmReportObserver(private val callback: LinkCallback, private val vcmId: String): g0_2<ReportVCMResponse> {
+        override fun onSubscribe(d: Disposable) {}
+
+        override fun onNext(t: ReportVCMResponse) {
+            if (t.data != null) {
+                val linkData = LinkData(LinkType.APP_LINK)
+                // The id comes from the link, not from the reply.
+                linkData.setVcmId(vcmId)
+                linkData.setTodoCode(t.data.todocode)
+                linkData.setTodoContent(t.data.todocontent)
+                linkData.setExtra(t.data.extra)
+                callback.onResult(true, linkData)
+            }
+        }
+
+        override fun onError(e: Throwable) {
+            e.printStackTrace()
+            callback.onResult(false, null)
+        }
+
+        override fun onComplete() {}
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package c.u.e.e.api;
+
+import android.text.TextUtils;
+
+import com.platform.http.core.service.PostParamsBuilder;
+import com.platform.http.core.service.RequestParams;
+import com.platform.http.core.service.ServiceFactory;
+
+import com.dordeno.mobile.platform.api.MethodType;
+
+import g.c.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiRequest {
+
+    public static z<String> request(MethodType method, String relativeUrl, JSONObject paramsJson) {
+        if (TextUtils.isEmpty(relativeUrl)) {
+            throw new NullPointerException("ProxyApiProxy parameter Null,method = " + method + ", relativeUrl = " + relativeUrl);
+        }
+        String host = ServiceFactory.getInstance().forUrl(relativeUrl).e().a();
+        if (host.endsWith("/"))
+            host = host.substring(0, host.length() - 1);
+        // The slash-prefixed relativeUrl is also what the service lookups below receive.
+        if (!relativeUrl.startsWith("/"))
+            relativeUrl = "/" + relativeUrl;
+        host = host + relativeUrl;
+        if (method == MethodType.GET) {
+            // A JSONException from building params is only printed, so the caller gets the
+            // "MethodType wrong" error even for GET or POST.
+            try {
+                return ServiceFactory.createService(ApiService.class, relativeUrl, false)
+                    .get(host, RequestParams.toQueryMap(relativeUrl, paramsJson))
+                    .G5(g.c.c1.b_2.d());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else if (method == MethodType.POST) {
+
+            try {
+                return ServiceFactory.createService(ApiService.class, relativeUrl, false)
+                    .post(host, PostParamsBuilder.buildBody(relativeUrl, paramsJson))
+                    .G5(g.c.c1.b_2.d());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return z.c2(new Throwable("MethodType wrong"));
+    }
+
+}

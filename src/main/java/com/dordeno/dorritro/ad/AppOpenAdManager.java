@@ -1,0 +1,248 @@
+package com.dordeno.dorritro.ad;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import com.privatra.dorritro.library.commonutils.AppConfig;
+import com.privatra.dorritro.library.commonutils.PackageUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
+import com.dordeno.dorritro.config.AdConfigs;
+import com.dordeno.dorritro.config.AppOpenAdConfig;
+import com.dordeno.dorritro.lib.ad.AdListener2;
+import com.dordeno.dorritro.lib.ad.AdListenerUtils;
+import com.dordeno.dorritro.lib.ad.AdLoadListener;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
+import com.dordeno.dorritro.lib.ad.AdmobClientProxy;
+import com.dordeno.dorritro.lib.ad.Vendor;
+import com.dordeno.dorritro.utils.AnalyticsReporter;
+import com.dordeno.dorritro.utils.NumberUtils;
+import app.AppContextProvider;
+import remoteconfig.ConfigManager;
+import logging.Logger;
+
+import java.util.HashMap;
+
+/**
+ * 开屏广告管理
+ */
+public class AppOpenAdManager {
+    public static final String TAG = "AppOpenAd";
+
+    public static final String LAST_SHOWN_MILLIS_KEY = "SP_KEY_LAST_APP_OPEN_AD_AD_MILLIS";
+    public static final String WATCHED_KEY = "SP_KEY_APP_OPEN_AD_AD_WATCHED";
+
+    /**
+     * Static and set only when a request starts. The background timeout is measured from this
+     * moment.
+     */
+    public static long lastRequestMillis;
+
+    public static AppOpenAdManager instance;
+
+    public long lastShownMillis = 0;
+    public int displayedCount = 0;
+
+    @Nullable
+    public AppOpenAdConfig config;
+
+    public AdmobClientProxy adClient;
+
+    /**
+     * Order matters: validateDate restores today's count, and initConfig must run before the
+     * client is set up because config supplies the ad id list.
+     */
+    public AppOpenAdManager() {
+        validateDate();
+
+        initConfig();
+
+        adClient = new AdmobClientProxy(AppContextProvider.getContext(), Vendor.ADMOB);
+        // The release default id is used only when both flags are false.
+        adClient.setAdIdList("appOpenAdConfig", config.getAdmobKeyList(!AppConfig.isAppInForeground && !AppConfig.isTestMode ? "YOUR_ADMOB_APP_OPEN_AD_UNIT_ID" : "ca-app-pub-3940256099942544/1033173712"));
+        adClient.setAdListener(new AdListener2() {
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                Logger.debug(TAG, "AD: onAdOpened");
+                // WATCHED_KEY holds today's showing count, written on open together with the
+                // timestamp that validateDate compares against today.
+                PreferenceUtils.putInt(AppContextProvider.getContext(), WATCHED_KEY, ++displayedCount);
+                PreferenceUtils.putLong(AppContextProvider.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
+                HashMap<String, String> params = new HashMap<>(4);
+                params.put("ad_source", "admob");
+                params.put("from", "back_app");
+                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Play", params);
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+            }
+
+            @Override
+            public void onAdFailed(int code) {
+                super.onAdFailed(code);
+            }
+        });
+    }
+
+    public static AppOpenAdManager getInstance() {
+        if (null == instance) {
+            instance = new AppOpenAdManager();
+        }
+        return instance;
+    }
+
+    public static void warmUp() {
+    }
+
+    /**
+     * Sends nothing when the show rules refuse. lastRequestMillis is set before the request, so
+     * the timeout counts from the request start, not from its result.
+     */
+    public static void requestAd() {
+        AppOpenAdManager manager = AppOpenAdManager.getInstance();
+        if (!manager.shouldShowSplashAd()) {
+            return;
+        }
+        lastRequestMillis = System.currentTimeMillis();
+
+        HashMap<String, String> params = new HashMap<>(4);
+        params.put("ad_source", "admob");
+        params.put("from", "back_app");
+        params.put("action", "start");
+        AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", params);
+
+        // Each call replaces the previous load listener on the shared client.
+        AppOpenAdManager.getInstance().adClient.setAdLoadListener(new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                HashMap<String, String> paramsAfter = new HashMap<>(4);
+                paramsAfter.put("ad_source", "admob");
+                paramsAfter.put("from", "back_app");
+                paramsAfter.put("action", "success");
+                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", paramsAfter);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                HashMap<String, String> paramsAfter = new HashMap<>(4);
+                paramsAfter.put("ad_source", "admob");
+                paramsAfter.put("from", "back_app");
+                paramsAfter.put("action", "failed");
+                paramsAfter.put("errorCode", String.valueOf(errorCode));
+                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", paramsAfter);
+            }
+
+            @Override
+            public void onReward(AdRevenueInfo info) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("result_platform", info.getPlatform());
+                params.put("display_type", "5");
+                params.put("placement", "back_app");
+                params.put("adValue", info.getValue());
+                params.put("value", info.getValue());
+                params.put("currencyCode", info.getCurrencyCode());
+                params.put("precisionType", info.getPrecisionType());
+                params.put("response_ad_id", info.getResponseAdId());
+                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Impression_Revenue", params);
+            }
+
+            @Override
+            public void onAdStarted() {
+                AdListenerUtils.notifyFailed(this);
+            }
+
+            @Override
+            public void onAdDismissed() {
+                AdListenerUtils.notifyLoaded(this);
+            }
+        });
+        AppOpenAdManager.getInstance().adClient.requestAd(true);
+    }
+
+    /**
+     * Both gates must pass. Example: with minBackgroundTime 30, at least 30000 ms must have passed
+     * since the last request.
+     */
+    public static void showIfAllowed(Activity activity) {
+        AppOpenAdManager manager = AppOpenAdManager.getInstance();
+        if (manager.shouldShowSplashAd() && manager.isBackgroundTimeoutReached()) {
+            manager.adClient.showAd2(activity);
+        }
+    }
+
+    @Nullable
+    public AppOpenAdConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * getAppOpenAdConfig may return null. The second fallback keeps config non-null, which the
+     * constructor relies on when reading the ad id list.
+     */
+    public final void initConfig() {
+        String adArea = !AppConfig.isAppInForeground && !AppConfig.isTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8";
+
+        AdConfigs config = ConfigManager.getSource().getConfig(adArea, AdConfigs.class);
+        if (config == null) {
+            this.config = AppOpenAdConfig.defaultValue();
+        } else {
+            this.config = config.getAppOpenAdConfig();
+        }
+        if (this.config == null) {
+            this.config = AppOpenAdConfig.defaultValue();
+        }
+        Logger.info(TAG, "[init] adConfig: " + this.config);
+    }
+
+    public boolean isBackgroundTimeoutReached() {
+        final long now = System.currentTimeMillis();
+        // The config value is in seconds; multiplying by 1000L keeps the product in long. Before
+        // any request lastRequestMillis is 0, so the timeout counts as reached.
+        return now - getInstance().lastRequestMillis >= getConfig().getMinBackgroundTime() * 1000L;
+    }
+
+    public final boolean isNewUser(int hour) {
+        long first = PackageUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
+        boolean isOldUser = NumberUtils.isOldUser(first, hour);
+        Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !isOldUser);
+        return !isOldUser;
+    }
+
+    /**
+     * Logging calls isNewUser and isUnlocked apart from the return expression, so each runs twice
+     * per check. Example: with max 2 and displayedCount 2 the result is false.
+     */
+    public boolean shouldShowSplashAd() {
+        Logger.info(TAG, "[shouldShowSplashAd] " +
+                "isOldUser(" + getConfig().getHourNewUserProtection() + "): " + !isNewUser(getConfig().getHourNewUserProtection()));
+        Logger.info(TAG, "[shouldShowSplashAd] " +
+                "config.isOpen(): " + getConfig().isOpen());
+        Logger.info(TAG, "[shouldShowSplashAd] " +
+                "HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro(): " + HomeRewardAdPresenterHelperImpl.getInstance().isUnlocked());
+        Logger.info(TAG, "[shouldShowSplashAd] " +
+                "mAdCountDisplayed=" + displayedCount + ",mMaxAdCountDisplayed=" + getConfig().getMaxAdDisplayed());
+        return !isNewUser(getConfig().getHourNewUserProtection()) &&
+                getConfig().isOpen() &&
+                !HomeRewardAdPresenterHelperImpl.getInstance().isUnlocked() &&
+                displayedCount < getConfig().getMaxAdDisplayed();
+    }
+
+    /**
+     * Same daily reset as the template ad. It runs only at construction, so a count from before
+     * midnight stays until a new instance is built.
+     */
+    public final void validateDate() {
+
+        lastShownMillis = PreferenceUtils.getLong(AppContextProvider.getContext(), LAST_SHOWN_MILLIS_KEY, 0);
+        if (NumberUtils.isToday(lastShownMillis)) {
+            Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
+            displayedCount = PreferenceUtils.getInt(AppContextProvider.getContext(), WATCHED_KEY, 0);
+        } else {
+            Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
+            PreferenceUtils.remove(AppContextProvider.getContext(), WATCHED_KEY);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dordeno.dorritro.home.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager that switches to a page when a touch is released over that page's view.
+ */
+public class ClipViewPager extends ViewPager {
+
+    public ClipViewPager(Context context) {
+        super(context);
+    }
+
+    public ClipViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Horizontal bounds come from the child's position on screen. Vertical bounds come from the
+     * pager's own top and bottom. All edges are exclusive. Returns null when no child matches.
+     */
+    public final View findTouchedChild(MotionEvent event) {
+        final int childCount = getChildCount();
+        int[] location = new int[2];
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            child.getLocationOnScreen(location);
+            int left = location[0];
+            int top = this.getTop();
+            int right = location[0] + child.getWidth();
+            int bottom = this.getBottom();
+            final float x = event.getX();
+            final float y = event.getY();
+            if (x > left && x < right && y > top && y < bottom) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Only the finger-up event selects a page. Every event is still passed to ViewPager, so
+        // swiping works as usual.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            final View child = findTouchedChild(ev);
+            if (child != null) {
+                final int index = indexOfChild(child);
+                if (getCurrentItem() != index) {
+                    setCurrentItem(indexOfChild(child));
+                }
+            }
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dordeno.dorritro.home.page
+
+import app.module.shared.data.db.TemplateDBManager
+
+/**
+ * Each invoke builds a new TemplateDBManager; keep the result to reuse one instance.
+ */
+val HomeFragmentTemplateDBManager: () -> TemplateDBManager = {
+    TemplateDBManager()
+}

@@ -1,0 +1,113 @@
+package com.dordeno.mobile.platform.lifecycle
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import applifecycle.AppLifecycleObserver
+import cache.CacheHelper
+import cache.CacheModel
+import com.dordeno.mobile.platform.httpcore.BaseResponse
+import java.util.NoSuchElementException
+import java.util.concurrent.ConcurrentLinkedDeque
+import lo.b0_2
+import lo.c0_2
+import lo.z_2
+
+/**
+ * Request proxy
+ */
+class RequestProxy {
+
+    data class EmitterWrapper<T : BaseResponse>(val emitter: b0_2<T>, val data: z_2<T>)
+
+    /**
+     * With the defaults, the request is neither deferred nor cached.
+     */
+    data class RequestModel<T> @JvmOverloads constructor(val registerForeground: Boolean = false, val cacheModel: CacheModel<T>? = null)
+
+    @Volatile
+    private var mIsForeground: Boolean = false
+
+    /**
+     * Holds requests made while in the background until a foreground event.
+     */
+    private val forConsumeEmitterList: ConcurrentLinkedDeque<EmitterWrapper<out BaseResponse>> =
+            ConcurrentLinkedDeque()
+
+    fun registerLifecycleObserver() {
+        lo.a_2.s().n0(oo.a_2.c()).G0(object : ro.a_2 {
+            override fun run() {
+                with(ProcessLifecycleOwner.get().lifecycle) {
+                    addObserver(object : AppLifecycleObserver() {
+                        override fun onAppForeground() {
+                            // Set before draining, so requests made from here on run at once
+                            // instead of queueing.
+                            mIsForeground = true
+                            //Process the next queued request
+                            try {
+                                // Only one queued request runs per foreground event; the rest wait
+                                // for later ones. Popping an empty deque throws
+                                // NoSuchElementException, so an empty queue does nothing.
+                                val element: EmitterWrapper<BaseResponse> =
+                                        forConsumeEmitterList.pop() as EmitterWrapper<BaseResponse>
+                                element.subscribeWrapper()
+                            } catch (ignore: NoSuchElementException) {
+
+                            }
+                        }
+
+                        override fun onAppBackground() {
+                            mIsForeground = false
+                        }
+                    })
+                }
+            }
+        })
+    }
+
+    /**
+     * If the app is in the foreground, directly initiate the request to avoid delay,
+     * otherwise queue it until the app comes to the foreground.
+     */
+    private fun <T : BaseResponse> queueRequest(
+            emitter: b0_2<T>,
+            data: z_2<T>
+    ) {
+        val wrapper = EmitterWrapper<T>(emitter, data)
+        // mIsForeground starts false, so requests queue until registerLifecycleObserver has run
+        // and a foreground event has arrived.
+        if (!mIsForeground) {
+            forConsumeEmitterList.add(wrapper)
+        } else {
+            wrapper.subscribeWrapper()
+        }
+    }
+
+    private fun <T : BaseResponse> wrapWithQueue(model: z_2<T>): z_2<T> {
+        return z_2.o1(object : c0_2<T> {
+            override fun a(emitter: b0_2<T>) {
+                queueRequest(emitter, model)
+            }
+        })
+    }
+
+    /**
+     * Optionally defers the request until the app is in the foreground, then applies the cache model.
+     */
+    fun <T : BaseResponse> z_2<T>.applyRequestModel(
+            option: RequestModel<T>?
+    ): z_2<T> {
+        return option?.let {
+            // Queueing is applied inside the cache wrapper. A null option returns the source
+            // unchanged.
+            CacheHelper.withCache(if (it.registerForeground) wrapWithQueue(this) else this, it.cacheModel)
+        } ?: this
+
+    }
+
+    /**
+     * Subscribing the source through ResponseForwarder sends its results to the deferred request's
+     * emitter.
+     */
+    private fun <T : BaseResponse> EmitterWrapper<T>.subscribeWrapper() =
+            data.subscribe(ResponseForwarder(this))
+
+}

@@ -1,0 +1,36 @@
+package com.selterel.garvotia.module.tool.editor.misc;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lorlavia.lib.annotation.LeafType;
+import com.selterel.garvotia.module.service.RecommendService;
+
+import th.RouterBranch;
+import th.RouteService;
+
+@RouteService(branch = @RouterBranch(name = "com.selterel.garvotia.module.tool.editor.misc.ModuleToolEditorRouterMap"), leafType = LeafType.SERVICE)
+public class RecommendServiceImpl implements RecommendService {
+    private static final String TAG = "EditorServiceImpl";
+
+    @Override
+    public void postActionReport(@NonNull String actionType, @NonNull String ttid, @Nullable String packageId, @Nullable String extra) {
+        // All four arguments pass through unchanged; packageId and extra may be null.
+        mg.ActionReporter.INSTANCE.reportAction(actionType, ttid, packageId, extra);
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.selterel.garvotia.module.tool.editor.misc.preview
+
+import lib.base.util.log.Logger
+import com.lorlavia.mobile.tools.service.template.TemplateDownloadListener
+import com.lorlavia.mobile.tools.service.template.VidTemplate
+
+class DownloadTemplateListener(private val direct: Boolean, private val viewModel: NewTemplateViewModel) : TemplateDownloadListener {
+
+    override fun onDownloadComplete(vidTemplate: VidTemplate, url: String) {
+        // Only direct downloads whose URL matches the template's own download URL are delivered;
+        // any other completion is ignored.
+        if (direct && url == vidTemplate.downurl) {
+            viewModel.templateLiveData.postValue(vidTemplate)
+            viewModel.onTemplateDownloaded(vidTemplate)
+        }
+    }
+
+    override fun onDownloadFailed(vidTemplate: VidTemplate?, errorCode: Int, errMsg: String?) {
+        Logger.log("====downloadTemplate", "下载失败 errorCode = " + errorCode + " errorMsg = " + errMsg)
+        // Posting null lets observers see the failure; the template passed on may itself be null.
+        viewModel.templateLiveData.postValue(null)
+        viewModel.onTemplateDownloadFailed(vidTemplate, errorCode, errMsg)
+    }
+
+    override fun onUpZip() {}
+    override fun onDownloadProgress(progress: Long) {}
+}

@@ -1,0 +1,19 @@
+package com.selterel.garvotia.module.tool.editor.misc.preview
+
+import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates
+import com.selterel.garvotia.module.tool.editor.R
+import event.EventCenter
+import app.image.GlideUtils
+
+/**
+ * 开启点赞
+ */
+internal fun TemplateWheelActivity.likeTemplate() {
+    GlideUtils.loadInto(likeView, R.drawable.mt_ic_preview_liked)
+    likeSource = "like"
+    isLiked = true
+    notifyLikeChanged()
+    // Flag 0 marks a like. A null template throws here, after the icon and flags have already
+    // changed.
+    EventCenter.getInstance().post(NotifyLikeTemplates(template!!, 0))
+}

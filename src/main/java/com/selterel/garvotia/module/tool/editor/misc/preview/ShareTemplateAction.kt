@@ -1,0 +1,28 @@
+package com.selterel.garvotia.module.tool.editor.misc.preview
+
+import com.lorlavia.mobile.tools.service.template.VidTemplate
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.DownloadTemplateViewModel
+
+/**
+ * Downloads the template, then shares it.
+ *
+ * @param activity TemplateWheelActivity
+ * @param template VidTemplate
+ * @param type share type
+ */
+class ShareTemplateAction(
+    private val activity: TemplateWheelActivity,
+    private val template: VidTemplate?,
+    private val type: String
+) : () -> Unit {
+    override fun invoke() {
+        // Sharing runs only inside the download callback, so it follows the download. Nothing
+        // happens without a view model, and template must be non-null.
+        activity.downloadTemplateViewModel?.downloadTemplate(template!!) {
+            activity.downloadTemplateViewModel?.shareTemplate(
+                template,
+                type
+            )
+        }
+    }
+}

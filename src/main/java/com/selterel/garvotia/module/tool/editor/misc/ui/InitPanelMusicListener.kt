@@ -1,0 +1,101 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui
+
+import android.text.TextUtils
+import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
+import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastFragment.NormalViewHolder
+import lo.RxEmitter
+import lo.RxObservable
+import nf.LoadingUtils
+import oo.MainSchedulers
+import zo.SchedulerProvider
+import java.util.concurrent.TimeUnit
+
+internal class InitPanelMusicListener(
+    private val fragment: LocalMastFragment,
+    private val holder: NormalViewHolder,
+    private val panel: com.selterel.garvotia.module.tool.editor.misc.panel.EditorMiscPanel
+) : MusicPanel.MusicPanelListener {
+
+    /**
+     * Does nothing while exporting or when the default music is already current; otherwise
+     * re-applies the default track on a background scheduler.
+     */
+    override fun onResetMusic() {
+        if (fragment.isExportingVideo || fragment.mViewModelMast == null) {
+            return
+        }
+        val originMusic = fragment.mViewModelMast.defaultMusic()
+        if (TextUtils.equals(originMusic, fragment.mViewModelMast.currentMusic())) {
+            return
+        }
+        LoadingUtils.showLoading(fragment.context, "", false)
+        val disposable = RxObservable.create<Boolean> { emitter ->
+            resetMusicTask(holder, originMusic, "reset", "1", "default", emitter)
+        }
+            .subscribeOn(SchedulerProvider.background())
+            .delay(200L, TimeUnit.MILLISECONDS)
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe {
+                LoadingUtils.hideLoading()
+                NormalViewHolder.getDisposables(holder)!!.e()
+            }
+        NormalViewHolder.getDisposables(holder)!!.b(disposable)
+    }
+
+    override fun onShowMusicPanel() {
+        NormalViewHolder.showMusicPanel(holder, panel as MusicPanel)
+    }
+
+    override fun onClearMusic() {
+        // isClearMusic blocks repeated clears. It is set before the empty-music check, so a clear
+        // with no music still sets it. Selecting new music sets it back to false.
+        if (fragment.isClearMusic) {
+            return
+        }
+        fragment.isClearMusic = true
+        if (TextUtils.equals("", fragment.mViewModelMast.currentMusic())) {
+            return
+        }
+        LoadingUtils.showLoading(fragment.context, "", false)
+        val disposable = RxObservable.create<Boolean> { emitter ->
+            clearMusicTask(holder, fragment, emitter)
+        }
+            .subscribeOn(SchedulerProvider.background())
+            .delay(200L, TimeUnit.MILLISECONDS)
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe {
+                LoadingUtils.hideLoading()
+                NormalViewHolder.getDisposables(holder)!!.e()
+            }
+        NormalViewHolder.getDisposables(holder)!!.b(disposable)
+    }
+
+    private fun resetMusicTask(
+        holder: NormalViewHolder,
+        musicFilePath: String,
+        opName: String,
+        musicId: String,
+        musicTitle: String,
+        emitter: RxEmitter<Boolean>
+    ) {
+        NormalViewHolder.applyMusic(holder, musicFilePath, opName, musicId, musicTitle, 0, -0x1)
+        emitter.onNext(true)
+    }
+
+    /**
+     * Playback is stopped and the selection cleared before the music is removed. Playback is then
+     * resumed.
+     */
+    private fun clearMusicTask(
+        holder: NormalViewHolder,
+        fragment: LocalMastFragment,
+        emitter: RxEmitter<Boolean>
+    ) {
+        NormalViewHolder.stopMusicPlayback(holder)
+        NormalViewHolder.clearMusicSelection(holder)
+        fragment.mViewModelMast.removeMusic()
+        fragment.mViewModelMast.onMusicCleared()
+        fragment.mViewModelMast.editorApi().getPlayerApi().getPlayerControl().play()
+        emitter.onNext(true)
+    }
+}

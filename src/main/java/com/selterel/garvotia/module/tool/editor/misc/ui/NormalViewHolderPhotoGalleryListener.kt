@@ -1,0 +1,41 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui
+
+import android.view.View
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
+import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel
+import gallery.GalleryPicker
+
+internal class NormalViewHolderPhotoGalleryListener(
+    private val fragment: TemplateMastEditorFragment,
+    private val holder: TemplateMastEditorFragment.NormalViewHolder,
+    private val photoPanel: PhotoPanel
+) :
+    GalleryPicker.Callback {
+    /**
+     * Each picked image is applied at its gallery index.
+     */
+    override fun onImagePicked(
+        galleryOutParams: GalleryOutParams,
+        imagePath: String,
+        itemView: View,
+        index: Int
+    ) {
+        holder.applyGalleryImage(
+            photoPanel,
+            imagePath,
+            index,
+            itemView
+        )
+    }
+
+    /**
+     * Gallery closed: record "picture", reset the photo panel, then refresh the view model.
+     */
+    override fun onGalleryResult(galleryOutParams: GalleryOutParams) {
+        fragment.run { operation }!!.add("picture")
+        holder.resetPhotoPanel(
+            photoPanel
+        )
+        fragment.run { mViewModelMast }!!.refresh()
+    }
+}

@@ -1,0 +1,30 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui
+
+import com.lorlavia.mobile.tools.service.editor.MediaItem
+import com.lorlavia.mobile.tools.service.music.MusicSelectListener
+import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastFragment.NormalViewHolder
+
+internal class SelectMoreMusicListener(
+    private val fragment: LocalMastFragment,
+    private val holder: NormalViewHolder
+) : MusicSelectListener {
+    /**
+     * Replaces the music with the chosen range and saves that range. It also logs "music"
+     * (operation must be non-null) and resets isClearMusic so a later clear runs again.
+     */
+    override fun onSelectMusic(mediaItem: MediaItem, startPos: Int, endPos: Int, lrcPath: String?) {
+        fragment.mViewModelMast.replaceMusic(mediaItem.path, startPos, endPos, -1L)
+        fragment.mViewModelMast.saveMusicRange(mediaItem.path, startPos, endPos)
+        NormalViewHolder.resetMusicState(holder)
+        fragment.operation!!.add("music")
+        fragment.mViewModelMast.setMusicId(mediaItem.mediaId)
+        fragment.mViewModelMast.setMusicTitle(mediaItem.title)
+        fragment.isClearMusic = false
+        fragment.mViewModelMast.onMusicSelected()
+    }
+
+    /**
+     * The overload without a range is ignored.
+     */
+    override fun onSelectMusic(mediaItem: MediaItem) {}
+}

@@ -1,0 +1,11 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.modyoIo.activity.ComponentActivity
+
+/**
+ * Fetches the activity's default factory on each invoke, not at construction time.
+ */
+class ViewModelFactoryProvider(private val owner: ComponentActivity) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
+}

@@ -1,0 +1,103 @@
+package com.selterel.garvotia.module.tool.music.http;
+
+import android.text.TextUtils;
+
+import com.dordeno.dorritro.lyric.HotClassAudioList;
+import com.dordeno.dorritro.lyric.LyricInfoEntity;
+import com.dordeno.dorritro.utils.SimCardUtil;
+import com.selterel.garvotia.module.tool.music.bean.MusicClassBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.AppContextHolder;
+
+import lo.z_2;
+
+import network.ServiceFactory;
+
+import ts.d_2;
+import ts.e_2;
+import ts.o_2;
+
+public class MusicApi {
+
+    /**
+     * 根据热门分类拉热门音乐
+     */
+    public static z_2<HotClassAudioList> getHotClassAudioList(int pageNum, String classCode, int modelCode,
+                                                              int onlyLrc) {
+        // Every request sends audioTypeModel "1" and the SIM country code. classCode is added only
+        // when non-empty, so null or "" leaves the audioClassCode key out rather than sending an
+        // empty value.
+        Map<String, String> map = new HashMap<>();
+        map.put("audioTypeModel", "1");
+        map.put("modelCode", String.valueOf(modelCode));
+        if (!TextUtils.isEmpty(classCode)) {
+            map.put("audioClassCode", classCode);
+        }
+        map.put("pageNum", String.valueOf(pageNum));
+        // Page size is fixed at 20. pageNum is passed through unchecked.
+        map.put("pageSize", "20");
+        map.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
+        map.put("onlyLrc", String.valueOf(onlyLrc));
+        return getService().getAudioListByClassCode(map);
+    }
+
+    /**
+     * 根据场景拉取热门分类
+     */
+    public static z_2<MusicClassBean> getAudioClassList(int modelCode) {
+        Map<String, String> map = new HashMap<>();
+        map.put("audioTypeModel", "1");
+        map.put("modelCode", String.valueOf(modelCode));
+        map.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
+        return getService().getAudioClassList(map);
+    }
+
+    /**
+     * 有推荐标记的音乐列表
+     */
+    public static z_2<LyricInfoEntity> getRecommendAudioList(int pageNum, String classCode,
+                                                             int modelCode, int onlyLrc, int isRecommend) {
+        Map<String, String> map = new HashMap<>();
+        map.put("audioTypeModel", "1");
+        map.put("modelCode", String.valueOf(modelCode));
+        if (!TextUtils.isEmpty(classCode)) {
+            map.put("audioClassCode", classCode);
+        }
+        map.put("pageNum", String.valueOf(pageNum));
+        map.put("pageSize", "20");
+        map.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
+        // Both flags are sent as their decimal text, e.g. isRecommend 1 becomes "1".
+        map.put("isRecommend", String.valueOf(isRecommend));
+        map.put("onlyLrc", String.valueOf(onlyLrc));
+        return getService().getRecommendAudioListByModelCode(map);
+    }
+
+
+    /**
+     * Each call asks ServiceFactory for the service; no instance is kept in this class.
+     */
+    public static MusicApiService getService() {
+        return ServiceFactory.create(MusicApiService.class);
+    }
+
+    /**
+     * Each endpoint takes the form map built by the static helpers above.
+     */
+    public interface MusicApiService {
+        @e_2
+        @o_2("/api/rest/support/sp/audioclasslist")
+        z_2<MusicClassBean> getAudioClassList(@d_2 Map<String, String> map);
+
+        @e_2
+        @o_2("/api/rest/support/sp/audioinforecommendlistbyaudioclasscode")
+        z_2<HotClassAudioList> getAudioListByClassCode(@d_2 Map<String, String> map);
+
+        @e_2
+        @o_2("/api/rest/support/sp/audioinforecommendlistbymodelcode")
+        z_2<LyricInfoEntity> getRecommendAudioListByModelCode(@d_2 Map<String, String> map);
+    }
+
+}

@@ -1,0 +1,320 @@
+package com.selterel.garvotia.module.tool.music.http;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.privatra.dorritro.library.commonutils.NetworkUtils;
+import com.dordeno.mobile.platform.template.api.model.AudioInfoListWithFuzzyMatchResponse;
+import com.dordeno.dorritro.lyric.LyricAudioEntity;
+import com.dordeno.dorritro.lyric.LyricFavoriteAndHistoryListEntity;
+import com.dordeno.dorritro.lyric.LyricInfoEntity;
+import com.dordeno.dorritro.lyric.LyricTagsEntity;
+import com.dordeno.dorritro.utils.SimCardUtil;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.AppContextHolder;
+
+import lo.g0_2;
+import lo.j_2;
+
+import network.ServiceFactory;
+import network.call.RequestWrapper;
+
+import org.json.JSONObject;
+
+import templateapi.TemplateAudioApi;
+
+import ts.d_2;
+import ts.e_2;
+import ts.o_2;
+import ts.s_2;
+
+public class MusicRequestHelper {
+    public static boolean initialized = false;
+    /**
+     * Relative path for LegacyMusicApi.request. Substituted into "/api/rest/{api}", it gives
+     * "/api/rest/t/taa", the same path getLyricTags declares.
+     */
+    public static final String TAA_PATH = "t/taa";
+
+    public static MusicRequestApi getMusicRequestApi() {
+        return ServiceFactory.create(MusicRequestApi.class);
+    }
+
+    @Deprecated
+    public static LegacyMusicApi getLegacyApi() {
+        return ServiceFactory.createTaaService(LegacyMusicApi.class);
+    }
+
+    public static LyricAudioEntity convertToLyricAudioEntity(AudioInfoListWithFuzzyMatchResponse source) {
+        return buildLyricAudioEntity(source);
+    }
+
+    /**
+     * When offline, this calls onNoNetWork and returns false. Callers then return without making a
+     * request, so no other callback method fires from them.
+     */
+    public static boolean checkNetwork(RetrofitCallback callback) {
+        boolean isConnected = NetworkUtils.isNetworkAvailable(AppContextHolder.getContext());
+        if (!isConnected && callback != null) {
+            callback.onNoNetWork();
+        }
+        return isConnected;
+    }
+
+    /**
+     * Favorites use pageNo with a page size of 10; history uses 30. Other endpoints use the key
+     * pageNum instead.
+     */
+    public static void getFavoriteList(int page, long uid, RetrofitCallback<LyricFavoriteAndHistoryListEntity> callback) {
+        if (!checkNetwork(callback)) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNo", page);
+        params.put("pageSize", 10);
+        params.put("userId", uid);
+        RequestWrapper.wrap(getMusicRequestApi().getFavoriteAudioList(params), callback).execute();
+    }
+
+    public static void getHistoryList(int page, long uid, RetrofitCallback<LyricFavoriteAndHistoryListEntity> callback) {
+        if (!checkNetwork(callback)) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNo", page);
+        params.put("pageSize", 30);
+        params.put("userId", uid);
+        RequestWrapper.wrap(getMusicRequestApi().getHistoryAudioList(params), callback).execute();
+    }
+
+    /**
+     * a, b, c and d are sent under those literal keys. audioClassType is always "1", and onlyLrc
+     * is sent as an Integer.
+     */
+    public static void getAudioTabList(String a, String b, String c, String d, int onlyLrc,
+                                       RetrofitCallback<LyricInfoEntity> callback) {
+        if (!checkNetwork(callback)) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("a", a);
+        params.put("b", b);
+        params.put("audioClassType", "1");
+        params.put("c", c);
+        params.put("d", d);
+        params.put("onlyLrc", onlyLrc);
+        RequestWrapper.wrap(getMusicRequestApi().getAudioTabList(params), callback).execute();
+    }
+
+    @Deprecated()
+    public static void getLyricTags(String a, RetrofitCallback<LyricTagsEntity> callback) {
+        if (!checkNetwork(callback)) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("a", a);
+        params.put("audioClassType", "1");
+        requestLegacy(true, TAA_PATH, params, callback);
+    }
+
+    @Deprecated()
+    public static <T> void requestLegacy(boolean hasTaa, String api, Map<String, String> params,
+                                         RetrofitCallback<T> retrofitCallback) {
+        // The TAA service is always created first. When hasTaa is false, it is replaced by the
+        // plain ServiceFactory service.
+        LegacyMusicApi legacyApi = getLegacyApi();
+        legacyApi = hasTaa ? legacyApi : ((LegacyMusicApi) ServiceFactory.create(LegacyMusicApi.class));
+
+        // Failures reach the callback as code -1 with the exception message. onFinish is called
+        // only on completion, not after an error.
+        legacyApi.request(api, params).h6(zo.b.d())
+                .h4(oo.a_2.c())
+                .f6(new c_2<LinkedTreeMap>() {
+                    @Override
+                    public void onNext(LinkedTreeMap linkedTreeMap) {
+                        if (retrofitCallback != null) {
+                            //需要的实体类
+                            Gson gson = new Gson();
+                            // The generic map is written back to JSON and parsed into the
+                            // callback's target class. Fields missing from the response keep their
+                            // default values.
+                            T data = gson.fromJson(gson.toJson(linkedTreeMap), retrofitCallback.getTClass());
+                            retrofitCallback.onSuccess(data);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (retrofitCallback != null) {
+                            retrofitCallback.onError(-1, e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (retrofitCallback != null) {
+                            retrofitCallback.onFinish();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * page and pageSize go into the JSON body as strings, together with the SIM country code.
+     */
+    public static void searchLyricAudio(String audioName, String page, String pageSize, RetrofitCallback<LyricAudioEntity> retrofitCallback) {
+        if (!checkNetwork(retrofitCallback)) {
+            return;
+        }
+
+        Map<String, Object> vsMap = new HashMap<>();
+        vsMap.put("nameOrAuthor", audioName);
+        vsMap.put("pageNum", page);
+        vsMap.put("pageSize", pageSize);
+        vsMap.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
+
+        JSONObject jsonObject = new JSONObject(vsMap);
+        TemplateAudioApi.getAudioInfoListWithFuzzyMatch(jsonObject)
+                .G5(zo.b.d())
+                .Y3(oo.a_2.c())
+                .subscribe(new g0_2<AudioInfoListWithFuzzyMatchResponse>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(AudioInfoListWithFuzzyMatchResponse response) {
+                        // Durations arrive in seconds and are turned into milliseconds, e.g. "12"
+                        // becomes "12000", and an empty value becomes "0". A non-numeric value
+                        // throws inside the try: entries before it are already converted, later
+                        // ones stay in seconds, and the entity is still delivered. duration * 1000
+                        // is int arithmetic, so values above 2147483 seconds overflow.
+                        LyricAudioEntity entity = convertToLyricAudioEntity(response);
+                        try {
+                            List<LyricAudioEntity.DataBean> dataList = entity.getData();
+                            if (dataList != null) {
+                                for (LyricAudioEntity.DataBean data : dataList) {
+                                    if (TextUtils.isEmpty(data.getDuration())) {
+                                        data.setDuration("0");
+                                    } else {
+                                        // seconds to milliseconds
+                                        int duration = Integer.parseInt(data.getDuration());
+                                        data.setDuration(String.valueOf(duration * 1000));
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        if (retrofitCallback != null) {
+                            retrofitCallback.onSuccess(entity);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (retrofitCallback != null) {
+                            // This path reports errors with code 0, whereas requestLegacy uses -1.
+                            retrofitCallback.onError(0, e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (retrofitCallback != null) {
+                            retrofitCallback.onFinish();
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * audioInfo and its data list must be non-null. audioInfoId must parse as an int, or the
+     * NumberFormatException escapes to the caller. Durations are copied unchanged;
+     * searchLyricAudio converts them afterwards.
+     */
+    public static LyricAudioEntity buildLyricAudioEntity(AudioInfoListWithFuzzyMatchResponse audioInfo) {
+        List<LyricAudioEntity.DataBean> dataList = new ArrayList<>();
+        for (AudioInfoListWithFuzzyMatchResponse.Data item : audioInfo.data) {
+            LyricAudioEntity.DataBean data = new LyricAudioEntity.DataBean();
+            data.setAlbum(item.album);
+            data.setAudioUrl(item.audioUrl);
+            data.setAuid(item.auid);
+            data.setAuther(item.author);
+            data.setAvatarurl(item.audioUrl);
+            data.setCoverUrl(item.coverUrl);
+            data.setDuration(item.duration);
+            data.setId(Integer.parseInt(item.audioInfoId));
+            data.setLrc(item.lrc);
+            data.setName(item.name);
+            data.setSize(item.size);
+            data.setState(item.state);
+            dataList.add(data);
+        }
+        LyricAudioEntity entity = new LyricAudioEntity();
+        entity.setData(dataList);
+        return entity;
+    }
+
+    public interface MusicRequestApi {
+        /**
+         * 获取音频的分类/列表
+         */
+        @e_2
+        @o_2("api/rest/support/tab")
+        j_2<BaseDataWrapper<LyricInfoEntity>> getAudioTabList(@d_2 Map<String, Object> map);
+
+        /**
+         * 喜欢
+         */
+        @e_2
+        @o_2("/api/rest/support/favoriteaudiolist")
+        j_2<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getFavoriteAudioList(@d_2 Map<String, Object> paramsArr);
+
+
+        /**
+         * 历史
+         */
+        @e_2
+        @o_2("/api/rest/support/historyaudiolist")
+        j_2<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getHistoryAudioList(@d_2 Map<String, Object> paramsArr);
+
+
+    }
+
+    @Deprecated()
+    public interface LegacyMusicApi {
+        /**
+         * api is placed into the path template, e.g. TAA_PATH yields "/api/rest/t/taa".
+         */
+        @Deprecated()
+        @e_2
+        @o_2("/api/rest/{api}")
+        j_2<LinkedTreeMap> request(@s_2(value = "api", encoded = true) String api, @d_2 Map<String, String> map);
+
+        @Deprecated()
+        @e_2
+        @o_2("api/rest/t/taa")
+        j_2<LyricTagsEntity> getLyricTags(@d_2 Map<String, Object> map);
+
+        @Deprecated
+        @e_2
+        @o_2("api/rest/support/searchaudio")
+        j_2<LyricAudioEntity> searchAudio(@d_2 Map<String, Object> map);
+    }
+}

@@ -1,0 +1,363 @@
+package com.selterel.garvotia.module.tool.music.presenter.impl;
+
+import android.text.TextUtils;
+
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
+import com.dordeno.dorritro.lyric.LyricInfoEntity;
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.dordeno.wecycle.module.db.entity.TopMusic;
+import com.lorlavia.mobile.common.service.download.IDownloadListener;
+import com.lorlavia.mobile.common.service.download.IDownloadService;
+import com.lorlavia.mobile.tools.service.editor.IMusicLibraryBean;
+import com.selterel.garvotia.module.tool.music.bean.AudioBean;
+import com.selterel.garvotia.module.tool.music.module.LocalMusicDataHelper;
+import com.selterel.garvotia.module.tool.music.module.MusicStatistics;
+
+import f8.AppConfig;
+import f8.FileUtils;
+
+import km.DownloadContract;
+
+import lm.MusicPlaybackView;
+import lm.MusicPlayView;
+
+import lo.TaskChain;
+
+import nj.Logger;
+
+import ns.NotNull;
+
+import tm.LyricUtils;
+
+import zg.TopMusicManager;
+
+import zo.SchedulerProvider;
+
+/**
+ * Starts music and lyric downloads for the view, records each finished track as a TopMusic, and
+ * starts playback of the current selection.
+ */
+public class DownloadPresenterHelperImpl implements DownloadContract {
+
+    public static final String TAG = "DownloadPresenterHelper";
+
+    public final IDownloadService downloadService;
+
+    public DownloadView view;
+
+    public DownloadPresenterHelperImpl(DownloadView view) {
+        this.view = view;
+        this.downloadService = ModuleServiceMgr.getService(IDownloadService.class);
+    }
+
+    public static TopMusic toTopMusic(String path, LyricInfoEntity.AudiolistBean bean) {
+        return buildTopMusic(path, bean);
+    }
+
+    public static void startPlayback(DownloadPresenterHelperImpl impl, AudioBean bean, boolean isAutoNext) {
+        impl.playAudio(bean, isAutoNext);
+    }
+
+    /**
+     * Audio id and duration must be decimal strings that fit a long, or Long.parseLong throws
+     * NumberFormatException. Duration is stored unconverted.
+     */
+    @NotNull
+    public static TopMusic buildTopMusic(String path, LyricInfoEntity.AudiolistBean bean) {
+        TopMusic topMusic = new TopMusic();
+        topMusic.setId(Long.parseLong(bean.getAudioid()));
+        topMusic.setPath(path);
+        topMusic.setTitle(bean.getName());
+        topMusic.setDuration(Long.parseLong(bean.getDuration()));
+        topMusic.setArtist(bean.getAuther());
+        topMusic.setCoverUrl(bean.getCoverurl());
+        return topMusic;
+    }
+
+    public static DownloadView getView(DownloadPresenterHelperImpl impl) {
+        return impl.view;
+    }
+
+    @Override
+    public void downloadAudio(AudioBean audioBean, boolean isAutoNext) {
+        // With no bean or no download service, the request is logged and dropped.
+        if (audioBean == null || downloadService == null) {
+            Logger.info("MusicDownload", "no download target or tool");
+            return;
+        }
+        LyricInfoEntity.AudiolistBean bean = audioBean.getNetBean();
+        String url = bean.getAudiourl();
+        String file = bean.getDownloadName();
+        Logger.debug(TAG, "url:" + url + "/ file:" + file);
+        String localAudioPath = AppConfig.appRootPath + AppConfig.musicDirName;
+
+        // The download request is issued on the background scheduler, off the calling thread.
+        TaskChain.create()
+                .runOn(SchedulerProvider.background())
+                .execute(() -> downloadAudioFile(url, file, localAudioPath, bean, isAutoNext));
+    }
+
+    private void downloadAudioFile(String url, String file, String localAudioPath, LyricInfoEntity.AudiolistBean bean, boolean isAutoNext) throws Exception {
+        downloadService.downloadFile(url, file, localAudioPath, new IDownloadListener() {
+            @Override
+            public void onDownloadComplete(String s, String s1, String path, long l) {
+                // The finished track is saved as TopMusic even if the user has moved on. Playback
+                // and the success statistic happen only when the current selection's audio URL
+                // equals the completed URL.
+                DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
+                IMusicLibraryBean libraryBean = downloadView.getCurrentMusic();
+                TopMusic topMusic = toTopMusic(path, bean);
+                TopMusicManager.getInstance().saveTopMusic(topMusic);
+                if (libraryBean instanceof AudioBean) {
+                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s)) {
+                        // Playback waits for refreshData to load, so that the local data already
+                        // holds the TopMusic just saved.
+                        downloadView.getDataHelper().refreshData(new LocalMusicDataHelper.MusicDataCallback() {
+                            @Override
+                            public void onLoaded() {
+                                startPlayback(DownloadPresenterHelperImpl.this, (AudioBean) libraryBean, isAutoNext);
+                            }
+                        });
+                        // Integer division truncates, e.g. 2500 becomes "2".
+                        MusicStatistics.getInstance().trackDownloadResult(((AudioBean) libraryBean).getNetBean().getAudioid(), ((AudioBean) libraryBean).getNetBean().getName(), "success", String.valueOf(l / 1000));
+                    }
+                }
+            }
+
+            @Override
+            public void onDownloadFailed(String s, int i, String s1) {
+                // A failure is counted only when it belongs to the current selection.
+                DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
+                IMusicLibraryBean libraryBean = downloadView.getCurrentMusic();
+                if (libraryBean instanceof AudioBean) {
+                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s)) {
+                        MusicStatistics.getInstance().trackDownloadResult(((AudioBean) libraryBean).getNetBean().getAudioid(), ((AudioBean) libraryBean).getNetBean().getName(), "fail", "fail");
+                    }
+                }
+            }
+
+            @Override
+            public void onDownloadProgress(String s, long l) {
+                DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
+                MusicPlaybackView musicPlaybackview = downloadView.getMusicPlayView();
+                IMusicLibraryBean libraryBean = downloadView.getCurrentMusic();
+                if (libraryBean instanceof AudioBean) {
+                    // Progress is cast to int and applied only to the matching track when a play
+                    // view exists.
+                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s) && musicPlaybackview != null) {
+                        musicPlaybackview.setDownloadProgress((int) l);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onDownloadPause() {
+
+            }
+        });
+        // Progress is reset to 0 right after the download is requested, and only when the current
+        // selection is an AudioBean.
+        MusicPlaybackView view1 = view.getMusicPlayView();
+        if (view.getCurrentMusic() instanceof AudioBean) {
+            if (view1 != null) {
+                view1.setDownloadProgress(0);
+            }
+        }
+    }
+
+    @Override
+    public void downloadLyric(AudioBean audioBean) {
+        if (audioBean == null || TextUtils.isEmpty(audioBean.getNetBean().getLrc())) {
+            return;
+        }
+        Logger.info("Music", "下歌词：" + audioBean.getNetBean().getAudioid());
+        // The lyric is saved as "<audioid>.lrc" in the same music directory as the audio.
+        downloadService.downloadFile(audioBean.getNetBean().getLrc(), audioBean.getNetBean().getAudioid() + ".lrc", AppConfig.appRootPath + AppConfig.musicDirName, new IDownloadListener() {
+            @Override
+            public void onDownloadComplete(String s, String s1, String path, long l) {
+                MusicPlayView musicPlayView = getView(DownloadPresenterHelperImpl.this).getMusicPlayView();
+                IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getCurrentMusic();
+                // The lyric path can only be attached to an existing TopMusic record, so the audio
+                // must have been downloaded first. mediaId must parse as a long.
+                if (audioBean.getTopMediaItem() == null) {
+                    return;
+                }
+                TopMusic topMusic = TopMusicManager.getInstance().getTopMusic(Long.parseLong(audioBean.getTopMediaItem().mediaId));
+                if (topMusic == null) {
+                    return;
+                }
+                topMusic.setLrcPath(path);
+                TopMusicManager.getInstance().saveTopMusic(topMusic);
+
+                if (currentBean instanceof AudioBean) {
+                    // Lyrics are shown only if the current selection's lyric URL matches the
+                    // downloaded one.
+                    if (((AudioBean) currentBean).getNetBean().getLrc().equals(s) && musicPlayView != null) {
+                        DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
+                        downloadView.getDataHelper().refreshData(new LocalMusicDataHelper.MusicDataCallback() {
+                            @Override
+                            public void onLoaded() {
+                                musicPlayView.setLyric(LyricUtils.parseLyric(((AudioBean) currentBean).getTopMediaItem().lrcPath));
+                            }
+                        });
+                    }
+                }
+            }
+
+            @Override
+            public void onDownloadFailed(String s, int i, String s1) {
+
+            }
+
+            @Override
+            public void onDownloadProgress(String s, long l) {
+
+            }
+
+            @Override
+            public void onDownloadPause() {
+
+            }
+        });
+    }
+
+    public boolean isAutoPlayEnabled;
+
+    /**
+     * If the track has a lyric URL, playback waits until the lyric download finishes or fails.
+     * Otherwise it starts at once. On success, playback starts only when the current selection
+     * still has this lyric URL and a play view exists. The early returns for a missing top media
+     * item or TopMusic record skip playback too.
+     */
+    public final void playAudio(AudioBean bean, boolean isAutoNext) {
+        if (bean == null) {
+            return;
+        }
+
+        final MusicPlayView playbackView = view.getMusicPlayView();
+        if (!TextUtils.isEmpty(bean.getNetBean().getLrc())) {
+            Logger.info("Music", "下歌词：" + bean.getNetBean().getAudioid());
+            // Here the lyric file name comes from getLiyrcName, not from the audio id.
+            String name = bean.getNetBean().getLiyrcName();
+            String localAudioPath = AppConfig.appRootPath + AppConfig.musicDirName;
+            downloadService.downloadFile(bean.getNetBean().getLrc(), name, localAudioPath, new IDownloadListener() {
+                @Override
+                public void onDownloadComplete(String s, String s1, String path, long l) {
+                    MusicPlayView musicPlayView = getView(DownloadPresenterHelperImpl.this).getMusicPlayView();
+                    IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getCurrentMusic();
+                    if (bean.getTopMediaItem() == null) {
+                        return;
+                    }
+                    TopMusic topMusic = TopMusicManager.getInstance().getTopMusic(Long.parseLong(bean.getTopMediaItem().mediaId));
+                    if (topMusic == null) {
+                        return;
+                    }
+                    topMusic.setLrcPath(path);
+                    TopMusicManager.getInstance().saveTopMusic(topMusic);
+
+                    if (currentBean instanceof AudioBean) {
+                        if (((AudioBean) currentBean).getNetBean().getLrc().equals(s) && musicPlayView != null) {
+                            DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
+                            downloadView.getDataHelper().refreshData(new LocalMusicDataHelper.MusicDataCallback() {
+                                @Override
+                                public void onLoaded() {
+                                    if (musicPlayView != null) {
+                                        // A lyric parse error is logged and swallowed so the
+                                        // playback steps below still run.
+                                        try {
+                                            musicPlayView.setLyric(LyricUtils.parseLyric(((AudioBean) currentBean).getTopMediaItem().lrcPath));
+
+                                        } catch (Exception e) {
+                                            Logger.error("歌词设置失败");
+                                        }
+                                    }
+                                    // -2 is the fallback when no list index was saved. The
+                                    // selection is reset before it is updated.
+                                    int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getContext(), "APP_MUSIC_LIST_INDEX", -2);
+                                    getView(DownloadPresenterHelperImpl.this).getDataHelper().reset();
+                                    getView(DownloadPresenterHelperImpl.this).getDataHelper().updateSelection(startIndex, bean);
+                                    getView(DownloadPresenterHelperImpl.this).getMusicPlayer().startTopMusic(bean);
+                                    if (musicPlayView != null) {
+                                        musicPlayView.onMusicStart(bean, isAutoNext);
+                                    }
+
+                                }
+                            });
+                        }
+                    }
+                }
+
+                @Override
+                public void onDownloadFailed(String s, int i, String s1) {
+                    new StringBuilder()
+                            .append("onDownloadFailed: ")
+                            .append(s)
+                            .append("/")
+                            .append(i)
+                            .append("/")
+                            .append(s1);
+                    // A failed lyric download still starts playback, just without lyrics, using
+                    // the same steps as the success path.
+                    int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getContext(), "APP_MUSIC_LIST_INDEX", -2);
+                    getView(DownloadPresenterHelperImpl.this).getDataHelper().reset();
+                    getView(DownloadPresenterHelperImpl.this).getDataHelper().updateSelection(startIndex, bean);
+                    getView(DownloadPresenterHelperImpl.this).getMusicPlayer().startTopMusic(bean);
+                    if (playbackView != null) {
+                        playbackView.onMusicStart(bean, isAutoNext);
+                    }
+                }
+
+                @Override
+                public void onDownloadProgress(String s, long l) {
+
+                }
+
+                @Override
+                public void onDownloadPause() {
+
+                }
+            });
+        } else {
+            int startIndex = PreferenceUtils.getInt(view.getContext(), "APP_MUSIC_LIST_INDEX", -2);
+            view.getDataHelper().reset();
+            view.getDataHelper().updateSelection(startIndex, bean);
+            view.getMusicPlayer().startTopMusic(bean);
+            if (playbackView != null) {
+                playbackView.onMusicStart(bean, isAutoNext);
+            }
+        }
+    }
+
+    /**
+     * Copies a track stored under the legacy root into the app music directory. This happens only
+     * when a legacy root is set and the path is not already under appDataPath. It returns true
+     * only when the audio copy succeeds. A failed lyric copy keeps the old lyric path and still
+     * returns true. The shown code copies and does not delete the source. A null path throws.
+     */
+    public static boolean migrateToLocalPath(TopMusic topMusic) {
+        String targetDirPath = AppConfig.appRootPath + AppConfig.musicDirName;
+
+        if (!TextUtils.isEmpty(AppConfig.legacyRootPath)) {
+            String path = topMusic.getPath();
+            if (!path.startsWith(AppConfig.appDataPath)) {
+                if (path.startsWith(AppConfig.legacyRootPath)) {
+                    if (FileUtils.copyFileToDir(path, targetDirPath)) {
+                        topMusic.setPath(targetDirPath + FileUtils.getFileName(path));
+
+                        String lrcPath = topMusic.getLrcPath();
+                        if (FileUtils.isFileExist(lrcPath)) {
+                            if (FileUtils.copyFileToDir(lrcPath, targetDirPath)) {
+                                topMusic.setLrcPath(targetDirPath + FileUtils.getFileName(lrcPath));
+                            }
+                        }
+                        TopMusicManager.getInstance().saveTopMusic(topMusic);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+}

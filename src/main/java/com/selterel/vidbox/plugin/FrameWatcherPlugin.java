@@ -1,0 +1,58 @@
+package com.selterel.vidbox.plugin;
+
+import permission.PermissionHelper;
+
+import com.selterel.vidbox.pluginimpl.framewatcher.FloatingFrame;
+
+import AppContextProvider.AppContextHolder;
+
+import app.plugin.PluginModule;
+
+public class FrameWatcherPlugin extends PluginModule {
+    /**
+     * Created on the first start that has permission, then reused.
+     */
+    private FloatingFrame mFloatingFrame;
+
+    @Override
+    public String getKey() {
+        return FrameWatcherPlugin.class.getSimpleName();
+    }
+
+    @Override
+    public void onInit() {
+
+    }
+
+    @Override
+    public void onStart() {
+        // Without the permission only a request is made. The frame appears on a later start.
+        if (PermissionHelper.INSTANCE.hasPermission(AppContextHolder.getContext())) {
+            if (mFloatingFrame == null) {
+                mFloatingFrame = new FloatingFrame(this.getContext());
+            }
+            // Each start flips the floating frame between shown and hidden.
+            if (mFloatingFrame.isShowing()) {
+                mFloatingFrame.hide();
+                mFloatingFrame.onStart();
+            } else {
+                mFloatingFrame.show();
+                mFloatingFrame.onStop();
+            }
+        } else {
+            PermissionHelper.INSTANCE.requestPermission(AppContextHolder.getContext());
+        }
+    }
+
+    @Override
+    public void onStop() {
+        mFloatingFrame.hide();
+        mFloatingFrame.onStart();
+    }
+
+    @Override
+    public String getTitle() {
+        return "帧率监测";
+    }
+
+}

@@ -1,0 +1,60 @@
+package editor.lyric.network;
+
+import app.base.net.service.ServiceFactory;
+import app.kit.android.framework.FrameworkUtil;
+
+import com.dordeno.dorritro.lyric.LyricInfoEntity;
+import com.dordeno.dorritro.utils.SimCardUtil;
+
+import g.c.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+import p.z.d_2;
+import p.z.e_2;
+import p.z.o_2;
+
+public final class LyricRecommendRepo {
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @NotNull
+        public final z<LyricInfoEntity<Object>> getRecommendLyrics() {
+            // Fixed recommend query: the first page of 20 items for one model code. Only the
+            // country code differs per device.
+            Map<String, String> map = new HashMap();
+            map.put("audioTypeModel", "1");
+            map.put("modelCode", "640003");
+            map.put("pageNum", "1");
+            map.put("pageSize", "20");
+            map.put("countryCode", SimCardUtil.getSimCountryCodeEmptyDefault(FrameworkUtil.getContext()));
+            map.put("isRecommend", "1");
+            map.put("onlyLrc", "0");
+
+            LyricRecommendRepo.LyricRecommendService service = getService();
+            return service.getRecommendList(map);
+        }
+
+        /**
+         * The service is fetched from the factory on every call, since this class keeps no
+         * instance of it.
+         */
+        private final LyricRecommendRepo.LyricRecommendService getService() {
+            return ServiceFactory.create(LyricRecommendRepo.LyricRecommendService.class);
+        }
+    }
+
+    public static interface LyricRecommendService {
+        @o_2("/api/rest/support/sp/audioinforecommendlistbymodelcode")
+        @NotNull
+        @e_2
+        z<LyricInfoEntity<Object>> getRecommendList(@d_2 @NotNull Map<String, String> map);
+    }
+
+    @NotNull
+    public static final Companion Companion = new Companion();
+}

@@ -1,0 +1,38 @@
+package home.banner;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.x.d.a.e_2;
+
+import com.dordeno.dorritro.home.R;
+
+import c.f.a.b_2;
+
+public class BannerItemHolder implements e_2<BannerEvent> {
+    /**
+     * imageView is only assigned in b, so b must run before a on the same holder.
+     */
+    private ImageView imageView;
+
+    @Override
+    public View b(Context context) {
+        // The view is inflated with a null parent, so any layout params on the XML root are not
+        // applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.home_banner_item, null);
+        imageView = view.findViewById(R.id.img);
+        return view;
+    }
+
+    @Override
+    public void a(final Context context, final int position, BannerEvent data) {
+        // Null data returns early and leaves whatever image the view already shows.
+        if (data == null) {
+            return;
+        }
+        b_2.D(context).q(data.url).n1(imageView);
+    }
+
+}
