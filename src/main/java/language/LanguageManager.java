@@ -7,7 +7,7 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.language.LanguageInfo;
 import com.dordeno.dorritro.setting.R;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.LinkedList;

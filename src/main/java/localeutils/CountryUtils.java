@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import appcontext.AppContextProvider;
+import appcontext.AppContextHolder;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
@@ -18,7 +18,7 @@ public class CountryUtils {
 
     public static String getSimCountry(Context context) {
         // A non-empty debug override saved in preferences takes precedence over the SIM country.
-        countryCache = PreferenceUtils.getString(AppContextProvider.getApplication(), SIM_COUNTRY_DEBUG_KEY, "");
+        countryCache = PreferenceUtils.getString(AppContextHolder.getApplication(), SIM_COUNTRY_DEBUG_KEY, "");
         if (!TextUtils.isEmpty(countryCache)) {
             return countryCache;
         }
@@ -47,7 +47,7 @@ public class CountryUtils {
     public static String getCountry(Context context) {
         String country = getSimCountry(context);
         if (country.isEmpty()) {
-            country = PreferenceUtils.getString(AppContextProvider.getApplication(), SYSTEM_COUNTRY_KEY, "IN");
+            country = PreferenceUtils.getString(AppContextHolder.getApplication(), SYSTEM_COUNTRY_KEY, "IN");
         }
         if (!country.isEmpty()) {
             return country;

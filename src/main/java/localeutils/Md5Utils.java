@@ -3,7 +3,7 @@ package localeutils;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import appcontext.AppContextProvider;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +16,7 @@ public class Md5Utils {
             '9', 'a', 'b', 'c', 'd', 'e', 'f',};
 
     public static String getLanguage() {
-        Resources resources = AppContextProvider.getApplication().getResources();
+        Resources resources = AppContextHolder.getApplication().getResources();
         Configuration config = resources.getConfiguration();
         Locale systemLocal = config.locale;
         return systemLocal.getLanguage();

@@ -28,7 +28,7 @@ import com.dordeno.dorritro.utils.AnalyticsReporter;
 import com.selterel.garvotia.module.service.update.IUpdateService;
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import config.ConfigManager;
 

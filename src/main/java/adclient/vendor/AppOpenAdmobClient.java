@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import appbase.AppContext;
+import appcontext.AppContextHolder;
 
 import adclient.AdCloseListener;
 import adclient.ImpressionRevenue;
@@ -184,6 +184,6 @@ public class AppOpenAdmobClient extends BaseAdmobClient {
         }
         AdRequest request = buildRequest();
         // always requests a portrait app-open ad.
-        AppOpenAd.load(AppContext.getContext(), adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+        AppOpenAd.load(AppContextHolder.getContext(), adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import admob.AdmobResponseHelper;
 
-import appcontext.AppContextProvider;
+import appcontext.AppContextHolder;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -84,7 +84,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
             };
 
     /**
-     * context is unused. Loads take their context from AppContextProvider.
+     * context is unused. Loads take their context from AppContextHolder.
      */
     public AppOpenAdmobClient(Context context) {
     }
@@ -155,7 +155,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
             AdRequest request = buildRequest();
 
             AppOpenAd.load(
-                    AppContextProvider.getContext(), adUnit, request,
+                    AppContextHolder.getContext(), adUnit, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }

@@ -14,9 +14,9 @@ import app.ad.template.HomeRewardAdPresenter;
 import app.ad.template.InterstitialAdPolicy;
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
-import base.app.AppContext;
+import appcontext.AppContextHolder;
 import framework.config.RemoteConfig;
-import framework.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 
@@ -56,7 +56,7 @@ public class SharePageAdHelper {
         validateDate();
         loadConfig();
         if (adLoader == null) {
-            adLoader = new AdmobFbanAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adLoader = new AdmobFbanAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             adLoader.setAdIdList("sharePageAdConfig", adConfig.getAdmobKeyList((BuildFlags.IS_DEBUG || BuildFlags.IS_TEST) ?
                 "ca-app-pub-3940256099942544/8691691433"
                 : "ADMOB_SHARE_PAGE_INTERSTITIAL_ID"));
@@ -87,7 +87,7 @@ public class SharePageAdHelper {
     private boolean isNewUser(int duration) {
         // A user counts as new while the install time is within `duration` hours. For example,
         // with duration 24 and an install 10 hours ago, this returns true.
-        long install = PackageInfoUtils.getInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+        long install = PackageInfoUtils.getInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean isOldUser = TimeFormatUtils.isOlderThanHours(install, duration);
         Logger.debug(TAG, "[isNewUser] first: " + install + " isNewUser: " + !isOldUser);
         return !isOldUser;
@@ -99,14 +99,14 @@ public class SharePageAdHelper {
      */
     private void validateDate() {
         //load from local prefs
-        lastAdMillis = PrefsUtils.getLong(AppContext.getContext(), LAST_AD_MILLIS_KEY, 0);
+        lastAdMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_AD_MILLIS_KEY, 0);
         if (TimeFormatUtils.isToday(lastAdMillis)) {
             Logger.debug(TAG, "[validateDate] is today: " + lastAdMillis);
             // is today
-            adCountDisplayed = PrefsUtils.getInt(AppContext.getContext(), AD_COUNT_KEY, 0);
+            adCountDisplayed = PrefsUtils.getInt(AppContextHolder.getContext(), AD_COUNT_KEY, 0);
         } else {
             Logger.debug(TAG, "[validateDate] is not today " + lastAdMillis);
-            PrefsUtils.remove(AppContext.getContext(), AD_COUNT_KEY);
+            PrefsUtils.remove(AppContextHolder.getContext(), AD_COUNT_KEY);
         }
     }
 
@@ -127,7 +127,7 @@ public class SharePageAdHelper {
         props.put("ad_format", "Interstitial");
         props.put("from", "back_template");
         props.put("action", "start");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", props);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", props);
 
         WeakReference<SharePageAdHelper> weakReference = new WeakReference<>(this);
         WeakReference<Activity> actRef = new WeakReference<>(activity);
@@ -142,13 +142,13 @@ public class SharePageAdHelper {
                 props.put("ad_source", str);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(),
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
                     "Ad_Request",
                     props);
 
                 HashMap<String, String> value = new HashMap<>();
                 value.put("state", "success");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(),
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
                     "Back_Template_Ad_Request_V_1_0_0",
                     value);
 
@@ -171,12 +171,12 @@ public class SharePageAdHelper {
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 props.put("errorCode", String.valueOf(i));
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request",
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request",
                     props);
 
                 HashMap<String, String> value = new HashMap<>();
                 value.put("state", "fail");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(),
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
                     "Back_Template_Ad_Request_V_1_0_0",
                     value);
 
@@ -197,7 +197,7 @@ public class SharePageAdHelper {
                 props.put("response_ad_id", impressionRevenue.getResponseAdId());
                 props.put("template_id", AdIdConfig.adIdPrimary);
                 props.put("traceId", AdIdConfig.adIdSecondary);
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(),
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
                         "Ad_Impression_Revenue", props);
             }
 
@@ -252,9 +252,9 @@ public class SharePageAdHelper {
                     // The pre-increment stores the new count. lastAdMillis is saved alongside it,
                     // so the next validateDate treats the count as today's. If the helper has been
                     // collected, the impression is not counted.
-                    PrefsUtils.putInt(AppContext.getContext(), AD_COUNT_KEY, ++ref.adCountDisplayed);
+                    PrefsUtils.putInt(AppContextHolder.getContext(), AD_COUNT_KEY, ++ref.adCountDisplayed);
                     ref.lastAdMillis = System.currentTimeMillis();
-                    PrefsUtils.putLong(AppContext.getContext(), LAST_AD_MILLIS_KEY, ref.lastAdMillis);
+                    PrefsUtils.putLong(AppContextHolder.getContext(), LAST_AD_MILLIS_KEY, ref.lastAdMillis);
                 }
                 if (callback != null) {
                     callback.onAdShown();
@@ -264,11 +264,11 @@ public class SharePageAdHelper {
                 props.put("ad_source", str);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", props);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", props);
 
                 HashMap<String, String> value = new HashMap<>();
                 value.put("state", "success");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(),
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
                         "Back_Template_Ad_Exposure_V_1_0_0",
                         value);
 
@@ -299,10 +299,10 @@ public class SharePageAdHelper {
                 props.put("ad_source", str);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", props);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", props);
 
                 HashMap<String, String> value = new HashMap<>();
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(),
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
                         "Back_Template_Ad_Click_V_1_0_0",
                         value);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.context.AppContextProvider;
+import appcontext.AppContextHolder;
 import app.image.ImageUtils;
 import app.log.Logger;
 
@@ -184,7 +184,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public static class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         // Screen width minus 48dp, split into three columns
-        public static final int ITEM_WIDTH = (ScreenUtils.getScreenWidth(AppContextProvider.getContext()) - DimenUtils.dpToPx(48.0F)) / 3;
+        public static final int ITEM_WIDTH = (ScreenUtils.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dpToPx(48.0F)) / 3;
 
         public ImageView thumbView;
         public ImageView deleteView;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import common.log.Logger;
+import logging.Logger;
 
 import commonutils.file.FileUtils;
 

@@ -7,7 +7,7 @@ import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 
 import commonutils.file.SpUtils;
 
-import baseapp.context.AppContext;
+import appcontext.AppContextHolder;
 
 import kotlin.Metadata;
 import kotlin.jvm.JvmStatic;
@@ -48,6 +48,6 @@ public final class AppStartReporter {
         if (xYUserBehaviorService == null) {
             return;
         }
-        xYUserBehaviorService.onKVEvent(AppContext.getContext(), "EVENT_APP_START_STEP", hashMap);
+        xYUserBehaviorService.onKVEvent(AppContextHolder.getContext(), "EVENT_APP_START_STEP", hashMap);
     }
 }

@@ -10,7 +10,7 @@ import android.text.format.Formatter;
 
 import androidx.annotation.NonNull;
 
-import framework.context.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.PrefsUtils;
 import commonutils.file.SpUtils;
 import commonutils.file.FileSizeUtils;
@@ -175,15 +175,15 @@ public class DeviceInfoUtils {
      */
     public static void reportDeviceStorage() {
         HashMap<String, String> eventParam = new HashMap<String, String>();
-        String total = DeviceInfoUtils.getRomCapacityText(AppContext.getContext());
+        String total = DeviceInfoUtils.getRomCapacityText(AppContextHolder.getContext());
         long free = Environment.getExternalStorageDirectory().getFreeSpace();
-        long mast = StorageSizeUtils.getPackageStorageSize(AppContext.getContext());
+        long mast = StorageSizeUtils.getPackageStorageSize(AppContextHolder.getContext());
         long mastFile = FileSizeUtils.getDirSize(new File(Environment.getExternalStorageDirectory() + File.separator + "Moito"));
         eventParam.put("total_storage", total);
         eventParam.put("free_storage", (free / 1024 / 1024) + "MB");
         eventParam.put("mast_storage", (mast / 1024 / 1024) + "MB");
         eventParam.put("mast_file_storage", (mastFile / 1024 / 1024) + "MB");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Device_Storage", eventParam);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Device_Storage", eventParam);
     }
 
 

@@ -2,7 +2,7 @@ package app.apk;
 
 import android.text.TextUtils;
 
-import framework.context.AppContext;
+import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.utils.SimCardUtil;
@@ -32,12 +32,12 @@ public class ServiceHelper {
     public static String getSelectedCommunity() {
         String lang = SpUtils.getString(
                 "system_select_community",
-                LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
             lang = SpUtils.getString(
                     "system_language",
-                    LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                    LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
             );
         }
         return lang;
@@ -50,15 +50,15 @@ public class ServiceHelper {
     public static String getCommunityLocaleKey() {
         String lang = SpUtils.getString(
                 "system_select_community",
-                LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
             lang = SpUtils.getString(
                     "system_language",
-                    LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                    LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
             );
         }
-        String code = SimCardUtil.getCountryCode(AppContext.getContext());
+        String code = SimCardUtil.getCountryCode(AppContextHolder.getContext());
         return lang + "_" + code;
     }
 

@@ -7,7 +7,7 @@ import commonutils.file.SpUtils;
 import commonutils.storage.AppPaths;
 import commonutils.storage.FileUtils;
 import commonutils.storage.AssetUtils;
-import common.log.Logger;
+import logging.Logger;
 
 import xiaoying.engine.base.QFaceDTUtils;
 

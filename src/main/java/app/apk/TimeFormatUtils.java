@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import commonutils.file.PackageInfoUtils;
 
-import framework.log.Logger;
+import logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

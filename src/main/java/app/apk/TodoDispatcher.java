@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import baseapp.context.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.version.VersionUtils;
 
@@ -18,7 +18,7 @@ import app.event.NeedBackToHomeEvent2;
 
 import framework.config.RemoteConfig;
 
-import framework.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.eventbus.NeedBackToHomeEvent;
 import com.dordeno.dorritro.router.FineRouter;
@@ -145,7 +145,7 @@ public class TodoDispatcher {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        String gaid = GaidProvider.getGaid(AppContext.getContext());
+        String gaid = GaidProvider.getGaid(AppContextHolder.getContext());
         if (TextUtils.isEmpty(gaid)) {
             gaid = "0";
         }

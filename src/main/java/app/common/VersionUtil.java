@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import lib.log.Logger;
+import logging.Logger;
 
 public class VersionUtil {
     private static String cachedVersionName = null;

@@ -18,7 +18,7 @@ object RemoteConfig {
      */
     @JvmStatic
     val String.key: String
-        get() = if (AppConfig.isAppInForeground || AppConfig.isTestMode) debugPrefix + this.lowercase() else releasePrefix + uppercase()
+        get() = if (AppConfig.sAppInForeground || AppConfig.sTestMode) debugPrefix + this.lowercase() else releasePrefix + uppercase()
 
     /**
      * All getters resolve through key, so pass the bare name without a prefix.

@@ -11,7 +11,7 @@ import commonutils.file.RomUtils;
 import app.crash.CrashHandlerManager;
 import app.apk.UserBehaviorStats;
 import common.config.RemoteConfig;
-import common.log.Logger;
+import logging.Logger;
 import common.log.LogCache;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

@@ -34,7 +34,7 @@ import engine.MessageListener;
 
 import subtitle.CoverSubtitleHelper;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Renders one frame of the current project to a cover image file and reports the result through a

@@ -21,7 +21,7 @@ import xiaoying.utils.QColorSpace;
 import engine.ExportUtils;
 import engine.StoryboardFactory;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Loads a storyboard from a file, applies the user text, and renders one frame to an image file.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.privatra.dorritro.library.commonutils.BuildFlags;
+import commonutils.file.BuildFlags;
 import com.dordeno.mobile.platform.mediasource.MediaSourceRouter;
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
@@ -207,7 +207,7 @@ public class DalriTecDialog extends Dialog {
     public final String getCutDomain() {
         // The release key is used only when neither flag is set; either flag selects the debug
         // key.
-        String key = !BuildFlags.isAppInForeground && !BuildFlags.isTestMode ? "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2" : "debug_edit_cut_deeplink_v_1_2_2";
+        String key = !BuildFlags.isDebug && !BuildFlags.isTestMode ? "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2" : "debug_edit_cut_deeplink_v_1_2_2";
         String jsonConfig = ConfigManager.getInstance().getString(key);
         HashMap<String, String> domainMap = new HashMap<>();
         try {

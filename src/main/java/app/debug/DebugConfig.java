@@ -3,7 +3,7 @@ package app.debug;
 import android.content.Context;
 
 import commonutils.file.PrefsUtils;
-import common.app.AppContext;
+import appcontext.AppContextHolder;
 
 import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.debugconfig.MastConfig;
@@ -50,7 +50,7 @@ public class DebugConfig {
         if (config == null) {
             config = new MastConfig();
         }
-        Context ctx = AppContext.getContext();
+        Context ctx = AppContextHolder.getContext();
         String json = PrefsUtils.getString(ctx, spKey, "");
         if (json != null && !json.isEmpty()) {
             Gson gson = new Gson();
@@ -64,7 +64,7 @@ public class DebugConfig {
      */
     public static void saveConfig(MastConfig CloudConfig) {
         if (CloudConfig != null) {
-            Context ctx = AppContext.getContext();
+            Context ctx = AppContextHolder.getContext();
             Gson gson = new Gson();
             String config = gson.toJson(CloudConfig);
             PrefsUtils.putString(ctx, spKey, config);

@@ -4,7 +4,7 @@ import app.deviceinfo.DeviceInfoListener;
 import app.deviceinfo.DeviceInfoManager;
 import app.deviceinfo.params.DeviceInfoParams;
 
-import app.base.AppContext;
+import appcontext.AppContextHolder;
 import app.http.BaseHttpManager;
 
 import commonutils.file.SpUtils;
@@ -87,7 +87,7 @@ public class DeviceManager extends BaseHttpManager {
 
     public static void initDeviceInfo() {
         final DeviceInfoParams params = new DeviceInfoParams();
-        params.simCountry = SimCardUtil.resolveSimCountry(AppContext.getContext());
+        params.simCountry = SimCardUtil.resolveSimCountry(AppContextHolder.getContext());
         params.region = "IN";
         params.listener = new DeviceInfoListener() {
             @Override

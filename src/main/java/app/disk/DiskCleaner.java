@@ -2,7 +2,7 @@ package app.disk;
 
 import android.text.TextUtils;
 
-import common.log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.Collections;

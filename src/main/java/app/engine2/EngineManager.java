@@ -6,16 +6,15 @@ import app.common.AppConstants;
 import app.tool.ExportListener;
 import app.tool.ToolUtil;
 
-import base.context.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.app.AppPaths;
-import commonutils.app.DebugLog;
+import logging.Logger;
 import commonutils.app.StoragePaths;
 import commonutils.app.TextFileUtils;
 import commonutils.file.BuildFlags;
 import commonutils.file.FileSizeUtils;
 
-import lib.log.Logger;
 
 import com.dordeno.engine.component.template.XytManager;
 import com.dordeno.engine.component.template.model.XytExtraInfo;
@@ -93,7 +92,7 @@ public class EngineManager {
         }
 
         // Engine settings are addressed by numeric property id
-        engine.setProperty(32, AppContext.getContext());
+        engine.setProperty(32, AppContextHolder.getContext());
 
         engine.setProperty(26, StoragePaths.CACHE_DIR);
         engine.setProperty(27, StoragePaths.TEMP_DIR);
@@ -316,7 +315,7 @@ public class EngineManager {
         @Override
         public String getTemplateExternalFile(long templateId, int index, int fileFlag) {
             XytExtraInfo extInfo = XytManager.getExtInfo(templateId, index, fileFlag);
-            if (extInfo != null && FileSizeUtils.isValidFile(AppContext.getContext(), extInfo.filePath)) {
+            if (extInfo != null && FileSizeUtils.isValidFile(AppContextHolder.getContext(), extInfo.filePath)) {
                 return extInfo.filePath;
             }
 
@@ -363,7 +362,7 @@ public class EngineManager {
                 }
             }
 
-            DebugLog.log("QTemplateAdapter", "-------getTemplateFile path:" + retPath);
+            Logger.log("QTemplateAdapter", "-------getTemplateFile path:" + retPath);
             if (templateId != -1) {
                 templateIdCache.put(retPath, templateId);
             }
@@ -391,7 +390,7 @@ public class EngineManager {
                 XytManager.installAsset(assetList, null);
                 templateId = parseTemplateId(templateCode);
             }
-            DebugLog.log("QTemplateAdapter", "-------getTemplateID id:" + templateId);
+            Logger.log("QTemplateAdapter", "-------getTemplateID id:" + templateId);
             if (templateId != -1) {
                 templateIdCache.put(templateCode, templateId);
             }

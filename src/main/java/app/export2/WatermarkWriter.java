@@ -11,9 +11,8 @@ import com.selterel.mobile.engineapi.api.IEngineService;
 
 import java.io.File;
 
-import utils.DebugLog;
-
 import logging.Logger;
+
 
 import annotations.NotNull;
 
@@ -126,7 +125,7 @@ public class WatermarkWriter {
     }
 
     public void pause() {
-        DebugLog.log(TAG, "onPause in");
+        Logger.log(TAG, "onPause in");
         if (engine != null) {
             engine.pause();
         }
@@ -134,7 +133,7 @@ public class WatermarkWriter {
 
     public void resume()
     {
-        DebugLog.log(TAG, "onResume in");
+        Logger.log(TAG, "onResume in");
         if (engine != null)
         {
             engine.resume();

@@ -22,9 +22,9 @@ import mainapp.ui.activity.ActivityHelper;
 import mainapp.h5.H5Helper;
 import baselib.config.RemoteConfig;
 import baselib.log.LogCache;
-import baselib.log.Logger;
+import logging.Logger;
 import crash.CrashReporter;
-import appcore.AppContext;
+import appcontext.AppContextHolder;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.ads.AdActivity;
@@ -136,7 +136,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         TraceLogger.trace(activity.toString() + "#onActivityCreated");
         Logger.info("App onActivityCreated:", activity.toString());
         createdCount++;
-        LogCache.init(AppContext.getContext(), false);
+        LogCache.init(AppContextHolder.getContext(), false);
         ActivityHelper.attach(activity);
         if (!(activity instanceof BaseActivity && ((BaseActivity) activity).isLandScapeAllowed())
                 && !(activity instanceof FacebookActivity)
@@ -147,7 +147,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
             try {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
-                Logger.logError(String.valueOf(e));
+                Logger.error(String.valueOf(e));
                 try {
                     CrashReporter.recordException(e);
                 } catch (Exception e1) {
@@ -190,7 +190,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         TraceLogger.trace(activity.toString() + "#onActivityResumed");
         Logger.info(TAG, "App onActivityResumed: " + activity.toString());
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.show(activity, AppContext.getContext().getString(R.string.str_no_network_tips), 0, ToastUtils.ToastType.NO_NETWORK);
+            ToastUtils.show(activity, AppContextHolder.getContext().getString(R.string.str_no_network_tips), 0, ToastUtils.ToastType.NO_NETWORK);
         }
         lastResumedHash = activity.hashCode();
         SchemeManager.getCallback().handleScheme(activity);

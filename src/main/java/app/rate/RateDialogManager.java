@@ -25,11 +25,11 @@ public class RateDialogManager {
                 // When dialogService is null, tracked actions show nothing.
                 if (dialogService != null) {
                     // This one action name always passes true; every other action passes
-                    // AppConfig.isAppInForeground instead.
+                    // AppConfig.sAppInForeground instead.
                     if ("设置页面功能位".equals(actionName)) {
                         dialogService.showRateDialog(context, true, actionName);
                     } else {
-                        dialogService.showRateDialog(context, AppConfig.isAppInForeground, actionName);
+                        dialogService.showRateDialog(context, AppConfig.sAppInForeground, actionName);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import deviceinfo.DeviceIdUtils;
 import httpcore.HttpCore;
 import httpcore.RequestBodyFactory;
 
-import logging.LogUtilsV2;
+import logging.Logger;
 
 import lo.b0_2;
 import lo.c0_2;
@@ -101,7 +101,7 @@ public class ReportClient {
     }
 
     public static i0_2<ReportSourceResponse> postHwReport(@NonNull final JSONObject content) {
-        LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + HW_PATH + "->content=" + content);
+        Logger.i("DordeNoHttpCore", TAG + "->" + HW_PATH + "->content=" + content);
         i0_2<ReportSourceResponse> reportSourceResponseI0 = null;
         // Exceptions raised while creating the service or request body are logged and caught here,
         // so this method does not throw them. The caller gets i0_2.X(e) instead.
@@ -112,7 +112,7 @@ public class ReportClient {
 
             reportSourceResponseI0 = call.c1(zo.b.d());
         } catch (Exception e) {
-            LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + HW_PATH + "->e=" + e.getMessage(), e);
+            Logger.e("DordeNoHttpCore", TAG + "->" + HW_PATH + "->e=" + e.getMessage(), e);
             reportSourceResponseI0 = i0_2.X(e);
         }
         return reportSourceResponseI0;
@@ -136,7 +136,7 @@ public class ReportClient {
      * content must not be null, because toString() is called before the try block.
      */
     public static z_2<ReportSourceResponse> postSourceReport(JSONObject content) {
-        LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->content=" + content.toString());
+        Logger.i("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->content=" + content.toString());
         z_2<ReportSourceResponse> reportSourceResponseI0 = null;
         try {
             z_2<ReportSourceResponse> call = HttpCore
@@ -145,14 +145,14 @@ public class ReportClient {
 
             reportSourceResponseI0 = call.G5(zo.b.d());
         } catch (Exception e) {
-            LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->e=" + e.getMessage(), e);
+            Logger.e("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->e=" + e.getMessage(), e);
             reportSourceResponseI0 = z_2.c2(e);
         }
         return reportSourceResponseI0;
     }
 
     public static i0_2<ReportThirdtResponse> postLinkRecord(@NonNull final JSONObject content) {
-        LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->content=" + content);
+        Logger.i("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->content=" + content);
         i0_2<ReportThirdtResponse> reportSourceResponseI0 = null;
         try {
             i0_2<ReportThirdtResponse> call = HttpCore
@@ -161,7 +161,7 @@ public class ReportClient {
 
             reportSourceResponseI0 = call.c1(zo.b.d());
         } catch (Exception e) {
-            LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->e=" + e.getMessage(), e);
+            Logger.e("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->e=" + e.getMessage(), e);
             reportSourceResponseI0 = i0_2.X(e);
         }
         return reportSourceResponseI0;

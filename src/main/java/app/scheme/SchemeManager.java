@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import commonutils.file.PrefsUtils;
-import baselib.log.Logger;
+import logging.Logger;
 
 import com.privatra.status.video.edit.page.SplashActivity;
 import com.dordeno.dorritro.home.page.MainActivity;
@@ -15,7 +15,7 @@ import com.selterel.garvotia.module.service.IAppFrameworkService;
 import com.selterel.garvotia.module.service.notification.INotificationService;
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent;
 
-import appcore.AppContext;
+import appcontext.AppContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class SchemeManager {
             }
 
             //避免重复跳转，只在第一次进入app跳转
-            if (PrefsUtils.getBoolean(AppContext.getContext(), "hasHandleGpRefer", false)){
+            if (PrefsUtils.getBoolean(AppContextHolder.getContext(), "hasHandleGpRefer", false)){
                 Logger.debug(TAG, "处理跳转 jumpWithGoogleReferrerV432 已经跳转过了，返回 ");
                 return;
             }

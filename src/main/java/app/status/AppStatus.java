@@ -1,6 +1,6 @@
 package app.status;
 
-import common.log.Logger;
+import logging.Logger;
 
 public class AppStatus {
 

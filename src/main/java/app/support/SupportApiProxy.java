@@ -25,7 +25,7 @@ import http.RequestBodies;
 
 import brand.BrandResponse;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Builds the JSON body for each support query. The methods do not throw: any exception while

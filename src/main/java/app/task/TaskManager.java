@@ -3,7 +3,7 @@ package app.task;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import common.log.Logger;
+import logging.Logger;
 
 /**
  * 用于处理某些异步任务

@@ -2,7 +2,7 @@ package app.template;
 
 import android.text.TextUtils;
 
-import app.ContextHolder;
+import appcontext.AppContextHolder;
 
 import com.google.gson.reflect.TypeToken;
 import com.privatra.dorritro.library.commonutils.PackageUtils;
@@ -37,7 +37,7 @@ public class TemplateRequestHelper {
             // "lang" is left out when the settings service is missing. This changes the body and
             // therefore the cache key.
             if (service != null)
-                jsonObject.put("lang", service.getCommunityLanguage(ContextHolder.getContext()));
+                jsonObject.put("lang", service.getCommunityLanguage(AppContextHolder.getContext()));
             // Sent as a string, e.g. 20 becomes "20".
             jsonObject.put("topNum", String.valueOf(topNum));
             jsonObject.put("groupCode", groupCode);
@@ -56,7 +56,7 @@ public class TemplateRequestHelper {
             jsonObject.put("country", "IN");
             IModuleSettingService service = ModuleServiceMgr.getService(IModuleSettingService.class);
             if (service != null)
-                jsonObject.put("lang", service.getCommunityLanguage(ContextHolder.getContext()));
+                jsonObject.put("lang", service.getCommunityLanguage(AppContextHolder.getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class TemplateRequestHelper {
     public static void appendNewUserParams(JSONObject jsonObject) throws JSONException {
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. The absolute value means an
         // install time in the future also counts as elapsed time.
-        long time = PackageUtils.getInstallTime(ContextHolder.getContext(), ContextHolder.getContext().getPackageName());
+        long time = PackageUtils.getInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         // 24 小时内安装
         if (Math.abs(System.currentTimeMillis() - time) > 24 * 3600 * 1000)
             return;

@@ -9,7 +9,7 @@ import commonutils.file.SpUtils;
 import app.retrofit.request.RequestParams;
 import app.retrofit.request.PostParamsBuilder;
 import app.retrofit.request.ServiceFactory;
-import app.base.AppContext;
+import appcontext.AppContextHolder;
 import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
 import app.log.Logger;
@@ -62,13 +62,13 @@ public class TemplateRecommendRepository extends BaseHttpManager {
     private static String buildLangCode() {
         String lang = SpUtils.getString("system_select_community", "");
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString("system_language", LanguageUtils.getLanguage(AppContext.getContext()));
+            lang = SpUtils.getString("system_language", LanguageUtils.getLanguage(AppContextHolder.getContext()));
         }
         return lang + "_" + getCountryCode();
     }
 
     private static String getCountryCode() {
-        return SimCardUtil.getCountryCode(AppContext.getContext());
+        return SimCardUtil.getCountryCode(AppContextHolder.getContext());
     }
 
     /**
@@ -77,7 +77,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
      */
     @NonNull
     private static String buildDefaultLangCode() {
-        return SpUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContext.getContext());
+        return SpUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext());
     }
 
     public static void fetchRelationTemplates(String ttid, String shareCodeParam, String size) {
@@ -85,7 +85,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
 
         JSONObject m = new JSONObject();
         try {
-            m.put("countryCode", SimCardUtil.getCountryCode(AppContext.getContext()));
+            m.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
             m.put("lang", buildLangCode());
             m.put("templateVersion", String.valueOf(393216));
             m.put("shareGroupCode",shareCodeParam);
@@ -252,7 +252,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
             IModuleSettingService settingService = ModuleServiceMgr.getService(IModuleSettingService.class);
             if (settingService != null) {
                 // lang is sent only when the setting service is present.
-                m.put("lang",settingService.getCommunityLanguage(AppContext.getContext())+ "_" + "IN");
+                m.put("lang",settingService.getCommunityLanguage(AppContextHolder.getContext())+ "_" + "IN");
             }
             if (!TextUtils.isEmpty(templateCode)) {
                 m.put("templateCode", templateCode);

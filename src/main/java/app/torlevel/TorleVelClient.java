@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.common.AppContext;
+import appcontext.AppContextHolder;
 import app.log.Logger;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -193,7 +193,7 @@ public class TorleVelClient {
         // Each call builds a new BillingClient that replaces the previous one, then connects.
         Logger.log(TAG, "==== init(context)");
 
-        billingClient = BillingClient.newBuilder(AppContext.getContext())
+        billingClient = BillingClient.newBuilder(AppContextHolder.getContext())
                 .setListener(new PurchasesUpdatedListener() {
                     @Override
                     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purList) {
@@ -601,7 +601,7 @@ public class TorleVelClient {
             // A SKU counts only if its period is exactly P1Y and it is in subItems. If several
             // match, the last one in the list wins.
             if ("P1Y".equals(details.getSubscriptionPeriod()) && subItems.contains(details.getSku())) {
-                yearPriceDesc = AppContext.getContext().getString(R.string.str_year_price, details.getPrice());
+                yearPriceDesc = AppContextHolder.getContext().getString(R.string.str_year_price, details.getPrice());
                 Logger.log(TAG, "==== refreshYearlyPrice(), yearPriceDes=" + yearPriceDesc);
             }
         }

@@ -14,7 +14,7 @@ import app.upload.util.UploadErrorParser;
 
 import commonutils.file.BuildFlags;
 import commonutils.storage.StorageUtils;
-import framework.app.AppContext;
+import appcontext.AppContextHolder;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -673,7 +673,7 @@ public class SelterelUploadManager {
                     throwable.printStackTrace();
                     if (BuildFlags.TEST || BuildFlags.DEBUG)//显示日志
                         ToastUtils.showTypedToastText(
-                                AppContext.getContext(),
+                                AppContextHolder.getContext(),
                                 "onAllComplete 发生错误，查看 log",
                                 1, ToastUtils.ToastType.SUCCESS);
                 }

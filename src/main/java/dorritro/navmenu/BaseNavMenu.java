@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import framework.util.AppContext;
+import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.base.R;
 
@@ -77,7 +77,7 @@ public abstract class BaseNavMenu {
     public abstract void show(View view);
 
     private Drawable loadIcon(String menuTag) {
-        Resources resources = AppContext.getContext().getResources();
+        Resources resources = AppContextHolder.getContext().getResources();
         Drawable drawable = null;
         if (NavMenuTags.COMPLAIN_TAG.equals(menuTag)) {
             drawable = resources.getDrawable(R.drawable.dorritro_base_nav_complain);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import framework.util.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.file.DensityUtils;
 
@@ -86,12 +86,12 @@ public class NavMenuPopup extends BaseNavMenu {
                 container.addView(itemView);
             }
 
-            Resources resources = AppContext.getContext().getResources();
+            Resources resources = AppContextHolder.getContext().getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
-            menuWidth = screenWidth - MenuWidth - DensityUtils.dpToPx(AppContext.getContext(), 12f);
+            menuWidth = screenWidth - MenuWidth - DensityUtils.dpToPx(AppContextHolder.getContext(), 12f);
 
-            edgeMargin = DensityUtils.dpToPx(AppContext.getContext(), 6f);
+            edgeMargin = DensityUtils.dpToPx(AppContextHolder.getContext(), 6f);
 
             container.setBackgroundResource(R.drawable.lorlavia_comments_more_options_n);
             if (showInLeft) {

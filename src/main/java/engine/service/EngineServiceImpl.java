@@ -7,7 +7,7 @@ import com.privatra.xiaoying.common.MSize;
 
 import f8.MediaTypeUtils;
 
-import nj.Logger;
+import logging.Logger;
 
 import xiaoying.engine.QEngine;
 import xiaoying.engine.base.QUtils;

@@ -1,6 +1,6 @@
 package share.channel;
 
-import common.log.LogUtils;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class ShareChannelBean {
      */
     public void setPackageName(int packageNamesIndex) {
         if (packageNamesIndex < 0 || packageNamesIndex >= this.packageNames.size()) {
-            LogUtils.log("ShareChannelBean", "错误的索引");
+            Logger.log("ShareChannelBean", "错误的索引");
         } else {
             this.packageName = this.packageNames.get(packageNamesIndex);
         }

@@ -15,7 +15,7 @@ import c.g.a.a.a.i.h_2;
 import app.apk.UserBehaviorStats;
 import com.app.network.http.request.PostParamsBuilder;
 import com.app.network.http.request.ServiceFactory;
-import com.core.app.context.AppContext;
+import appcontext.AppContextHolder;
 import com.remote.net.feature.api.ShareApi;
 import commonutils.file.BuildFlags;
 import com.support.common.android.util.FileUriUtils;
@@ -211,7 +211,7 @@ public class SocialShareManager {
         params.put("channel", channel);
         params.put("from", "localTemplateVideo");
         params.put("ttid", ttid);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "App_Media_share", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "App_Media_share", params);
     }
 
     private void trackCallback(String inst) {
@@ -231,7 +231,7 @@ public class SocialShareManager {
             jsonObject.put("country", "IN");
             IModuleSettingService settingService = ModuleServiceMgr.getService(IModuleSettingService.class);
             if (null != settingService) {
-                jsonObject.put("lang", settingService.getCommunityLanguage(AppContext.getContext()) + "_IN");
+                jsonObject.put("lang", settingService.getCommunityLanguage(AppContextHolder.getContext()) + "_IN");
             }
             if (!TextUtils.isEmpty(activityCode))
                 jsonObject.put("templateCode", activityCode);

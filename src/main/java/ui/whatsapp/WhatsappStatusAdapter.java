@@ -25,7 +25,7 @@ import export.ExportUtils;
 
 import lifecycle.ActivityUtils;
 
-import runtime.AppContextProvider;
+import appcontext.AppContextHolder;
 
 /**
  * Multi-select grid whose checked state comes from the SelectionStore singleton, not from the base
@@ -88,7 +88,7 @@ public class WhatsappStatusAdapter extends adapter.SelectableAdapter<picker.Vide
 
                 HashMap<String, String> mapEvent = new HashMap<>();
                 mapEvent.put("from", "menu");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Whatsapp_Statusplay_Enter", mapEvent);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Whatsapp_Statusplay_Enter", mapEvent);
 
             }
         });

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import framework.app.AppContext;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 
@@ -31,9 +31,9 @@ public class VideoCache {
         long maxSize = 1024 * 1024 * 25; // 25MB cache size
         LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxSize);
         ExoDatabaseProvider exoDatabaseProvider = new ExoDatabaseProvider(
-                AppContext.getContext());
+                AppContextHolder.getContext());
 
-        File cacheDir = new File(getCachePath(AppContext.getContext()), "video");
+        File cacheDir = new File(getCachePath(AppContextHolder.getContext()), "video");
         // ExoPlayer allows one SimpleCache per directory at a time. The single holder instance
         // keeps that true.
         cache = new SimpleCache(cacheDir, evictor, exoDatabaseProvider);

@@ -7,7 +7,7 @@ import app.video.editor.core.vvc.sdk.db.TemplateDbManager;
 import app.vvc.event.EventManager;
 import app.player.model.flags.BitFlags;
 import app.video.editor.core.vvc.sdk.sort.SourceOrderComparator;
-import app.video.editor.core.vvc.sdk.utils.DebugLog;
+import logging.Logger;
 import app.video.editor.core.vvc.sdk.utils.StoryboardClipOps;
 import app.video.editor.core.vvc.sdk.utils.ClipSourceLoader;
 import app.video.editor.core.vvc.sdk.utils.EffectUtils;
@@ -307,7 +307,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
 
                                    @Override
                                    public void onNext(@c_2 TemplatesRuleResponse templatesRuleBaseResponse) {
-                                       DebugLog.log(logTag, "onNext----->");
+                                       Logger.log(logTag, "onNext----->");
                                        List<TemplatesRuleResponse.Data> dataList = templatesRuleBaseResponse.data;
                                        // A response with null data builds nothing, so initialized
                                        // stays false.
@@ -327,7 +327,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
 
                                    @Override
                                    public void onError(@c_2 Throwable e) {
-                                       DebugLog.log(logTag, "onError----->" + e.getMessage());
+                                       Logger.log(logTag, "onError----->" + e.getMessage());
                                        // On failure, sources are mapped without any template
                                        // rules.
                                        tempList.addAll(sourceList);

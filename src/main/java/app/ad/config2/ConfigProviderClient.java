@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import app.framework.common.util.AppContext;
-import app.lib.debug.log.Logger;
+import appcontext.AppContextHolder;
+import logging.Logger;
 
 public class ConfigProviderClient {
 
@@ -19,7 +19,7 @@ public class ConfigProviderClient {
     public static String queryConfig(String key) {
         try {
             Uri uri = Uri.parse("content://com.vivavideo.mobile.settings.ConfigProvider/config");
-            Context context = AppContext.getContext();
+            Context context = AppContextHolder.getContext();
             ContentResolver rs = context.getContentResolver();
             Cursor cursor = rs.query(uri, null, "config_name = ?", new String[]{key}, null);
             if (cursor == null) {

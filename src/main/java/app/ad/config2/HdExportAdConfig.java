@@ -2,7 +2,7 @@ package app.ad.config2;
 
 import com.google.gson.annotations.SerializedName;
 import com.dordeno.dorritro.utils.SimCardUtil;
-import app.framework.common.util.AppContext;
+import appcontext.AppContextHolder;
 
 public class HdExportAdConfig extends BaseAdConfig {
     @SerializedName("adSwitch")
@@ -22,7 +22,7 @@ public class HdExportAdConfig extends BaseAdConfig {
     public int resolveExportHdType() {
         int finalHdType = exportHdType;
         if (finalHdType <= 0) {
-            if ("IN".equals(SimCardUtil.getCountryCode(AppContext.getContext()))
+            if ("IN".equals(SimCardUtil.getCountryCode(AppContextHolder.getContext()))
             ) {
                 finalHdType = 3;
             } else {

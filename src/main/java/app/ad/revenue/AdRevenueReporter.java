@@ -6,7 +6,7 @@ import androidx.core.os.BundleKt;
 
 import adclient.ImpressionRevenue;
 
-import common.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.service.IBaseDeviceClassService;

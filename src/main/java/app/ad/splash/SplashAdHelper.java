@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.framework.core.util.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
 import commonutils.file.PrefsUtils;
@@ -18,7 +18,7 @@ import app.ad.template.HomeRewardAdPresenter;
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
 import app.library.remote.config.RemoteConfig;
-import app.library.log.core.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 
@@ -79,7 +79,7 @@ public class SplashAdHelper {
      * for the whole first day after install.
      */
     private boolean isNewUser(int hour) {
-        long firstTime = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+        long firstTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean isOldUser = TimeFormatUtils.isOlderThanHours(firstTime, hour);
         Logger.info(TAG, "[isNewUser] first: " + (firstTime) + " isNewUser: " + (!isOldUser));
         return !isOldUser;
@@ -90,14 +90,14 @@ public class SplashAdHelper {
      * cleared and shownCount stays 0, so the cap resets once per calendar day.
      */
     private void validateDate() {
-        lastShowMillis = PrefsUtils.getLong(AppContext.getContext(), LAST_SHOW_MILLIS_KEY, 0L);
+        lastShowMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_SHOW_MILLIS_KEY, 0L);
         if (TimeFormatUtils.isToday(lastShowMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShowMillis);
-            shownCount = PrefsUtils.getInt(AppContext.getContext(), SPLASH_WATCHED_KEY, 0);
+            shownCount = PrefsUtils.getInt(AppContextHolder.getContext(), SPLASH_WATCHED_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShowMillis);
-            PrefsUtils.remove(AppContext.getContext(), SPLASH_COUNT_KEY);
-            PrefsUtils.remove(AppContext.getContext(), SPLASH_WATCHED_KEY);
+            PrefsUtils.remove(AppContextHolder.getContext(), SPLASH_COUNT_KEY);
+            PrefsUtils.remove(AppContextHolder.getContext(), SPLASH_WATCHED_KEY);
         }
     }
 
@@ -107,7 +107,7 @@ public class SplashAdHelper {
      */
     private AppOpenAdClientProxy getAd() {
         if (ad == null) {
-            ad = new AppOpenAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            ad = new AppOpenAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
 
             String onlineKey = BuildFlags.DEBUG_MODE || BuildFlags.TEST_MODE
                     ? "ca-app-pub-3940256099942544/1033173712"
@@ -152,7 +152,7 @@ public class SplashAdHelper {
         eventParaMap.put("action", "start");
         eventParaMap.put("ad_format", "openscreen");
 
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", eventParaMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", eventParaMap);
 
         long startLoadTime = System.currentTimeMillis();
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
@@ -195,9 +195,9 @@ public class SplashAdHelper {
                 // Count and time are stored together so that validateDate can tell on the next
                 // start whether the count belongs to today.
                 shownCount++;
-                PrefsUtils.putInt(AppContext.getContext(), SPLASH_WATCHED_KEY, shownCount);
+                PrefsUtils.putInt(AppContextHolder.getContext(), SPLASH_WATCHED_KEY, shownCount);
                 lastShowMillis = System.currentTimeMillis();
-                PrefsUtils.putLong(AppContext.getContext(), LAST_SHOW_MILLIS_KEY, lastShowMillis);
+                PrefsUtils.putLong(AppContextHolder.getContext(), LAST_SHOW_MILLIS_KEY, lastShowMillis);
                 if (listener != null) {
                     listener.onAdShown();
                 }
@@ -206,7 +206,7 @@ public class SplashAdHelper {
                 eventParaMap.put("ad_source", "admob");
                 eventParaMap.put("from", "splash");
                 eventParaMap.put("ad_format", "openscreen");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", eventParaMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", eventParaMap);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class SplashAdHelper {
                 eventParaMap.put("ad_source", "admob");
                 eventParaMap.put("from", "splash");
                 eventParaMap.put("ad_format", "openscreen");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", eventParaMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", eventParaMap);
             }
         });
 

@@ -7,8 +7,8 @@ import adclient.AdListenerUtils;
 import adclient.AdLoadListener;
 import adclient.ImpressionRevenue;
 import app.apk.UserBehaviorStats;
-import app.framework.core.util.AppContext;
-import app.library.log.core.Logger;
+import appcontext.AppContextHolder;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class SplashAdLoadListener implements AdLoadListener {
         eventParaMap.put("precisionType", revenue.getPrecisionType());
         eventParaMap.put("response_ad_id", revenue.getResponseAdId());
 
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", eventParaMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", eventParaMap);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SplashAdLoadListener implements AdLoadListener {
         eventParaMap.put("action", "failed");
         eventParaMap.put("ad_format", "openscreen");
         eventParaMap.put("errorCode", String.valueOf(errorCode));
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", eventParaMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", eventParaMap);
 
         if (onAdLoadedListener != null) {
             onAdLoadedListener.onAdFailedToLoad(errorCode);
@@ -88,7 +88,7 @@ public class SplashAdLoadListener implements AdLoadListener {
         eventParaMap.put("from", "splash");
         eventParaMap.put("ad_format", "openscreen");
         eventParaMap.put("action", "success");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", eventParaMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", eventParaMap);
 
         // The caller hears about the load before any show is attempted, even if the activity is
         // already gone.

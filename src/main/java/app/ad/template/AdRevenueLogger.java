@@ -6,7 +6,7 @@ import adclient.ImpressionRevenue;
 
 import app.apk.UserBehaviorStats;
 
-import base.app.AppContext;
+import appcontext.AppContextHolder;
 
 import com.google.android.gms.ads.AdValue;
 
@@ -47,6 +47,6 @@ public abstract class AdRevenueLogger implements AdRevenueListener {
         if (!Intrinsics.areEqual(logFromParam, "search_banner")) {
             paramMap.put("traceId", AdIdConfig.adIdSecondary);
         }
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", paramMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", paramMap);
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import framework.core.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.PackageInfoUtils;
 import app.apk.TimeFormatUtils;
-import util.logging.Logger;
+import logging.Logger;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -41,7 +41,7 @@ public final class AdUtilsKt {
      * the result is also logged under tag.
      */
     public static final boolean isNewUser(int hours, @NotNull String tag) {
-        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean olderThan = TimeFormatUtils.isOlderThanHours(firstInstallTime, hours);
         Logger.log(tag, "[isNewUser] first: " + firstInstallTime + " isNewUser: " + !olderThan);
         return !olderThan;

@@ -12,11 +12,11 @@ import app.ad.config2.RemoteAdConfig;
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
 
-import base.app.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
 import commonutils.file.PrefsUtils;
-import framework.log.Logger;
+import logging.Logger;
 import framework.remoteconfig.RemoteConfig;
 
 import com.dordeno.dorritro.config.AppOpenAdConfig;
@@ -47,7 +47,7 @@ public class AppOpenAdManager {
     private AppOpenAdManager() {
         validateDate();
         loadAdConfig();
-        adManager = new AppOpenAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+        adManager = new AppOpenAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
         // Debug and test builds pass a different fallback ad unit id to getAdmobKeyList than
         // release builds.
         adManager.setAdIdList(
@@ -75,16 +75,16 @@ public class AppOpenAdManager {
                 Logger.d(LOG_TAG, "AD: onAdOpened");
                 // Pre-increment stores the new total. With getMaxAdDisplayed() = 3, the third
                 // shown ad makes the count 3, and shouldShowAd then stays false until another day.
-                PrefsUtils.putInt(AppContext.getContext(), SP_KEY_AD_WATCHED, ++adCountDisplayed);
+                PrefsUtils.putInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, ++adCountDisplayed);
                 // The show time is saved so validateDate on the next start can tell whether the
                 // stored count belongs to today.
-                PrefsUtils.putLong(AppContext.getContext(), SP_KEY_LAST_AD_MILLIS, lastAdMillis = System.currentTimeMillis());
+                PrefsUtils.putLong(AppContextHolder.getContext(), SP_KEY_LAST_AD_MILLIS, lastAdMillis = System.currentTimeMillis());
 
                 {
                     HashMap<String, String> paramMap = new HashMap<>(4);
                     paramMap.put("ad_source", "admob");
                     paramMap.put("from", "back_app");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", paramMap);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", paramMap);
                 }
             }
         });
@@ -125,8 +125,8 @@ public class AppOpenAdManager {
      */
     private boolean isNewUser(int totalHour) {
 
-        long first = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(),
-                AppContext.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(),
+                AppContextHolder.getContext().getPackageName());
         boolean isOldUser = TimeFormatUtils.isOlderThanHours(first, totalHour);
         Logger.i(LOG_TAG, "[isNewUser] first: " + first
                 + " isNewUser: " + !isOldUser);
@@ -149,7 +149,7 @@ public class AppOpenAdManager {
             paramMap.put("ad_source", "admob");
             paramMap.put("from", "back_app");
             paramMap.put("action", "start");
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", paramMap);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramMap);
         }
         // Each request replaces any listener set by an earlier request.
         getInstance().adManager.setAdListener(new AdLoadListener() {
@@ -160,7 +160,7 @@ public class AppOpenAdManager {
                     paramMap.put("ad_source", "admob");
                     paramMap.put("from", "back_app");
                     paramMap.put("action", "success");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", paramMap);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramMap);
                 }
             }
 
@@ -172,7 +172,7 @@ public class AppOpenAdManager {
                     paramMap.put("from", "back_app");
                     paramMap.put("action", "failed");
                     paramMap.put("errorCode", String.valueOf(error));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", paramMap);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramMap);
                 }
             }
 
@@ -193,7 +193,7 @@ public class AppOpenAdManager {
                 paramMap.put("currencyCode", adValue.getCurrencyCode());
                 paramMap.put("precisionType", adValue.getPrecisionType());
                 paramMap.put("response_ad_id", adValue.getResponseAdId());
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", paramMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", paramMap);
             }
 
             @Override
@@ -223,14 +223,14 @@ public class AppOpenAdManager {
      */
     private void validateDate() {
         // 0 means no ad was ever shown. That is not today, so the count stays 0.
-        lastAdMillis = PrefsUtils.getLong(AppContext.getContext(), SP_KEY_LAST_AD_MILLIS, 0);
+        lastAdMillis = PrefsUtils.getLong(AppContextHolder.getContext(), SP_KEY_LAST_AD_MILLIS, 0);
         if (TimeFormatUtils.isToday(lastAdMillis)) {
             Logger.i(LOG_TAG, "[validateDate] is today: " + lastAdMillis);
-            adCountDisplayed = PrefsUtils.getInt(AppContext.getContext(), SP_KEY_AD_WATCHED, 0);
+            adCountDisplayed = PrefsUtils.getInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, 0);
         } else {
             Logger.i(LOG_TAG, "[validateDate] is not today " + lastAdMillis);
             // Only the stored value is cleared. adCountDisplayed keeps its initial 0.
-            PrefsUtils.remove(AppContext.getContext(), SP_KEY_AD_WATCHED);
+            PrefsUtils.remove(AppContextHolder.getContext(), SP_KEY_AD_WATCHED);
         }
     }
 

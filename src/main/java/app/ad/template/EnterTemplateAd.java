@@ -14,9 +14,9 @@ import adclient.AdLoadListener;
 import adclient.AdmobFbanAdClientProxy;
 import adclient.ImpressionRevenue;
 
-import app.kit.android.context.AppContext;
+import appcontext.AppContextHolder;
 import app.lib.remote.config.RemoteConfig;
-import app.lib.debug.log.Logger;
+import logging.Logger;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
@@ -98,7 +98,7 @@ public class EnterTemplateAd implements AdPresenter {
         map.put("from", "enter_preview");
         map.put("action", "failed");
         UserBehaviorStats.getInstance()
-            .onKVEvent(AppContext.getContext(), "Ad_Request", map);
+            .onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
     private void reportAdSuccess() {
@@ -107,7 +107,7 @@ public class EnterTemplateAd implements AdPresenter {
         map.put("from", "enter_preview");
         map.put("action", "success");
         UserBehaviorStats.getInstance()
-            .onKVEvent(AppContext.getContext(), "Ad_Request", map);
+            .onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
     /**
@@ -117,25 +117,25 @@ public class EnterTemplateAd implements AdPresenter {
      */
     private void validateDates() {
         lastEnterVideoMillis =
-            PrefsUtils.getLong(AppContext.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS, 0L);
+            PrefsUtils.getLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS, 0L);
         if (TimeFormatUtils.isToday(lastEnterVideoMillis)) {
             Logger.info(LOG_TAG, "[validateDate][Video] is today: " + lastEnterVideoMillis);
             todayEnterVideoCount =
-                PrefsUtils.getInt(AppContext.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT, 0);
+                PrefsUtils.getInt(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT, 0);
         } else {
             Logger.info(LOG_TAG, "[validateDate][Video] is not today " + lastEnterVideoMillis);
-            PrefsUtils.remove(AppContext.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT);
+            PrefsUtils.remove(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT);
         }
 
         lastEnterVideoAdMillis =
-            PrefsUtils.getLong(AppContext.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS, 0L);
+            PrefsUtils.getLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS, 0L);
         if (TimeFormatUtils.isToday(lastEnterVideoAdMillis)) {
             Logger.info(LOG_TAG, "[validateDate][AD] is today: " + lastEnterVideoAdMillis);
             adDisplayedCount =
-                PrefsUtils.getInt(AppContext.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED, 0);
+                PrefsUtils.getInt(AppContextHolder.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED, 0);
         } else {
             Logger.info(LOG_TAG, "[validateDate][AD] is not today " + lastEnterVideoAdMillis);
-            PrefsUtils.remove(AppContext.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED);
+            PrefsUtils.remove(AppContextHolder.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED);
         }
     }
 
@@ -155,7 +155,7 @@ public class EnterTemplateAd implements AdPresenter {
      */
     private void ensureAdClient() {
         if (adClientProxy == null) {
-            adClientProxy = new AdmobFbanAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adClientProxy = new AdmobFbanAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             adClientProxy.setAdIdList("enterTemplateAdConfig",
                 adConfig.getAdmobKeyList(BuildFlags.DEBUG ?
                     "ca-app-pub-3940256099942544/8691691433" :
@@ -175,7 +175,7 @@ public class EnterTemplateAd implements AdPresenter {
      */
     private boolean isNewUser(int preHours) {
         long first =
-            PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+            PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean isOldest = TimeFormatUtils.isOlderThanHours(first, preHours);
         Logger.info(LOG_TAG, "[isNewUser] first: " + first + " isNewUser: " + !isOldest);
         return !isOldest;
@@ -201,7 +201,7 @@ public class EnterTemplateAd implements AdPresenter {
                     adConfig.getAdChannelForUserBehavior());
                 map.put("from", "enter_preview");
                 UserBehaviorStats.getInstance()
-                    .onKVEvent(AppContext.getContext(), "Ad_Click", map);
+                    .onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
                 if (null != listener) {
                     listener.onAdLoaded();
                 }
@@ -231,11 +231,11 @@ public class EnterTemplateAd implements AdPresenter {
                 // The millis written next let validateDates() keep this count after a restart on
                 // the same day.
                 PrefsUtils.putInt(
-                    AppContext.getContext(),
+                    AppContextHolder.getContext(),
                     KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED,
                     ++adDisplayedCount);
                 PrefsUtils
-                    .putLong(AppContext.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS,
+                    .putLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS,
                         lastEnterVideoAdMillis =
                             System.currentTimeMillis());
                 HashMap<String, String> map = new HashMap<>(4);
@@ -243,7 +243,7 @@ public class EnterTemplateAd implements AdPresenter {
                     adConfig.getAdChannelForUserBehavior());
                 map.put("from", "enter_preview");
                 UserBehaviorStats.getInstance()
-                    .onKVEvent(AppContext.getContext(), "Ad_Play", map);
+                    .onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 if (null != listener) {
                     listener.onAdShown();
                 }
@@ -263,7 +263,7 @@ public class EnterTemplateAd implements AdPresenter {
                 impressionMap.put("template_id", AdIdConfig.adIdPrimary);
                 impressionMap.put("traceId", AdIdConfig.adIdSecondary);
                 UserBehaviorStats.getInstance()
-                    .onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue",
+                    .onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue",
                         impressionMap);
             }
         });
@@ -311,7 +311,7 @@ public class EnterTemplateAd implements AdPresenter {
             map.put("from", "enter_preview");
             map.put("action", "start");
             UserBehaviorStats.getInstance()
-                .onKVEvent(AppContext.getContext(), "Ad_Request", map);
+                .onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             Logger.debug(LOG_TAG, "AD: preloadAd Start");
             adClientProxy.setAdListener(new AdLoadListener() {
 
@@ -445,7 +445,7 @@ public class EnterTemplateAd implements AdPresenter {
         map.put("from", "enter_preview");
         map.put("action", "start");
         UserBehaviorStats.getInstance()
-            .onKVEvent(AppContext.getContext(), "Ad_Request", map);
+            .onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
         adClientProxy.loadAdWithRetry(false);
 
@@ -564,9 +564,9 @@ public class EnterTemplateAd implements AdPresenter {
      */
     public void onEnterTemplate() {
         if (null != adConfig && adConfig.isOpen()) {
-            PrefsUtils.putInt(AppContext.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT,
+            PrefsUtils.putInt(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT,
                 ++todayEnterVideoCount);
-            PrefsUtils.putLong(AppContext.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS,
+            PrefsUtils.putLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS,
                 lastEnterVideoMillis
                     = System.currentTimeMillis());
             Logger.debug(LOG_TAG, "AD: onEnterTemplate, time=" + todayEnterVideoCount);

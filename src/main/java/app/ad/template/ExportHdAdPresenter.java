@@ -14,9 +14,9 @@ import adclient.AdLoadListener;
 import adclient.AdmobAdClientProxy;
 import adclient.ImpressionRevenue;
 
-import common.app.AppContext;
+import appcontext.AppContextHolder;
 import framework.config.RemoteConfig;
-import framework.log.Logger;
+import logging.Logger;
 
 import commonutils.file.BuildFlags;
 
@@ -76,7 +76,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
         extMap.put("ad_source", config.getAdChannelForUserBehavior());
         extMap.put("from", "720Ad");
         extMap.put("ad_format", "reward");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", extMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", extMap);
     }
 
 
@@ -93,7 +93,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
         if (errorCode != null) {
             extMap.put("errorCode", errorCode.toString());
         }
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", extMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", extMap);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
         extMap.put("ad_source", config.getAdChannelForUserBehavior());
         extMap.put("from", "720Ad");
         extMap.put("ad_format", "reward");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", extMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", extMap);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
                     map.put("response_ad_id", revenue.getResponseAdId());
                     map.put("template_id", AdIdConfig.adIdPrimary);
                     map.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -241,7 +241,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
                     map.put("response_ad_id", revenue.getResponseAdId());
                     map.put("template_id", AdIdConfig.adIdPrimary);
                     map.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -299,7 +299,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
      */
     public void ensureAdClient() {
         if (adClient == null) {
-            adClient = new AdmobAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adClient = new AdmobAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             String defaultAd = "ca-app-pub-0000000000000000/0000000002";
             String admobKey;
             if (BuildFlags.DEBUG || BuildFlags.INTERNAL) {

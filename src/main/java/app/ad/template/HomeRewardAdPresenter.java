@@ -13,7 +13,7 @@ import adclient.AdLoadListener;
 import adclient.AdmobAdClientProxy;
 import adclient.ImpressionRevenue;
 
-import common.app.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.PackageInfoUtils;
 import commonutils.file.SpUtils;
 import framework.config.RemoteConfig;
@@ -72,7 +72,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
         // Math.abs counts a device clock behind the install time as distance too. Example: install
         // at 1,000,000 ms, now 900,000 ms and protection 3,600,000 ms gives 100,000 < 3,600,000,
         // which is still within cooldown.
-        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         long now = System.currentTimeMillis();
         // 检查当前时间和安装时间的差值是否小于冷却时间
         return Math.abs(now - firstInstallTime) < config.getHourNewUserProtectionMillis();
@@ -104,7 +104,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                     map.put("currencyCode", revenue.getCurrencyCode());
                     map.put("precisionType", revenue.getPrecisionType());
                     map.put("response_ad_id", revenue.getResponseAdId());
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                     map.put("currencyCode", revenue.getCurrencyCode());
                     map.put("precisionType", revenue.getPrecisionType());
                     map.put("response_ad_id", revenue.getResponseAdId());
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 public void onAdFailedToLoad(int i) {
                     // Every load failure shows the failure toast before the caller's listener
                     // runs.
-                    ToastUtils.showToastMessage(AppContext.getContext(),AppContext.getContext().getString(R.string.str_watermark_remove_failed));
+                    ToastUtils.showToastMessage(AppContextHolder.getContext(),AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed));
                     if (onAdLoadedListener != null) {
                         onAdLoadedListener.onAdFailedToLoad(i);
                     }
@@ -231,7 +231,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
      */
     public void ensureAdClient() {
         if (adClient == null) {
-            adClient = new AdmobAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adClient = new AdmobAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             adClient.setAdId(adUnitId);
         }
     }
@@ -274,8 +274,8 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 // Cleared here so the success toast shows once per granted reward.
                 if (rewarded) {
                     rewarded = false;
-                    ToastUtils.showToastMessage(AppContext.getContext(),
-                            AppContext.getContext().getString(R.string.str_home_reward_ad_success));
+                    ToastUtils.showToastMessage(AppContextHolder.getContext(),
+                            AppContextHolder.getContext().getString(R.string.str_home_reward_ad_success));
                 }
             }
 

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import framework.app.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.PrefsUtils;
 import commonutils.file.SpUtils;
 
@@ -130,23 +130,23 @@ public class InterstitialAdPolicy {
             loadState();  // Ensure the latest state
             displayCount++;
             lastShownMillis = System.currentTimeMillis();
-            PrefsUtils.putInt(AppContext.getContext(), COUNT_KEY, displayCount);
-            PrefsUtils.putLong(AppContext.getContext(), LAST_TIME_KEY, lastShownMillis);
+            PrefsUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
+            PrefsUtils.putLong(AppContextHolder.getContext(), LAST_TIME_KEY, lastShownMillis);
         }
 
         private static void saveBlock() {
             // Needs 1000 shows to climb back to zero. LAST_TIME_KEY is not updated, so the block
             // lasts only while the last show time falls today.
             displayCount = -1000;
-            PrefsUtils.putInt(AppContext.getContext(), COUNT_KEY, displayCount);
+            PrefsUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
         }
 
         private static void loadState() {
-            lastShownMillis = PrefsUtils.getLong(AppContext.getContext(), LAST_TIME_KEY, 0L);
+            lastShownMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_TIME_KEY, 0L);
             if (TimeFormatUtils.isToday(lastShownMillis)) {
-                displayCount = PrefsUtils.getInt(AppContext.getContext(), COUNT_KEY, 0);
+                displayCount = PrefsUtils.getInt(AppContextHolder.getContext(), COUNT_KEY, 0);
             } else {
-                PrefsUtils.remove(AppContext.getContext(), COUNT_KEY);
+                PrefsUtils.remove(AppContextHolder.getContext(), COUNT_KEY);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.ad.config2.TemplatePreviewBackAdConfig;
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
 
-import base.app.AppContext;
+import appcontext.AppContextHolder;
 import common.config.RemoteConfig;
 
 import commonutils.file.BuildFlags;
@@ -80,14 +80,14 @@ public class LocalTemplateAd implements AdPresenter {
             if (!BuildFlags.debugEnabled && !BuildFlags.testEnabled) {
                 defaultAdId = "ca-app-pub-0000000000000000/0000000000";
             }
-            interstitialAd = new AdmobFbanAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            interstitialAd = new AdmobFbanAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             interstitialAd.setAdKeys("localTemplateExportAdConfig", adConfig.getAdmobKeyList(defaultAdId));
         }
     }
 
     private boolean isPastNewUserProtection(int newUserProtectionHours) {
-        String pkgName = AppContext.getContext().getPackageName();
-        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), pkgName);
+        String pkgName = AppContextHolder.getContext().getPackageName();
+        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), pkgName);
 
         // True when isOlderThanHours reports false for the first install time. isReady refuses to
         // show while this is true.
@@ -100,14 +100,14 @@ public class LocalTemplateAd implements AdPresenter {
     private void restoreState() {
         // The count is per calendar day. It is restored only when the last show was today;
         // otherwise the stored count is dropped and playCount stays 0.
-        lastPlayMillis = PrefsUtils.getLong(AppContext.getContext(), lastPlayMillisKey, 0);
+        lastPlayMillis = PrefsUtils.getLong(AppContextHolder.getContext(), lastPlayMillisKey, 0);
         boolean isToday = TimeFormatUtils.isToday(lastPlayMillis);
 
         // 不是同一天，清除广告数据
         if (isToday) {
-            playCount = PrefsUtils.getInt(AppContext.getContext(), clickCountKey, 0);
+            playCount = PrefsUtils.getInt(AppContextHolder.getContext(), clickCountKey, 0);
         } else {
-            PrefsUtils.remove(AppContext.getContext(), clickCountKey);
+            PrefsUtils.remove(AppContextHolder.getContext(), clickCountKey);
         }
     }
 
@@ -135,7 +135,7 @@ public class LocalTemplateAd implements AdPresenter {
             eventMap.put("from", "video_make");
             eventMap.put("ad_format", "Interstitial");
             eventMap.put("action", "start");
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", eventMap);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", eventMap);
             // Each load installs a fresh listener that forwards to the caller's listener before
             // logging.
             interstitialAd.setAdListener(new AdLoadListener() {
@@ -149,7 +149,7 @@ public class LocalTemplateAd implements AdPresenter {
                     eventMap.put("from", "video_make");
                     eventMap.put("ad_format", "Interstitial");
                     eventMap.put("action", "success");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", eventMap);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", eventMap);
                 }
 
                 @Override
@@ -163,7 +163,7 @@ public class LocalTemplateAd implements AdPresenter {
                     eventMap.put("ad_format", "Interstitial");
                     eventMap.put("action", "failed");
                     eventMap.put("errorCode", String.valueOf(errorCode));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", eventMap);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", eventMap);
 
                 }
 
@@ -181,7 +181,7 @@ public class LocalTemplateAd implements AdPresenter {
                     // load started.
                     eventMap.put("template_id", AdIdConfig.adIdPrimary);
                     eventMap.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", eventMap);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", eventMap);
 
                 }
             });
@@ -253,7 +253,7 @@ public class LocalTemplateAd implements AdPresenter {
                 eventMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 eventMap.put("ad_format", "Interstitial");
                 eventMap.put("from", "video_make");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", eventMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", eventMap);
             }
 
             @Override
@@ -273,14 +273,14 @@ public class LocalTemplateAd implements AdPresenter {
                 // restart. The caller is notified afterwards and InterstitialAdPolicy last.
                 adPlaying = true;
                 playCount++;
-                PrefsUtils.putInt(AppContext.getContext(), clickCountKey, playCount);
+                PrefsUtils.putInt(AppContextHolder.getContext(), clickCountKey, playCount);
                 lastPlayMillis = System.currentTimeMillis();
-                PrefsUtils.putLong(AppContext.getContext(), lastPlayMillisKey, lastPlayMillis);
+                PrefsUtils.putLong(AppContextHolder.getContext(), lastPlayMillisKey, lastPlayMillis);
                 HashMap<String, String> eventMap = new HashMap<>(4);
                 eventMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 eventMap.put("ad_format", "Interstitial");
                 eventMap.put("from", "video_make");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", eventMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", eventMap);
                 if (adCallback != null) {
                     adCallback.onAdShown();
                 }

@@ -3,7 +3,7 @@ package app.ad.template;
 import android.app.Activity;
 import android.content.Context;
 
-import framework.core.AppContext;
+import appcontext.AppContextHolder;
 import app.adclient.vendor.AdClient;
 
 import com.google.android.gms.ads.AdListener;
@@ -34,7 +34,7 @@ public final class NativeAdClient extends AdClient {
 
     /**
      * Exposed through getContext; reportNativeAdClick and reportNativeAdRequest log with it, while
-     * reportNativeAdShow and the revenue event use AppContext.getContext().
+     * reportNativeAdShow and the revenue event use AppContextHolder.getContext().
      */
     @NotNull
     private final Context context;
@@ -142,7 +142,7 @@ public final class NativeAdClient extends AdClient {
         hashMap.put("ad_source", "admob");
         hashMap.put("ad_format", "native");
         hashMap.put("from", this.logFromParam);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", hashMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", hashMap);
     }
 
     @NotNull
@@ -208,7 +208,7 @@ public final class NativeAdClient extends AdClient {
                 hashMap.put("currencyCode", impressionRevenue.getCurrencyCode());
                 hashMap.put("precisionType", impressionRevenue.getPrecisionType());
                 hashMap.put("response_ad_id", impressionRevenue.getRespoAdId());
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", hashMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", hashMap);
             }
         });
         // The show event is logged only after onNativeAdLoaded returns.

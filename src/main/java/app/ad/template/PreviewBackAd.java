@@ -15,9 +15,9 @@ import adclient.AdLoadListener;
 import adclient.AdmobFbanAdClientProxy;
 import adclient.ImpressionRevenue;
 
-import framework.app.AppContext;
+import appcontext.AppContextHolder;
 import remote.config.RemoteConfig;
-import util.log.Logger;
+import logging.Logger;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
@@ -75,7 +75,7 @@ public class PreviewBackAd implements AdPresenter {
      */
     private void ensureAdClient() {
         if (adClient == null) {
-            adClient = new AdmobFbanAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adClient = new AdmobFbanAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             adClient.setAdIdList("templatePreviewBackAdConfig",
                     adConfig.getAdmobKeyList(BuildFlags.isDebug || BuildFlags.isTestMode ? "ca-app-pub-3940256099942544/8691691433"
                             : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"));
@@ -86,20 +86,20 @@ public class PreviewBackAd implements AdPresenter {
      * True while fewer than the given hours have passed since first install.
      */
     private boolean isNewUser(int hours) {
-        long first = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean oldUser = TimeFormatUtils.hasHoursPassed(first, hours);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !oldUser);
         return !oldUser;
     }
 
     private void validateDate() {
-        lastShownMillis = PrefsUtils.getLong(AppContext.getContext(), LAST_SHOWN_KEY, 0L);
+        lastShownMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_SHOWN_KEY, 0L);
         if (TimeFormatUtils.isToday(lastShownMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
-            displayCount = PrefsUtils.getInt(AppContext.getContext(), DISPLAY_COUNT_KEY, 0);
+            displayCount = PrefsUtils.getInt(AppContextHolder.getContext(), DISPLAY_COUNT_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
-            PrefsUtils.remove(AppContext.getContext(), DISPLAY_COUNT_KEY);
+            PrefsUtils.remove(AppContextHolder.getContext(), DISPLAY_COUNT_KEY);
         }
     }
 
@@ -130,13 +130,13 @@ public class PreviewBackAd implements AdPresenter {
                 EnterTemplateAd.getInstance().markAdShown();
                 // The count and timestamp are persisted on show, not on request. Each show also
                 // marks EnterTemplateAd and feeds the shared InterstitialAdPolicy counter.
-                PrefsUtils.putInt(AppContext.getContext(), DISPLAY_COUNT_KEY, ++displayCount);
-                PrefsUtils.putLong(AppContext.getContext(), LAST_SHOWN_KEY, lastShownMillis = System.currentTimeMillis());
+                PrefsUtils.putInt(AppContextHolder.getContext(), DISPLAY_COUNT_KEY, ++displayCount);
+                PrefsUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_KEY, lastShownMillis = System.currentTimeMillis());
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
                 map.put("ad_format", "Interstitial");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 if(presenterCallback != null) {
                     presenterCallback.onAdShown();
                 }
@@ -150,7 +150,7 @@ public class PreviewBackAd implements AdPresenter {
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
                 if(presenterCallback != null) {
                     presenterCallback.onAdLoaded();
                 }
@@ -198,7 +198,7 @@ public class PreviewBackAd implements AdPresenter {
             map.put("ad_source", adConfig.getAdChannelForUserBehavior());
             map.put("from", "previous_back");
             map.put("action","start");
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", map);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
             Logger.debug(TAG, "AD: preloadAd Start");
             adClient.setAdListener(new AdLoadListener() {
@@ -220,7 +220,7 @@ public class PreviewBackAd implements AdPresenter {
                     // Takes the current AdIdConfig values at the time of the revenue event.
                     map.put("template_id", AdIdConfig.adIdPrimary);
                     map.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -236,7 +236,7 @@ public class PreviewBackAd implements AdPresenter {
                     map.put("from", "previous_back");
                     map.put("action","failed");
                     map.put("errorCode", String.valueOf(err));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                     if (adLoadCall != null) {
                         adLoadCall.onAdFailedToLoad(err);
                     }
@@ -249,7 +249,7 @@ public class PreviewBackAd implements AdPresenter {
                     map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                     map.put("from", "previous_back");
                     map.put("action","success");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", map);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                     if(adLoadCall != null) {
                         adLoadCall.onAdLoaded();
                     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.apk.UserBehaviorStats;
 import app.dialog.BaseDialog;
 
-import framework.app.AppContext;
+import appcontext.AppContextHolder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dordeno.dorritro.base.R;
@@ -31,7 +31,7 @@ public class RemoveAdsDialog extends BaseDialog {
         rootView.findViewById(R.id.btn_ok).setOnClickListener(this::onOkClicked);
         rootView.findViewById(R.id.tv_dismiss).setOnClickListener(this::onDismissClicked);
         // Logged when the dialog is built, not when it is shown.
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Remove_Ads_Pop_Show", new HashMap<>());
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Show", new HashMap<>());
         setupArrowAnimation();
     }
 
@@ -46,14 +46,14 @@ public class RemoveAdsDialog extends BaseDialog {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("button", "subscribe");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Remove_Ads_Pop_Click", map);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Click", map);
     }
 
     private void onDismissClicked(View view) {
         dismiss();
         HashMap<String, String> map = new HashMap<>();
         map.put("button", "close");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Remove_Ads_Pop_Click", map);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Click", map);
     }
 
     private void setupArrowAnimation() {

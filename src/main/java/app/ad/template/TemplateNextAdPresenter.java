@@ -2,7 +2,7 @@ package app.ad.template;
 
 import android.app.Activity;
 
-import app.kit.base.app.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
@@ -23,7 +23,7 @@ import adclient.AdmobFbanAdClientProxy;
 import adclient.ImpressionRevenue;
 
 import app.lib.config.remote.RemoteConfig;
-import app.lib.debug.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 
@@ -83,7 +83,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
      */
     private void initAdClient() {
         if (adClient == null) {
-            adClient = new AdmobFbanAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adClient = new AdmobFbanAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             String adKey;
             if (BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD) {
                 adKey = "ca-app-pub-3940256099942544/8691691433";
@@ -99,7 +99,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
      * the ad while this is true.
      */
     private boolean isNewUser(int hourNum) {
-        long first = PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean notNewUser = TimeFormatUtils.isOlderThanHours(first, hourNum);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + (!notNewUser));
         return (!notNewUser);
@@ -108,15 +108,15 @@ public class TemplateNextAdPresenter implements AdPresenter {
     // Keeps today's display count and clears it once the last display was on another day
     private void validateDate() {
         // A missing key reads as 0.
-        lastShownMillis = PrefsUtils.getLong(AppContext.getContext(), lastShownMillisKey, 0L);
+        lastShownMillis = PrefsUtils.getLong(AppContextHolder.getContext(), lastShownMillisKey, 0L);
         if (TimeFormatUtils.isToday(lastShownMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
-            shownCount = PrefsUtils.getInt(AppContext.getContext(), displayCountKey, 0);
+            shownCount = PrefsUtils.getInt(AppContextHolder.getContext(), displayCountKey, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
             // Only the stored count is removed. shownCount keeps its initial 0, so the tally for
             // today starts fresh.
-            PrefsUtils.remove(AppContext.getContext(), displayCountKey);
+            PrefsUtils.remove(AppContextHolder.getContext(), displayCountKey);
         }
     }
 
@@ -145,7 +145,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
             params.put("from", "gallery_enter");
             params.put("ad_format", "Interstitial");
             params.put("action", "start");
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
             Logger.debug(TAG, "AD: preloadAd Start");
 
             // Replaces any listener from an earlier call, so only the latest caller's listener
@@ -172,7 +172,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
                     // not when the load started.
                     revenueParams.put("template_id", AdIdConfig.adIdPrimary);
                     revenueParams.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", revenueParams);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", revenueParams);
                 }
 
                 @Override
@@ -192,7 +192,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
                     params.put("ad_format", "Interstitial");
                     params.put("action", "failed");
                     params.put("errorCode", String.valueOf(i));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
                     params.put("from", "gallery_enter");
                     params.put("ad_format", "Interstitial");
                     params.put("action", "success");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
             });
             adClient.loadAd();
@@ -317,7 +317,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 params.put("ad_format", "Interstitial");
                 params.put("from", "gallery_enter");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", params);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", params);
             }
 
             @Override
@@ -338,14 +338,14 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 // Count and time are stored before the events, so a restart on the same day
                 // reloads the new tally in validateDate. The pre-increment stores the updated
                 // count.
-                PrefsUtils.putInt(AppContext.getContext(), displayCountKey, ++shownCount);
-                PrefsUtils.putLong(AppContext.getContext(), lastShownMillisKey, lastShownMillis = System.currentTimeMillis());
+                PrefsUtils.putInt(AppContextHolder.getContext(), displayCountKey, ++shownCount);
+                PrefsUtils.putLong(AppContextHolder.getContext(), lastShownMillisKey, lastShownMillis = System.currentTimeMillis());
 
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 params.put("ad_format", "Interstitial");
                 params.put("from", "gallery_enter");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", params);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
                 if (listener != null) {
                     listener.onAdShown();
                 }

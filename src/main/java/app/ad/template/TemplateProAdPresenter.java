@@ -3,7 +3,7 @@ package app.ad.template;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.kit.base.app.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.SpUtils;
@@ -22,7 +22,7 @@ import adclient.AdmobAdClientProxy;
 import adclient.ImpressionRevenue;
 
 import app.lib.config.remote.RemoteConfig;
-import app.lib.debug.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -135,7 +135,7 @@ public class TemplateProAdPresenter implements AdControl {
                     revenueParams.put("response_ad_id", revenue.getResponseAdId());
                     revenueParams.put("template_id", AdIdConfig.adIdPrimary);
                     revenueParams.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", revenueParams);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", revenueParams);
                 }
 
                 @Override
@@ -154,7 +154,7 @@ public class TemplateProAdPresenter implements AdControl {
                     params.put("ad_format", "reward");
                     params.put("action", "failed");
                     params.put("errorCode", String.valueOf(i));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class TemplateProAdPresenter implements AdControl {
                     params.put("from", "pro");
                     params.put("ad_format", "reward");
                     params.put("action", "success");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
             });
 
@@ -179,7 +179,7 @@ public class TemplateProAdPresenter implements AdControl {
             params.put("from", "pro");
             params.put("ad_format", "reward");
             params.put("action", "start");
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
 
             adClient.loadAd();
         }
@@ -216,7 +216,7 @@ public class TemplateProAdPresenter implements AdControl {
             params.put("from", "pro");
             params.put("ad_format", "reward");
             params.put("action", "start");
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
 
             // These listeners replace those set by loadAd, even while its load is still running.
             adClient.setAdListener(new AdLoadListener() {
@@ -237,7 +237,7 @@ public class TemplateProAdPresenter implements AdControl {
                     revenueParams.put("response_ad_id", revenue.getResponseAdId());
                     revenueParams.put("template_id", AdIdConfig.adIdPrimary);
                     revenueParams.put("traceId", AdIdConfig.adIdSecondary);
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Impression_Revenue", revenueParams);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", revenueParams);
                 }
 
                 @Override
@@ -256,7 +256,7 @@ public class TemplateProAdPresenter implements AdControl {
                     params.put("ad_format", "reward");
                     params.put("action", "failed");
                     params.put("errorCode", String.valueOf(i));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
                 @Override
@@ -269,7 +269,7 @@ public class TemplateProAdPresenter implements AdControl {
                     params.put("from", "pro");
                     params.put("ad_format", "reward");
                     params.put("action", "success");
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Request", params);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                     // Shows the ad as soon as it loads, unless the activity is finishing, is null,
                     // or a reward ad is already on screen.
                     if (activity != null && !activity.isFinishing() && !rewardShowing) {
@@ -319,7 +319,7 @@ public class TemplateProAdPresenter implements AdControl {
      */
     public void initAdClient() {
         if (adClient == null) {
-            adClient = new AdmobAdClientProxy(AppContext.getContext(), Vendor.ADMOB);
+            adClient = new AdmobAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             String adKey = BuildFlags.IS_DEBUG ? testRewardAdUnit : rewardAdUnitKey;
             adClient.setAdIdList("proTemplateADConfig", adConfig.getAdmobKeyList(adKey));
         }
@@ -347,7 +347,7 @@ public class TemplateProAdPresenter implements AdControl {
                 params.put("ad_source", "admob");
                 params.put("from", "pro");
                 params.put("ad_format", "reward");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Click", params);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", params);
             }
 
             @Override
@@ -370,7 +370,7 @@ public class TemplateProAdPresenter implements AdControl {
                 params.put("ad_source", "admob");
                 params.put("from", "pro");
                 params.put("ad_format", "reward");
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Play", params);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
             }
         });
         adClient.showAd2(activity);

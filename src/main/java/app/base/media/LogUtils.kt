@@ -1,7 +1,7 @@
 package app.base.media
 
 import com.google.gson.Gson
-import common.log.Logger
+import logging.Logger
 import commonutils.file.BuildFlags
 
 /**

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.core.framework.context.AppContext;
+import appcontext.AppContextHolder;
 
 import i.v2.u;
 
@@ -117,7 +117,7 @@ public final class MediaFilesKt {
                 String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name;
                 listener.onFileSaved(savedPath);
                 if (Build.VERSION.SDK_INT <= 28) {
-                    AppContext.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
+                    AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
                 }
             }
         } catch (Throwable thrown) {

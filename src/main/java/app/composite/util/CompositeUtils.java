@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xiaoying.engine.QEngine;
-import xiaoying.utils.LogUtils;
+import logging.Logger;
 import xiaoying.utils.QRect;
 
 public class CompositeUtils {
@@ -103,7 +103,7 @@ public class CompositeUtils {
 
     private static String[] parseFunctionList(JSONArray jsonArray) {
         String[] functions = new String[jsonArray.length()];
-        LogUtils.e("engineFunction", jsonArray.toString());
+        Logger.e("engineFunction", jsonArray.toString());
         for (int i = 0; i < jsonArray.length(); i++) {
             functions[i] = jsonArray.optString(i);
         }

@@ -14,7 +14,7 @@ import java.util.Locale;
 import xiaoying.engine.base.QVideoInfo;
 import xiaoying.engine.clip.QClip;
 import xiaoying.engine.storyboard.QStoryboard;
-import xiaoying.utils.LogUtils;
+import logging.Logger;
 import xiaoying.utils.QAndroidBitmapFactory;
 import xiaoying.utils.QBitmap;
 import xiaoying.utils.QBitmapFactory;
@@ -276,7 +276,7 @@ public class ImageExportUtil {
 
                 file.createNewFile();
             } catch (IOException e) {
-                LogUtils.e(TAG, "Save bitmap failed!" + e.getMessage());
+                Logger.e(TAG, "Save bitmap failed!" + e.getMessage());
                 return false;
             }
 

@@ -28,7 +28,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.R;
 
 import app.apk.UserBehaviorStats;
-import core.app.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.storage.AppPaths;
 import commonutils.storage.FileUtils;
 
@@ -236,7 +236,7 @@ public class DalriTecDialog extends Dialog {
         data.put("Template_type", template.getTypeName());
         data.put("template_subtype", template.getSubtype());
         data.put("Category_Name", categoryName);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Cut_Edit_Rule_Exposure", data);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_Exposure", data);
     }
 
     public void trackOperation(int operation) {
@@ -251,7 +251,7 @@ public class DalriTecDialog extends Dialog {
         data.put("Template_type", template.getTypeName());
         data.put("template_subtype", template.getSubtype());
         data.put("Category_Name", categoryName);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Cut_Edit_Rule_operation", data);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_operation", data);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.AppContext;
+import appcontext.AppContextHolder;
 
 import com.selterel.garvotia.module.tool.editor.R;
 
@@ -98,14 +98,14 @@ public final class HdUnlockDialog extends Dialog implements View.OnClickListener
     private final void trackExposure() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", this.unLockType == 2 ? "720ad" : "720subAd");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "HD_Export_Popup_Exposure_V1_2_9", hashMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "HD_Export_Popup_Exposure_V1_2_9", hashMap);
     }
 
     private final void trackClick(String operation) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", this.unLockType == 2 ? "720ad" : "720subAd");
         hashMap.put("operation", operation);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "HD_Export_Popup_Click_V1_2_9", hashMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "HD_Export_Popup_Click_V1_2_9", hashMap);
     }
 
     @c_2

@@ -9,7 +9,7 @@ import app.engine.theme.LyricThemeObject;
 import app.engine.theme.ThemeObject;
 import app.report.ActionReporter;
 import commonutils.config.ConfigManager;
-import core.app.AppContext;
+import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.utils.VideoUrlHelper;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
@@ -66,7 +66,7 @@ public class EditorStatsReporter {
         // Any open type other than New, including null, is reported as a draft.
         contentMap.put("is_draft", isDraft == IEditorService.OpenType.New ? "no" : "yes");
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Cover_Title_Confirm", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Cover_Title_Confirm", contentMap);
     }
 
     public void reportNormalEditEnter(String from) {
@@ -78,7 +78,7 @@ public class EditorStatsReporter {
 
         contentMap.put("from", from);
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_Enter", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Enter", contentMap);
     }
 
     public void reportLyricsEditEnter(boolean isPic, int count) {
@@ -96,7 +96,7 @@ public class EditorStatsReporter {
         // The count is sent as a decimal string, so 3 becomes "3".
         contentMap.put("media_count", String.valueOf(count));
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Lyrics_Edit_Enter", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Edit_Enter", contentMap);
     }
 
     public void reportLyricsEditOperation(String operation) {
@@ -108,7 +108,7 @@ public class EditorStatsReporter {
 
         contentMap.put("operation", operation);
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Lyrics_Edit_Operation", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Edit_Operation", contentMap);
     }
     public void reportLyricsEditResult(long themeId, long musicId) {
         if (userBehaviorService == null) {
@@ -120,7 +120,7 @@ public class EditorStatsReporter {
         contentMap.put("theme", Long.toHexString(themeId));
         contentMap.put("music", Long.toHexString(musicId));
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Lyrics_Edit_Operation_Result", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Edit_Operation_Result", contentMap);
     }
 
     public void reportLyricsThemeConfirm(LyricThemeObject oneObject) {
@@ -137,7 +137,7 @@ public class EditorStatsReporter {
             String selectmode = oneObject.isAutomatic() ? "automatic" : "manual";
             contentMap.put("material_selection", selectmode);
 
-            userBehaviorService.onKVEvent(AppContext.getContext(), "Lyrics_Theme_Confirm", contentMap);
+            userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Theme_Confirm", contentMap);
         }
     }
 
@@ -153,7 +153,7 @@ public class EditorStatsReporter {
         contentMap.put("from", from.getStatisticsName());
         contentMap.put("is_draft", isFromDraft == IEditorService.OpenType.New ? "no" : "yes");
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_Operation", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Operation", contentMap);
     }
 
     public void reportFilterConfirm(FilterObject oneObject, EditorType fromEditType, IEditorService.OpenType isDraft) {
@@ -170,7 +170,7 @@ public class EditorStatsReporter {
         String selectmode = oneObject.isAutomatic() ? "automatic" : "manual";
         contentMap.put("material_selection", selectmode);
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_Filter_Confirm", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Filter_Confirm", contentMap);
     }
 
     public void reportNormalEditResult(long theme, long filter, String bgsounid, int subtitleCount, int stickerCount, int duration,
@@ -205,7 +205,7 @@ public class EditorStatsReporter {
         contentMap.put("from", from.getStatisticsName());
         contentMap.put("is_draft", isDraft == IEditorService.OpenType.New ? "no" : "yes");
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_Operation_Result", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Operation_Result", contentMap);
     }
 
     public void reportStickerConfirm(StickerFObject fObject, EditorType fromEditType, IEditorService.OpenType isDraft) {
@@ -223,7 +223,7 @@ public class EditorStatsReporter {
             String selectmode = fObject.isAutomatic() ? "automatic" : "manual";
             contentMap.put("material_selection", selectmode);
 
-            userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_Sticker_Confirm", contentMap);
+            userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Sticker_Confirm", contentMap);
         }
     }
 
@@ -238,7 +238,7 @@ public class EditorStatsReporter {
         contentMap.put("from", from.getStatisticsName());
         contentMap.put("is_draft", isDraft == IEditorService.OpenType.New ? "no" : "yes");
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_MovieSub_Confirm", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_MovieSub_Confirm", contentMap);
     }
 
     public void reportThemeConfirm(ThemeObject oneObject, EditorType fromEditType, IEditorService.OpenType isDraft) {
@@ -255,7 +255,7 @@ public class EditorStatsReporter {
         String selectmode = oneObject.isAutomatic() ? "automatic" : "manual";
         contentMap.put("material_selection", selectmode);
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Normaledit_Theme_Confirm", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Theme_Confirm", contentMap);
     }
 
     public void reportTemplatePreviewEnter(VidTemplate configs, String templeteId, String mCategoryName, String from) {
@@ -293,7 +293,7 @@ public class EditorStatsReporter {
         if (TextUtils.isEmpty(contentMap.get("from"))) {
             contentMap.put("from", ActionReporter.getDefaultFrom());
         }
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Template_Preview_Page_Enter", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Template_Preview_Page_Enter", contentMap);
 
         // This second report receives the raw trace id, which may be null, unlike the map above.
         ActionReporter.INSTANCE.report("Template_Preview_Page_Enter",
@@ -326,7 +326,7 @@ public class EditorStatsReporter {
         String traceId = configs.getTraceId() == null ? "" : configs.getTraceId();
         contentMap.put("traceId", traceId);
         contentMap.put("cache", configs.isCurrentCacheData() + "");
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Templates_Preview_Page_Result", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Templates_Preview_Page_Result", contentMap);
     }
 
     /**
@@ -339,7 +339,7 @@ public class EditorStatsReporter {
 
         HashMap<String, String> contentMap = new HashMap<>();
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Templates_Preview_Page_Slide", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Templates_Preview_Page_Slide", contentMap);
     }
 
     public void reportRecordPerformance(int frameRate, String beautyId) {
@@ -353,7 +353,7 @@ public class EditorStatsReporter {
         contentMap.put("model", Build.MODEL);
         contentMap.put("beautyId", beautyId);
 
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Record_Performance", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Record_Performance", contentMap);
     }
 
     public void reportTemplateExposure(VidTemplate configs, String templeteId, String categoryName, String from) {
@@ -380,7 +380,7 @@ public class EditorStatsReporter {
         contentMap.put("supportH265", VideoUrlHelper.INSTANCE.isH265Supported() ? "true" : "false");
         contentMap.put("h265_type", VideoUrlHelper.getUrlKey(configs));
         contentMap.put("cache", configs.isCurrentCacheData() + "");
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Template_Exposure", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Template_Exposure", contentMap);
     }
 
     public void reportVideoUpload(String from, long filter, long theme, String bgmusic, String bgMusicFrom,
@@ -435,6 +435,6 @@ public class EditorStatsReporter {
             }
             contentMap.put("entry_all", buffer.toString());
         }
-        userBehaviorService.onKVEvent(AppContext.getContext(), "Video_Upload_Video_Status", contentMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Video_Upload_Video_Status", contentMap);
     }
 }

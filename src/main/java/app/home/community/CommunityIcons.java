@@ -3,7 +3,7 @@ package app.home.community;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.common.util.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.home.R;
 

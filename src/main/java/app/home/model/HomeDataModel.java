@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import framework.app.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.FileSizeUtils;
 import commonutils.file.PrefsUtils;
 import commonutils.file.RomUtils;
@@ -17,7 +17,7 @@ import app.apk.ServiceHelper;
 import app.apk.UserBehaviorStats;
 import app.base.media.LanguageUtils;
 import common.remoteconfig.RemoteConfig;
-import common.log.Logger;
+import logging.Logger;
 import common.platform.PlatformManager;
 import common.platform.model.PlatformConfig;
 
@@ -153,8 +153,8 @@ public final class HomeDataModel {
         ILanguageService iLanguageService = ModuleServiceMgr.getService(ILanguageService.class);
         if (iLanguageService != null) {
             String communityLanguage = iLanguageService.getCommunityLanguage(this.context);
-            String selectCommunity = PrefsUtils.getString(AppContext.getContext(), "system_select_community", "");
-            Context appContext = AppContext.getContext();
+            String selectCommunity = PrefsUtils.getString(AppContextHolder.getContext(), "system_select_community", "");
+            Context appContext = AppContextHolder.getContext();
             String appLanguage = SpUtils.getString("system_language", LanguageUtils.getLanguage(appContext));
             String countryCode = SimCardUtil.getCountryCode(this.context);
             if (TextUtils.isEmpty(communityLanguage) || !iLanguageService.isSupportLanguage(communityLanguage)) {
@@ -167,7 +167,7 @@ public final class HomeDataModel {
             iLanguageService.setCommunityLanguage(this.context, communityLanguage);
             XYUserBehaviorService behaviorService = UserBehaviorStats.getService();
             if (appLanguage == null) {
-                Context fallbackContext = AppContext.getContext();
+                Context fallbackContext = AppContextHolder.getContext();
                 language = LanguageUtils.getLanguage(fallbackContext);
             } else {
                 language = appLanguage;
@@ -176,7 +176,7 @@ public final class HomeDataModel {
             XYUserBehaviorService behaviorService2 = UserBehaviorStats.getService();
             String community;
             if (communityLanguage == null) {
-                Context fallbackContext = AppContext.getContext();
+                Context fallbackContext = AppContextHolder.getContext();
                 community = LanguageUtils.getLanguage(fallbackContext);
             } else {
                 community = communityLanguage;
@@ -187,12 +187,12 @@ public final class HomeDataModel {
             UserBehaviorStats.getService().addCommonParam("XYAppkey", appKey);
             PlatformConfig config = PlatformManager.getConfig();
             if (appLanguage == null) {
-                Context fallbackContext = AppContext.getContext();
+                Context fallbackContext = AppContextHolder.getContext();
                 appLanguage = LanguageUtils.getLanguage(fallbackContext);
             }
             PlatformConfig languageConfig = config.setLanguage(appLanguage);
             if (communityLanguage == null) {
-                Context fallbackContext = AppContext.getContext();
+                Context fallbackContext = AppContextHolder.getContext();
                 communityLanguage = LanguageUtils.getLanguage(fallbackContext);
             }
             languageConfig.setCommunity(communityLanguage);
@@ -216,7 +216,7 @@ public final class HomeDataModel {
         HashSet<String> tags = new HashSet<>();
         String appKey = RomUtils.getMetaData(this.context, "XiaoYing_AppKey", null);
         String selectedCommunity = ServiceHelper.getSelectedCommunity();
-        String countryCode = SimCardUtil.getCountryCode(AppContext.getContext());
+        String countryCode = SimCardUtil.getCountryCode(AppContextHolder.getContext());
         String channel = PlatformManager.getChannel();
         if (!TextUtils.isEmpty(appKey) && appKey.length() == 8) {
             appVersion = appKey.substring(0, 6);

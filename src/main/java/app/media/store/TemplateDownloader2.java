@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.base.AppContext;
+import appcontext.AppContextHolder;
 
 import com.selterel.garvotia.module.tool.editor.misc.room.FileDatabase;
 import com.selterel.garvotia.module.tool.editor.misc.room.FilePathEntity;
@@ -322,7 +322,7 @@ public final class TemplateDownloader2 {
             }
             src.delete();
             if (Build.VERSION.SDK_INT <= 28) {
-                AppContext.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",Uri.parse(Environment.getExternalStorageDirectory().toString() + File.separator + str + File.separator + name)));
+                AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",Uri.parse(Environment.getExternalStorageDirectory().toString() + File.separator + str + File.separator + name)));
             }
         }
         return Unit.INSTANCE;

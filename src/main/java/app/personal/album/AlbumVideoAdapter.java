@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import commonutils.file.DensityUtils;
 import commonutils.file.ScreenUtils;
 import app.image.GlideImageLoader;
-import framework.AppContext;
+import appcontext.AppContextHolder;
 import logging.Logger;
 
 import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
@@ -188,7 +188,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Three columns after 48dp of total margin, e.g. a 1080px screen at density 3: (1080 -
          * 144) / 3 = 312px. Computed once, when the class is loaded.
          */
-        public static final int THUMB_SIZE = (ScreenUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dpToPx(48.0F)) / 3;
+        public static final int THUMB_SIZE = (ScreenUtils.getScreenWidth(AppContextHolder.getContext()) - DensityUtils.dpToPx(48.0F)) / 3;
 
         public ImageView thumbView;
         public ImageView deleteView;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
-import app.gallery.base.log.Logger;
+import logging.Logger;
 import app.gallery.widget.media.loader.DefaultMediaLoader;
 import app.gallery.widget.media.loader.MediaLoader;
 

@@ -3,7 +3,7 @@ package app.player.api;
 import android.graphics.Rect;
 
 import app.vvc.event.EventManager;
-import app.player.util.DebugLog;
+import logging.Logger;
 import app.player.util.convert.RangeConverter;
 
 import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
@@ -81,7 +81,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
 
     @Override
     public void setVolume(int volumeValue) {
-        DebugLog.trace(TAG, "----------setVolume-------------");
+        Logger.trace(TAG, "----------setVolume-------------");
         if (prepared && player != null) {
             player.setVolume(volumeValue);
         }
@@ -89,7 +89,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
 
     @Override
     public void pause() {
-        DebugLog.trace(TAG, "----------pause-------------");
+        Logger.trace(TAG, "----------pause-------------");
         if (prepared && player != null) {
             player.pause();
         }
@@ -97,7 +97,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
 
     @Override
     public int play() {
-        DebugLog.trace(TAG, "----------play-------------");
+        Logger.trace(TAG, "----------play-------------");
         EventManager.getInstance().reportReplaceCost();
         // Clears any pending seek so the next status-3 report is delivered even if it lags the
         // requested time.
@@ -181,7 +181,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
         if (!prepared || player == null || !streamActive) {
             return;
         }
-        DebugLog.debug(TAG, "seek() called with: time = [" + time + "], playAfterSeek = [" + playAfterSeek + "]");
+        Logger.debug(TAG, "seek() called with: time = [" + time + "], playAfterSeek = [" + playAfterSeek + "]");
         // Negative times become 0, and seekTo may then raise the time to the range start plus 1.
         int seekTime = Math.max(time, 0);
         seekTo(seekTime);
@@ -198,7 +198,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
      * 0.
      */
     public boolean enableDisplay(boolean enable) {
-        DebugLog.trace(TAG, "----------enableDisplay-------------");
+        Logger.trace(TAG, "----------enableDisplay-------------");
         displayEnabled = enable;
         if (player == null) {
             return false;
@@ -239,7 +239,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
         }
 
         int res2 = player.seekTo(playerSeekTime);
-        DebugLog.info("Engine", "res = " + res2);
+        Logger.info("Engine", "res = " + res2);
         return res2;
     }
 
@@ -267,7 +267,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
      * returns false.
      */
     public void unInitPlayer() {
-        DebugLog.trace(TAG, "----------unInitPlayer-------------");
+        Logger.trace(TAG, "----------unInitPlayer-------------");
         pendingSeek = -1;
         if (prepared) {
             prepared = false;
@@ -286,7 +286,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
     }
 
     public int refreshDisplay() {
-        DebugLog.trace(TAG, "----------refreshDisplay-------------");
+        Logger.trace(TAG, "----------refreshDisplay-------------");
         if (!prepared || player == null) {
             return 1;
         }
@@ -298,7 +298,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
     }
 
     public int updateFrameSize(VeMSize size) {
-        DebugLog.trace(TAG, "----------updateFrameSize-------------");
+        Logger.trace(TAG, "----------updateFrameSize-------------");
         if (!prepared || player == null) {
             return 1;
         }
@@ -313,7 +313,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
     }
 
     public int refreshEffect(QClip clip, QEffect effect, int streamId) {
-        DebugLog.trace(TAG, "----------refreshEffect-------------");
+        Logger.trace(TAG, "----------refreshEffect-------------");
         if (!prepared || clip == null || player == null || !streamActive) {
             return 1;
         }
@@ -322,12 +322,12 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
         if (ret == 0 && streamId != 11) {
             ret = refreshDisplay();
         }
-        DebugLog.info(TAG, "refreshEffect:" + ret);
+        Logger.info(TAG, "refreshEffect:" + ret);
         return ret;
     }
 
     public int setDisplayContext(QDisplayContext displayContext) {
-        DebugLog.trace(TAG, "----------setDisplayContext-------------");
+        Logger.trace(TAG, "----------setDisplayContext-------------");
         if (!prepared || player == null) {
             return 1;
         }
@@ -348,7 +348,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
                               int mStreamFps,
                               boolean loopPlay) {
 
-        DebugLog.info(TAG, "initPlayer");
+        Logger.info(TAG, "initPlayer");
         if (player == null) {
             return false;
         }

@@ -12,7 +12,7 @@ import app.engine.core.api.project.ProjectExporter;
 import app.engine.core.api.project.ProjectManager;
 import app.engine.core.api.session.EngineHolder;
 import app.engine2.EngineManager;
-import app.project.editor.log.Logger;
+import logging.Logger;
 
 import com.privatra.xiaoying.common.MSize;
 

@@ -20,7 +20,7 @@ import com.privatra.xiaoying.common.MSize;
 
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
-import app.project.editor.log.Logger;
+import logging.Logger;
 
 /**
  * 合成视频处理类

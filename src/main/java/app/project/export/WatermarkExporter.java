@@ -4,14 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import commonutils.file.DimenUtils;
-import app.common.util.base.LogUtils;
+import logging.Logger;
 import app.engine.core.api.project.BaseExporter;
 import app.engine.core.api.project.ExportConfig;
 import app.engine.core.api.project.ProjectExporter;
 import app.engine.core.api.project.StoryboardUtils;
 import app.engine.core.api.session.EngineHolder;
 import app.engine2.EngineManager;
-import app.project.editor.log.Logger;
 
 import com.privatra.xiaoying.common.MSize;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -85,14 +84,14 @@ public class WatermarkExporter {
     }
 
     public void pause() {
-        LogUtils.debug(TAG, "onPause in");
+        Logger.debug(TAG, "onPause in");
         if (engine != null) {
             engine.pause();
         }
     }
 
     public void resume() {
-        LogUtils.debug(TAG, "onResume in");
+        Logger.debug(TAG, "onResume in");
         if (engine != null) {
             engine.resume();
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.AppContext;
+import appcontext.AppContextHolder;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class RtlUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
-        Application application = AppContext.getApplication();
+        Application application = AppContextHolder.getApplication();
         // With no application available yet, the answer is left-to-right.
         if (null == application) {
             return false;

@@ -2,7 +2,7 @@ package app.video.base;
 
 import android.content.Context;
 
-import app.core.android.context.AppContext;
+import appcontext.AppContextHolder;
 
 /**
  * Runnable 分发器
@@ -28,7 +28,7 @@ public class RunnableDispatcher {
     }
 
     public Context getContext(){
-        return AppContext.getContext();
+        return AppContextHolder.getContext();
     }
 
     public void setListener(RunnableListener listener) {

@@ -3,7 +3,7 @@ package app.vvc.dao;
 import android.text.TextUtils;
 
 import app.vvc.db.TemplateStore;
-import app.vvc.util.DebugLog;
+import logging.Logger;
 
 import com.dordeno.engine.component.vvc.vvcsdk.model.VVCTemplateInfo;
 
@@ -65,7 +65,7 @@ public class TemplateDaoImpl implements TemplateDao {
             dataFromDB.add(item);
         }
         store.addItems(dataFromDB);
-        DebugLog.info(TAG, "insertAll time = " + (System.currentTimeMillis() - startTime) + "ms" );
+        Logger.info(TAG, "insertAll time = " + (System.currentTimeMillis() - startTime) + "ms" );
     }
 
     @Override

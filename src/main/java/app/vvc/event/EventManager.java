@@ -1,6 +1,6 @@
 package app.vvc.event;
 
-import app.vvc.util.DebugLog;
+import logging.Logger;
 import app.vvc.util.text.StringFormatter;
 
 import com.dordeno.engine.event.QEventReceiver;
@@ -106,7 +106,7 @@ public class EventManager  {
         // Fires only after recordReplace() has set the flag, and only once per call to it; cost is
         // ms since that call.
         if (replaceCostPending) {
-            DebugLog.debug(TAG, "eventReplaceCostEvent----->");
+            Logger.debug(TAG, "eventReplaceCostEvent----->");
             Map<String, String> event = new HashMap<>();
             event.put(EventParams.VVC_ID, vvcId);
             event.put(EventParams.VVC_PATH, vvcPath);
@@ -124,7 +124,7 @@ public class EventManager  {
     public void reportFirstFrameCost(int firstFrameCost) {
         // Only the first call per session reports; later calls are ignored until reset().
         if (!firstFrameReported) {
-            DebugLog.debug(TAG, "eventVVCFirstFrameCost------>");
+            Logger.debug(TAG, "eventVVCFirstFrameCost------>");
             Map<String, String> event = new HashMap<>();
             event.put(EventParams.VVC_ID, vvcId);
             event.put(EventParams.VVC_PATH, vvcPath);
@@ -139,7 +139,7 @@ public class EventManager  {
      */
     public void reportPrefScore() {
         if (!prefScoreReported) {
-            DebugLog.debug(TAG, "eventVVCPrefScoreReport------>");
+            Logger.debug(TAG, "eventVVCPrefScoreReport------>");
             Map<String, String> event = new HashMap<>();
             event.put(EventParams.VVC_ID, vvcId);
             event.put(EventParams.VVC_PATH, vvcPath);

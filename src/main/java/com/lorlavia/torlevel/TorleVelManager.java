@@ -18,7 +18,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.dordeno.dorritro.config.SubscriptionConfig;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ import paylistener.PurchaseStatusListener;
 import paylistener.PurchaseUpdateListener;
 import paylistener.SkuQueryListener;
 
-import log.Logger;
+import logging.Logger;
 
 public class TorleVelManager {
     // 商品id

@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 import app.image.GlideUtils
 

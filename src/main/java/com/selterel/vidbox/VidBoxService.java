@@ -8,7 +8,7 @@ import com.lorlavia.mobile.common.service.vidbox.IVidBoxService;
 import com.lorlavia.mobile.common.service.vidbox.MockBaseUrl;
 import com.selterel.vidbox.service.MastBoxService;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import permission.PermissionHelper;
 

@@ -2,7 +2,7 @@ package app.cloud.template.download;
 
 import app.apk.UserBehaviorStats;
 
-import core.framework.AppContext;
+import appcontext.AppContextHolder;
 
 import cloud.ralsavan.result.CompositeResult;
 
@@ -224,7 +224,7 @@ public class CloudCompositeTask {
         params.put("duration_upload", String.valueOf(uploadFail / 1000));
         params.put("duration_export", String.valueOf(exportFail / 1000));
         params.put("error", errorMessage);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Cloud_Template_Export_Fail", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Cloud_Template_Export_Fail", params);
     }
 
     private void reportSuccess(long duration_composite, long duration_download, long duration_total, int video_size) {
@@ -240,7 +240,7 @@ public class CloudCompositeTask {
         params.put("duration_download", String.valueOf(duration_download / 1000));
         // Sent with an "M" suffix, e.g. 5 becomes "5M".
         params.put("video_size", video_size + "M");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Cloud_Template_Export_Success", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Cloud_Template_Export_Success", params);
     }
 
     /**

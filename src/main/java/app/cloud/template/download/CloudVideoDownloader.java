@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import appkit.context.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.storage.DirUtils;
 import commonutils.version.VersionUtils;
-import logging.core.Logger;
+import logging.Logger;
 
 import app.task.TaskManager;
 
@@ -212,7 +212,7 @@ public class CloudVideoDownloader {
             // sees the finished file.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
-            AppContext.getContext().sendBroadcast(intent);
+            AppContextHolder.getContext().sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
             resultMap.put(VIDEO_PATH_KEY, "");

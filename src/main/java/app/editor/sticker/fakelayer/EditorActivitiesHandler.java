@@ -3,7 +3,7 @@ package app.editor.sticker.fakelayer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.video.base.log.Logger;
+import logging.Logger;
 
 import editor.host.EditorActivityHandler;
 

@@ -18,7 +18,7 @@ import app.apk.UserBehaviorStats;
 import app.apk.config.LoadConfig;
 import app.ad.template.NativeAdClient;
 import app.ad.template.TemplateProAdPresenter;
-import app.framework.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.ScreenUtils;
 import app.image.GlideImageLoader;
 
@@ -138,7 +138,7 @@ public class TemplateWheelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void reportAdExposure() {
         HashMap<String, String> eventMap = new HashMap<>();
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Ad_Exposure", eventMap);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Exposure", eventMap);
     }
 
     /**

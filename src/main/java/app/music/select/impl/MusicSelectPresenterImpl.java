@@ -2,7 +2,7 @@ package app.music.select.impl;
 
 import android.widget.Toast;
 
-import app.core.AppContext;
+import appcontext.AppContextHolder;
 
 import app.music.select.MusicSelectPresenter;
 
@@ -80,7 +80,7 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
                 }
                 if (finish) {
                     // Requires a non-null fragment whenever finish is true.
-                    ToastUtils.showTypedToastText(AppContext.getContext(), host.getFragment().getResources().getString(R.string.module_tool_music_scan_finish), Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS);
+                    ToastUtils.showTypedToastText(AppContextHolder.getContext(), host.getFragment().getResources().getString(R.string.module_tool_music_scan_finish), Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS);
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.dordeno.dorritro.lib.ad.AdmobClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.utils.AnalyticsReporter;
 import com.dordeno.dorritro.utils.NumberUtils;
-import app.AppContextProvider;
+import appcontext.AppContextHolder;
 import remoteconfig.ConfigManager;
 import logging.Logger;
 
@@ -57,9 +57,9 @@ public class AppOpenAdManager {
 
         initConfig();
 
-        adClient = new AdmobClientProxy(AppContextProvider.getContext(), Vendor.ADMOB);
+        adClient = new AdmobClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
         // The release default id is used only when both flags are false.
-        adClient.setAdIdList("appOpenAdConfig", config.getAdmobKeyList(!AppConfig.isAppInForeground && !AppConfig.isTestMode ? "YOUR_ADMOB_APP_OPEN_AD_UNIT_ID" : "ca-app-pub-3940256099942544/1033173712"));
+        adClient.setAdIdList("appOpenAdConfig", config.getAdmobKeyList(!AppConfig.sAppInForeground && !AppConfig.sTestMode ? "YOUR_ADMOB_APP_OPEN_AD_UNIT_ID" : "ca-app-pub-3940256099942544/1033173712"));
         adClient.setAdListener(new AdListener2() {
             @Override
             public void onAdOpened() {
@@ -67,12 +67,12 @@ public class AppOpenAdManager {
                 Logger.debug(TAG, "AD: onAdOpened");
                 // WATCHED_KEY holds today's showing count, written on open together with the
                 // timestamp that validateDate compares against today.
-                PreferenceUtils.putInt(AppContextProvider.getContext(), WATCHED_KEY, ++displayedCount);
-                PreferenceUtils.putLong(AppContextProvider.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
+                PreferenceUtils.putInt(AppContextHolder.getContext(), WATCHED_KEY, ++displayedCount);
+                PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", "admob");
                 params.put("from", "back_app");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Play", params);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class AppOpenAdManager {
         params.put("ad_source", "admob");
         params.put("from", "back_app");
         params.put("action", "start");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", params);
+        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
 
         // Each call replaces the previous load listener on the shared client.
         AppOpenAdManager.getInstance().adClient.setAdLoadListener(new AdLoadListener() {
@@ -122,7 +122,7 @@ public class AppOpenAdManager {
                 paramsAfter.put("ad_source", "admob");
                 paramsAfter.put("from", "back_app");
                 paramsAfter.put("action", "success");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", paramsAfter);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class AppOpenAdManager {
                 paramsAfter.put("from", "back_app");
                 paramsAfter.put("action", "failed");
                 paramsAfter.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", paramsAfter);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class AppOpenAdManager {
                 params.put("currencyCode", info.getCurrencyCode());
                 params.put("precisionType", info.getPrecisionType());
                 params.put("response_ad_id", info.getResponseAdId());
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Impression_Revenue", params);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class AppOpenAdManager {
      * constructor relies on when reading the ad id list.
      */
     public final void initConfig() {
-        String adArea = !AppConfig.isAppInForeground && !AppConfig.isTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8";
+        String adArea = !AppConfig.sAppInForeground && !AppConfig.sTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8";
 
         AdConfigs config = ConfigManager.getSource().getConfig(adArea, AdConfigs.class);
         if (config == null) {
@@ -205,7 +205,7 @@ public class AppOpenAdManager {
     }
 
     public final boolean isNewUser(int hour) {
-        long first = PackageUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
+        long first = PackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean isOldUser = NumberUtils.isOldUser(first, hour);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !isOldUser);
         return !isOldUser;
@@ -236,13 +236,13 @@ public class AppOpenAdManager {
      */
     public final void validateDate() {
 
-        lastShownMillis = PreferenceUtils.getLong(AppContextProvider.getContext(), LAST_SHOWN_MILLIS_KEY, 0);
+        lastShownMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), LAST_SHOWN_MILLIS_KEY, 0);
         if (NumberUtils.isToday(lastShownMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
-            displayedCount = PreferenceUtils.getInt(AppContextProvider.getContext(), WATCHED_KEY, 0);
+            displayedCount = PreferenceUtils.getInt(AppContextHolder.getContext(), WATCHED_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
-            PreferenceUtils.remove(AppContextProvider.getContext(), WATCHED_KEY);
+            PreferenceUtils.remove(AppContextHolder.getContext(), WATCHED_KEY);
         }
     }
 }

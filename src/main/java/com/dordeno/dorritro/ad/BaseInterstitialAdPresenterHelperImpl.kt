@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.ad
 
 import android.app.Activity
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.AppConfig
 import com.privatra.dorritro.library.commonutils.PackageUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
@@ -70,7 +70,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
      * a default PageBackAdConfig.
      */
     private val adConfig by lazy {
-        val adConfigKey = if (AppConfig.isAppInForeground || AppConfig.isTestMode) {
+        val adConfigKey = if (AppConfig.sAppInForeground || AppConfig.sTestMode) {
             "debug_ad_config_v1_0_8"
         } else {
             "RELEASE_AD_CONFIG_V_1_0_8"
@@ -81,9 +81,9 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
 
     private val adClientProxy by lazy {
         val multiVendorClientProxy =
-            MultiVendorClientProxy(AppContextProvider.getContext(), Vendor.ADMOB)
+            MultiVendorClientProxy(AppContextHolder.getContext(), Vendor.ADMOB)
         // Non-release builds use the AdMob test interstitial unit
-        val keyListStr = if (!AppConfig.isAppInForeground && !AppConfig.isTestMode) {
+        val keyListStr = if (!AppConfig.sAppInForeground && !AppConfig.sTestMode) {
             adMobKeyListStr
         } else {
             "ca-app-pub-3940256099942544/8691691433"
@@ -97,11 +97,11 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
      * NumberUtils.isToday decides.
      */
     private fun restoreAdShowState() {
-        lastShowAdTime = PreferenceUtils.getLong(AppContextProvider.getContext(), lastShowAdTimeSpKey, 0)
+        lastShowAdTime = PreferenceUtils.getLong(AppContextHolder.getContext(), lastShowAdTimeSpKey, 0)
         if (NumberUtils.isToday(lastShowAdTime)) {
-            adShowCount = PreferenceUtils.getInt(AppContextProvider.getContext(), showAdCountSpKey, 0)
+            adShowCount = PreferenceUtils.getInt(AppContextHolder.getContext(), showAdCountSpKey, 0)
         } else {
-            PreferenceUtils.remove(AppContextProvider.getContext(), showAdCountSpKey)
+            PreferenceUtils.remove(AppContextHolder.getContext(), showAdCountSpKey)
             adShowCount = 0
         }
     }
@@ -111,8 +111,8 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
      */
     private fun isNewUserProtected(newUserHour: Int): Boolean {
         val installTime = PackageUtils.getFirstInstallTime(
-            AppContextProvider.getContext(),
-            AppContextProvider.getContext().packageName
+            AppContextHolder.getContext(),
+            AppContextHolder.getContext().packageName
         )
         return !(NumberUtils.isOverHours(installTime, newUserHour))
     }
@@ -209,7 +209,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 event["ad_source"] = adConfig.getAdChannelForUserBehavior()
                 event["ad_format"] = "Interstitial"
                 event["from"] = logFromParamValue
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Click", event)
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", event)
             }
 
             override fun onAdClosed() {
@@ -222,10 +222,10 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 super.onAdClicked()
                 isAdPlaying = true
                 // Pre-increment so the stored value equals the new in-memory count.
-                PreferenceUtils.putInt(AppContextProvider.getContext(), showAdCountSpKey, ++adShowCount)
+                PreferenceUtils.putInt(AppContextHolder.getContext(), showAdCountSpKey, ++adShowCount)
                 lastShowAdTime = System.currentTimeMillis()
                 PreferenceUtils.putLong(
-                    AppContextProvider.getContext(),
+                    AppContextHolder.getContext(),
                     lastShowAdTimeSpKey,
                     lastShowAdTime
                 )
@@ -234,7 +234,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 event["ad_source"] = adConfig.getAdChannelForUserBehavior()
                 event["ad_format"] = "Interstitial"
                 event["from"] = logFromParamValue
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Play", event)
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", event)
                 listener?.onAdClicked()
                 SubscriptionAdHelper.recordInterstitialShown()
             }
@@ -262,19 +262,19 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             return
         }
         lastEnterPageTime =
-            PreferenceUtils.getLong(AppContextProvider.getContext(), lastEnterPageTimeSpKey, 0)
+            PreferenceUtils.getLong(AppContextHolder.getContext(), lastEnterPageTimeSpKey, 0)
         // The count carries over only if the previous entry was today; otherwise it restarts from
         // 1.
         if (NumberUtils.isToday(lastEnterPageTime)) {
             oneDayEnterPageCount =
-                PreferenceUtils.getInt(AppContextProvider.getContext(), oneDayEnterPageCountSpKey, 0)
+                PreferenceUtils.getInt(AppContextHolder.getContext(), oneDayEnterPageCountSpKey, 0)
         } else {
-            PreferenceUtils.remove(AppContextProvider.getContext(), oneDayEnterPageCountSpKey)
+            PreferenceUtils.remove(AppContextHolder.getContext(), oneDayEnterPageCountSpKey)
             oneDayEnterPageCount = 0
         }
         oneDayEnterPageCount++
         PreferenceUtils.putInt(
-            AppContextProvider.getContext(),
+            AppContextHolder.getContext(),
             oneDayEnterPageCountSpKey,
             oneDayEnterPageCount
         )
@@ -282,7 +282,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         // the day rollover check.
         pageStayBeginTime = System.currentTimeMillis()
         PreferenceUtils.putLong(
-            AppContextProvider.getContext(),
+            AppContextHolder.getContext(),
             lastEnterPageTimeSpKey,
             pageStayBeginTime
         )
@@ -300,7 +300,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         event["from"] = logFromParamValue
         event["ad_format"] = "Interstitial"
         event["action"] = "start"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", event)
+        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
 
         adClientProxy.setAdLoadListener(AdLoadCallback(listener,this))
         // Only touches the lazy client proxy; no load call is made here
@@ -329,7 +329,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                     params["traceId"] = AdIds.fbanId
                 }
                 AnalyticsReporter.getInstance().onKVEvent(
-                    AppContextProvider.getContext(),
+                    AppContextHolder.getContext(),
                     "Ad_Impression_Revenue",
                     params
                 )
@@ -343,7 +343,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             event["from"] = presenter.logFromParamValue
             event["ad_format"] = "Interstitial"
             event["action"] = "success"
-            AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", event)
+            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
         }
 
         override fun onAdFailedToLoad(code: Int) {
@@ -355,7 +355,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             event["ad_format"] = "Interstitial"
             event["action"] = "failed"
             event["errorCode"] = code.toString()
-            AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", event)
+            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
         }
     }
 }

@@ -34,7 +34,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
     private EnterTemplateAdManager() {
         // Debug and test builds read a separate remote config key from release builds.
         AdConfigs adConfigs = ConfigManager.getInstance()
-                .getConfig(AppConfig.isDebug || AppConfig.isTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8" , AdConfigs.class);
+                .getConfig(AppConfig.isDebug || AppConfig.sTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8" , AdConfigs.class);
         if (adConfigs != null) {
             adConfig = adConfigs.getEnterTemplateAdConfig();
         }

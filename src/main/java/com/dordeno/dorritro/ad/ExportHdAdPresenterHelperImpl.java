@@ -42,7 +42,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
     public ExportHdAdPresenterHelperImpl() {
         // Config selection reads the same two flags that initAdClient reads, so keep both choices
         // in step.
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.isAppInForeground || AppConfig.isTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.sAppInForeground || AppConfig.sTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
         if (adConfigs != null) {
             config = adConfigs.getHdExportAdConfig();
         }
@@ -240,7 +240,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         if (adClientProxy == null) {
             adClientProxy = new AdmobOnlyClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             String testId = "YOUR_HD_EXPORT_FALLBACK_AD_UNIT_ID";
-            boolean isDebug = AppConfig.isAppInForeground || AppConfig.isTestMode;
+            boolean isDebug = AppConfig.sAppInForeground || AppConfig.sTestMode;
             String admobKey = isDebug ? RELEASE_AD_UNIT_ID : config.getAdmobKey(testId);
             // A null or empty key falls back to the fallback ID, so the key list always gets a
             // non-empty default.

@@ -42,7 +42,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
      * isAppInForeground selects the config key.
      */
     public HomeRewardAdPresenterHelperImpl() {
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.isAppInForeground ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.sAppInForeground ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
         if (adConfigs != null) {
             config = adConfigs.getHomeRewardAdConfig();
         }
@@ -136,7 +136,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
             @Override
             public void onAdFailedToLoad(int i) {
                 // A load failure shows a toast to the user before the caller is notified.
-                ToastUtils.i(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed));
+                ToastUtils.showToastMessage(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed));
                 if (adLoadListener != null) {
                     adLoadListener.onAdFailedToLoad(i);
                 }
@@ -241,7 +241,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                 }
                 if (rewarded) {
                     rewarded = false;
-                    ToastUtils.i(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_home_reward_ad_success));
+                    ToastUtils.showToastMessage(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_home_reward_ad_success));
                 }
             }
 

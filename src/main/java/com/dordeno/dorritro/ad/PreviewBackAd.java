@@ -17,7 +17,7 @@ import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.utils.AnalyticsReporter;
 import com.dordeno.dorritro.utils.NumberUtils;
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 import logging.Logger;
 import remoteconfig.ConfigManager;
 
@@ -53,10 +53,10 @@ public class PreviewBackAd implements InterstitialAdPresenter {
 
     private PreviewBackAd() {
 
-        // The config key depends on AppConfig.isAppInForeground or isTestMode. A missing config,
+        // The config key depends on AppConfig.sAppInForeground or isTestMode. A missing config,
         // or one without the back-ad section, falls back to TemplatePreviewAdConfig.create().
         AdConfigs adConfigs = ConfigManager.getInstance().getConfig(
-                AppConfig.isAppInForeground || AppConfig.isTestMode
+                AppConfig.sAppInForeground || AppConfig.sTestMode
                         ? "debug_ad_config_v1_0_8"
                         : "RELEASE_AD_CONFIG_V_1_0_8",
                 AdConfigs.class);
@@ -257,7 +257,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
         if (adClient == null) {
             adClient = new MultiVendorClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             adClient.setAdIdList("templatePreviewBackAdConfig", adConfig.getAdmobKeyList(
-                    AppConfig.isAppInForeground || AppConfig.isTestMode
+                    AppConfig.sAppInForeground || AppConfig.sTestMode
                             ? "ca-app-pub-3940256099942544/8691691433"
                             : "ca-app-pub-0000000000000000/0000000000"
             ));

@@ -2,7 +2,7 @@ package com.dordeno.dorritro.ad
 
 import app.ad.config2.RemoteAdConfig
 import app.apk.TimeFormatUtils
-import framework.context.AppContext
+import appcontext.AppContextHolder
 import com.dordeno.dorritro.config.TemplateListAdConfig
 import com.dordeno.dorritro.lib.ad.AdmobKeyEntity
 import framework.remoteconfig.RemoteConfig
@@ -57,7 +57,7 @@ class TemplateListNativeAdHelper(private val tagId: Long, private val fromSource
             ?.toSortedSet()?.toList()
     }
     private val firstInstallTime: Long by lazy {
-        PackageInfoUtils.getFirstInstallTime(AppContext.getContext(), AppContext.getContext().packageName)
+        PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().packageName)
     }
     private fun isOutsideNewUserWindow(newUserHour: Int): Boolean =
         !TimeFormatUtils.isOlderThanHours(firstInstallTime, newUserHour)

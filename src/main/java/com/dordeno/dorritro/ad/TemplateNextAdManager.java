@@ -20,7 +20,7 @@ import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.utils.AnalyticsReporter;
 import com.dordeno.dorritro.utils.NumberUtils;
-import app.AppContextProvider;
+import appcontext.AppContextHolder;
 import remoteconfig.ConfigManager;
 import logging.Logger;
 
@@ -60,7 +60,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
     public TemplateNextAdManager() {
         // The release config key is used only when both flags are false; otherwise the debug key
         // is read.
-        String adArea = !AppConfig.isAppInForeground && !AppConfig.isTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8";
+        String adArea = !AppConfig.sAppInForeground && !AppConfig.sTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8";
         AdConfigs config = ConfigManager.getSource().getConfig(adArea, AdConfigs.class);
         if (config == null) {
             adConfig = TemplatePreviewAdConfig.create();
@@ -82,13 +82,13 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
      * constructor, so the reset happens when the instance is created, not at midnight.
      */
     public final void validateDate() {
-        lastShownMillis = PreferenceUtils.getLong(AppContextProvider.getContext(), LAST_SHOWN_MILLIS_KEY, 0);
+        lastShownMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), LAST_SHOWN_MILLIS_KEY, 0);
         if (NumberUtils.isToday(lastShownMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
-            displayedCount = PreferenceUtils.getInt(AppContextProvider.getContext(), COUNT_DISPLAYED_KEY, 0);
+            displayedCount = PreferenceUtils.getInt(AppContextHolder.getContext(), COUNT_DISPLAYED_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
-            PreferenceUtils.remove(AppContextProvider.getContext(), COUNT_DISPLAYED_KEY);
+            PreferenceUtils.remove(AppContextHolder.getContext(), COUNT_DISPLAYED_KEY);
         }
     }
 
@@ -97,7 +97,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
      * NumberUtils.isOldUser.
      */
     public final boolean isNewUser(int hour) {
-        long first = PackageUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
+        long first = PackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean isOldUser = NumberUtils.isOldUser(first, hour);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !isOldUser);
         return !isOldUser;
@@ -138,7 +138,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 params.put("ad_format", "Interstitial");
                 params.put("from", "gallery_enter");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Click", params);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", params);
             }
 
             @Override
@@ -159,14 +159,14 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                 // The count and timestamp are written on open, not when showing is requested, so
                 // only ads that really appear count toward the daily cap. lastShownMillis is also
                 // the day marker that validateDate checks.
-                PreferenceUtils.putInt(AppContextProvider.getContext(), COUNT_DISPLAYED_KEY, ++displayedCount);
-                PreferenceUtils.putLong(AppContextProvider.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
+                PreferenceUtils.putInt(AppContextHolder.getContext(), COUNT_DISPLAYED_KEY, ++displayedCount);
+                PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
 
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 params.put("ad_format", "Interstitial");
                 params.put("from", "gallery_enter");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Play", params);
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
                 if (listener != null) {
                     listener.onAdOpened();
                 }
@@ -246,9 +246,9 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
      */
     public final void initAdClient() {
         if (null == interstitialAd) {
-            interstitialAd = new MultiVendorClientProxy(AppContextProvider.getContext(), Vendor.ADMOB);
+            interstitialAd = new MultiVendorClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
 
-            String defaultId = !AppConfig.isAppInForeground && !AppConfig.isTestMode ? "YOUR_ADMOB_TEMPLATE_NEXT_INTERSTITIAL_AD_UNIT_ID" : "ca-app-pub-3940256099942544/8691691433";
+            String defaultId = !AppConfig.sAppInForeground && !AppConfig.sTestMode ? "YOUR_ADMOB_TEMPLATE_NEXT_INTERSTITIAL_AD_UNIT_ID" : "ca-app-pub-3940256099942544/8691691433";
             interstitialAd.setAdIdList("templatePreviewNextAdConfig", adConfig.getAdmobKeyList(defaultId));
         }
     }
@@ -278,7 +278,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
             params.put("from", "gallery_enter");
             params.put("ad_format", "Interstitial");
             params.put("action", "start");
-            AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", params);
+            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
             Logger.debug(TAG, "AD: preloadAd Start");
             interstitialAd.setAdLoadListener(new AdLoadListener() {
                 @Override
@@ -292,7 +292,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     paramsAfter.put("from", "gallery_enter");
                     paramsAfter.put("ad_format", "Interstitial");
                     paramsAfter.put("action", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", paramsAfter);
+                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
                 }
 
                 @Override
@@ -307,7 +307,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     paramsAfter.put("ad_format", "Interstitial");
                     paramsAfter.put("action", "failed");
                     paramsAfter.put("errorCode", String.valueOf(errorCode));
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Request", paramsAfter);
+                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
                 }
 
                 // Impression revenue arrives through onReward and is reported with display_type
@@ -325,7 +325,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     params.put("response_ad_id", info.getResponseAdId());
                     params.put("template_id", AdIds.templateId);
                     params.put("traceId", AdIds.traceId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Ad_Impression_Revenue", params);
+                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
                 }
 
                 @Override

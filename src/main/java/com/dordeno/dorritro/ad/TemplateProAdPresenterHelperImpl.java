@@ -62,7 +62,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         AdConfigs adConfigs;
         // The debug remote config key is read when the app is in the foreground or in test mode.
         // Otherwise the release key is read.
-        boolean newDebug = AppConfig.isAppInForeground || AppConfig.isTestMode;
+        boolean newDebug = AppConfig.sAppInForeground || AppConfig.sTestMode;
         if (newDebug) {
             adConfigs = ConfigManager.getInstance().getConfig("debug_ad_config_v1_0_8", AdConfigs.class);
         } else {
@@ -316,7 +316,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
     public void initAdLoader() {
         if (adLoader == null) {
             adLoader = new AdmobOnlyClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
-            String adUnitId = AppConfig.isAppInForeground ? TEST_AD_UNIT_ID : RELEASE_AD_UNIT_ID;
+            String adUnitId = AppConfig.sAppInForeground ? TEST_AD_UNIT_ID : RELEASE_AD_UNIT_ID;
             adLoader.setAdIdList("proTemplateADConfig", config.getAdmobKeyList(adUnitId));
         }
     }

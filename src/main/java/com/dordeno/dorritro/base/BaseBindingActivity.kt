@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import applog.Logger
+import logging.Logger
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

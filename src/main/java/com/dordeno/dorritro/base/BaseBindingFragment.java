@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.apk.UserBehaviorStats;
-import app.common.android.context.AppContext;
-import app.util.debug.log.Logger;
+import appcontext.AppContextHolder;
+import logging.Logger;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -47,7 +47,7 @@ public abstract class BaseBindingFragment<DB extends ViewDataBinding> extends Fr
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         mActivity.getResources().getColor(id, null) :
                         mActivity.getResources().getColor(id) :
-                AppContext.getAppContext().getResources().getColor(id);
+                AppContextHolder.getAppContext().getResources().getColor(id);
     }
     public abstract int getLayoutResId();
 
@@ -188,7 +188,7 @@ public abstract class BaseBindingFragment<DB extends ViewDataBinding> extends Fr
             return;
         }
 
-        ToastUtils.showToastText(AppContext.getAppContext(), getString(resId), Toast.LENGTH_SHORT);
+        ToastUtils.showToastText(AppContextHolder.getAppContext(), getString(resId), Toast.LENGTH_SHORT);
     }
 
     public final void toast(@Nullable String msg) {

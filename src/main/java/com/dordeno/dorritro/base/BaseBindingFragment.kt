@@ -18,7 +18,7 @@ import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.utils.AnalyticsReporter
 import com.selterel.garvotia.module.service.IAppPageRecorderService
-import AppContextProvider.AppContextHolder
+import appcontext.AppContextHolder
 import logging.Logger
 
 abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {

@@ -21,7 +21,7 @@ import com.dordeno.dorritro.utils.AnalyticsReporter;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.selterel.garvotia.module.service.IAppPageRecorderService;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 import logging.Logger;
 
 /**

@@ -14,7 +14,7 @@ object ConfigSwitchMgr {
      * the process restarts.
      */
     val isFeedbackSwitchOn: Boolean by lazy {
-        val configName = if (AppConfig.isAppInForeground || AppConfig.isTestMode) {
+        val configName = if (AppConfig.sAppInForeground || AppConfig.sTestMode) {
             "debug_feedback_system_switch"
         } else {
             "RELEASE_FEEDBACK_SYSTEM_SWITCH"
@@ -43,7 +43,7 @@ object ConfigSwitchMgr {
     }
 
     val isTemplateApiRequestCacheOpen: Boolean by lazy {
-        val configName = if (AppConfig.isAppInForeground || AppConfig.isTestMode) {
+        val configName = if (AppConfig.sAppInForeground || AppConfig.sTestMode) {
             "debug_template_api_cache_open"
         } else {
             "RELEASE_TEMPLATE_API_CACHE_OPEN"

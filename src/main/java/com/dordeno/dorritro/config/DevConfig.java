@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config;
 import commonutils.file.BuildFlags;
 import commonutils.file.SpUtils;
 import app.framework.config.remote.RemoteConfig;
-import app.framework.debug.log.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 import java.util.Random;

@@ -20,7 +20,7 @@ public class HomePageCountConfig {
     public static HomePageCountConfig load() {
         // The release key is used only when the app is in the background and not in test mode.
         // Every other state reads the debug key.
-        String configName = !AppConfig.isAppInForeground && !AppConfig.isTestMode ? "RELEASE_HOME_PAGE_COUNT_V_1_2_2" : "debug_home_page_count_v_1_2_2";
+        String configName = !AppConfig.sAppInForeground && !AppConfig.sTestMode ? "RELEASE_HOME_PAGE_COUNT_V_1_2_2" : "debug_home_page_count_v_1_2_2";
         HomePageCountConfig config = ConfigManager
                 .getInstance()
                 .getConfig(configName, HomePageCountConfig.class);

@@ -9,10 +9,10 @@ fun <T : Any> T.getClassName(): String {
 }
 
 /**
- * The receiver is cast to String and logged only while AppConfig.isSplashEnabled is set.
+ * The receiver is cast to String and logged only while AppConfig.sSplashEnabled is set.
  */
 fun <T> T?.logDebug(tag: String) {
-    if (AppConfig.isSplashEnabled) {
+    if (AppConfig.sSplashEnabled) {
         Logger.debug(tag, this as String)
     }
 }

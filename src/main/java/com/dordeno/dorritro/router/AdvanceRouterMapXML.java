@@ -2,8 +2,8 @@ package com.dordeno.dorritro.router;
 
 import android.content.Context;
 
-import com.app.common.context.AppContext;
-import com.base.util.log.Logger;
+import appcontext.AppContextHolder;
+import logging.Logger;
 
 import com.dordeno.dorritro.router.tree.root.BundleRootImpl;
 import com.dordeno.dorritro.router.tree.root.api.BundleRoot;
@@ -21,7 +21,7 @@ public abstract class AdvanceRouterMapXML {
      */
     public static BundleRoot getBundleRoot() {
         if (null == bundleRoot) {
-            initBundleTree(AppContext.getContext());
+            initBundleTree(AppContextHolder.getContext());
         }
         return bundleRoot;
     }

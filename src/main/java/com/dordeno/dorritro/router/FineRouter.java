@@ -18,7 +18,7 @@ import com.router.core.api.mapping.RouteMethod;
 import com.router.core.api.mapping.RouterCallback;
 import com.router.core.api.mapping.CallbackProvider;
 import com.route.finder.FragmentFinder;
-import com.base.util.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

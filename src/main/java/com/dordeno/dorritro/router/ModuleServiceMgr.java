@@ -2,7 +2,7 @@ package com.dordeno.dorritro.router;
 
 import androidx.annotation.Nullable;
 
-import com.base.util.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.router.v2.ModuleServiceV2;
 

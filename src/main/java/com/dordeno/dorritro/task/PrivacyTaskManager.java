@@ -3,7 +3,7 @@ package com.dordeno.dorritro.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import platform.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.privatra.dorritro.library.commonutils.FileUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.LogUtils
+import logging.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -27,7 +27,7 @@ object ApkUtil {
         val pm = context.packageManager
         val pi = pm.getPackageInfo(context.packageName, 0)
         val apkPath = pi.applicationInfo.sourceDir
-        LogUtils.log("apkPath ==== ", apkPath)
+        Logger.log("apkPath ==== ", apkPath)
         return Observable.just(apkPath)
             .subscribeOn(Schedulers.io())
             .map { apkPath ->

@@ -43,7 +43,7 @@ object PushBlockChecker {
         device?.logDebug("jdoedevice:")
         val stopPushDeviceEntity =
             ConfigManager.getInstance().getObject(
-                if (!AppConfig.isAppInForeground && !AppConfig.isTestMode) "RELEASE_STOP_PUSH_LIST" else "debug_stop_push_list",
+                if (!AppConfig.sAppInForeground && !AppConfig.sTestMode) "RELEASE_STOP_PUSH_LIST" else "debug_stop_push_list",
                 StopPushDeviceEntity::class.java
             )
                 ?: return false

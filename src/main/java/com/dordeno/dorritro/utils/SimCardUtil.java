@@ -4,9 +4,9 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import appbase.context.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.PrefsUtils;
-import platform.log.Logger;
+import logging.Logger;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -59,7 +59,7 @@ public class SimCardUtil {
     public static String resolveSimCountry(Context context) {
         // A non-empty debug preference wins over the SIM and is returned as stored, without
         // upper-casing or the dotted-I mapping.
-        String simCountryCode = PrefsUtils.getString(AppContext.getContext(), "sp_key_system_country_sim_debug", "");
+        String simCountryCode = PrefsUtils.getString(AppContextHolder.getContext(), "sp_key_system_country_sim_debug", "");
         SimCardUtil.simCountryCode = simCountryCode;
         if (!TextUtils.isEmpty(simCountryCode)) {
             return SimCardUtil.simCountryCode;
@@ -95,7 +95,7 @@ public class SimCardUtil {
         // back to "IN", so the result is never empty.
         String countryCode = resolveSimCountry(context);
         if (countryCode.isEmpty()) {
-            countryCode = PrefsUtils.getString(AppContext.getContext(), "system_country", "IN");
+            countryCode = PrefsUtils.getString(AppContextHolder.getContext(), "system_country", "IN");
         }
         if (countryCode.isEmpty()) {
             countryCode = "IN";

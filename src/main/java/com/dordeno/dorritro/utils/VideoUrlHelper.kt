@@ -14,7 +14,7 @@ import remoteconfig.ConfigManager
  * 模板视频地址选择
  *
  * 开关：
- * - AppConfig.isAppInForeground 或 AppConfig.isTestMode 为 true 时，会使用开关debug_h265_switch控制
+ * - AppConfig.sAppInForeground 或 AppConfig.sTestMode 为 true 时，会使用开关debug_h265_switch控制
  * - 两者都为 false 时，使用开关RELEASE_H265_SWITCH控制
  *
  * 开关开启之后，是否使用h265地址，会有多种条件组合控制
@@ -34,7 +34,7 @@ object VideoUrlHelper {
     private val openSwitch: Lazy<Boolean> = lazy {
         "open".equals(
             ConfigManager.getInstance()
-                .getString(if (!AppConfig.isAppInForeground && !AppConfig.isTestMode) "RELEASE_H265_SWITCH" else "debug_h265_switch"),
+                .getString(if (!AppConfig.sAppInForeground && !AppConfig.sTestMode) "RELEASE_H265_SWITCH" else "debug_h265_switch"),
             ignoreCase = true
         )
     }

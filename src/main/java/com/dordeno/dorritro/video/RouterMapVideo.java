@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.video;
 
 import app.video.base.RunnableDispatcher;
-import platform.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.router.AdvanceRouterMapXML;
 import com.dordeno.dorritro.task.ThreadPoolTaskManagerKt;

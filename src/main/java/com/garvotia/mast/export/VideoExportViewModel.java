@@ -75,7 +75,7 @@ import exportpath.ExportUtils;
 import exportfile.ExportFileConfig;
 import exportfile.FilePathUtils;
 import remoteconfig.ConfigManager;
-import logging.LogUtils;
+import logging.Logger;
 import pagesource.PageSourceHolder;
 import vvcengine.VvcEngineManager;
 import watermark.WatermarkWrapper;
@@ -495,7 +495,7 @@ public class VideoExportViewModel extends ViewModel {
      * main looper, so repeated saves post repeated events.
      */
     public void saveTemplateEntity() {
-        LogUtils.log("makeFlag", "makeFlag:" + templateEntity.getMakeFlag());
+        Logger.log("makeFlag", "makeFlag:" + templateEntity.getMakeFlag());
         if (!makeMode && templateEntity.getMakeFlag() == 2) {
             templateRepository.delete(templateEntity);
         } else {

@@ -50,13 +50,13 @@ public class SharePageAdHelper {
             admobAd = new MultiVendorClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             // The argument passed to getAdmobKeyList is one id in release builds and a different
             // one in debug or test mode.
-            admobAd.setAdIdList("sharePageAdConfig", mConfig.getAdmobKeyList(!AppConfig.isDebugMode && !AppConfig.isTestMode ? "ca-app-pub-0000000000000000/0000000000" : "ca-app-pub-3940256099942544/8691691433"));
+            admobAd.setAdIdList("sharePageAdConfig", mConfig.getAdmobKeyList(!AppConfig.isDebugMode && !AppConfig.sTestMode ? "ca-app-pub-0000000000000000/0000000000" : "ca-app-pub-3940256099942544/8691691433"));
         }
     }
 
     private void loadAdConfig() {
         // Release builds read a different remote config key from debug or test builds.
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(!AppConfig.isDebugMode && !AppConfig.isTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8", AdConfigs.class);
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(!AppConfig.isDebugMode && !AppConfig.sTestMode ? "RELEASE_AD_CONFIG_V_1_0_8" : "debug_ad_config_v1_0_8", AdConfigs.class);
         if (null != adConfigs) {
             mConfig = adConfigs.getSharePageAdConfig();
         }

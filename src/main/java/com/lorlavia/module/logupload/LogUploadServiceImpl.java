@@ -6,7 +6,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.lorlavia.mobile.common.service.logupload.ILogUploadService;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

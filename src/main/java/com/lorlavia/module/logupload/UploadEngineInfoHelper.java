@@ -10,7 +10,7 @@ import com.dordeno.dorritro.config.DevConfig;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import storage.StorageConfig;
 import storage.ZipUtils;
@@ -125,7 +125,7 @@ public class UploadEngineInfoHelper {
         try {
             object.put("lang", AppInfoProvider.getLanguage());
             object.put("community", AppInfoProvider.getCommunity());
-            object.put("channel", AppConfig.currentPageName);
+            object.put("channel", AppConfig.sCurrentPageName);
             object.put("country", Locale.getDefault().getCountry());
             object.put("system", DeviceUtils.getSystem());
             object.put("brand", DeviceUtils.getBrand());

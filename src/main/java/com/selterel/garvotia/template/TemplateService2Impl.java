@@ -11,13 +11,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.kit.app.context.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.ScreenUtils;
 import commonutils.file.SpUtils;
 import lib.base.tools.util.AppPaths;
 import lib.base.tools.util.FileUtils;
-import lib.base.tools.util.LogUtils;
+import logging.Logger;
 import lib.base.tools.util.NativeUtils;
 import lib.base.tools.util.ZipUtils;
 import app.device.DeviceManager;
@@ -30,7 +30,6 @@ import app.router.tree.LeafAnnotation;
 import app.common.AppConstants;
 import lib.framework.editor.common.engine.EngineHelper;
 import lib.platform.config.remote.RemoteConfig;
-import lib.platform.log.core.Logger;
 
 import com.dordeno.engine.component.template.XytInstallListener;
 import com.dordeno.engine.component.template.XytManager;
@@ -367,7 +366,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         // "open" (case-insensitive), the template is vvc, the device id is positive, and a 480
         // variant URL exists. Otherwise the default URL is returned and no event is logged.
         if( isOpen && vidTemplate.isVvc() && deviceIdNotDigest>0 && !TextUtils.isEmpty(vidTemplate.getVvcMultiVersionDownloadPath(480))) {
-            int screenWidth = ScreenUtils.getScreenWidth(AppContext.getContext());
+            int screenWidth = ScreenUtils.getScreenWidth(AppContextHolder.getContext());
             int ramCapacityGb = DeviceInfoUtils.getRamCapacityGb();
             int externalStorageTotalGb = DeviceInfoUtils.getExternalStorageTotalGb();
             HashMap<String, String> map = new HashMap<>();
@@ -391,7 +390,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             map.put("downloadPath", downUrl);
             // The group assignment is reported together with device specs on every call that
             // reaches this branch, not just once per device.
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Vvc_Multi_Version_Into_Group", map);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Vvc_Multi_Version_Into_Group", map);
             return downUrl;
         }
         return vidTemplate.getDownurl();
@@ -964,7 +963,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             model = "capture_sticker";
         }
         if (!TextUtils.isEmpty(model)) {
-            ModuleServiceMgr.getService(ILanguageService.class).getCommunityLanguage(AppContext.getContext());
+            ModuleServiceMgr.getService(ILanguageService.class).getCommunityLanguage(AppContextHolder.getContext());
             Map<String, Object> map = new HashMap<>();
             map.put("countryCode", getCountryCode());
             map.put("lang", getCommunityLanguage());
@@ -1115,7 +1114,7 @@ public class TemplateService2Impl implements ITemplateService2 {
     public void requestTemplatePackageList(String model, String groupCodes, Boolean topRule, ITemplatePackageListener listener) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("countryCode", SimCardUtil.getCountryCode(AppContext.getContext()));
+        map.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         map.put("lang", getCommunityLanguage());
         map.put("model", model);
         if (groupCodes != null && !TextUtils.isEmpty(groupCodes)) {
@@ -1152,7 +1151,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         String local = DeviceInfoUtils.getAppLocale().toString();
         ILanguageService languageService = ModuleServiceMgr.getService(ILanguageService.class);
         if (languageService != null) {
-            String language = languageService.getCommunityLanguage(AppContext.getContext());
+            String language = languageService.getCommunityLanguage(AppContextHolder.getContext());
             if (!TextUtils.isEmpty(language)) {
                 // When a community language is set, the region is always "_IN". For example, "hi"
                 // becomes "hi_IN". Otherwise the app locale string is used as it is.
@@ -1166,12 +1165,12 @@ public class TemplateService2Impl implements ITemplateService2 {
         // over the device language. The result is the language + "_" + the SIM country code.
         String systemLanguage = SpUtils.getString("system_select_community", "");
         if (TextUtils.isEmpty(systemLanguage)){
-            systemLanguage = SpUtils.getString("system_language", LanguageUtils.getSystemLanguage(AppContext.getContext()));
+            systemLanguage = SpUtils.getString("system_language", LanguageUtils.getSystemLanguage(AppContextHolder.getContext()));
         }
         return systemLanguage+"_"+getCountryCode();
     }
     private String getCountryCode() {
-        return SimCardUtil.getCountryCode(AppContext.getContext());
+        return SimCardUtil.getCountryCode(AppContextHolder.getContext());
     }
 
     /**
@@ -1707,7 +1706,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         try {
             try {
                 FileUtils.deleteFile(filePath);
-                LogUtils.d(TAG, "    delete1:" + filePath);
+                Logger.d(TAG, "    delete1:" + filePath);
                 zipDeleted = true;
             } catch (Exception e) {
 

@@ -439,7 +439,7 @@ public class VidImageGalleryFragment extends Fragment {
             });
             adBannerViewProxy.setAdListener(new BannerAdListener("gallery_banner"));
             String admobId;
-            if (AppConfig.isAppInForeground || AppConfig.isTestMode) {
+            if (AppConfig.sAppInForeground || AppConfig.sTestMode) {
                 admobId = "ca-app-pub-3940256099942544/6300978111";
             } else {
                 admobId = "ca-app-pub-0000000000000000/0000000000";
@@ -1437,7 +1437,7 @@ public class VidImageGalleryFragment extends Fragment {
      * release key.
      */
     public void initAdConfig() {
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.isAppInForeground || AppConfig.isTestMode
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.sAppInForeground || AppConfig.sTestMode
                 ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
         if (adConfigs != null) {
             adConfig = adConfigs.getGalleryAdConfig();

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.adapter.PhotoGridAdapter;
 import common.media.gallery.core.callback.DirectoryLoadCallback;
 import common.media.gallery.core.loader.MediaLoader;
-import common.app.framework.context.AppContext;
-import common.media.util.log.Logger;
+import appcontext.AppContextHolder;
+import logging.Logger;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.selterel.library.gallery.bean.Media;
@@ -163,7 +163,7 @@ public class VidSimpleGalleryFragment extends Fragment {
                 @Override
                 public void onItemClick(Media media) {
                     if (media.isBadFile()) {
-                        ToastUtils.showToastResSafe(AppContext.get(), R.string.str_ve_clip_add_msg_invalid_file, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastResSafe(AppContextHolder.get(), R.string.str_ve_clip_add_msg_invalid_file, Toast.LENGTH_SHORT);
                     } else {
                         if (listener != null) {
                             listener.onMediaSelected(media);
@@ -190,7 +190,7 @@ public class VidSimpleGalleryFragment extends Fragment {
         mAdapter = adapter;
         mAdapter.setListener(media -> {
             if (media.isBadFile()) {
-                ToastUtils.showToastResSafe(AppContext.get(), R.string.str_ve_clip_add_msg_invalid_file, Toast.LENGTH_SHORT);
+                ToastUtils.showToastResSafe(AppContextHolder.get(), R.string.str_ve_clip_add_msg_invalid_file, Toast.LENGTH_SHORT);
             } else {
                 if (listener != null) {
                     listener.onMediaSelected(media);

@@ -8,7 +8,7 @@ import com.selterel.update.VersionUpdateManager;
 import com.selterel.garvotia.module.service.update.IUpdateService;
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import router.RouterBranch;
 import router.RouteService;

@@ -4,7 +4,7 @@ import permission.PermissionHelper;
 
 import com.selterel.vidbox.pluginimpl.framewatcher.FloatingFrame;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.plugin.PluginModule;
 

@@ -88,7 +88,7 @@ public class InnerSwitchPlugin extends PluginModule {
         linearLayout.addView(toggleTaskID);
         // The server switch exists only in test mode. The new value takes effect only after the
         // process is killed.
-        if (AppConfig.isTestMode) {
+        if (AppConfig.sTestMode) {
             final Button btnTestSwitchServer = new Button(getContext());
             btnTestSwitchServer.setAllCaps(false);
             boolean btnTestServerValue = PreferenceUtils.getBoolean(getContext(), "debug_use_QA_Server", false);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.vivavideo.mobile.h5api.util.FileUtil;
 
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 

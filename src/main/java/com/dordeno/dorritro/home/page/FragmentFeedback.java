@@ -97,7 +97,7 @@ public class  FragmentFeedback extends BaseFragment {
             info.put("Nickname", "");
             info.put("lang", AudioInfoApi.getLanguage());
             info.put("community", AudioInfoApi.getLanguage());
-            info.put("channel", AppConfig.currentPageName);
+            info.put("channel", AppConfig.sCurrentPageName);
             info.put("country", Locale.getDefault().getCountry());
             info.put("system", DeviceUtils.getSystemVersion());
             info.put("brand", DeviceUtils.getBrand());

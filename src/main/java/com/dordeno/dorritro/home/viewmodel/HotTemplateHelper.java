@@ -26,7 +26,7 @@ public enum HotTemplateHelper {
         if (config == null) {
             // The debug key is read in test mode or when the foreground flag is set. Otherwise the
             // release key is read.
-            String key = AppConfig.isAppInForeground || AppConfig.isTestMode
+            String key = AppConfig.sAppInForeground || AppConfig.sTestMode
                     ? "debug_template_topn_v_4_2_0"
                     : "RELEASE_TEMPLATE_TOPN_V_4_2_0";
             config = ConfigManager.getInstance().getConfig(
@@ -36,7 +36,7 @@ public enum HotTemplateHelper {
         }
         // Built-in test values are used only in test mode. In other modes a missing config leaves
         // callers with 0, false or the default PlaceConfig.
-        if (config == null && AppConfig.isTestMode) {
+        if (config == null && AppConfig.sTestMode) {
             config = TemplateOrderConfig.testValue();
         }
     }

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.request.RequestParamProvider
 import app.template.SupportApiHelper
 import com.dordeno.dorritro.config.DevConfig

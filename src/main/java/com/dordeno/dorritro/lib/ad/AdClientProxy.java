@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Forwards every AdClient call to the client built by the subclass. If createClient returns null,
@@ -20,7 +20,7 @@ public abstract class AdClientProxy implements AdClient {
 
     public AdClientProxy(Context context, @NonNull Vendor vendor) {
         // debugEnabled is static, so building any proxy resets it for all proxies.
-        debugEnabled = AppConfig.isTestMode || AppConfig.isAppInForeground;
+        debugEnabled = AppConfig.sTestMode || AppConfig.sAppInForeground;
         // createClient runs inside the superclass constructor, before subclass fields are
         // initialized, so implementations must not depend on their own instance state.
         adClient = createClient(context, vendor);

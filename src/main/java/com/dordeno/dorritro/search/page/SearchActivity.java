@@ -25,7 +25,7 @@ import com.selterel.garvotia.module.service.multivideo.VideoTagResponse;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

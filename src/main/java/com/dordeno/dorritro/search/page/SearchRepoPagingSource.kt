@@ -2,7 +2,7 @@ package com.dordeno.dorritro.search.page
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.dordeno.dorritro.utils.LanguageUtils
 import com.dordeno.dorritro.utils.SimCardUtil
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -27,7 +27,7 @@ class SearchRepoPagingSource(
         // Start refresh at page 1 if undefined.
         val nextPageNumber: Int = params.key ?: 1
         val jsonObject = JSONObject()
-        jsonObject.put("country", SimCardUtil.getCountryCode(AppContextProvider.getContext()))
+        jsonObject.put("country", SimCardUtil.getCountryCode(AppContextHolder.getContext()))
         jsonObject.put("lang", LanguageUtils.getLanguage())
         jsonObject.put("pageNo", nextPageNumber) // 查搜索接口用到
         jsonObject.put("keyword", keyword) // 查搜索接口用到

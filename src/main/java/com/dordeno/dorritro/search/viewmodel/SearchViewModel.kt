@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.search.page.SearchRepoPagingSource
 import com.dordeno.dorritro.utils.LanguageUtil
@@ -74,7 +74,7 @@ class SearchViewModel : ViewModel() {
     private suspend fun loadMoreRequest(page: Int): List<VidTemplate>? {
         try {
             val requestParamJO = JSONObject().apply {
-                put("country", SimCardUtil.getCountryCode(AppContextProvider.getAppContext()))
+                put("country", SimCardUtil.getCountryCode(AppContextHolder.getAppContext()))
                 put("lang", LanguageUtil.getLanguage())
                 put("pageNo", page)
                 put("keyword", pagingSource.getKeyword())

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import appbase.context.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.FileUriUtils;
 import platform.remoteconfig.RemoteConfig;
@@ -192,7 +192,7 @@ public class ShareUtils {
         ShareContent linkContent;
         //  分享的是视频的情况
         if (shareFileFullPath.endsWith(".mp4") || shareFileFullPath.endsWith(".3gp")) {
-            Uri shareUri = FileUriUtils.getUri(AppContext.getContext(), shareFileFullPath);
+            Uri shareUri = FileUriUtils.getUri(AppContextHolder.getContext(), shareFileFullPath);
             ShareVideo video = new ShareVideo.Builder()
                     .setLocalUrl(shareUri)
                     .build();
@@ -202,7 +202,7 @@ public class ShareUtils {
                     .setShareHashtag(new ShareHashtag.Builder().setHashtag(finalUrl).build())
                     .build();
         } else {
-            Uri shareUri = FileUriUtils.getUri(AppContext.getContext(), shareFileFullPath);
+            Uri shareUri = FileUriUtils.getUri(AppContextHolder.getContext(), shareFileFullPath);
             SharePhoto photo = new SharePhoto.Builder()
                     .setImageUrl(shareUri)
                     .setCaption(finalUrl)
@@ -221,7 +221,7 @@ public class ShareUtils {
         shareDialog.registerCallback(shareMgr, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                Toast.makeText(activity, String.format(AppContext.getContext().getResources().getString(R.string.str_share_success), "Facebook"), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "Facebook"), Toast.LENGTH_LONG).show();
                 if (shareListener != null) {
                     shareListener.onShareSuccess(28);
                 }
@@ -235,7 +235,7 @@ public class ShareUtils {
 
             @Override
             public void onError(FacebookException e) {
-                String message = AppContext.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
+                String message = AppContextHolder.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 if (shareListener != null) {
                     shareListener.onShareFailed(28, 0, e.getMessage());
@@ -284,9 +284,9 @@ public class ShareUtils {
                 // Error code -1 selects the no-WhatsApp message, and any other code selects the
                 // generic failure message. The listener still receives the original type and code.
                 if (errorCode == -1) {
-                    failMsg = AppContext.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
+                    failMsg = AppContextHolder.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
                 } else {
-                    failMsg = String.format(AppContext.getContext().getResources().getString(R.string.str_share_fail), "WhatsApp");
+                    failMsg = String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_fail), "WhatsApp");
                 }
                 Toast.makeText(activity, failMsg, Toast.LENGTH_LONG).show();
                 if (shareListener != null) {
@@ -311,7 +311,7 @@ public class ShareUtils {
 
             @Override
             public void onShareSuccess(int shareType) {
-                String successMsg = String.format(AppContext.getContext().getResources().getString(R.string.str_share_success), "WhatsApp");
+                String successMsg = String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "WhatsApp");
                 ToastUtils.showToastMessage(activity, successMsg);
                 if (shareListener != null) {
                     shareListener.onShareSuccess(shareType);

@@ -386,7 +386,7 @@ public class TemplateShareHelper {
         IBuildShortLinkService module = ModuleServiceMgr.getService(IBuildShortLinkService.class);
         if (module != null) {
             String name;
-            name = (AppConfig.isTestMode || AppConfig.isAppInForeground)
+            name = (AppConfig.sTestMode || AppConfig.sAppInForeground)
                     ? "debug_l_temp_share_config_v_4_3_2"
                     : "RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2";
             // The ttid is passed as the only key/value pair.

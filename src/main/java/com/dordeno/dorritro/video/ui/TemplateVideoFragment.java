@@ -36,7 +36,7 @@ import com.dordeno.dorritro.video.viewmodel.TemplateVideoViewModel;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import framework.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import export.ExportUtils;
 

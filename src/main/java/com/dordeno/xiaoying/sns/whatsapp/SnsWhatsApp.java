@@ -69,7 +69,7 @@ public class SnsWhatsApp  extends SnsBase {
 
         // Debug and test builds read the debug config key
         String share_trimming = ConfigManager.getInstance().getString(
-                !AppConfig.isDebugMode && !AppConfig.isTestMode
+                !AppConfig.isDebugMode && !AppConfig.sTestMode
                         ? "RELEASE_WHATSAPP_SHARE_TRIM_V_1_1_5" : "debug_whatsapp_share_trim_v_1_1_5");
 
         // Only the value "open", in any case, keeps WhatsApp's preview. Any other value, or none

@@ -1,5 +1,7 @@
 package com.privatra.dorritro.library.commonutils;
 
+import commonutils.file.BuildFlags;
+
 /**
  * Process-wide flags and string keys. The setters only assign, with no validation or notification,
  * and the values last only for the life of the process.
@@ -13,6 +15,16 @@ public class AppConfig {
     public static boolean sTestMode = false;
     public static boolean sSplashEnabled = true;
     public static boolean sAppInForeground = false;
+
+    /**
+     * Build-type switches, as in BuildFlags.
+     */
+    public static final boolean isDebug = BuildFlags.isDebug;
+    public static final boolean isDebugMode = BuildFlags.debugMode;
+    public static final boolean isDebugBuild = BuildFlags.debugBuild;
+    public static final boolean isTestBuild = BuildFlags.isTestBuild;
+    public static final boolean IS_DEBUG = BuildFlags.IS_DEBUG;
+    public static final boolean IS_TEST_BUILD = BuildFlags.IS_TEST_BUILD;
 
     /**
      * Stays null until setReferrerSource is called.

@@ -1,6 +1,6 @@
 package com.privatra.dorritro.library.commonutils;
 
-import logging.DebugLog;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class TimeUtils {
                 strD = String.format(Locale.US, "%2d:%02d", sec % (60 * 60) / 60, sec % 60);
             }
         } catch (Exception ex) {
-            DebugLog.log(TAG, "ex:" + ex.getMessage());
+            Logger.log(TAG, "ex:" + ex.getMessage());
             strD = "";
         }
         return strD.trim();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.context.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.file.DensityUtils;
 
@@ -35,14 +35,14 @@ public class ToastUtils {
     public static WeakReference<Thread> lastThread;
 
     /**
-     * Uses AppContext, so no caller context is needed.
+     * Uses AppContextHolder, so no caller context is needed.
      */
     public static void showDefaultToast(int resId) {
-        showToastText(AppContext.getContext(), AppContext.getContext().getString(resId), Toast.LENGTH_SHORT);
+        showToastText(AppContextHolder.getContext(), AppContextHolder.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void showTypedDefaultToast(int resId, ToastType type) {
-        showTypedToastText(AppContext.getContext(), AppContext.getContext().getString(resId), Toast.LENGTH_SHORT, type);
+        showTypedToastText(AppContextHolder.getContext(), AppContextHolder.getContext().getString(resId), Toast.LENGTH_SHORT, type);
     }
 
 
@@ -193,6 +193,74 @@ public class ToastUtils {
     /**
      * Only the most recently stored toast is cancelled. Any failure is ignored.
      */
+    public static void show(Context context, String message) {
+        showToastMessage(context, message);
+    }
+
+    public static void show(Context context, String message, int duration) {
+        showToastText(context, message, duration);
+    }
+
+    public static void show(Context context, String message, int duration, ToastType type) {
+        showTypedToastText(context, message, duration, type);
+    }
+
+    public static void showToast(int resId) {
+        showDefaultToast(resId);
+    }
+
+    public static void showToast(Context context, String message) {
+        showToastMessage(context, message);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        showToastResSafe(context, resId, duration);
+    }
+
+    public static void showToast(Context context, String message, int duration, ToastType type) {
+        showTypedToastText(context, message, duration, type);
+    }
+
+    public static void showRes(int resId) {
+        showDefaultToast(resId);
+    }
+
+    public static void showRes(int resId, ToastType type) {
+        showTypedDefaultToast(resId, type);
+    }
+
+    public static void showRes(Context context, int resId, int duration) {
+        showToastResSafe(context, resId, duration);
+    }
+
+    public static void showResToast(int resId) {
+        showDefaultToast(resId);
+    }
+
+    public static void showResTypedToast(Context context, int resId, int duration, ToastType type) {
+        showTypedToastRes(context, resId, duration, type);
+    }
+
+    public static void showText(Context context, String message, int duration) {
+        showToastText(context, message, duration);
+    }
+
+    public static void showMessage(Context context, String message, int duration) {
+        showToastText(context, message, duration);
+    }
+
+    public static void showToastWithDuration(Context context, String message, int duration) {
+        showToastText(context, message, duration);
+    }
+
+    public static void showTypedToast(Context context, String message, int duration, ToastType type) {
+        showTypedToastText(context, message, duration, type);
+    }
+
+    public static void showNotification(Context context, String message, int duration, ToastType type) {
+        showTypedToastText(context, message, duration, type);
+    }
+
     public static void cancelToast() {
         try {
             if (toast != null) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import lo.Observer;
 
-import nj.Logger;
+import logging.Logger;
 
 public class TemplateTestActivity extends Activity {
     public static final String TAG = "TemplateTestActivity";

@@ -30,7 +30,7 @@ import audiotask.ExportTaskInfo;
 
 import app.editor.NetworkUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import config.AppConfig;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import common.media.util.log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.sql.Date;

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import lib.platform.common.utils.media.MediaUtils;
 import lib.platform.common.widget.gesture.GestureHelper;
-import lib.platform.debug.log.Logger;
+import logging.Logger;
 import lib.shared.editor.app.AppPaths;
 import lib.shared.editor.app.tools.bitmap.BitmapUtils;
 import lib.ui.kit.core.device.DeviceUtils;

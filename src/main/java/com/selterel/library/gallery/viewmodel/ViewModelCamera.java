@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import commonutils.file.DimenUtils;
-import app.core.AppContext;
+import appcontext.AppContextHolder;
 import app.task.TaskManager;
 import app.tool.camera.beauty.BeautyParams;
 
@@ -80,7 +80,7 @@ public class ViewModelCamera extends ViewModel {
     public void ensureBeautyBean() {
         if (beautyBeanData.getValue() == null) {
             BeautyParams bean = new BeautyParams();
-            bean.load(AppContext.getContext());
+            bean.load(AppContextHolder.getContext());
             beautyBeanData.setValue(bean);
         }
     }
@@ -180,7 +180,7 @@ public class ViewModelCamera extends ViewModel {
 
         // The community language gets an "_IN" suffix before it is sent as the package list
         // language.
-        String communityLanguage = languageService.getCommunityLanguage(AppContext.getContext()).concat("_IN");
+        String communityLanguage = languageService.getCommunityLanguage(AppContextHolder.getContext()).concat("_IN");
         final ITemplateService2 iTemplateService = ModuleServiceMgr.getService(ITemplateService2.class);
         if (null == iTemplateService) {
             return;
@@ -293,7 +293,7 @@ public class ViewModelCamera extends ViewModel {
      */
     public void applyBeauty() {
         if (beautyBeanData.getValue() != null) {
-            beautyBeanData.getValue().save(AppContext.getContext());
+            beautyBeanData.getValue().save(AppContextHolder.getContext());
         }
     }
 

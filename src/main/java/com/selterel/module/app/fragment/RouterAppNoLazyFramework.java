@@ -29,9 +29,9 @@ import lib.framework.modules.net.service.ServiceFactory;
 import lib.framework.modules.net.service.UrlConfig;
 import lib.framework.modules.net.service.config.HttpConfig;
 import lib.framework.modules.net.service.config.ServiceConfig;
-import lib.kit.app.context.AppContext;
+import appcontext.AppContextHolder;
 import lib.support.config.remote.RemoteConfig;
-import lib.support.log.core.Logger;
+import logging.Logger;
 import lib.support.network.http.BaseHttpManager;
 import lib.support.network.http.HttpLogger;
 import lib.support.network.http.HttpManager;
@@ -135,18 +135,18 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         }
         // These fields are set on every returned config, whichever URL branch was taken.
         config.setDeviceId(DeviceManager.getDeviceId());
-        config.setCountryCode(SimCardUtil.getCountryCode(AppContext.getContext()));
+        config.setCountryCode(SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         // Prefers the language saved under "system_select_community" and otherwise uses the device
         // language. For example "en" and country "US" give the tag "en_US".
-        String systemLanguage = SpUtils.getString("system_select_community", LanguageUtils.getLanguage(AppContext.getContext()));
-        config.setUserTag(systemLanguage + "_" + SimCardUtil.getCountryCode(AppContext.getContext()));
+        String systemLanguage = SpUtils.getString("system_select_community", LanguageUtils.getLanguage(AppContextHolder.getContext()));
+        config.setUserTag(systemLanguage + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         return config;
     }
 
     private void initSdks() {
         initNotificationListener();
         initFirebase();
-        FacebookSdk.sdkInitialize(AppContext.getContext());
+        FacebookSdk.sdkInitialize(AppContextHolder.getContext());
     }
 
     /**
@@ -176,7 +176,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         }
         // userBehaviorService is not null-checked here; onCreate throws before any listener is
         // registered if it is missing.
-        userBehaviorService.onKVEvent(AppContext.getContext(), "App_Push_Notification_Recive", pushMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "App_Push_Notification_Recive", pushMap);
         int channelCode = 0;
 
         if ("MIPUSH".equals(message.getPushChannel())) {
@@ -287,7 +287,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
     private String getUserAgent() {
         String userAgent;
         try {
-            PackageInfo packageInfo = AppContext.getContext().getPackageManager().getPackageInfo(AppContext.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
             userAgent = "mAst" + "/" + packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +313,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             PrivacyTaskManager.INSTANCE.addCacheThreadTask(new Runnable() {
                 @Override
                 public void run() {
-                    GaidProvider.fetch(AppContext.getContext());
+                    GaidProvider.fetch(AppContextHolder.getContext());
                 }
             });
             return;
@@ -321,7 +321,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         ThreadPoolTaskManagerKt.getTaskThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                GaidProvider.fetch(AppContext.getContext());
+                GaidProvider.fetch(AppContextHolder.getContext());
             }
         });
     }
@@ -377,7 +377,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                     @Override
                     public void onEventReport(String eventId, HashMap map) {
                         XYUserBehaviorService xyUserBehaviorService = getBehaviorService(RouterAppNoLazyFramework.this);
-                        xyUserBehaviorService.onKVEvent(AppContext.getContext(), eventId, map);
+                        xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), eventId, map);
                     }
                 })
                 .setEnabled(true)
@@ -390,7 +390,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         // callback.
         MonitorReporter.setListener((code, detail) -> {
             XYUserBehaviorService xyUserBehaviorService = UserBehaviorStats.getUserBehaviorService();
-            xyUserBehaviorService.onKVEvent(AppContext.getContext(), code, detail);
+            xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), code, detail);
             Logger.info("AdvanceRouterMapXMLV2", "QuBusinessMonitor onKVEvent:" + code + " params:" + detail);
         });
     }
@@ -436,7 +436,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                     extraInfo.put("url", url);
                     extraInfo.put("errorMsg", msg);
                     extraInfo.put("errorCode", String.valueOf(code));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "App_Network_Error", extraInfo);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "App_Network_Error", extraInfo);
                     EventBusHelper.getInstance().post(NetworkErrorEvent.newInstance(url, code, msg));
                 }).setRxErrorListener(new BaseHttpManager.ErrorListener() {
                     @Override
@@ -450,22 +450,22 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                             return;
                         }
                         HashMap<String, String> extraInfo = new HashMap<>();
-                        extraInfo.put("network", RomUtils.getNetworkType(AppContext.getContext()));
+                        extraInfo.put("network", RomUtils.getNetworkType(AppContextHolder.getContext()));
                         extraInfo.put("message", rxJavaError);
-                        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "App_RxJava_Call_Error", extraInfo);
+                        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "App_RxJava_Call_Error", extraInfo);
                     }
                 })
-                .setLocale(ActivityHelper.getLocale(AppContext.getContext()))
-                .setTimeZone(ActivityHelper.getTimeZone(AppContext.getContext()))
-                .setAppKey(RomUtils.getMetaData(AppContext.getContext(), "XiaoYing_AppKey", null))
+                .setLocale(ActivityHelper.getLocale(AppContextHolder.getContext()))
+                .setTimeZone(ActivityHelper.getTimeZone(AppContextHolder.getContext()))
+                .setAppKey(RomUtils.getMetaData(AppContextHolder.getContext(), "XiaoYing_AppKey", null))
                 .setChannel(BuildFlags.CHANNEL)
-                .setDeviceIdValue(String.valueOf(PrefsUtils.getValue(AppContext.getContext(), "device_id", "")))
-                .setUserAgent(getUserAgent()).setContext(AppContext.getContext()).setMockUrl(getMockUrlConfig()).setKvListener(new KvEventListener() {
+                .setDeviceIdValue(String.valueOf(PrefsUtils.getValue(AppContextHolder.getContext(), "device_id", "")))
+                .setUserAgent(getUserAgent()).setContext(AppContextHolder.getContext()).setMockUrl(getMockUrlConfig()).setKvListener(new KvEventListener() {
                     @Override
                     public void onKVEvent(String key, HashMap<String, String> extraInfo) {
                         XYUserBehaviorService xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
                         if (xyUserBehaviorService != null) {
-                            xyUserBehaviorService.onKVEvent(AppContext.getContext(), key, extraInfo);
+                            xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), key, extraInfo);
                         }
                     }
                 })
@@ -503,7 +503,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             if (xyUserBehaviorService != null) {
                 HashMap<String, String> urlEventMap = new HashMap<>();
                 urlEventMap.put("errorMsg", e.getMessage());
-                xyUserBehaviorService.onKVEvent(AppContext.getContext(), "so_sign_error_v_2_9_4", urlEventMap);
+                xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), "so_sign_error_v_2_9_4", urlEventMap);
             }
         });
         HttpManager.init(configBuilder);
@@ -512,15 +512,15 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         // ServiceFactory.
         int productId = Integer.parseInt("54");
         httpConfig.productId = productId;
-        httpConfig.appKey = RomUtils.getMetaData(AppContext.getContext(), "XiaoYing_AppKey", null);
+        httpConfig.appKey = RomUtils.getMetaData(AppContextHolder.getContext(), "XiaoYing_AppKey", null);
         httpConfig.debug = !isDebug || isSandbox;
         httpConfig.kvListener = new KvEventListener() {
             @Override
             public void onKVEvent(String key, HashMap<String, String> extraInfo) {
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), key, extraInfo);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), key, extraInfo);
             }
         };
-        ServiceFactory.init(AppContext.getContext(), httpConfig);
+        ServiceFactory.init(AppContextHolder.getContext(), httpConfig);
         // The provider runs per request and reads remote config each time, so updated domains
         // apply without restarting.
         ServiceFactory.setUrlProvider(uri -> buildHttpConfig(isDebug, uri));
@@ -547,7 +547,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 public void run() {
                     initNotificationListener();
                     initFirebase();
-                    FacebookSdk.sdkInitialize(AppContext.getContext());
+                    FacebookSdk.sdkInitialize(AppContextHolder.getContext());
                 }
             });
         } catch (Exception e) {
@@ -634,7 +634,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         initSdksAfterPrivacy();
         initAdId();
         initAnalytics();
-        ZenteVia.init((Application) AppContext.getContext());
+        ZenteVia.init((Application) AppContextHolder.getContext());
         Logger.info("AdvanceRouterMapXMLV2", "initRemoteConfig timestamp:" + (System.currentTimeMillis() - t));
         initBusinessMonitor();
         Logger.info("AdvanceRouterMapXMLV2", "initQuBusinessMonitor timestamp:" + (System.currentTimeMillis() - t));

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import c.f.a.Glide;
 import c.f.a.RequestManager;
-import c.k.a.f.AppContext;
+import appcontext.AppContextHolder;
 import c.y.c.a.t.MediaLoader;
 import c.y.c.a.t.PickerManager;
 import c.y.c.a.n.DirectoryCallback;
-import c.y.d.c.Logger;
+import logging.Logger;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.selterel.library.gallery.bean.Media;
@@ -418,7 +418,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
     }
 
     public void openWhatsAppChat() {
-        PackageManager pm = AppContext.get().getPackageManager();
+        PackageManager pm = AppContextHolder.get().getPackageManager();
         // Null when the package is not installed or has no launch activity. Either way the user
         // gets the not-installed toast.
         Intent whatsapp = pm.getLaunchIntentForPackage("com.whatsapp");
@@ -428,8 +428,8 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
             startActivity(whatsapp);
         } else {
             taskMap.put("reason", "whatsapp not installed");
-            ToastUtils.showToastText(AppContext.get(),
-                    AppContext.get().getResources().getString(R.string.str_about_us_not_whatsapp), Toast.LENGTH_SHORT);
+            ToastUtils.showToastText(AppContextHolder.get(),
+                    AppContextHolder.get().getResources().getString(R.string.str_about_us_not_whatsapp), Toast.LENGTH_SHORT);
         }
 
     }
@@ -469,7 +469,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
     private Context getNonNullContext() {
         // Falls back to the application context when the fragment is detached, because load
         // callbacks can arrive late.
-        return getContext() == null ? AppContext.get() : getContext();
+        return getContext() == null ? AppContextHolder.get() : getContext();
     }
 
     public final RecyclerView getMainRecyclerView() {

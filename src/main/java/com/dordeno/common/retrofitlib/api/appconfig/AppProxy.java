@@ -3,7 +3,7 @@ package com.dordeno.common.retrofitlib.api.appconfig;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.AppContextProvider;
+import appcontext.AppContextHolder;
 
 import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
@@ -113,7 +113,7 @@ public class AppProxy extends BaseProxy {
                 // "null".
                 HashMap<String, String> params = new HashMap<>();
                 params.put("size", size);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(),
+                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
                         "Dev_Appconfig_Size", params);
                 if (map != null && !map.isEmpty()) {
                     if (map.containsKey(AB_TAG_LIST)) {
@@ -130,9 +130,9 @@ public class AppProxy extends BaseProxy {
                     // the stored key rather than saving an empty object.
                     if (!map.isEmpty()) {
                         String json = new Gson().toJson(map, HashMap.class);
-                        PreferenceUtils.putString(AppContextProvider.getContext(), "vcm_abtest_data", json);
+                        PreferenceUtils.putString(AppContextHolder.getContext(), "vcm_abtest_data", json);
                     } else {
-                        PreferenceUtils.remove(AppContextProvider.getContext(), "vcm_abtest_data");
+                        PreferenceUtils.remove(AppContextHolder.getContext(), "vcm_abtest_data");
                     }
 
                     // Reached whenever the response was non-empty, even if abTagList was its only
@@ -141,7 +141,7 @@ public class AppProxy extends BaseProxy {
                 } else {
                     // A null or empty response clears the stored A/B data and leaves ConfigManager
                     // untouched.
-                    PreferenceUtils.remove(AppContextProvider.getContext(), "vcm_abtest_data");
+                    PreferenceUtils.remove(AppContextHolder.getContext(), "vcm_abtest_data");
                 }
                 if (callback != null) {
                     callback.onSuccess(map);

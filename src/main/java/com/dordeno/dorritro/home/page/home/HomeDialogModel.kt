@@ -28,7 +28,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.service.dialog.IDialogService
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
-import framework.AppContextHolder
+import appcontext.AppContextHolder
 import dialogconfig.ExtendInfo
 import config.ConfigManager
 import app.template.SupportApiHelper

@@ -3,14 +3,14 @@ package com.dordeno.dorritro.lib.ad.revenue
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.format.DateUtils
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nj.Logger
+import logging.Logger
 import prefs.SharedPrefsProvider
 
 /**
@@ -37,7 +37,7 @@ class AdRevenueCalculator {
 
         // Failures inside are swallowed by runCatching.
         MainScope().launch {
-            val context = AppContextProvider.getContext().applicationContext
+            val context = AppContextHolder.getContext().applicationContext
 
             runCatching {
                 Logger.log("ad impression revenue = ${revenue.adRevenue}")

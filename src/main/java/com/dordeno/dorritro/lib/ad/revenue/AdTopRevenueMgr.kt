@@ -22,7 +22,7 @@ object AdTopRevenueMgr {
     suspend fun handleAdTopRevenue(previousAdsLTV: Long, currentAdsLTV: Long): String? {
         if (adsLTVThreshold == null) {
             val configService = ModuleServiceMgr.getService(IBaseDeviceClassService::class.java)
-            val configKey = if (AppConfig.isTestMode || AppConfig.isAppInForeground) {
+            val configKey = if (AppConfig.sTestMode || AppConfig.sAppInForeground) {
                 "debug_ad_oneday_toprevenue_config"
             } else {
                 "RELEASE_AD_ONEDAY_TOPREVENUE_CONFIG"

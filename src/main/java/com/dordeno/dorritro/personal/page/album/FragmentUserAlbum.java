@@ -34,7 +34,7 @@ import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragme
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.garvotia.module.service.video.IModuleVideoService;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import media.ExportUtils;
 
@@ -48,7 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.dordeno.engine.component.vvc.vvcsdk;
 import android.content.Context;
 
 import sdk.internal.core.app.component.base.config.LocaleConfig;
-import sdk.internal.core.app.component.base.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import sdk.internal.core.app.component.base.module.init.ModuleInitializer;
 
 import com.dordeno.engine.component.enginebasic.ESSdkManager;

@@ -3,7 +3,7 @@ package com.dordeno.mobile.cloud.template.upload;
 import app.common.config.util.AppPaths;
 import app.common.config.util.VersionUtils;
 import app.engine.cloud.upload.token.UploadTokenRequester;
-import app.platform.debug.log.Logger;
+import logging.Logger;
 import app.platform.upload.cloud.client.AliyunUploadClient;
 import app.platform.upload.cloud.client.UploadListener;
 

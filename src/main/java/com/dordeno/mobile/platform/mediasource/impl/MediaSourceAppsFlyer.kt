@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.mediasource.impl
 
 import android.content.Context
 import advertising.AdvertisingIdHelper
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import appsflyerpush.AppsFlyerApi
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
@@ -48,8 +48,8 @@ class MediaSourceAppsFlyer(context: Context) : BaseMediaSource(context) {
         // this one does nothing.
         if (MediaSourceManager.getInstance().getAttribution() != Attribution.ORGANIC) return
         val attributeSource = JSONObject()
-        attributeSource.put("advertisingId", AdvertisingIdHelper.getAdvertisingId(AppContextProvider.get()))
-        val appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextProvider.get())
+        attributeSource.put("advertisingId", AdvertisingIdHelper.getAdvertisingId(AppContextHolder.get()))
+        val appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.get())
         attributeSource.put("appsflyerId", appsflyerId)
         AppsFlyerApi.pushAttribution(attributeSource).subscribe(object : Observer<AppsFlyerPushResponse> {
             override fun onSubscribe(d: Disposable) {

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
 import android.text.TextUtils
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.dordeno.mobile.platform.mediasource.MediaSourceManager
 import com.dordeno.mobile.platform.mediasource.WorkState
 import com.dordeno.mobile.platform.mediasource.model.Attribution
@@ -70,7 +70,7 @@ object MediaSourceB {
                     adname.append(linkProperties.getString("~creative_name"))
                 }
             }
-            val vivaSettingModel = VivaSettingHelper.getModel(AppContextProvider.get())
+            val vivaSettingModel = VivaSettingHelper.getModel(AppContextHolder.get())
             // A non-empty tikTok value in the settings model forces the TikTok partner and becomes
             // ORIGIN in place of the link fields.
             val isTestMode = vivaSettingModel?.mediaSource != null && !TextUtils.isEmpty(vivaSettingModel.mediaSource.tikTok)

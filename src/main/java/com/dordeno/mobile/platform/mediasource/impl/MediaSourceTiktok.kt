@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
-import core.ContextHolder
+import appcontext.AppContextHolder
 import settings.SettingsHelper
 
 object MediaSourceTiktok {
@@ -59,7 +59,7 @@ object MediaSourceTiktok {
                 var af_ad = ""
                 if (map["af_ad"] != null)
                     af_ad = map["af_ad"].toString()
-                val XYSettings = SettingsHelper.getSettingModel(ContextHolder.getContext())
+                val XYSettings = SettingsHelper.getSettingModel(AppContextHolder.getContext())
                 // Test mode is on when the settings hold a non-empty mediaSource.tikTok. The
                 // status and source are then forced so the check below passes, and ORIGIN becomes
                 // that settings string.

@@ -99,7 +99,7 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigURLService {
 
         private static void init() {
             String configStr = ConfigManager.getInstance().getString(
-                    AppConfig.isAppInForeground
+                    AppConfig.sAppInForeground
                             ? "debug_remote_host_config_v_3_0_1" : "RELEASE_REMOTE_HOST_CONFIG_V_3_0_1");
             Logger.print(TAG, "====== configJson start ====== ");
             Logger.print(TAG, "====== configJson: " + configStr);

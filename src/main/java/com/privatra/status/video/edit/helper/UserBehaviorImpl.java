@@ -50,7 +50,7 @@ public class UserBehaviorImpl implements XYUserBehaviorService {
 
     @Override
     public void onKVEvent(Context context, String eventID, HashMap<String, String> map) {
-        if (AppConfig.isAppInForeground || AppConfig.isTestMode) {
+        if (AppConfig.sAppInForeground || AppConfig.sTestMode) {
             StringBuilder sb = new StringBuilder();
             sb.append("onKVEvent >>>> eventID= ").append(eventID).append(" common= ").append(commonParam)
                     .append(" , map= ").append(map);

@@ -48,7 +48,7 @@ import com.selterel.garvotia.module.tool.camera.record2.view.RollingTextView;
 import java.util.LinkedList;
 import java.util.List;
 
-import appcontext.AppContext;
+import appcontext.AppContextHolder;
 
 import cameratools.BeautyTool;
 import cameratools.CameraSettingsTool;
@@ -68,7 +68,7 @@ import eventbus.EventBusManager;
 
 import filter.TemplateManager;
 
-import log.LogUtils;
+import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -790,10 +790,10 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                         if (editDialog == null) {
                             editDialog = new VidAlertDialog.Builder()
                                     .setShowTitle(true)
-                                    .setTitle(AppContext.getContext().getString(R.string.str_tools_edit))
-                                    .setMessage(AppContext.getContext().getString(R.string.str_tools_back_remove_video))
+                                    .setTitle(AppContextHolder.getContext().getString(R.string.str_tools_edit))
+                                    .setMessage(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_video))
                                     .setCancelable(true)
-                                    .setNegativeButton(AppContext.getContext().getString(R.string.str_tools_back_remove_cancel),
+                                    .setNegativeButton(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_cancel),
                                             new com.dordeno.dorritro.dialog.AlbumDeleteDialog.ButtonClickListener() {
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
@@ -802,7 +802,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                                                     }
                                                 }
                                             })
-                                    .setPositiveButton(AppContext.getContext().getString(R.string.str_tools_back_remove_enter),
+                                    .setPositiveButton(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_enter),
                                             new com.dordeno.dorritro.dialog.AlbumDeleteDialog.ButtonClickListener() {
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
@@ -818,7 +818,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                         try {
                             editDialog.show(fragment.getFragmentManager());
                         } catch (Exception e) {
-                            LogUtils.log("CameraRecordBaseFragment", e.getLocalizedMessage());
+                            Logger.log("CameraRecordBaseFragment", e.getLocalizedMessage());
                         }
                     }
 
@@ -848,9 +848,9 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                             musicDialog = new VidAlertDialog.Builder()
                                     .setShowTitle(false)
                                     .setTitle("")
-                                    .setMessage(AppContext.getContext().getString(R.string.str_tools_back_remove_music))
+                                    .setMessage(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_music))
                                     .setCancelable(true)
-                                    .setNegativeButton(AppContext.getContext().getString(R.string.str_tools_back_remove_cancel),
+                                    .setNegativeButton(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_cancel),
                                             new com.dordeno.dorritro.dialog.AlbumDeleteDialog.ButtonClickListener() {
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
@@ -859,7 +859,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                                                     }
                                                 }
                                             })
-                                    .setPositiveButton(AppContext.getContext().getString(R.string.str_tools_back_remove_enter),
+                                    .setPositiveButton(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_enter),
                                             new com.dordeno.dorritro.dialog.AlbumDeleteDialog.ButtonClickListener() {
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {

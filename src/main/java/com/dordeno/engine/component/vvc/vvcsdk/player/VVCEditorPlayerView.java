@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
 import app.player.api.PlayerView;
-import vvc.engine.component.core.sdk.internal.util.DebugLog;
+import logging.Logger;
 
 import com.dordeno.engine.component.vvc.sdk.R;
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
@@ -121,7 +121,7 @@ public class VVCEditorPlayerView extends RelativeLayout implements PlayerView {
         VeMSize previewSize = new VeMSize();
         previewSize.width = this.getWidth();
         previewSize.height = this.getHeight();
-        DebugLog.debug(TAG, "getPreviewSize width=" + previewSize.width + ",height=" + previewSize.height);
+        Logger.debug(TAG, "getPreviewSize width=" + previewSize.width + ",height=" + previewSize.height);
         return previewSize;
     }
 
@@ -142,7 +142,7 @@ public class VVCEditorPlayerView extends RelativeLayout implements PlayerView {
 
     @Override
     public void onDetachedFromWindow() {
-        DebugLog.info(TAG, "onDetachedFromWindow");
+        Logger.info(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
         this.release();
     }
@@ -177,7 +177,7 @@ public class VVCEditorPlayerView extends RelativeLayout implements PlayerView {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            DebugLog.info(TAG, "Surface->surfaceChanged:with=" + width + ",height=" + height);
+            Logger.info(TAG, "Surface->surfaceChanged:with=" + width + ",height=" + height);
             // Keeps getSurfaceHolder pointing at the holder of the latest surface event.
             VVCEditorPlayerView.this.surfaceHolder = holder;
             if (VVCEditorPlayerView.this.listener != null) {
@@ -190,13 +190,13 @@ public class VVCEditorPlayerView extends RelativeLayout implements PlayerView {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            DebugLog.info(TAG, "Surface->surfaceCreated");
+            Logger.info(TAG, "Surface->surfaceCreated");
             VVCEditorPlayerView.this.surfaceHolder = holder;
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            DebugLog.info(TAG, "Surface->surfaceDestroyed");
+            Logger.info(TAG, "Surface->surfaceDestroyed");
             if (VVCEditorPlayerView.this.listener != null) {
                 VVCEditorPlayerView.this.listener.onFinished();
             }

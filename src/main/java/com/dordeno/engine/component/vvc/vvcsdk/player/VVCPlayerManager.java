@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.player.api.MediaPlayer2;
 import app.player.api.PlayerView;
-import vvc.engine.component.core.sdk.internal.util.DebugLog;
+import logging.Logger;
 import vvc.engine.component.core.sdk.internal.util.DisplayUtils;
 import vvc.engine.component.core.sdk.internal.util.EffectUtils;
 import vvc.engine.component.core.sdk.internal.util.NumberUtils;
@@ -63,7 +63,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     }
 
     private synchronized void createPlayer(int progress) {
-        DebugLog.info(TAG, "createOrFillPlayer,getDuration=" + storyboard.getDuration());
+        Logger.info(TAG, "createOrFillPlayer,getDuration=" + storyboard.getDuration());
         if (editorView == null || storyboard == null || videoWidth == 0 || videoHeight == 0) {
             return;
         }
@@ -74,7 +74,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         // initPlayer finishes.
         playerPending = true;
         if (player == null) {
-            DebugLog.info(TAG, "createOrFillPlayer new XYMediaPlayer");
+            Logger.info(TAG, "createOrFillPlayer new XYMediaPlayer");
             player = new MediaPlayer2();
         }
 
@@ -88,7 +88,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
             Rect windowRect = editorView.getDisplayRect(playTargetWidth, playTargetHeight);
             player.initPlayer(storyboard, editorView, windowRect, playerCallback, progress, 0, asyncPlayer);
             playerPending = false;
-            DebugLog.info(TAG, "createOrFillPlayer done");
+            Logger.info(TAG, "createOrFillPlayer done");
         }
     }
 
@@ -98,7 +98,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
 
     // Polls every 20 ms until the surface is valid, giving up after 50 attempts.
     private void waitForSurface(int progress) {
-        DebugLog.info(TAG, "createOrFillPlayer checkSurfaceReady");
+        Logger.info(TAG, "createOrFillPlayer checkSurfaceReady");
         int waitCount = 0;
         while ( true ) {
             int errorCode = 0;
@@ -118,25 +118,25 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
                 if (surfaceHolder == null) {
                     errorCode = 101;
                     errorMsg = "fillPlayer surfaceHolder == null";
-                    DebugLog.info(TAG, errorMsg);
+                    Logger.info(TAG, errorMsg);
                 } else if (surfaceHolder.getSurface() == null) {
                     errorCode = 102;
                     errorMsg = "fillPlayer surfaceHolder.getSurface() == null";
-                    DebugLog.info(TAG, errorMsg);
+                    Logger.info(TAG, errorMsg);
                 } else if (!surfaceHolder.getSurface().isValid()) {
                     errorCode = 103;
                     errorMsg = "fillPlayer !surfaceHolder.getSurface().isValid()";
-                    DebugLog.info(TAG, errorMsg);
+                    Logger.info(TAG, errorMsg);
                 }
 
                 if (waitCount > 50) {
-                    DebugLog.info(TAG, "createOrFillPlayer Player Surface Error > 40 times: errorCode = " + errorCode + ", errorMsg = " + errorMsg);
+                    Logger.info(TAG, "createOrFillPlayer Player Surface Error > 40 times: errorCode = " + errorCode + ", errorMsg = " + errorMsg);
                     checkingSurface = false;
                     return;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                DebugLog.info(TAG, "player checkSurfaceReady InterruptedException");
+                Logger.info(TAG, "player checkSurfaceReady InterruptedException");
                 checkingSurface = false;
                 return;
             }
@@ -148,13 +148,13 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     }
 
     private void tryFillPlayer(int progress) {
-        DebugLog.info(TAG, "createOrFillPlayer progress:" + progress);
+        Logger.info(TAG, "createOrFillPlayer progress:" + progress);
         if (editorView == null || storyboard == null || videoWidth == 0 || videoHeight == 0) {
             return;
         }
         // While suspended, no player is built. rebuild clears the flag and retries.
         if (checkingSurface || suspended) {
-            DebugLog.info(TAG, "createOrFillPlayer isCheckingSurfaceReady = true reentry,return");
+            Logger.info(TAG, "createOrFillPlayer isCheckingSurfaceReady = true reentry,return");
             return;
         }
         waitForSurface(progress);
@@ -202,12 +202,12 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         if (editorView == null) {
             return;
         }
-        DebugLog.info(TAG, "bindPlayer");
+        Logger.info(TAG, "bindPlayer");
         this.editorView = editorView;
         editorView.setIPlayerListener(new PlayerView.Listener() {
             @Override
             public void onReady() {
-                DebugLog.info(TAG, "surfaceChanged");
+                Logger.info(TAG, "surfaceChanged");
                 // A released stream stops surface changes from rebuilding the player.
                 if (!streamReleased) {
                     updateSizeAndFill(VVCPlayerManager.this.savedPosition);
@@ -216,7 +216,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
 
             @Override
             public void onFinished() {
-                DebugLog.info(TAG, "surfaceDestroyed");
+                Logger.info(TAG, "surfaceDestroyed");
                 if (!streamReleased) {
                     // The position must be read before unInitPlayer, since afterwards player is
                     // null and the position reads as 0.
@@ -270,7 +270,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
 
     @Override
     public void onDestroy() {
-        DebugLog.info(TAG, "destroy");
+        Logger.info(TAG, "destroy");
         if (handler != null) {
             // Drops every queued status. With handler null, later player callbacks are ignored.
             handler.removeCallbacksAndMessages(null);

@@ -14,9 +14,9 @@ import core.extension.creation.engine.config.EngineConfigHolder;
 import core.extension.creation.engine.xyt.XytAssets;
 import app.router.tree.BranchAnnotation;
 import app.router.tree.LeafAnnotation;
-import core.kit.app.context.AppContext;
+import appcontext.AppContextHolder;
 import core.lite.config.remote.RemoteConfig;
-import core.lite.debug.log.Logger;
+import logging.Logger;
 import app.editor.slideshow.ProjectMakingAssistant;
 import app.editor.helper.CoverLayout;
 import app.editor.dialog.ExportDialogs;
@@ -554,11 +554,11 @@ public class EditorServiceImpl implements IEditorService {
     }
 
     private void initSo() {
-        NativeLibInit.init(AppContext.getContext());
+        NativeLibInit.init(AppContextHolder.getContext());
         // Runs after the native libraries are loaded and before the asset bridge is set up.
         EngineSetup.setup(23);
 
-        initQStreamAssets(AppContext.getContext().getApplicationContext().getAssets());
+        initQStreamAssets(AppContextHolder.getContext().getApplicationContext().getAssets());
     }
 
     /**
@@ -586,11 +586,11 @@ public class EditorServiceImpl implements IEditorService {
      */
     private void basicSdkInit() {
         ESSdkClient.getInstance()
-                .init(AppContext.getContext(),
+                .init(AppContextHolder.getContext(),
                         new ESSdkClient.Builder()
                                 .setUid(EngineConfigHolder.getInstance().getParams().getUid())
                                 .setKvListener((eventID, map) -> {
-                                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), eventID, map);
+                                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventID, map);
                                 })
                                 .setDownloadHandler(UploadProvider::downloadFile2)
                                 .setUploadHandler(UploadProvider::uploadFile)
@@ -598,7 +598,7 @@ public class EditorServiceImpl implements IEditorService {
     }
 
     private void localPreSdkinit() {
-        CompositeSdkClient.getInstance().init(AppContext.getContext());
+        CompositeSdkClient.getInstance().init(AppContextHolder.getContext());
     }
 
     //vvc
@@ -607,7 +607,7 @@ public class EditorServiceImpl implements IEditorService {
         // Crop level is read once, at init time, so later remote config changes do not reach it.
         XySDKClient.getInstance()
                 .init(
-                        AppContext.getContext(),
+                        AppContextHolder.getContext(),
                         new XySDKClient.InitBuilder()
                                 .setCompositeListener((xyCompositeModel, callback) -> {
                                     // A null model returns before any latch is created.
@@ -647,7 +647,7 @@ public class EditorServiceImpl implements IEditorService {
                                                             .withLang(vidTemplate.getLang())
                                                             .withTemplateRule(vidTemplate.getTemplateRule())
                                                             .withTemplateUrl(vidTemplate.getDownurl())
-                                                            .withCountry(SimCardUtil.getCountryCode(AppContext.getContext()))
+                                                            .withCountry(SimCardUtil.getCountryCode(AppContextHolder.getContext()))
                                                             .withTemplateCode(xyCompositeModel.getTemplateCode())
                                                             .withLocalImageUrls(Arrays.asList(model.getFilePath()))
                                                             .withAiFx(true)
@@ -721,15 +721,15 @@ public class EditorServiceImpl implements IEditorService {
                                 .setCropLevel(getCropLevel())
                 );
         // AI component clients are set up only after the SDK client has been initialized.
-        QESegmentClient.init(AppContext.getContext());
-        QEFaceClient.init(AppContext.getContext());
-        QESegHeadClient.init(AppContext.getContext());
-        QETaldeDexClient.init(AppContext.getContext());
-        QESmartClient.init(AppContext.getContext());
+        QESegmentClient.init(AppContextHolder.getContext());
+        QEFaceClient.init(AppContextHolder.getContext());
+        QESegHeadClient.init(AppContextHolder.getContext());
+        QETaldeDexClient.init(AppContextHolder.getContext());
+        QESmartClient.init(AppContextHolder.getContext());
 
         // XytManager is initialized before the bundled assets are installed. The install result is
         // not acted on.
-        XytManager.init(AppContext.getContext());
+        XytManager.init(AppContextHolder.getContext());
         XytManager.installAsset(XytAssets.ASSET_DIR, new XytInstallListener() {
             @Override
             public void onSuccess() {

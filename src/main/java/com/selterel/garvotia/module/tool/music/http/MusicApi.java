@@ -10,7 +10,7 @@ import com.selterel.garvotia.module.tool.music.bean.MusicClassBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import lo.z_2;
 

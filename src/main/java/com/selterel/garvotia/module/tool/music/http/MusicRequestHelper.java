@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import lo.g0_2;
 import lo.j_2;

@@ -257,7 +257,7 @@ public class MusicListManager {
      * Defaults to 1 (lyrics only) when the preference has never been set.
      */
     public final int getOnlyLyricsFlag() {
-        return PreferenceUtils.getBoolean(AppContextProvider.AppContextHolder.getContext(),
+        return PreferenceUtils.getBoolean(appcontext.AppContextHolder.getContext(),
                 "only_lyrics_songs", true) ? 1 : 0;
     }
 

@@ -39,7 +39,7 @@ public class MusicStatistics {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("music_id", musicId);
         hashMap.put("music_name", musicName);
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Online_Download_Operation",
                 hashMap);
     }
@@ -53,7 +53,7 @@ public class MusicStatistics {
         hashMap.put("music_name", musicName);
         hashMap.put("result", result);
         hashMap.put("time", time);
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Online_Download_Result",
                 hashMap);
     }
@@ -64,7 +64,7 @@ public class MusicStatistics {
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("from", "template");
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Library_Enter",
                 hashMap);
     }
@@ -76,7 +76,7 @@ public class MusicStatistics {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("isMusicEmpty", isMusicEmpty ? "Yes" : "No");
 
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Lyrics_Enter",
                 hashMap);
     }
@@ -91,7 +91,7 @@ public class MusicStatistics {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("content", content);
         hashMap.put("result", result);
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Search_Result_Enter",
                 hashMap);
     }
@@ -113,7 +113,7 @@ public class MusicStatistics {
         hashMap.put("type",
                 (audioBean.getNetBean().getAudioType() == 2 ? "online" : "users"));
         hashMap.put("from", from);
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Online_Use",
                 hashMap);
     }
@@ -123,7 +123,7 @@ public class MusicStatistics {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Search_Page_Enter",
                 hashMap);
     }
@@ -138,7 +138,7 @@ public class MusicStatistics {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("tab", tab);
         hashMap.put("from", editorType.getStatisticsName());
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Online_Tab_Click",
                 hashMap);
     }
@@ -153,7 +153,7 @@ public class MusicStatistics {
         hashMap.put("category_id", categoryId);
         hashMap.put("category_name", categoryName);
         hashMap.put("tab", tab);
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Exposue",
                 hashMap);
     }
@@ -170,7 +170,7 @@ public class MusicStatistics {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("music_id", musicId);
         hashMap.put("music_name", musicName);
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Online_Trim_Enter",
                 hashMap);
     }
@@ -180,7 +180,7 @@ public class MusicStatistics {
      * depend on getInstance or the null check.
      */
     public void trackSkipMusic() {
-        AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        AnalyticsReporter.getUserBehaviorService().onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Modepage_lrycis_Skipmusic",
                 new HashMap<String, String>());
     }
@@ -208,7 +208,7 @@ public class MusicStatistics {
                 TextUtils.isEmpty(categoryId)
                         ? "local"
                         : "hot");
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Click",
                 hashMap);
     }
@@ -236,7 +236,7 @@ public class MusicStatistics {
                 TextUtils.isEmpty(categoryId)
                         ? "local"
                         : "hot");
-        behaviorService.onKVEvent(AppContextProvider.AppContextHolder.getContext(),
+        behaviorService.onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Music_Use",
                 hashMap);
     }

@@ -14,7 +14,7 @@ import com.selterel.mobile.engineapi.api.subtitle.object.StickerFObject;
 
 import config.ConfigManager;
 import filter.FilterObject;
-import framework.AppContextProvider;
+import appcontext.AppContextHolder;
 import theme.LyricThemeObject;
 import theme.ThemeObject;
 import tracker.TemplateTracker;
@@ -67,7 +67,7 @@ public class EditorStatisticsReporter {
         map.put("from", editorType.getStatisticsName());
         // Any open type other than New is reported as a draft, including null.
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_Operation", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Operation", map);
     }
 
     /**
@@ -79,7 +79,7 @@ public class EditorStatisticsReporter {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("from", from);
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_Enter", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Enter", map);
     }
 
     /**
@@ -111,7 +111,7 @@ public class EditorStatisticsReporter {
         map.put("sticker_count", String.valueOf(stickerSize));
         map.put("from", editorType.getStatisticsName());
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_Operation_Result", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Operation_Result", map);
     }
 
 
@@ -124,7 +124,7 @@ public class EditorStatisticsReporter {
         map.put("from", editorType.getStatisticsName());
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
         map.put("material_selection", themeObject.isAutomatic() ? "automatic" : "manual");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_Theme_Confirm", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Theme_Confirm", map);
     }
 
     /**
@@ -140,7 +140,7 @@ public class EditorStatisticsReporter {
         map.put("from", editorType.getStatisticsName());
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
         map.put("material_selection", filterObject.isAutomatic() ? "automatic" : "manual");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_Filter_Confirm", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Filter_Confirm", map);
     }
 
     /**
@@ -154,7 +154,7 @@ public class EditorStatisticsReporter {
         map.put("MovieSub", Long.toHexString(id));
         map.put("from", editorType.getStatisticsName());
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_MovieSub_Confirm", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_MovieSub_Confirm", map);
     }
 
     /**
@@ -173,7 +173,7 @@ public class EditorStatisticsReporter {
         map.put("from", editorType.getStatisticsName());
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
         map.put("material_selection", stickerFObject.isAutomatic() ? "automatic" : "manual");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Normaledit_Sticker_Confirm", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Normaledit_Sticker_Confirm", map);
     }
 
     /**
@@ -187,7 +187,7 @@ public class EditorStatisticsReporter {
         map.put("MovieSub", Long.toHexString(id));
         map.put("from", editorType.getStatisticsName());
         map.put("is_draft", openType == IEditorService.OpenType.New ? "no" : "yes");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Cover_Title_Confirm", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Cover_Title_Confirm", map);
     }
 
     /**
@@ -223,7 +223,7 @@ public class EditorStatisticsReporter {
         if (TextUtils.isEmpty(map.get("from"))) {
             map.put("from", TemplateTracker.getDefaultFrom());
         }
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Template_Preview_Page_Enter", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Template_Preview_Page_Enter", map);
         // This also records the same event through the template tracker, after the behavior event
         // has been sent.
         TemplateTracker.INSTANCE.reportEvent("Template_Preview_Page_Enter", vidTemplate.getTtid(), categoryId, vidTemplate.getTraceId());
@@ -253,7 +253,7 @@ public class EditorStatisticsReporter {
         map.put("time_duration", (startTime == 0 ? 0 : (int) ((System.currentTimeMillis() - startTime) / 1000)) + "");
         map.put("traceId", vidTemplate.getTraceId() == null ? "" : vidTemplate.getTraceId());
         map.put("cache", vidTemplate.isCurrentCacheData() + "");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Templates_Preview_Page_Result", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Templates_Preview_Page_Result", map);
     }
 
 
@@ -266,7 +266,7 @@ public class EditorStatisticsReporter {
         }
         HashMap<String, String> map = new HashMap<>();
         // This event carries no parameters, only its name.
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Templates_Preview_Page_Slide", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Templates_Preview_Page_Slide", map);
     }
 
     /**
@@ -280,7 +280,7 @@ public class EditorStatisticsReporter {
         map.put("frameRate", String.valueOf(fpc));
         map.put("model", Build.MODEL);
         map.put("beautyId", beautyID);
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Record_Performance", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Record_Performance", map);
     }
 
     /**
@@ -305,7 +305,7 @@ public class EditorStatisticsReporter {
         map.put("supportH265", VideoUrlHelper.INSTANCE.shouldUseH265() ? "true" : "false");
         map.put("h265_type", VideoUrlHelper.selectPlayUrlType(vidTemplate));
         map.put("cache", vidTemplate.isCurrentCacheData() + "");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Template_Exposure", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Template_Exposure", map);
     }
 
 
@@ -362,7 +362,7 @@ public class EditorStatisticsReporter {
             map.put("entry_all", toolBuff.toString());
         }
 
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Video_Upload_Video_Status", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Video_Upload_Video_Status", map);
     }
 
     public void reportLyricsThemeConfirm(LyricThemeObject theme) {
@@ -377,7 +377,7 @@ public class EditorStatisticsReporter {
         map.put("theme", Long.toHexString(theme.getId()));
         map.put("theme_title", theme.getTitle());
         map.put("material_selection", theme.isAutomatic() ? "automatic" : "manual");
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Lyrics_Theme_Confirm", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Theme_Confirm", map);
     }
 
     public void reportLyricsEditResult(long theme, long music) {
@@ -389,7 +389,7 @@ public class EditorStatisticsReporter {
         // The music value is a numeric id here, also hex-encoded, unlike the string music fields
         // in the other events.
         map.put("music", Long.toHexString(music));
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Lyrics_Edit_Operation_Result", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Edit_Operation_Result", map);
     }
 
     public void reportLyricsEditOperation(String operationType) {
@@ -398,7 +398,7 @@ public class EditorStatisticsReporter {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("operation", operationType);
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Lyrics_Edit_Operation", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Edit_Operation", map);
     }
 
     public void reportLyricsEditEnter(boolean isPic, int mediaCount) {
@@ -409,6 +409,6 @@ public class EditorStatisticsReporter {
         // The media type is either "photo" or "video", taken from isPic.
         map.put("media_type", isPic ? "photo" : "video");
         map.put("media_count", String.valueOf(mediaCount));
-        behaviorService.onKVEvent(AppContextProvider.getContext(), "Lyrics_Edit_Enter", map);
+        behaviorService.onKVEvent(AppContextHolder.getContext(), "Lyrics_Edit_Enter", map);
     }
 }

@@ -51,7 +51,7 @@ object ExposeTracker {
             item
         )
         // Flush sooner when either flag is set
-        if(exposeKeys.size >= 8 || exposeItems.size >= if (AppConfig.isTestMode || AppConfig.isAppInForeground) 10 else 20){
+        if(exposeKeys.size >= 8 || exposeItems.size >= if (AppConfig.sTestMode || AppConfig.sAppInForeground) 10 else 20){
             flushExpose()
         }
     }

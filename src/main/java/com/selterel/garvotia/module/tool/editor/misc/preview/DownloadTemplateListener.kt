@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
-import lib.base.util.log.Logger
+import logging.Logger
 import com.lorlavia.mobile.tools.service.template.TemplateDownloadListener
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 

@@ -30,11 +30,11 @@ import common.CommonConfiguration
 import common.FileUtils
 import event.EventBusProvider
 import export.ExportUtils
-import framework.AppContextProvider
+import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loading.LoadingUtils
-import log.Logger
+import logging.Logger
 import music.TopMusicManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -384,7 +384,7 @@ class NewTemplateViewModel : ViewModel() {
         params["error_msg"] = errMsg ?: ""
 
         AnalyticsReporter.getInstance().onKVEvent(
-            AppContextProvider.getContext(), "Template_Download_Fail",
+            AppContextHolder.getContext(), "Template_Download_Fail",
             params
         )
     }
@@ -407,7 +407,7 @@ class NewTemplateViewModel : ViewModel() {
                     params["cost_time"] = costTimeBig.setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toString()
                     AnalyticsReporter.getInstance().onKVEvent(
-                        AppContextProvider.getContext(),
+                        AppContextHolder.getContext(),
                         "Template_Download_Success", params
                     )
                 }

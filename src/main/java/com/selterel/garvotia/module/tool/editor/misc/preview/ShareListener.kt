@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
-import base.AppContext
+import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.utils.VideoUrlHelper
 import com.selterel.garvotia.module.tool.editor.R
@@ -28,7 +28,7 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
         // Only mp4 templates can be shared here
         if (!VideoUrlHelper.getVideoUrl(activity.template!!)?.endsWith(".mp4")!!) {
             ToastUtils.showToast(
-                AppContext.getContext(),
+                AppContextHolder.getContext(),
                 activity.resources.getString(R.string.str_share_no_pic),
                 3000,
                 ToastUtils.ToastType.FAILED
@@ -45,7 +45,7 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
         // Only mp4 templates can be shared here
         if (!VideoUrlHelper.getVideoUrl(activity.template!!)?.endsWith(".mp4")!!) {
             ToastUtils.showToast(
-                AppContext.getContext(),
+                AppContextHolder.getContext(),
                 activity.resources.getString(R.string.str_share_no_pic),
                 3000,
                 ToastUtils.ToastType.FAILED

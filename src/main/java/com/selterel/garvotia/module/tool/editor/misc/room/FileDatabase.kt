@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.room
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import AppContextProvider.AppContextHolder
+import appcontext.AppContextHolder
 import roomdb.FilePathDao
 
 @Database(entities = [FilePathEntity::class], version = 2, exportSchema = false)

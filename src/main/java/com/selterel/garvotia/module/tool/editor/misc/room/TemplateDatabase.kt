@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import AppContextProvider.AppContextHolder
+import appcontext.AppContextHolder
 import roomdb.TemplateConverters
 import roomdb.TemplateDao
 import roomdb.TemplateEntity2

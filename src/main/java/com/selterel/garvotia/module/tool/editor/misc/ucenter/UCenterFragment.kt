@@ -17,7 +17,7 @@ import commonutils.file.DensityUtils
 import app.image.GlideImageLoader
 import app.image.ImageOptions
 import app.editor.slideshow.ui.page.home.creator.ucenter.UCenterTemplateAdapter
-import app.kit.base.framework.AppContext
+import appcontext.AppContextHolder
 import app.router.tree.BranchAnnotation
 import app.router.tree.LeafAnnotation
 import c.f.a.n.d_2
@@ -521,7 +521,7 @@ class UCenterFragment : BaseFragment() {
         val eventMap = HashMap<String, String>()
         eventMap["operation"] = operation
         UserBehaviorStats.getUserBehaviorService().onKVEvent(
-            AppContext.getContext(),
+            AppContextHolder.getContext(),
             "Creator_Homepage_Operation_Result", eventMap
         )
     }

@@ -22,7 +22,7 @@ internal class AfterInjectLoadStateHandler(
                 // The dialog is dismissed before the toast and before finishing, so it does not
                 // outlive the screen.
                 LoadingView.dismissDialog()
-                ToastUtils.h(
+                ToastUtils.showTypedToastRes(
                     activity,
                     R.string.str_suggestion_commit_success,
                     Toast.LENGTH_SHORT,
@@ -34,7 +34,7 @@ internal class AfterInjectLoadStateHandler(
             ReportLoadState.Failure -> {
                 // A failure shows its toast for longer than the success toast.
                 LoadingView.dismissDialog()
-                ToastUtils.k(
+                ToastUtils.showTypedToastText(
                     activity,
                     "Request fail",
                     Toast.LENGTH_LONG,

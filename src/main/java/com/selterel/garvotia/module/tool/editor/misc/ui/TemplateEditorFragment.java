@@ -1352,7 +1352,7 @@ public class TemplateEditorFragment extends Fragment {
      * dialog instead of the share page.
      */
     private void gotoNextSharePage() {
-        if ((AppConfig.isTestMode || AppConfig.isAppInForeground)
+        if ((AppConfig.sTestMode || AppConfig.sAppInForeground)
                 && ExportErrorConfig.mockErrCode > 0L) {
             showExpFailTip(ExportErrorConfig.mockErrCode);
         } else {

@@ -39,7 +39,7 @@ class WatermarkAdListener(private val fragment: LocalMastFragment) : AdLoadListe
             fragment.normalViewHolder!!.getNormalWatermarkView()!!.visibility = View.VISIBLE
         }
         // Every dismissal that passes the guard shows the removal-failed toast.
-        ToastUtils.i(
+        ToastUtils.showToastMessage(
             fragment.context,
             AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed)
         )

@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
 import app.util.log.debug.debugLog
-import app.core.runtime.context.AppContext
+import appcontext.AppContextHolder
 import app.studio.feature.tool.editor.template.share.download.TemplateDownloader2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 
@@ -23,7 +23,7 @@ private suspend fun DownloadTemplateViewModel.downloadAndShare(
                 fileName = fileName.replace(".webp", ".png")
             }
             TemplateDownloader2.download(
-                AppContext.getContext(),
+                AppContextHolder.getContext(),
                 vidTemplate.ttid,
                 it,
                 fileName,

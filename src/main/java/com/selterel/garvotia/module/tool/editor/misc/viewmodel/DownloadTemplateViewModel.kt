@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.android.context.AppContext
+import appcontext.AppContextHolder
 import app.editor.engine.project.api.effect.ProjectApi
 import app.editor.engine.project.api.effect.ProjectCallbacks
 import app.project.export.WatermarkExporter
@@ -53,7 +53,7 @@ class DownloadTemplateViewModel : ViewModel() {
             "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt",
             effectWidth, effectHeight, filePath,
             TemplateDownloader2.getDownloadPath(
-                AppContext.getContext(),
+                AppContextHolder.getContext(),
                 saveName
             ) + File.separator + saveName, 0,
             object : ProjectCallbacks.ViewListener {
@@ -64,7 +64,7 @@ class DownloadTemplateViewModel : ViewModel() {
                     saveImgOrVideo(
                         saveName,
                         TemplateDownloader2.getDownloadPath(
-                            AppContext.getContext(),
+                            AppContextHolder.getContext(),
                             saveName
                         ) + File.separator + saveName,
                         fileUrl,
@@ -87,8 +87,8 @@ class DownloadTemplateViewModel : ViewModel() {
         share: () -> Unit
     ) {
         val watermarkExporter = WatermarkExporter(
-            AppContext.getContext(),
-            TemplateDownloader2.getDownloadPath(AppContext.getContext(), saveName),
+            AppContextHolder.getContext(),
+            TemplateDownloader2.getDownloadPath(AppContextHolder.getContext(), saveName),
             filePath,
             "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt",
             "assets_android://xiaoying/watermark/0x0100000000080F81.xyt"
@@ -192,7 +192,7 @@ class DownloadTemplateViewModel : ViewModel() {
          * setter replaces it for every later download.
          */
         private var directoryFolder: File? =
-            AppContext.getContext().getExternalFilesDir(folder)
+            AppContextHolder.getContext().getExternalFilesDir(folder)
 
 
         fun getDirectoryFolder(): File? {

@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
-import app.base.context.AppContext
+import appcontext.AppContextHolder
 import app.base.media.debugLog
 import app.editor.slideshow.template.TemplateDownloader2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -24,7 +24,7 @@ internal suspend fun DownloadTemplateViewModel.onDownloadComplete(
         }
 
         TemplateDownloader2.exportTemplate(
-            AppContext.getContext(),
+            AppContextHolder.getContext(),
             vidTemplate.ttid,
             filePath,
             saveName,

@@ -41,7 +41,7 @@ class TemplateReportViewModel : ViewModel() {
                 put("Nickname", "")
                 put("lang", AppInfoHelper.lang())
                 put("community", AppInfoHelper.lang())
-                put("channel", AppConfig.currentPageName)
+                put("channel", AppConfig.sCurrentPageName)
                 put("country", Locale.getDefault().country)
                 put("system", DeviceUtils.system())
                 put("brand", DeviceUtils.brand())

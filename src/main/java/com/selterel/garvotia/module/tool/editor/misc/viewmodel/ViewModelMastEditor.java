@@ -17,8 +17,8 @@ import app.common.data.music.db.store.UserMusicStore;
 import app.engine.core.api.holder.EngineHolder;
 import app.engine.core.api.project.ProjectManager;
 import app.engine.core.api.project.WatermarkUtils;
-import app.kit.core.context.AppContext;
-import app.module.base.log.Logger;
+import appcontext.AppContextHolder;
+import logging.Logger;
 import editor.host.EditorActivityHandler;
 import app.editor.sticker.fakelayer.EditorActivitiesHandler;
 import app.module.tool.editor.template.edit.misc.state.ExportStateData;
@@ -480,28 +480,28 @@ public class ViewModelMastEditor extends ViewModel {
         params.put("category_id", categoryId);
         params.put("category_name", categoryName);
         params.put("from", "edit_page");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Album_Page_Enter", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Album_Page_Enter", params);
 
     }
 
     public void reportVideoExportClick() {
         HashMap<String, String> params = fillTemplateParams(new HashMap<String, String>());
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Video_Export_Click", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export_Click", params);
     }
 
     public void reportResolutionExposure(boolean withAd) {
         HashMap<String, String> params = buildStatParams();
         if (withAd) {
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Export_Resolution_Exposure_V1_2_9", params);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_Exposure_V1_2_9", params);
         } else {
-            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Export_Resolution_No_Exposure_V1_2_9", params);
+            UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_No_Exposure_V1_2_9", params);
         }
     }
 
     public void reportResolutionClick(String resolution) {
         HashMap<String, String> params = buildStatParams();
         params.put("resolution", resolution);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Export_Resolution_Click_V1_2_9", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_Click_V1_2_9", params);
     }
 
     /**
@@ -516,7 +516,7 @@ public class ViewModelMastEditor extends ViewModel {
         params.put("template_type", template.getTypeName());
         params.put("template_subtype", template.getSubtype());
         params.put("operation", operation);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Edit_Operation", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Operation", params);
     }
 
     /**
@@ -547,7 +547,7 @@ public class ViewModelMastEditor extends ViewModel {
             params.put("from", ActionReporter.getDefaultFrom());
         }
         //上报edit页面进入事件
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Edit_Page_Enter", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Page_Enter", params);
 
         RecommendService recommendService = ModuleServiceMgr.getService(RecommendService.class);
         if (recommendService != null) {
@@ -568,7 +568,7 @@ public class ViewModelMastEditor extends ViewModel {
         params.put("template_subtype", template.getSubtype());
         params.put("cloud2funny", template.isCloud2Funny() ? "yes" : "no");
         params.put("adjusted", template.isNeedCustomAdjust() ? "yes" : "no");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Export_Fail", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail", params);
     }
 
     /**
@@ -596,7 +596,7 @@ public class ViewModelMastEditor extends ViewModel {
             params.put("cache", "" + template.isCurrentCacheData());
         }
         params.put("from", ActionReporter.getDefaultFrom() == null ? "" : ActionReporter.getDefaultFrom());
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Export_Result", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Export_Result", params);
     }
 
     /**
@@ -606,13 +606,13 @@ public class ViewModelMastEditor extends ViewModel {
         value.put("resolution", resolutionName(expHDType));
         value.put("cloud2funny", template.isCloud2Funny() ? "yes" : "no");
         value.put("adjusted", template.isNeedCustomAdjust() ? "yes" : "no");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Export_Success", value);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Export_Success", value);
     }
 
     public void reportMusicLibraryResult() {
         HashMap<String, String> params = new HashMap<>();
         params.put("result", "yes");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Music_Library_Operation_Result", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Music_Library_Operation_Result", params);
     }
 
     public void reportMusicOperation(String operation) {
@@ -625,7 +625,7 @@ public class ViewModelMastEditor extends ViewModel {
      */
     public void reportVideoExport() {
         HashMap<String, String> params = fillTemplateParams(new HashMap<String, String>());
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Template_Video_Export", params);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export", params);
         RecommendService recommendService = ModuleServiceMgr.getService(RecommendService.class);
         if (recommendService != null) {
             if (template != null) {

@@ -23,7 +23,7 @@ import lm.MusicPlayView;
 
 import lo.TaskChain;
 
-import nj.Logger;
+import logging.Logger;
 
 import ns.NotNull;
 

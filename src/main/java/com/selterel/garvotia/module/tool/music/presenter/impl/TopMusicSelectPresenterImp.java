@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import commonutils.file.PrefsUtils;
-import com.kit.app.framework.AppContext;
+import appcontext.AppContextHolder;
 import com.unify.library.android.app.db.TopMusicDao;
 import com.unify.library.android.app.db.TopMusicRepository;
-import com.core.debug.log.Logger;
+import logging.Logger;
 import com.core.module.tool.music.select.util.MusicReporter;
 import com.core.module.tool.music.select.util.MusicSkipConfig;
 import com.core.module.tool.music.select.view.LocalView;
@@ -617,7 +617,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                 @Override
                 public void onClickNext() {
                     if (skipView.isFirstTime()) {
-                        MusicSkipConfig.setSkipHintShown(AppContext.getContext(), true);
+                        MusicSkipConfig.setSkipHintShown(AppContextHolder.getContext(), true);
                     }
                     skipView.dismiss();
                     if (chooseListener != null) {

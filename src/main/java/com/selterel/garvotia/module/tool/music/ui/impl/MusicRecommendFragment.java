@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.common.log.Logger;
+import logging.Logger;
 import music.tool.ui.RecommendMusicAdapter;
 import app.music.select.TrackController;
 import core.base.module.tool.music.recommend.util.RecyclerViewUtils;

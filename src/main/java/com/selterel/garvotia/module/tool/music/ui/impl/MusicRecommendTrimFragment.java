@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import core.base.common.log.Logger;
+import logging.Logger;
 import app.music.select.PlayerControl;
 import core.base.module.tool.music.recommend.view.TrimView;
 

@@ -11,7 +11,7 @@ import android.util.Pair
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 
-import appcontext.AppContext
+import appcontext.AppContextHolder
 
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.entity.TemplateShareWordEntity
@@ -85,7 +85,7 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
             if (service != null) {
                 requestParams.put(
                     "lang",
-                    service.getCommunityLanguage(AppContext.getContext()) + "_IN"
+                    service.getCommunityLanguage(AppContextHolder.getContext()) + "_IN"
                 )
             }
 
@@ -606,7 +606,7 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
         // Only names ending in ".mp4" are accepted. Anything else shows a toast and returns
         // without reporting a result.
         if (!mine.endsWith(".mp4")) {
-            ToastUtils.showToastWithDuration(AppContext.getContext(), "Tiktok: only support videos", 0)
+            ToastUtils.showToastWithDuration(AppContextHolder.getContext(), "Tiktok: only support videos", 0)
             return
         }
 
@@ -619,8 +619,8 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
         if (!isInstallTiktok) {
             // 弹出提示
             ToastUtils.showToastWithDuration(
-                AppContext.getContext(),
-                AppContext.getContext().getString(R.string.str_about_us_not_whatsapp)
+                AppContextHolder.getContext(),
+                AppContextHolder.getContext().getString(R.string.str_about_us_not_whatsapp)
                     .replace("WhatsApp", "Tiktok", false),
                 0
             )
@@ -708,11 +708,11 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
         // instead of a content uri.
         try {
             val fileUri = FileProvider.getUriForFile(
-                AppContext.getContext(),
-                getFileProviderAuthority(AppContext.getContext()),
+                AppContextHolder.getContext(),
+                getFileProviderAuthority(AppContextHolder.getContext()),
                 File(filePath)
             )
-            AppContext.getContext()
+            AppContextHolder.getContext()
                 .grantUriPermission(
                     packageName,
                     fileUri,
@@ -741,7 +741,7 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
             var path = "RELEASE_TEMPLATE_PREVIEW_SHARE_CONFIG"
             // Debug and test builds read a separate config key, so they never pick up release
             // share content.
-            if (com.privatra.dorritro.library.commonutils.BuildFlags.isDebug || com.privatra.dorritro.library.commonutils.BuildFlags.isTest) {
+            if (commonutils.file.BuildFlags.isDebug || commonutils.file.BuildFlags.isTest) {
                 path = "debug_template_preview_share_config"
             }
             val jsonPair = listOf(Pair("ttid", ttid))

@@ -66,9 +66,9 @@ public class TemplatePreviewShareUtils {
             // Default text, overridden by the remotely configured share text when present
             shareText = AppContextHolder.getAppContext().getResources().getString(R.string.str_share_whatsapp_title);
             try {
-                // Which config key is read depends on AppConfig.isAppInForeground. The JSON must
+                // Which config key is read depends on AppConfig.sAppInForeground. The JSON must
                 // map onto MastShareBean, and only a non-empty shareText replaces the default.
-                String result = ConfigManager.getInstance().getString(AppConfig.isAppInForeground ? "debug_mast_share_v_3_5_0" : "RELEASE_MAST_SHARE_V_3_5_0");
+                String result = ConfigManager.getInstance().getString(AppConfig.sAppInForeground ? "debug_mast_share_v_3_5_0" : "RELEASE_MAST_SHARE_V_3_5_0");
                 if (result != null && !result.isEmpty()) {
                     Gson gson = new Gson();
                     MastShareBean mastShareBean = gson.fromJson(result, MastShareBean.class);
@@ -225,7 +225,7 @@ public class TemplatePreviewShareUtils {
 
                 @Override
                 public void onShareSuccess(int shareSnsType) {
-                    com.privatra.dorritro.library.commonutils.ToastUtils.i(activity, String.format(AppContextHolder.getAppContext().getResources().getString(R.string.str_share_success), "WhatsApp"));
+                    com.privatra.dorritro.library.commonutils.ToastUtils.showToastMessage(activity, String.format(AppContextHolder.getAppContext().getResources().getString(R.string.str_share_success), "WhatsApp"));
                     if (audioShareListener != null) {
                         audioShareListener.onShareSuccess(shareSnsType);
                     }
