@@ -30,7 +30,7 @@ import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
 import appcontext.AppContextHolder;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,7 +15,7 @@ import app.ad.template.InterstitialAdPolicy;
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
 import appcontext.AppContextHolder;
-import framework.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
@@ -69,7 +69,7 @@ public class SharePageAdHelper {
     private void loadConfig() {
         // Debug and test builds read a separate remote key. If there is no remote config or no
         // share-page entry, defaults are used, so adConfig is never null after this.
-        RemoteAdConfig adConfig = RemoteConfig.getInstance().getObject(
+        RemoteAdConfig adConfig = ConfigManager.getInstance().getObject(
             (BuildFlags.IS_DEBUG || BuildFlags.IS_TEST) ?
                 "debug_ad_config_v1_0_8"
                 : "RELEASE_AD_CONFIG_V_1_0_8",

@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import remoteconfig.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.util.Locale;
 
@@ -46,28 +46,28 @@ public final class ConfigAccess {
     }
 
     public static final int getIntConfig(@NotNull String key) {
-        return RemoteConfig.getInstance().getInt(getKey(key));
+        return ConfigManager.getInstance().getInt(getKey(key));
     }
 
     public static final boolean getBoolConfig(@NotNull String key) {
-        return RemoteConfig.getInstance().getBoolean(getKey(key));
+        return ConfigManager.getInstance().getBoolean(getKey(key));
     }
 
     @NotNull
     public static final String getStringConfig(@NotNull String key) {
-        String value = RemoteConfig.getInstance().getString(getKey(key));
+        String value = ConfigManager.getInstance().getString(getKey(key));
         return value;
     }
 
     @JvmStatic
     @Nullable
     public static final <T> T getObject(@NotNull String key, @NotNull Class<T> cls) {
-        return RemoteConfig.getInstance().getObject(getKey(key), cls);
+        return ConfigManager.getInstance().getObject(getKey(key), cls);
     }
 
     @JvmStatic
     @Nullable
     public static final <T> T getObjectByType(@NotNull String key, @NotNull TypeToken<?> cls) {
-        return RemoteConfig.getInstance().getObjectByType(getKey(key), cls);
+        return ConfigManager.getInstance().getObjectByType(getKey(key), cls);
     }
 }

@@ -16,7 +16,7 @@ import commonutils.version.VersionUtils;
 import app.event.EventBusHelper;
 import app.event.NeedBackToHomeEvent2;
 
-import framework.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import logging.Logger;
 
@@ -164,7 +164,7 @@ public class TodoDispatcher {
                 if (VersionUtils.getVersionCode(activity) <= Integer.valueOf(maxVerAndroid)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (TextUtils.isEmpty(marketPkg)) {
-                        marketPkg = RemoteConfig.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0");
+                        marketPkg = ConfigManager.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0");
                     }
                     intent.setData(Uri.parse("market://details?id=" + (TextUtils.isEmpty(marketPkg) ? activity.getPackageName() : marketPkg)));
                     activity.startActivity(intent);

@@ -45,6 +45,16 @@ object RemoteConfig {
         return ConfigManager.getInstance().getTypedObject(key, cls)
     }
 
+    @JvmStatic
+    fun getInstance(): ConfigManager = ConfigManager.getInstance()
+
+    /**
+     * The value of the bare name's key, or "" when none is stored.
+     */
+    @JvmStatic
+    @JvmName("stringConfigOf")
+    fun getStringConfig(name: String): String = ConfigManager.getInstance().getString(name.key, "")
+
     const val aiFxUpdateKey = "VVC_AI_FX_UPDATE_CODE"
 
     // 首页悬浮banner

@@ -10,7 +10,7 @@ import commonutils.file.BuildFlags;
 import commonutils.file.RomUtils;
 import app.crash.CrashHandlerManager;
 import app.apk.UserBehaviorStats;
-import common.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 import common.log.LogCache;
 
@@ -57,7 +57,7 @@ public class CrashReporter {
             // The remote flag key depends on the build type. Catching is on only when the value
             // equals "open", ignoring case; any other value, including an absent one, leaves
             // isCatch false.
-            String flag = RemoteConfig.getInstance()
+            String flag = ConfigManager.getInstance()
                     .getString(BuildFlags.isDebug ? "debug_catch_all_java_crash_v3_5_0" : "RELEASE_CATCH_ALL_JAVA_CRASH_V_3_5_0");
             boolean isCatch = "open".equalsIgnoreCase(flag);
             Logger.info("CrashServiceImpl", "isCatch = " + isCatch);

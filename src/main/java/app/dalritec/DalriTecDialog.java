@@ -26,7 +26,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.R;
 
 import appcontext.AppContextHolder;
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 import files.AppConfig;
 import files.FileUtils;
 import loading.LoadingUtils;

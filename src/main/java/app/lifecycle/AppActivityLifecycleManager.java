@@ -20,7 +20,7 @@ import storage.AppPaths;
 import mainapp.event.EventBusHelper;
 import mainapp.ui.activity.ActivityHelper;
 import mainapp.h5.H5Helper;
-import baselib.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import baselib.log.LogCache;
 import logging.Logger;
 import crash.CrashReporter;
@@ -274,7 +274,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         }
 
         //后台推送配置，isForeground 为 0 时不推送，delayTime 为 0 时默认 20 秒
-        String switchString = RemoteConfig.getInstance().getString("RELEASE_LOCAL_NOTIFICATION_3_3_6");
+        String switchString = ConfigManager.getInstance().getString("RELEASE_LOCAL_NOTIFICATION_3_3_6");
         int delaySeconds = 20;
         int notifyType = 0;
         if (!TextUtils.isEmpty(switchString)) {

@@ -2,7 +2,7 @@ package app.ad.config2;
 
 import androidx.annotation.NonNull;
 import commonutils.file.BuildFlags;
-import app.lib.remote.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 public class PageCountConfig {
 
@@ -28,7 +28,7 @@ public class PageCountConfig {
 
     @NonNull
     public static PageCountConfig loadConfig() {
-        PageCountConfig config = RemoteConfig.getInstance().getConfig(
+        PageCountConfig config = ConfigManager.getInstance().getConfig(
                 BuildFlags.isDebug || BuildFlags.isTest ? "debug_home_page_count_v_1_2_2" :"RELEASE_HOME_PAGE_COUNT_V_1_2_2",
                 PageCountConfig.class);
         if (config == null) {

@@ -17,7 +17,7 @@ import app.ad.config2.SplashAdConfig;
 import app.ad.template.HomeRewardAdPresenter;
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
-import app.library.remote.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
@@ -65,7 +65,7 @@ public class SplashAdHelper {
         String key = BuildFlags.DEBUG_MODE || BuildFlags.TEST_MODE
                 ?  "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
 
-        remoteAdConfig = RemoteConfig.getInstance().getConfig(key, RemoteAdConfig.class);
+        remoteAdConfig = ConfigManager.getInstance().getConfig(key, RemoteAdConfig.class);
         if (remoteAdConfig != null) {
             adConfig = remoteAdConfig.getNewSplashAdConfig();
         }

@@ -17,7 +17,7 @@ import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
 import commonutils.file.PrefsUtils;
 import logging.Logger;
-import framework.remoteconfig.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.dordeno.dorritro.config.AppOpenAdConfig;
 import com.dordeno.dorritro.lib.ad.Vendor;
@@ -108,7 +108,7 @@ public class AppOpenAdManager {
      * is missing, so adConfig is never null after this.
      */
     private void loadAdConfig() {
-        RemoteAdConfig remoteAdConfig = RemoteConfig.getInstance().getConfig(BuildFlags.DEBUG || BuildFlags.TEST ?
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getConfig(BuildFlags.DEBUG || BuildFlags.TEST ?
                 "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", RemoteAdConfig.class);
         if (remoteAdConfig != null) {
             adConfig = remoteAdConfig.getAppOpenAdConfig();

@@ -15,7 +15,7 @@ import adclient.AdmobFbanAdClientProxy;
 import adclient.ImpressionRevenue;
 
 import appcontext.AppContextHolder;
-import app.lib.remote.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import commonutils.file.BuildFlags;
@@ -76,7 +76,7 @@ public class EnterTemplateAd implements AdPresenter {
      * null remote entry.
      */
     private EnterTemplateAd() {
-        RemoteAdConfig remoteAdConfig = RemoteConfig.getInstance().getObject(BuildFlags.DEBUG || BuildFlags.INTERNAL ?
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(BuildFlags.DEBUG || BuildFlags.INTERNAL ?
             "debug_ad_config_v1_0_8" :
             "RELEASE_AD_CONFIG_V_1_0_8", RemoteAdConfig.class);
         if (null != remoteAdConfig) {

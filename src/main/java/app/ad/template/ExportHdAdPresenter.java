@@ -15,7 +15,7 @@ import adclient.AdmobAdClientProxy;
 import adclient.ImpressionRevenue;
 
 import appcontext.AppContextHolder;
-import framework.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import commonutils.file.BuildFlags;
@@ -46,7 +46,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
      * once construction ends.
      */
     private ExportHdAdPresenter() {
-        RemoteAdConfig remoteConfig = RemoteConfig.getInstance().getObject(BuildFlags.DEBUG || BuildFlags.INTERNAL ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", RemoteAdConfig.class);
+        RemoteAdConfig remoteConfig = ConfigManager.getInstance().getObject(BuildFlags.DEBUG || BuildFlags.INTERNAL ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", RemoteAdConfig.class);
         if (remoteConfig != null) {
             config = remoteConfig.getHdExportAdConfig();
         }

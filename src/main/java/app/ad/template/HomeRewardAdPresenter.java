@@ -16,7 +16,7 @@ import adclient.ImpressionRevenue;
 import appcontext.AppContextHolder;
 import commonutils.file.PackageInfoUtils;
 import commonutils.file.SpUtils;
-import framework.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import commonutils.file.BuildFlags;
 
@@ -48,7 +48,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
      * missing section falls back to createDefault().
      */
     private HomeRewardAdPresenter() {
-        RemoteAdConfig remoteConfig = RemoteConfig.getInstance().getObject(BuildFlags.DEBUG ?
+        RemoteAdConfig remoteConfig = ConfigManager.getInstance().getObject(BuildFlags.DEBUG ?
                 "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", RemoteAdConfig.class);
         if (remoteConfig != null) {
             config = remoteConfig.getHomeRewardAdConfig();

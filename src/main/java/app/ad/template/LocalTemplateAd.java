@@ -14,7 +14,7 @@ import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
 
 import appcontext.AppContextHolder;
-import common.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
@@ -54,7 +54,7 @@ public class LocalTemplateAd implements AdPresenter {
             remoteAdConfigKey = "RELEASE_AD_CONFIG_V_1_0_8";
         }
 
-        RemoteAdConfig remoteAdConfig = RemoteConfig.getInstance().getObject(remoteAdConfigKey, RemoteAdConfig.class);
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(remoteAdConfigKey, RemoteAdConfig.class);
         if (remoteAdConfig != null) {
             adConfig = remoteAdConfig.getLocalTemplateExportAdConfig();
         }

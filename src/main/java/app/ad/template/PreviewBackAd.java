@@ -16,7 +16,7 @@ import adclient.AdmobFbanAdClientProxy;
 import adclient.ImpressionRevenue;
 
 import appcontext.AppContextHolder;
-import remote.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import commonutils.file.BuildFlags;
@@ -55,7 +55,7 @@ public class PreviewBackAd implements AdPresenter {
         // Debug and test builds read a different remote key. If the key or its section is missing,
         // the default config is used, so adConfig is non-null after construction.
         String key =  BuildFlags.isDebug || BuildFlags.isTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
-        RemoteAdConfig remoteConfig = RemoteConfig.getInstance().getObject(key, RemoteAdConfig.class);
+        RemoteAdConfig remoteConfig = ConfigManager.getInstance().getObject(key, RemoteAdConfig.class);
         if (remoteConfig != null) {
             adConfig = remoteConfig.getTemplatePreviewBackAdConfig();
         }

@@ -21,7 +21,7 @@ import adclient.AdLoadListener;
 import adclient.AdmobAdClientProxy;
 import adclient.ImpressionRevenue;
 
-import app.lib.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
@@ -60,7 +60,7 @@ public class TemplateProAdPresenter implements AdControl {
 
     private TemplateProAdPresenter() {
         String arg = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
-        RemoteAdConfig remoteAdConfig = RemoteConfig.getInstance().getObject(arg, RemoteAdConfig.class);
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(arg, RemoteAdConfig.class);
         if (null != remoteAdConfig) {
             adConfig = remoteAdConfig.getProTemplateAdConfig();
         }

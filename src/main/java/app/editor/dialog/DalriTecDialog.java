@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import commonutils.file.BuildFlags;
 import app.share.ShareLinkLauncher;
 import app.loading.LoadingManager;
-import platform.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
@@ -116,7 +116,7 @@ public class DalriTecDialog extends Dialog {
 
     private String getShareDomain() {
         // Debug and dev builds read a separate config key.
-        final String templateDataSource = RemoteConfig.getInstance().getString(
+        final String templateDataSource = ConfigManager.getInstance().getString(
                 BuildFlags.DEBUG_MODE || BuildFlags.DEV_MODE ? "debug_edit_cut_deeplink_v_1_2_2" : "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2");
 
         JSONArray jsonArray;

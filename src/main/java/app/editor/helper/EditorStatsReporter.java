@@ -8,7 +8,7 @@ import app.engine.filter.FilterObject;
 import app.engine.theme.LyricThemeObject;
 import app.engine.theme.ThemeObject;
 import app.report.ActionReporter;
-import commonutils.config.ConfigManager;
+import remoteconfig.ConfigManager;
 import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.utils.VideoUrlHelper;

@@ -16,7 +16,7 @@ import commonutils.file.SpUtils;
 import app.apk.ServiceHelper;
 import app.apk.UserBehaviorStats;
 import app.base.media.LanguageUtils;
-import common.remoteconfig.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 import common.platform.PlatformManager;
 import common.platform.model.PlatformConfig;
@@ -135,7 +135,7 @@ public final class HomeDataModel {
 
     public final void initFirebase() {
         FirebaseApp.initializeApp(this.context);
-        RemoteConfig.getInstance().fetch(success -> onFetchComplete(success));
+        ConfigManager.getInstance().fetch(success -> onFetchComplete(success));
     }
 
     @NotNull

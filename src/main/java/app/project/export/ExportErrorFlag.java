@@ -1,6 +1,6 @@
 package app.project.export;
 
-import app.common.util.base.ConfigManager;
+import remoteconfig.ConfigManager;
 
 /**
  * Counter kept in ConfigManager under one fixed key, so it survives restarts. It reads 0 until

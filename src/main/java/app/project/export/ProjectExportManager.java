@@ -3,7 +3,7 @@ package app.project.export;
 import android.content.Context;
 
 import commonutils.file.DimenUtils;
-import app.common.util.base.ConfigManager;
+import remoteconfig.ConfigManager;
 import app.common.ProjectItem;
 import app.engine.core.api.project.BaseExporter;
 import app.engine.core.api.project.ExportConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import commonutils.file.DimenUtils;
-import app.common.util.base.ConfigManager;
+import remoteconfig.ConfigManager;
 import app.common.ProjectItem;
 import app.engine.core.api.project.BaseExporter;
 import app.engine.core.api.project.EngineUtils;

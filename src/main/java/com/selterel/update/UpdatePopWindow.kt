@@ -25,7 +25,7 @@ import com.privatra.dorritro.library.commonutils.ScreenUtils
 import com.dordeno.dorritro.utils.AnalyticsReporter
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
 
-import config.ConfigManager
+import remoteconfig.ConfigManager
 
 class UpdatePopWindow(activity: Activity, info: UpdateVersionResponse, packageName: String) : PopupWindow() {
     /**

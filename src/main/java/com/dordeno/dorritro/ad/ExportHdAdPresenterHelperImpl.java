@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad;
 import android.app.Activity;
 
 import appcontext.AppContextHolder;
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad;
 import android.app.Activity;
 
 import appcontext.AppContextHolder;
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
 import com.privatra.dorritro.library.commonutils.PackageUtils;

@@ -5,7 +5,7 @@ import app.apk.TimeFormatUtils
 import appcontext.AppContextHolder
 import com.dordeno.dorritro.config.TemplateListAdConfig
 import com.dordeno.dorritro.lib.ad.AdmobKeyEntity
-import framework.remoteconfig.RemoteConfig
+import remoteconfig.ConfigManager
 import commonutils.file.BuildFlags
 import commonutils.file.PackageInfoUtils
 
@@ -16,7 +16,7 @@ class TemplateListNativeAdHelper(private val tagId: Long, private val fromSource
                 "debug_ad_config_v1_0_8"
             else
                 "RELEASE_AD_CONFIG_V_1_0_8"
-        RemoteConfig.getInstance().getObject(key, RemoteAdConfig::class.java)
+        ConfigManager.getInstance().getObject(key, RemoteAdConfig::class.java)
     }
     /**
      * Read once per helper; fromSource 0 picks templateListAdConfig, any other value the wheel

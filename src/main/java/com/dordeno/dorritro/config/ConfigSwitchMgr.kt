@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config
 import app.config.RemoteConfig
 import com.privatra.dorritro.library.commonutils.AppConfig
 import com.dordeno.dorritro.utils.SimCardUtil
-import configcenter.ConfigManager
+import remoteconfig.ConfigManager
 import appcontext.AppContextHolder
 
 object ConfigSwitchMgr {

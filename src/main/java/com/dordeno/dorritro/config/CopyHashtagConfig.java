@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config;
 import androidx.annotation.NonNull;
 
 import commonutils.file.BuildFlags;
-import app.framework.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class CopyHashtagConfig implements Serializable {
         // uppercase release key is used.
         boolean isDebug = BuildFlags.isRelease || BuildFlags.isTest;
         String key = isDebug ? "debug_copy_hashtag_v_1_2_1" : "RELEASE_COPY_HASHTAG_V_1_2_1";
-        CopyHashtagConfig value = RemoteConfig.getInstance().getConfig(key, CopyHashtagConfig.class);
+        CopyHashtagConfig value = ConfigManager.getInstance().getConfig(key, CopyHashtagConfig.class);
         value = value == null ? defaultValue() : value;
         return value;
     }

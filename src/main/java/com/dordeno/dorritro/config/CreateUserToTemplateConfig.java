@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import app.framework.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -65,7 +65,7 @@ public class CreateUserToTemplateConfig implements Serializable {
     public static CreateUserToTemplateConfig getRemoteValue() {
         boolean isDebug = BuildFlags.isRelease || BuildFlags.isTest;
         String key = isDebug ? "debug_creator_to_template_v_4_2_1" : "RELEASE_CREATOR_TO_TEMPLATE_V_4_2_1";
-        CreateUserToTemplateConfig value = RemoteConfig.getInstance().getConfig(key, CreateUserToTemplateConfig.class);
+        CreateUserToTemplateConfig value = ConfigManager.getInstance().getConfig(key, CreateUserToTemplateConfig.class);
         // Only the debug key falls back to defaultValue(). With the release key a missing entry
         // returns null, so callers must check for it.
         if (isDebug && (value == null)) {

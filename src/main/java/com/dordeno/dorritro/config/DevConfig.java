@@ -2,7 +2,7 @@ package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.SpUtils;
-import app.framework.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import java.io.Serializable;
@@ -224,7 +224,7 @@ public class DevConfig implements Serializable {
     private static DevConfig getRemoteConfig() {
         boolean isDebug = BuildFlags.isRelease || BuildFlags.isTest;
         String key = isDebug ? "debug_dev_config" : "RELEASE_DEV_CONFIG";
-        DevConfig config = RemoteConfig.getInstance().getConfig(key, DevConfig.class);
+        DevConfig config = ConfigManager.getInstance().getConfig(key, DevConfig.class);
 
         if (config == null) {
             if (isDebug) {

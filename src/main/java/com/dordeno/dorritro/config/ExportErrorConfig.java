@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import app.framework.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -31,7 +31,7 @@ public class ExportErrorConfig extends HashMap<String, ExportErrorConfig.ConfigB
         }
         boolean isDebug = BuildFlags.isRelease || BuildFlags.isTest;
         String key = isDebug ? "debug_export_error_v1_1_3" : "RELEASE_EXPORT_ERROR_V1_1_3";
-        ExportErrorConfig config = RemoteConfig.getInstance().getConfig(key, ExportErrorConfig.class);
+        ExportErrorConfig config = ConfigManager.getInstance().getConfig(key, ExportErrorConfig.class);
         // Never returns null. An empty map is used when there is no remote entry.
         if (config == null) {
             config = defaultValue();

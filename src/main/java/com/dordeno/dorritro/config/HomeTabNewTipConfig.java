@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class HomeTabNewTipConfig implements Serializable {
     }
 
     public static HomeTabNewTipConfig getRemoteValue() {
-        HomeTabNewTipConfig remoteValue = RemoteConfig.getInstance().getObject(
+        HomeTabNewTipConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? DEBUG_CHANNEL : RELEASE_CHANNEL,
                 HomeTabNewTipConfig.class);
         return remoteValue == null ? defaultValue() : remoteValue;

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config;
 import android.text.TextUtils;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class ImageProcessConfig implements Serializable {
      * getTestValue(); release builds fall back to the field defaults.
      */
     public static ImageProcessConfig getRemoteConfig() {
-        ImageProcessConfig imageProcessConfig = RemoteConfig.getInstance().getObject(
+        ImageProcessConfig imageProcessConfig = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 ImageProcessConfig.class);
         if (imageProcessConfig == null) {

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config;
 import androidx.annotation.NonNull;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class RatingConfig implements Serializable {
      */
     @NonNull
     public static RatingConfig getRemoteValue() {
-        RatingConfig remoteValue = RemoteConfig.getInstance().getObject(
+        RatingConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 RatingConfig.class);
 

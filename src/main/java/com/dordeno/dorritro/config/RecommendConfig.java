@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config;
 import androidx.annotation.NonNull;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -46,7 +46,7 @@ public class RecommendConfig implements Serializable {
 
     @NonNull
     public static RecommendConfig getRemoteValue() {
-        RecommendConfig remoteValue = RemoteConfig.getInstance().getObject(
+        RecommendConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 RecommendConfig.class);
 

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.config;
 import androidx.annotation.NonNull;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -215,7 +215,7 @@ public class ShareChannelConfig implements Serializable {
      */
     @NonNull
     public static ShareChannelConfig getRemoteValue() {
-        ShareChannelConfig remoteValue = RemoteConfig.getInstance().getObject(
+        ShareChannelConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 ShareChannelConfig.class);
         return remoteValue == null ? defaultValue() : remoteValue;

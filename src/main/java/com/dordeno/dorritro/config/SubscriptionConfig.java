@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SubscriptionConfig implements Serializable {
      * This never returns null.
      */
     public static SubscriptionConfig getRemoteValue() {
-        SubscriptionConfig remoteValue = RemoteConfig.getInstance().getObject(
+        SubscriptionConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 SubscriptionConfig.class);
         return remoteValue == null ? defaultValue() : remoteValue;

@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -80,7 +80,7 @@ public class TemplateDefaultGroupConfig implements Serializable {
 
     // release 包未配置时返回 null
     public static TemplateDefaultGroupConfig getRemoteValue() {
-        TemplateDefaultGroupConfig remoteValue = RemoteConfig.getInstance().getObject(
+        TemplateDefaultGroupConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 TemplateDefaultGroupConfig.class);
         // Only debug and test builds fall back to defaultValue(). In release a missing remote

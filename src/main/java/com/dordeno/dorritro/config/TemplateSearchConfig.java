@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -31,7 +31,7 @@ public class TemplateSearchConfig implements Serializable {
      * This never returns null. It uses the constructor defaults when the remote value is missing.
      */
     public static TemplateSearchConfig getRemoteValue() {
-        TemplateSearchConfig remoteValue = RemoteConfig.getInstance().getObject(
+        TemplateSearchConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 TemplateSearchConfig.class);
         return remoteValue == null ? defaultValue() : remoteValue;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import commonutils.file.BuildFlags;
-import com.remote.config.core.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import java.io.Serializable;
 
@@ -31,7 +31,7 @@ public class TextConfig implements Serializable {
      */
     @NonNull
     public static TextConfig getRemoteValue() {
-        TextConfig remoteValue = RemoteConfig.getInstance().getObject(
+        TextConfig remoteValue = ConfigManager.getInstance().getObject(
                 BuildFlags.isDebug || BuildFlags.isTest ? CHANNEL_DEBUG : CHANNEL_RELEASE,
                 TextConfig.class);
 

@@ -29,7 +29,7 @@ import app.router.tree.BranchAnnotation;
 import app.router.tree.LeafAnnotation;
 import app.common.AppConstants;
 import lib.framework.editor.common.engine.EngineHelper;
-import lib.platform.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.dordeno.engine.component.template.XytInstallListener;
 import com.dordeno.engine.component.template.XytManager;
@@ -358,7 +358,7 @@ public class TemplateService2Impl implements ITemplateService2 {
     }
     private String getDownloadPath(VidTemplate vidTemplate){
 
-        boolean isOpen = "open".equalsIgnoreCase(RemoteConfig.getInstance().getString
+        boolean isOpen = "open".equalsIgnoreCase(ConfigManager.getInstance().getString
                 (!BuildFlags.IS_RELEASE && !BuildFlags.IS_TEST ? "RELEASE_VVC_MULTI_PATH_V_1_0_0" : "debug_vvc_multi_path_v_1_0_0"));
         long deviceIdNotDigest = DeviceManager.getDuid();
         Logger.d("deviceIdNotDigest:", deviceIdNotDigest+"");

@@ -14,7 +14,7 @@ import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.dialog.IDialogService;
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import language.LanguageManager;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privatra.dorritro.library.commonutils.AppConfig;
 import com.dordeno.dorritro.config.TemplateOrderConfig;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 /**
  * 热门模板数量配置管理帮助类

@@ -26,7 +26,7 @@ import com.selterel.garvotia.module.service.IAppPageRecorderService;
 import com.selterel.garvotia.module.service.h5.IVidHybirdService;
 import com.lorlavia.torlevel.TorleVelManager;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import app.rate.RateDialogManager;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.FileUriUtils;
-import platform.remoteconfig.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -71,7 +71,7 @@ public class ShareUtils {
         if (TextUtils.isEmpty(shareText)) {
             // Any failure while reading or parsing is swallowed, so the result stays "".
             try {
-                String jsonString = RemoteConfig.getInstance().getString(BuildFlags.DEBUG ? "debug_mast_share_v_3_5_0" : "RELEASE_MAST_SHARE_V_3_5_0");
+                String jsonString = ConfigManager.getInstance().getString(BuildFlags.DEBUG ? "debug_mast_share_v_3_5_0" : "RELEASE_MAST_SHARE_V_3_5_0");
                 if (jsonString != null && !jsonString.isEmpty()) {
                     MastShareBean mastShareBean = new Gson().fromJson(jsonString, MastShareBean.class);
                     if (mastShareBean != null && !TextUtils.isEmpty(mastShareBean.getShareText())) {

@@ -30,7 +30,7 @@ import lib.framework.modules.net.service.UrlConfig;
 import lib.framework.modules.net.service.config.HttpConfig;
 import lib.framework.modules.net.service.config.ServiceConfig;
 import appcontext.AppContextHolder;
-import lib.support.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 import lib.support.network.http.BaseHttpManager;
 import lib.support.network.http.HttpLogger;
@@ -84,7 +84,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             // Paths are matched whole and case-insensitively, so this path only matches with no
             // leading slash. The two report paths below only match with one.
             if ("api/rest/log/upload".equalsIgnoreCase(uri)) {//log.upload
-                String kakaDomain = RemoteConfig.getInstance().getString("RELEASE_KAKA_DOMAIN_V_4_4_7");
+                String kakaDomain = ConfigManager.getInstance().getString("RELEASE_KAKA_DOMAIN_V_4_4_7");
                 if (TextUtils.isEmpty(kakaDomain)) {
                     config.setUrlConfig(new UrlConfig("https://logs.example"));
                 } else {
@@ -92,7 +92,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 }
             } else if ("/api/rest/rs/exposure/report".equalsIgnoreCase(uri) ||
                     "/api/rest/rs/action/report".equalsIgnoreCase(uri)) {
-                String kakaDomain = RemoteConfig.getInstance().getString("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0");
+                String kakaDomain = ConfigManager.getInstance().getString("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0");
                 if (TextUtils.isEmpty(kakaDomain)) {
                     config.setUrlConfig(new UrlConfig("https:/reports.example"));
                 } else {
@@ -103,7 +103,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 if (isWorkOrderUrl(uri)) {
                     config.setUrlConfig(new UrlConfig("https://support.example "));
                 } else {
-                    String releaseTemplateDomain = RemoteConfig.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
+                    String releaseTemplateDomain = ConfigManager.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
                     if (TextUtils.isEmpty(releaseTemplateDomain)) {
                         config.setUrlConfig(new UrlConfig("https://templates.example"));
                     } else {
@@ -115,14 +115,14 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         } else {
             if ("/api/rest/rs/exposure/report".equalsIgnoreCase(uri) ||
                     "/api/rest/rs/action/report".equalsIgnoreCase(uri)) {
-                String DebugKakaDomain = RemoteConfig.getInstance().getString("debug_expose_report_domain_v_4_3_0");
+                String DebugKakaDomain = ConfigManager.getInstance().getString("debug_expose_report_domain_v_4_3_0");
                 if (TextUtils.isEmpty(DebugKakaDomain)) {
                     config.setUrlConfig(new UrlConfig("http://staging-reports.example"));
                 } else {
                     config.setUrlConfig(new UrlConfig(DebugKakaDomain));
                 }
             } else {
-                String DebugTemplateDomain = RemoteConfig.getInstance().getString("debug_template_domain_v_4_2_2");
+                String DebugTemplateDomain = ConfigManager.getInstance().getString("debug_template_domain_v_4_2_2");
                 if (TextUtils.isEmpty(DebugTemplateDomain)) {
                     // With no remote template domain on this branch, the int form of UrlConfig is
                     // used instead of a string URL.
@@ -210,7 +210,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
      */
     private void showPushNotification(final NotificationMessage message) {
         String key = BuildFlags.DEBUG ? "debug_push_show_style_1_1_1" : "RELEASE_PUSH_SHOW_STYLE_1_1_1";
-        String string = RemoteConfig.getInstance().getString(key);
+        String string = ConfigManager.getInstance().getString(key);
         Logger.info("pushStyle", "push_style : " + string);
         // Stays -1 when the config is empty or not valid JSON, and in both cases style 0 is
         // stored. A JSON object without "push_style" gives 0 through optInt.
@@ -407,8 +407,8 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         }
         // Remote config runs in its debug mode for either DEBUG or TEST_MODE builds. Each change
         // triggers a config refresh on the task pool.
-        RemoteConfig.getInstance().init((Application) applicationContext, BuildFlags.DEBUG || BuildFlags.TEST_MODE);
-        RemoteConfig.getInstance().addChangeListener(this::onConfigChanged);
+        ConfigManager.getInstance().init((Application) applicationContext, BuildFlags.DEBUG || BuildFlags.TEST_MODE);
+        ConfigManager.getInstance().addChangeListener(this::onConfigChanged);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dordeno.common.retrofitlib.api.AppConfigApi;
 import com.dordeno.dorritro.utils.AnalyticsReporter;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;

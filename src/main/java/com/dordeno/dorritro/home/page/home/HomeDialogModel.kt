@@ -30,7 +30,7 @@ import com.selterel.garvotia.module.service.dialog.IDialogService
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
 import appcontext.AppContextHolder
 import dialogconfig.ExtendInfo
-import config.ConfigManager
+import remoteconfig.ConfigManager
 import app.template.SupportApiHelper
 import homeevent.HomeShowPopEvent
 import homeevent.HomeShowUniteDialogEvent

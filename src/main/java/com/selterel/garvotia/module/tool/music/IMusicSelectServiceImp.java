@@ -21,7 +21,7 @@ import core.shared.utils.common.AppPaths;
 import core.shared.utils.common.FileUtils;
 import core.shared.utils.common.media.AudioUtils;
 import core.data.local.db.music.manager.MusicDbManager;
-import core.module.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 import core.module.tools.media.MediaItemUtils;
 import core.module.tools.http.BaseHttpManager;
 import core.module.tools.http.ServiceFactory;
@@ -67,7 +67,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         try {
             // Read once per instance. Only the value "close" (any case) turns top music off, so a
             // missing value or a lookup error leaves it on.
-            String topMusicOpenFlag = RemoteConfig.getInstance().getString(BuildFlags.DEBUG ? "debug_open_top_music_v2_8_1" : "RELEASE_OPEN_TOP_MUSIC_V2_8_1");
+            String topMusicOpenFlag = ConfigManager.getInstance().getString(BuildFlags.DEBUG ? "debug_open_top_music_v2_8_1" : "RELEASE_OPEN_TOP_MUSIC_V2_8_1");
             if (topMusicOpenFlag.equalsIgnoreCase("close")){
                 isOpenTopMusic = false;
             }

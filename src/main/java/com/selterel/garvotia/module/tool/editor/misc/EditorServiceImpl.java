@@ -15,7 +15,7 @@ import core.extension.creation.engine.xyt.XytAssets;
 import app.router.tree.BranchAnnotation;
 import app.router.tree.LeafAnnotation;
 import appcontext.AppContextHolder;
-import core.lite.config.remote.RemoteConfig;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 import app.editor.slideshow.ProjectMakingAssistant;
 import app.editor.helper.CoverLayout;
@@ -750,7 +750,7 @@ public class EditorServiceImpl implements IEditorService {
         }
         // Debug and test builds read a separate remote config key from release builds, so crop
         // levels can differ between them.
-        VvcCropStyleConfig vvcCropStyleConfig = RemoteConfig.getInstance().getConfig(BuildFlags.IS_DEBUG|| BuildFlags.IS_TEST?"debug_vvc_crop_style_v_1_1_9": "RELEASE_VVC_CROP_STYLE_V_1_1_9",VvcCropStyleConfig.class);
+        VvcCropStyleConfig vvcCropStyleConfig = ConfigManager.getInstance().getConfig(BuildFlags.IS_DEBUG|| BuildFlags.IS_TEST?"debug_vvc_crop_style_v_1_1_9": "RELEASE_VVC_CROP_STYLE_V_1_1_9",VvcCropStyleConfig.class);
         if (vvcCropStyleConfig != null && vvcCropStyleConfig.getCropItems() != null) {
             for (int i = 0; i < vvcCropStyleConfig.getCropItems().size(); i++) {
                 VvcCropStyleConfig.CropItem cropItem = vvcCropStyleConfig.getCropItems().get(i);

@@ -12,7 +12,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.mobile.engineapi.api.subtitle.object.StickerFObject;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 import filter.FilterObject;
 import appcontext.AppContextHolder;
 import theme.LyricThemeObject;
