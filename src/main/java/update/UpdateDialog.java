@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.dordeno.dorritro.home.R;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.update.IUpdateService;
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
@@ -79,7 +79,7 @@ public class UpdateDialog extends Dialog {
                 dismiss();
                 Map<String, String> map = new HashMap<>();
                 map.put("ignore", (ignoreChecked ? "ignored" : "not"));
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getAppContext(), "App_UpadateWin_Close", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getAppContext(), "App_UpadateWin_Close", map);
             }
         });
 
@@ -108,7 +108,7 @@ public class UpdateDialog extends Dialog {
                 }
                 // The dialog closes whether or not the market opened.
                 dismiss();
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getAppContext(), "App_UpadateWin_Update", new HashMap<String, String>());
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getAppContext(), "App_UpadateWin_Update", new HashMap<String, String>());
             }
         });
     }
@@ -158,7 +158,7 @@ public class UpdateDialog extends Dialog {
         Animation fadeInAnim = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
         rootView.startAnimation(fadeInAnim);
         // The show event is logged only when the dialog actually appears, not for skipped calls.
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getAppContext(), "App_UpadateWin_Show", new HashMap<String, String>());
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getAppContext(), "App_UpadateWin_Show", new HashMap<String, String>());
     }
 
     /**

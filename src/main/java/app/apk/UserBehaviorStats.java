@@ -4,6 +4,7 @@ import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UserBehaviorStats {
     private static XYUserBehaviorService userBehaviorService;
@@ -16,6 +17,18 @@ public class UserBehaviorStats {
             }
         }
         return userBehaviorService;
+    }
+    public static XYUserBehaviorService getInstance() {
+        return getUserBehaviorService();
+    }
+    public static XYUserBehaviorService instance() {
+        return getUserBehaviorService();
+    }
+    public static XYUserBehaviorService getService() {
+        return getUserBehaviorService();
+    }
+    public static void reportEvent(String eventId, Map<String, String> map) {
+        getUserBehaviorService().onKVEvent(eventId, new HashMap<>(map));
     }
     public static void reportEvent(String eventId) {
         getUserBehaviorService().onKVEvent(eventId);

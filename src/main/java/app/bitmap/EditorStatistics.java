@@ -2,7 +2,7 @@ package app.bitmap;
 
 import android.text.TextUtils;
 
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
@@ -24,7 +24,7 @@ public class EditorStatistics {
     public static XYUserBehaviorService behaviorService;
 
     public EditorStatistics() {
-        behaviorService = AnalyticsReporter.getUserBehaviorService();
+        behaviorService = UserBehaviorStats.getUserBehaviorService();
     }
 
     public static EditorStatistics getInstance() {

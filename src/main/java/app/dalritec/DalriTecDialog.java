@@ -20,7 +20,7 @@ import commonutils.file.BuildFlags;
 import com.dordeno.mobile.platform.mediasource.MediaSourceRouter;
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.R;
@@ -257,7 +257,7 @@ public class DalriTecDialog extends Dialog {
         eventMap.put("Template_type", template.getTypeName());
         eventMap.put("template_subtype", template.getSubtype());
         eventMap.put("Category_Name", categoryName);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_Exposure", eventMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_Exposure", eventMap);
     }
 
     /**
@@ -275,6 +275,6 @@ public class DalriTecDialog extends Dialog {
         eventMap.put("Template_type", template.getTypeName());
         eventMap.put("template_subtype", template.getSubtype());
         eventMap.put("Category_Name", categoryName);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_operation", eventMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_operation", eventMap);
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.privatra.dorritro.library.commonutils.DimenUtils
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.selterel.garvotia.module.tool.editor.R
 
 class PhotoOptionPopup(val context: Context, callback: PhotoOptionCallback) : PopupWindow(context) {
@@ -36,13 +36,13 @@ class PhotoOptionPopup(val context: Context, callback: PhotoOptionCallback) : Po
 
         // Each option reports its event, runs the callback, then closes the popup.
         changeLayout.setOnClickListener {
-            AnalyticsReporter.getInstance().onKVEvent(context,"Template_Edit_Picture_Change_V1_4_0",null)
+            UserBehaviorStats.getInstance().onKVEvent(context,"Template_Edit_Picture_Change_V1_4_0",null)
             callback.onChange()
             dismiss()
         }
 
         cropLayout.setOnClickListener {
-            AnalyticsReporter.getInstance().onKVEvent(context,"Template_Edit_Picture_Crop_V1_4_0",null)
+            UserBehaviorStats.getInstance().onKVEvent(context,"Template_Edit_Picture_Crop_V1_4_0",null)
             callback.onCrop()
             dismiss()
         }

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.privatra.dorritro.library.commonutils.ClipboardUtils;
 import com.dordeno.dorritro.multivideos.datacenter.MultiDataCenterService;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.library.gallery.bean.Media;
 import com.selterel.garvotia.module.service.multivideo.VideoEntity;
 
@@ -88,7 +88,7 @@ public class WhatsappStatusAdapter extends adapter.SelectableAdapter<picker.Vide
 
                 HashMap<String, String> mapEvent = new HashMap<>();
                 mapEvent.put("from", "menu");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Whatsapp_Statusplay_Enter", mapEvent);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Whatsapp_Statusplay_Enter", mapEvent);
 
             }
         });

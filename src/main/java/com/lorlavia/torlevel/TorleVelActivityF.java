@@ -23,7 +23,7 @@ import com.dordeno.dorritro.ad.BaseInterstitialAdPresenterHelperImpl;
 import com.dordeno.dorritro.ad.PayBackAdPresenterHelper;
 import com.dordeno.dorritro.lib.ad.AdShowListener;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
 
 import appcontext.AppContextHolder;
@@ -397,7 +397,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
             map.put("from",fromSource);
             map.put("button","close");
             map.put("platform","google");
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),"Subscribe_Purchase_Click",map);
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),"Subscribe_Purchase_Click",map);
 
         } else if (view.equals(restoreText)) {
             restorePurchases();

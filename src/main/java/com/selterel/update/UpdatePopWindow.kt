@@ -22,7 +22,7 @@ import app.image.GlideUtils
 import com.privatra.dorritro.library.commonutils.ClipboardUtils
 import com.privatra.dorritro.library.commonutils.DimenUtils
 import com.privatra.dorritro.library.commonutils.ScreenUtils
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
 
 import remoteconfig.ConfigManager
@@ -55,7 +55,7 @@ class UpdatePopWindow(activity: Activity, info: UpdateVersionResponse, packageNa
         // Dims the activity window to 30% while shown; the dismiss listener restores it to 1.0.
         setBackgroundAlpha(0.3f)
 
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "App_UpadateWin_Show", HashMap())
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "App_UpadateWin_Show", HashMap())
     }
 
     private fun gotoMarket() {
@@ -103,7 +103,7 @@ class UpdatePopWindow(activity: Activity, info: UpdateVersionResponse, packageNa
             dismiss()
             var map = HashMap<String, String>()
             map["ignore"] = if (isIgnore) "ignored" else "not"
-            AnalyticsReporter.getInstance().onKVEvent(
+            UserBehaviorStats.getInstance().onKVEvent(
                 AppContextHolder.getContext(),
                 "App_UpadateWin_Close", map
             )
@@ -117,7 +117,7 @@ class UpdatePopWindow(activity: Activity, info: UpdateVersionResponse, packageNa
             gotoMarket()
 
             dismiss()
-            AnalyticsReporter.getInstance().onKVEvent(
+            UserBehaviorStats.getInstance().onKVEvent(
                 AppContextHolder.getContext(),
                 "App_UpadateWin_Update", HashMap()
             )

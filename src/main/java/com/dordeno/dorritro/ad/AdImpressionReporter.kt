@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdValue
 import com.dordeno.dorritro.lib.ad.AdEventListener
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import java.util.HashMap
 
 /**
@@ -30,6 +30,6 @@ abstract class AdImpressionReporter(private val logFromParam: String) : AdEventL
             adMap["template_id"] = AdIds.admobId
             adMap["traceId"] = AdIds.fbanId
         }
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap)
     }
 }

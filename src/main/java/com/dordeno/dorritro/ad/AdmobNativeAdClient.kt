@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo
 import com.dordeno.dorritro.lib.ad.AdmobKeyEntity
 import com.dordeno.dorritro.lib.ad.revenue.AdRevenueCalculator
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import ads.interstitial.BaseAdClient
 
 /**
@@ -103,7 +103,7 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
         ext["ad_source"] = "admob"
         ext["ad_format"] = "native"
         ext["from"] = logFromParam
-        AnalyticsReporter.instance().onKVEvent(context, "Ad_Click", ext)
+        UserBehaviorStats.instance().onKVEvent(context, "Ad_Click", ext)
     }
 
     /**
@@ -119,7 +119,7 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
         if (errorCode != null) {
             ext["errorCode"] = errorCode.toString()
         }
-        AnalyticsReporter.instance().onKVEvent(context, "Ad_Request", ext)
+        UserBehaviorStats.instance().onKVEvent(context, "Ad_Request", ext)
     }
 
     private fun trackPlay() {
@@ -128,7 +128,7 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
         ext["ad_format"] = "native"
         ext["from"] = logFromParam
         // This uses the app-wide context rather than the constructor's context.
-        AnalyticsReporter.instance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", ext)
+        UserBehaviorStats.instance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", ext)
     }
 
     companion object {
@@ -181,7 +181,7 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
             map["currencyCode"] = adRevenueInfo.currencyCode
             map["precisionType"] = adRevenueInfo.precisionTypeName
             map["response_ad_id"] = adRevenueInfo.responseId
-            AnalyticsReporter.instance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map)
+            UserBehaviorStats.instance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map)
         }
     }
 }

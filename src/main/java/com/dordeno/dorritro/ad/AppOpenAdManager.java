@@ -15,7 +15,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 import appcontext.AppContextHolder;
 import remoteconfig.ConfigManager;
@@ -72,7 +72,7 @@ public class AppOpenAdManager {
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", "admob");
                 params.put("from", "back_app");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class AppOpenAdManager {
         params.put("ad_source", "admob");
         params.put("from", "back_app");
         params.put("action", "start");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
 
         // Each call replaces the previous load listener on the shared client.
         AppOpenAdManager.getInstance().adClient.setAdLoadListener(new AdLoadListener() {
@@ -122,7 +122,7 @@ public class AppOpenAdManager {
                 paramsAfter.put("ad_source", "admob");
                 paramsAfter.put("from", "back_app");
                 paramsAfter.put("action", "success");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class AppOpenAdManager {
                 paramsAfter.put("from", "back_app");
                 paramsAfter.put("action", "failed");
                 paramsAfter.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class AppOpenAdManager {
                 params.put("currencyCode", info.getCurrencyCode());
                 params.put("precisionType", info.getPrecisionType());
                 params.put("response_ad_id", info.getResponseAdId());
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
             }
 
             @Override

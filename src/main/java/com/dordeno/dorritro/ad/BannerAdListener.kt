@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad
 import appcontext.AppContextHolder
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import java.util.HashMap
 
 /**
@@ -19,7 +19,7 @@ open class BannerAdListener(private val logFromParam: String) : AdListener() {
         map["action"] = "failed"
         // Only failures carry errorCode, taken from the LoadAdError code.
         map["errorCode"] = loadAdError.code.toString()
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map)
     }
 
     /**
@@ -32,12 +32,12 @@ open class BannerAdListener(private val logFromParam: String) : AdListener() {
         map["ad_format"] = "banner"
         map["from"] = logFromParam
         map["action"] = "success"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map)
         val adMap: MutableMap<String, String> = HashMap(4)
         adMap["ad_source"] = "admob"
         adMap["from"] = logFromParam
         adMap["ad_format"] = "banner"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", adMap)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", adMap)
     }
 
     /**
@@ -49,6 +49,6 @@ open class BannerAdListener(private val logFromParam: String) : AdListener() {
         adMap["ad_source"] = "admob"
         adMap["from"] = logFromParam
         adMap["ad_format"] = "banner"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", adMap)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", adMap)
     }
 }

@@ -13,7 +13,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy
 import com.dordeno.dorritro.lib.ad.Vendor
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.dorritro.utils.NumberUtils
 import logging.Logger
 import remoteconfig.ConfigManager
@@ -209,7 +209,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 event["ad_source"] = adConfig.getAdChannelForUserBehavior()
                 event["ad_format"] = "Interstitial"
                 event["from"] = logFromParamValue
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", event)
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", event)
             }
 
             override fun onAdClosed() {
@@ -234,7 +234,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 event["ad_source"] = adConfig.getAdChannelForUserBehavior()
                 event["ad_format"] = "Interstitial"
                 event["from"] = logFromParamValue
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", event)
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", event)
                 listener?.onAdClicked()
                 SubscriptionAdHelper.recordInterstitialShown()
             }
@@ -300,7 +300,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         event["from"] = logFromParamValue
         event["ad_format"] = "Interstitial"
         event["action"] = "start"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
 
         adClientProxy.setAdLoadListener(AdLoadCallback(listener,this))
         // Only touches the lazy client proxy; no load call is made here
@@ -328,7 +328,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                     params["template_id"] = AdIds.admobId
                     params["traceId"] = AdIds.fbanId
                 }
-                AnalyticsReporter.getInstance().onKVEvent(
+                UserBehaviorStats.getInstance().onKVEvent(
                     AppContextHolder.getContext(),
                     "Ad_Impression_Revenue",
                     params
@@ -343,7 +343,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             event["from"] = presenter.logFromParamValue
             event["ad_format"] = "Interstitial"
             event["action"] = "success"
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
         }
 
         override fun onAdFailedToLoad(code: Int) {
@@ -355,7 +355,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             event["ad_format"] = "Interstitial"
             event["action"] = "failed"
             event["errorCode"] = code.toString()
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 import logging.Logger;
 import remoteconfig.ConfigManager;
@@ -88,7 +88,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
         map.put("ad_source", adConfig.getAdChannelForUserBehavior());
         map.put("from", "enter_preview");
         map.put("action", "failed");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
     private void reportRequestSuccess() {
@@ -96,7 +96,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
         map.put("ad_source", adConfig.getAdChannelForUserBehavior());
         map.put("from", "enter_preview");
         map.put("action", "success");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
     private boolean adOpen = false;
@@ -113,7 +113,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
                 HashMap<String, String> actionMap = new HashMap<>(4);
                 actionMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 actionMap.put("from", "enter_preview");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", actionMap);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", actionMap);
                 if (listener != null) {
                     listener.onAdOpened();
                 }
@@ -148,7 +148,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
                 HashMap<String, String> actionMap = new HashMap<>(4);
                 actionMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 actionMap.put("from", "enter_preview");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", actionMap);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", actionMap);
 
                 if (listener != null) {
                     listener.onAdClicked();
@@ -167,7 +167,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
                 map.put("response_ad_id", loadedAd.getResponseAdId());
                 map.put("template_id", AdIds.admobId);
                 map.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
             }
         });
 
@@ -234,7 +234,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
                 actionMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 actionMap.put("from", "enter_preview");
                 actionMap.put("action", "start");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", actionMap);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", actionMap);
                 Logger.debug(TAG, "AD: preloadAd Start");
                 adClient.setAdLoadListener(new AdLoadListener() {
                     @Override
@@ -346,7 +346,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
         actionMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
         actionMap.put("from", "enter_preview");
         actionMap.put("action", "start");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", actionMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", actionMap);
         adClient.requestAd(false);
         // True means a request was started, not that an ad was shown.
         return true;

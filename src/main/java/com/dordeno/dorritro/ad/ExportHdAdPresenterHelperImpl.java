@@ -16,7 +16,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobOnlyClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 
 import java.util.HashMap;
 
@@ -145,7 +145,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
                 value.put("response_ad_id", adRevenueInfo.h());
                 value.put("template_id", AdIds.admobId);
                 value.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
                     value.put("response_ad_id", adRevenueInfo.h());
                     value.put("template_id", AdIds.admobId);
                     value.put("traceId", AdIds.fbanId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
                 }
 
             });
@@ -256,7 +256,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         map.put("ad_source", config.getAdChannelForUserBehavior());
         map.put("from", "720Ad");
         map.put("ad_format", "reward");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
     }
 
     /**
@@ -271,7 +271,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         if (errorCode != null) {
             map.put("errorCode", errorCode.toString());
         }
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
     public final void logAdPlay() {
@@ -279,7 +279,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         map.put("ad_source", config.getAdChannelForUserBehavior());
         map.put("from", "720Ad");
         map.put("ad_format", "reward");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
     }
 
     /**

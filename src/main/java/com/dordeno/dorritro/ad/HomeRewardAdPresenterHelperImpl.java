@@ -19,7 +19,7 @@ import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobOnlyClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                     value.put("currencyCode", adRevenueInfo.c());
                     value.put("precisionType", adRevenueInfo.g());
                     value.put("response_ad_id", adRevenueInfo.h());
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
                 }
 
             });
@@ -153,7 +153,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                 value.put("currencyCode", adRevenueInfo.c());
                 value.put("precisionType", adRevenueInfo.g());
                 value.put("response_ad_id", adRevenueInfo.h());
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
             }
 
         });

@@ -15,7 +15,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
             map.put("from", "video_make");
             map.put("ad_format", "Interstitial");
             map.put("action", "start");
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
             interstitialAd.setAdLoadListener(new AdLoadListener() {
 
@@ -107,7 +107,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     map.put("response_ad_id", info.getResponseAdId());
                     map.put("template_id", AdIds.admobId);
                     map.put("traceId", AdIds.fbanId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                             "Ad_Impression_Revenue", map);
                 }
 
@@ -122,7 +122,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     map1.put("ad_format", "Interstitial");
                     map1.put("action", "failed");
                     map1.put("errorCode", String.valueOf(code));
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map1);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map1);
                 }
 
                 @Override
@@ -135,7 +135,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     map1.put("from", "video_make");
                     map1.put("ad_format", "Interstitial");
                     map1.put("action", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map1);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map1);
                 }
 
                 @Override
@@ -223,7 +223,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                 map.put("ad_source", config.getAdChannelForUserBehavior());
                 map.put("ad_format", "Interstitial");
                 map.put("from", "video_make");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                 map.put("ad_source", config.getAdChannelForUserBehavior());
                 map.put("ad_format", "Interstitial");
                 map.put("from", "video_make");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
 
                 if (listener != null) {
                     listener.onAdClicked();

@@ -15,7 +15,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 import appcontext.AppContextHolder;
 import logging.Logger;
@@ -117,7 +117,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
         map.put("ad_source", adConfig.getAdChannelForUserBehavior());
         map.put("from", "previous_back");
         map.put("action", "start");
-        AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
         Logger.debug(TAG, "AD: preloadAd Start");
 
         adClient.setAdLoadListener(new AdLoadListener() {
@@ -129,7 +129,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
                 map.put("action", "success");
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -145,7 +145,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 map.put("from", "previous_back");
                 map.put("action", "failed");
                 map.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
 
                 if (listener != null) {
@@ -178,7 +178,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 adMap.put("response_ad_id", revenueInfo.getResponseAdId());
                 adMap.put("template_id", AdIds.admobId);
                 adMap.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap);
             }
         });
     }
@@ -306,7 +306,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
 
                 if (listener != null) {
                     listener.onAdOpened();
@@ -343,7 +343,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
                 map.put("ad_format", "Interstitial");
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 if (listener != null) {
                     listener.onAdClicked();
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dordeno.dorritro.base.BaseDialog;
 import com.dordeno.dorritro.base.R;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class RemoveAdsDialog extends BaseDialog {
         rootView.findViewById(R.id.tv_dismiss).setOnClickListener(this::onCloseClick);
 
         //埋点 - 弹窗展示
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                 "Remove_Ads_Pop_Show", new HashMap<>());
 
         startArrowAnimation();
@@ -45,7 +45,7 @@ public class RemoveAdsDialog extends BaseDialog {
         //埋点
         Map<String, String> params = new HashMap<>();
         params.put("button", "subscribe");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Click", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Click", params);
 
     }
 
@@ -54,7 +54,7 @@ public class RemoveAdsDialog extends BaseDialog {
         //埋点
         Map<String, String> params = new HashMap<>();
         params.put("button", "close");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Click", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Remove_Ads_Pop_Click", params);
     }
 
     @Override

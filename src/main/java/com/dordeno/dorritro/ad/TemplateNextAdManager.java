@@ -18,7 +18,7 @@ import com.dordeno.dorritro.lib.ad.AdIds;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 import appcontext.AppContextHolder;
 import remoteconfig.ConfigManager;
@@ -138,7 +138,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 params.put("ad_format", "Interstitial");
                 params.put("from", "gallery_enter");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", params);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", params);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 params.put("ad_format", "Interstitial");
                 params.put("from", "gallery_enter");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
                 if (listener != null) {
                     listener.onAdOpened();
                 }
@@ -278,7 +278,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
             params.put("from", "gallery_enter");
             params.put("ad_format", "Interstitial");
             params.put("action", "start");
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
             Logger.debug(TAG, "AD: preloadAd Start");
             interstitialAd.setAdLoadListener(new AdLoadListener() {
                 @Override
@@ -292,7 +292,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     paramsAfter.put("from", "gallery_enter");
                     paramsAfter.put("ad_format", "Interstitial");
                     paramsAfter.put("action", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
                 }
 
                 @Override
@@ -307,7 +307,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     paramsAfter.put("ad_format", "Interstitial");
                     paramsAfter.put("action", "failed");
                     paramsAfter.put("errorCode", String.valueOf(errorCode));
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", paramsAfter);
                 }
 
                 // Impression revenue arrives through onReward and is reported with display_type
@@ -325,7 +325,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     params.put("response_ad_id", info.getResponseAdId());
                     params.put("template_id", AdIds.templateId);
                     params.put("traceId", AdIds.traceId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
                 }
 
                 @Override

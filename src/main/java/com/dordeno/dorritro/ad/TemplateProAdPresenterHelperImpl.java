@@ -16,7 +16,7 @@ import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobOnlyClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
 
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
             map.put("from", "pro");
             map.put("ad_format", "reward");
             map.put("action", "start");
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             adLoader.setAdLoadListener(new AdLoadListener() {
                 @Override
                 public void onReward(AdRevenueInfo adRevenueInfo) {
@@ -145,7 +145,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("response_ad_id", adRevenueInfo.getResponseAdId());
                     map.put("template_id", AdIds.admobId);
                     map.put("traceId", AdIds.fbanId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("ad_format", "reward");
                     map.put("action", "failed");
                     map.put("errorCode", String.valueOf(errorCode));
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("from", "pro");
                     map.put("ad_format", "reward");
                     map.put("action", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                     // 如果广告加载完成后且activity没有销毁，且当前没有在播放广告，则展示广告。
                     if (activity != null && !activity.isFinishing() && !isPlaying) {
                         showRewardedAd(activity, adListener2);
@@ -246,7 +246,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                 map.put("response_ad_id", adRevenueInfo.getResponseAdId());
                 map.put("template_id", AdIds.admobId);
                 map.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                 map.put("ad_format", "reward");
                 map.put("action", "failed");
                 map.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                 map.put("from", "pro");
                 map.put("ad_format", "reward");
                 map.put("action", "success");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         map.put("ad_format", "reward");
         map.put("action", "start");
         // The start event is logged only after the listeners are installed.
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
 
@@ -340,7 +340,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("ad_source", "admob");
                     map.put("from", "pro");
                     map.put("ad_format", "reward");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
                 }
 
                 @Override
@@ -365,7 +365,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("ad_source", "admob");
                     map.put("from", "pro");
                     map.put("ad_format", "reward");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 }
             });
             adLoader.showAd2(activity);

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.router.ModuleServiceMgr
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.selterel.garvotia.module.service.IAppPageRecorderService
 import appcontext.AppContextHolder
 import logging.Logger
@@ -123,7 +123,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
         Logger.log(TAG, "fragmentName:$fragmentName")
         Logger.log(TAG, "onPause:$stopTime")
         Logger.log(TAG, "duration:" + (stopTime - startTime))
-        val userBehaviorService = AnalyticsReporter.getUserBehaviorService()
+        val userBehaviorService = UserBehaviorStats.getUserBehaviorService()
         // Duration covers the last resumed span, e.g. resumed at 1000 and paused at 4500 sends
         // 3500 ms.
         userBehaviorService?.onAliSendPageDate(

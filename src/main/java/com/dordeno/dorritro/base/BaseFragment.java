@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.selterel.garvotia.module.service.IAppPageRecorderService;
 
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.verbose(TAG, "onPause:" + curTime);
         Logger.verbose(TAG, "duration:" + (curTime - startTime));
 
-        XYUserBehaviorService service = AnalyticsReporter.getUserBehaviorService();
+        XYUserBehaviorService service = UserBehaviorStats.getUserBehaviorService();
         if (service != null) {
             // Duration is pause time minus resume time. Example: resumed at 1000 and paused at
             // 6000 reports 5000 ms.

@@ -9,7 +9,7 @@ import androidx.core.os.LocaleListCompat;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.dordeno.dorritro.router.AdvanceRouterMapXML;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.SimCardUtil;
 
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class RouterMapSetting extends AdvanceRouterMapXML {
         String country = locale.getCountry();
         String savedLang = PrefStore.getString("system_language", null);
         // The device language is recorded only while no "system_language" is saved. The save and
-        // the event are both skipped when AnalyticsReporter.getInstance() is null.
+        // the event are both skipped when UserBehaviorStats.getInstance() is null.
         if (TextUtils.isEmpty(savedLang)) {
-            if (AnalyticsReporter.getInstance() != null) {
+            if (UserBehaviorStats.getInstance() != null) {
                 PreferenceUtils.putString(AppContextHolder.getContext(), "system_language", lang);
                 PreferenceUtils.putString(AppContextHolder.getContext(), "system_country", country);
 
@@ -65,7 +65,7 @@ public class RouterMapSetting extends AdvanceRouterMapXML {
                 event_device_contry.put("country", country);//device contry
                 event_device_contry.put("simCountry", SimCardUtil.getSimCountry(AppContextHolder.getContext()));
 
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "EVENT_DEVICE_CONTRY", event_device_contry);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "EVENT_DEVICE_CONTRY", event_device_contry);
             }
         }
 

@@ -9,6 +9,7 @@ import com.dordeno.mobile.component.utils.StringParseUtils
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import logging.Logger
 import remoteconfig.ConfigManager
+import app.apk.UserBehaviorStats
 
 /**
  * 模板视频地址选择
@@ -180,7 +181,7 @@ object VideoUrlHelper {
         if (time >= previousTime) {
             val params = HashMap<String, String>()
             params["support"] = if (shouldUseH265()) "true" else "false"
-            AnalyticsReporter.getInstance().onKVEvent(
+            UserBehaviorStats.getInstance().onKVEvent(
                 AppContextHolder.getContext(), "Dev_Support_H265_Decoder", params
             )
             PrefStore.putLong("H265_REPORT_TIME", time)

@@ -22,7 +22,7 @@ import com.dordeno.dorritro.db.entity.TemplateEntity;
 import com.dordeno.dorritro.eventbus.TemplateMakeEvent;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.utils.SimCardUtil;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.tools.service.IEditorExportService;
 import com.lorlavia.mobile.tools.service.cloud.ImageFacePoint;
 import com.lorlavia.mobile.tools.service.editor.EditorExportListener;
@@ -613,8 +613,8 @@ public class VideoExportViewModel extends ViewModel {
         if (TextUtils.isEmpty(executeTemplate.get("from"))) {
             executeTemplate.put("from", PageSourceHolder.getFrom());
         }
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Operation_Result", executeTemplate);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export", executeTemplate);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Operation_Result", executeTemplate);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export", executeTemplate);
         //结果上报
         RecommendService recommendService = ModuleServiceMgr.getService(RecommendService.class);
         if (recommendService != null && template != null) {
@@ -627,7 +627,7 @@ public class VideoExportViewModel extends ViewModel {
         map.put("error", error);
         map.put("cloud2funny", getTemplate().isCloud2Funny() ? "yes" : "no");
         map.put("adjusted", !getTemplate().isNeedCustomAdjust() ? "no" : "yes");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail", map);
     }
 
     public final void reportExportResult(String result) {
@@ -650,27 +650,27 @@ public class VideoExportViewModel extends ViewModel {
         }
         map.put("from", PageSourceHolder.getFrom() != null ? PageSourceHolder.getFrom() : "");
         map.put("result", result);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Result", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Result", map);
     }
 
     public final void reportExportSuccess(HashMap<String, String> keyMap) {
         keyMap.put("cloud2funny", getTemplate().isCloud2Funny() ? "yes" : "no");
         keyMap.put("adjusted", !getTemplate().isNeedCustomAdjust() ? "no" : "yes");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Success", keyMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Success", keyMap);
     }
 
     public void reportSkipWaitingClick() {
         HashMap<String, String> map = new HashMap<>();
         map.put("template_name", template.getTitle());
         map.put("template_id", template.getTtid());
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Skip_Waiting_Button_Click", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Skip_Waiting_Button_Click", map);
     }
 
     public void reportSkipWaitingExposure() {
         HashMap<String, String> map = new HashMap<>();
         map.put("template_name", template.getTitle());
         map.put("template_id", template.getTtid());
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Skip_Waiting_Button_Exposure", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Skip_Waiting_Button_Exposure", map);
     }
 
     public void setPreview(boolean b) {

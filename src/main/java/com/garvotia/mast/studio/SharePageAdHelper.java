@@ -15,7 +15,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 
 import appcontext.AppContextHolder;
@@ -74,7 +74,7 @@ public class SharePageAdHelper {
         map.put("ad_format", "Interstitial");
         map.put("from", "back_template");
         map.put("action", "start");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
         // Weak references keep a pending load callback from holding the helper or the activity.
         final WeakReference<SharePageAdHelper> weakHelper = new WeakReference<>(this);
         final WeakReference<Activity> rActivity = new WeakReference<>(activity);
@@ -86,10 +86,10 @@ public class SharePageAdHelper {
                 map.put("ad_source", adChannel);
                 map.put("ad_format", "Interstitial");
                 map.put("from", "back_template");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                 map = new HashMap<>();
                 map.put("state", "success");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Request_V_1_0_0", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Request_V_1_0_0", map);
                 // The caller hears about a load before the finishing check, so it is told even
                 // when the activity is gone.
                 if (adLoadListener != null) {
@@ -113,10 +113,10 @@ public class SharePageAdHelper {
                 map.put("ad_format", "Interstitial");
                 map.put("from", "back_template");
                 map.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                 map = new HashMap<>();
                 map.put("state", "fail");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Request_V_1_0_0", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Request_V_1_0_0", map);
                 if (adLoadListener != null) {
                     // A failed load leaves isAdLoaded unchanged.
                     adLoadListener.onAdFailedToLoad(errorCode);
@@ -137,7 +137,7 @@ public class SharePageAdHelper {
                 map.put("response_ad_id", adRevenueInfo.getResponseAdId());
                 map.put("template_id", AdIds.admobId);
                 map.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
             }
         });
         admobAd.requestAd(false);
@@ -246,8 +246,8 @@ public class SharePageAdHelper {
                 map.put("ad_source", adChannel);
                 map.put("ad_format", "Interstitial");
                 map.put("from", "back_template");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Click_V_1_0_0", new HashMap<String, String>());
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Click_V_1_0_0", new HashMap<String, String>());
             }
 
             @Override
@@ -273,10 +273,10 @@ public class SharePageAdHelper {
                 map.put("ad_source", adChannel);
                 map.put("ad_format", "Interstitial");
                 map.put("from", "back_template");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 map = new HashMap<>();
                 map.put("state", "success");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Exposure_V_1_0_0", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Back_Template_Ad_Exposure_V_1_0_0", map);
                 SubscriptionAdHelper.recordInterstitialShown();
             }
         });

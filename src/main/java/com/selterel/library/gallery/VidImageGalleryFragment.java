@@ -40,7 +40,7 @@ import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.GalleryAdConfig;
 import com.dordeno.dorritro.lib.ad.AdBannerViewProxy;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.wiget.ControllableScrollViewPager;
 import com.lorlavia.mobile.project.bodysegmentation.TorleVelManager;
 import com.lorlavia.mobile.tools.service.cloud.ImageFacePoint;
@@ -470,7 +470,7 @@ public class VidImageGalleryFragment extends Fragment {
         params.put("ad_format", "banner");
         params.put("from", "gallery_banner");
 
-        AnalyticsReporter.getInstance().onKVEvent(getContext(), "Ad_Trigger", params);
+        UserBehaviorStats.getInstance().onKVEvent(getContext(), "Ad_Trigger", params);
     }
 
 
@@ -1151,17 +1151,17 @@ public class VidImageGalleryFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("face_pic", facePic);
         params.put("reason", reason);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Template_Album_Face_List_Enter", params);
     }
 
     private void reportFaceImageClick() {
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Template_Album_Face_Pic_Click", new HashMap<String, String>());
     }
 
     private void reportFaceImageConfirm() {
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Template_Album_Face_Pic_Confirm", new HashMap<String, String>());
     }
 
@@ -1170,7 +1170,7 @@ public class VidImageGalleryFragment extends Fragment {
         params.put("duration", String.valueOf(duration));
         params.put("pics_num", String.valueOf(picNum));
         params.put("result", result);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get()
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get()
                 , "Template_Album_Face_Identify", params);
     }
 
@@ -1469,7 +1469,7 @@ public class VidImageGalleryFragment extends Fragment {
         params.put("ad_format", "banner");
         params.put("from", "gallery_banner");
         params.put("action", "start");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Ad_Request", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Ad_Request", params);
 
         adBannerViewProxy.setAdSize(getAdSize());
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dordeno.dorritro.eventbus.LocalPushEvent;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class PushForegroundReceiver extends BroadcastReceiver {
             Logger.log("PushForegroundReceiver", "onReceive: isForeground = " + isForeground);
             HashMap<String, String> map = new HashMap<>();
             map.put("isForeground", String.valueOf(isForeground));
-            AnalyticsReporter.getInstance().onKVEvent(context, "EVENT_LOCAL_NOTIFICAITON_BUTTON_CLOSE",
+            UserBehaviorStats.getInstance().onKVEvent(context, "EVENT_LOCAL_NOTIFICAITON_BUTTON_CLOSE",
                     map);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dordeno.dorritro.home.R;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.dialog.IDialogService;
 
 import appcontext.AppContextHolder;
@@ -73,7 +73,7 @@ public class NoNetworkDialog extends Dialog {
         String netErrType = networkType == NoNetworkType.CLOSE ? "data_off" : "no_internet";
         HashMap<String, String> map = new HashMap<>();
         map.put("net_err_type", netErrType);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), eventName, map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), eventName, map);
 
     }
 
@@ -132,7 +132,7 @@ public class NoNetworkDialog extends Dialog {
             } catch (Exception e) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("eventName2", "NoNetworkDialogShowError");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "EVENT_ERROR_V2_6_6", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "EVENT_ERROR_V2_6_6", map);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.eventbus.LocalPushEvent;
 import com.dordeno.dorritro.home.broadcast.PushForegroundReceiver;
 import com.dordeno.dorritro.home.utils.NotificationHelper;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class PushForegroundService extends Service {
         HashMap<String, String> data = new HashMap<>();
         data.put("videoId", String.valueOf(videoId));
 
-        AnalyticsReporter.getInstance().onKVEvent(getApplicationContext(), "EVENT_LOCAL_NOTIFICAITON_CANCEL", data);
+        UserBehaviorStats.getInstance().onKVEvent(getApplicationContext(), "EVENT_LOCAL_NOTIFICAITON_CANCEL", data);
     }
 
     public final void logShowNotification() {

@@ -19,7 +19,7 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.CreateUserToTemplateConfig;
 import com.dordeno.dorritro.home.R;
 import com.dordeno.dorritro.home.page.home.HomeContract;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
 import com.dordeno.dorritro.utils.TemplateRouter;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
@@ -101,12 +101,12 @@ public class HomeUploadTip extends FrameLayout {
                 // Only STATE_SUCCESS_TEMPLATE reports "success". Every other value, including -1,
                 // reports "fail".
                 map.put("from", currTip == STATE_SUCCESS_TEMPLATE ? "success" : "fail");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Click", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Click", map);
 
 
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("from", currTip == STATE_SUCCESS_TEMPLATE ? "convert_pop_success" : "convert_pop_fail");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Templates_List_Enter", map2);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Templates_List_Enter", map2);
                 hideTip();
             }
         }
@@ -206,13 +206,13 @@ public class HomeUploadTip extends FrameLayout {
     private void trackFailOperation(String operation) {
         HashMap<String, String> map = new HashMap<>();
         map.put("operation", operation);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Video_Upload_Fail_Operation", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Video_Upload_Fail_Operation", map);
     }
 
     private void trackSuccessOperation(String operation) {
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("operation", operation);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Video_Upload_Success_Operation", map2);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Video_Upload_Success_Operation", map2);
     }
 
     public void setOnHomeTipClickListener(OnHomeTipClickListener listener) {
@@ -261,7 +261,7 @@ public class HomeUploadTip extends FrameLayout {
                     successBottomLine.setVisibility(VISIBLE);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("from", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Exposure", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Exposure", map);
 
                 }
                 failPopup.setVisibility(GONE);
@@ -354,7 +354,7 @@ public class HomeUploadTip extends FrameLayout {
         this.setVisibility(VISIBLE);
         HashMap<String, String> map = new HashMap<>();
         map.put("from", "fail");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Exposure", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Exposure", map);
         TemplatePopupState.INSTANCE.recordShow();
     }
 

@@ -10,7 +10,7 @@ import com.dordeno.dorritro.config.DevConfig
 import com.dordeno.dorritro.home.adapter.HomeAdapter
 import com.dordeno.dorritro.model.AppModelConfig
 import com.dordeno.dorritro.router.ModuleServiceMgr
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.template.HomeTemplateRefreshListener
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
@@ -128,7 +128,7 @@ class TemplateListViewModel : ViewModel() {
             return
         }
 
-        AnalyticsReporter.getInstance()
+        UserBehaviorStats.getInstance()
             .onKVEvent(AppContextHolder.getContext(), "home_template_request", HashMap())
         val n1 = HotTemplateHelper.getTopNConfig(groupCode.toString()).topN
         val n2 = HotTemplateHelper.getN1()
@@ -184,7 +184,7 @@ class TemplateListViewModel : ViewModel() {
                         flagNeedCleanExpose[groupCode] = false
                     }
 
-                    AnalyticsReporter.getInstance().onKVEvent(
+                    UserBehaviorStats.getInstance().onKVEvent(
                         AppContextHolder.getContext(), "home_template_show", HashMap<String, String>().apply {
                             put("isCache", isCache.toString())
                         })

@@ -18,7 +18,7 @@ import com.dordeno.dorritro.search.bean.SearchHistoryBean;
 import com.dordeno.dorritro.search.trending.TrendingView;
 import com.dordeno.dorritro.search.view.SearchHistoryView;
 import com.dordeno.dorritro.search.view.TemplateSearchView;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.module.service.multivideo.VideoTagRecommendEntity;
 import com.selterel.garvotia.module.service.multivideo.VideoTagResponse;
@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initContent() {
-        AnalyticsReporter.getInstance().onKVEvent(this, "Template_Search_Page_Enter", new HashMap<>());
+        UserBehaviorStats.getInstance().onKVEvent(this, "Template_Search_Page_Enter", new HashMap<>());
         viewHolder = new SearchViewHolder();
 
         viewHolder.searchInput.setOnKeyListener(new View.OnKeyListener() {
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity {
         // This is called before onClearAll stores the empty bean, so the count is the old size. It
         // is "0" when nothing was stored.
         stringObjectMap.put("count", searchHistoryBean != null ? searchHistoryBean.getList().size() + "" : "0");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Delete", stringObjectMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Delete", stringObjectMap);
     }
 
     public final void trackHistoryClick(String content, int order) {
@@ -121,19 +121,19 @@ public class SearchActivity extends BaseActivity {
         // history item reports "1".
         stringObjectMap.put("order", (order + 1) + "");
         stringObjectMap.put("keyword", content);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Click", stringObjectMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Click", stringObjectMap);
     }
 
     public final void trackTagClick(String item) {
         HashMap<String, String> stringObjectMap = new HashMap<>();
         stringObjectMap.put("tag", item);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Click_V1_1_0", stringObjectMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Click_V1_1_0", stringObjectMap);
     }
 
     public final void trackTagExposure(String item) {
         HashMap<String, String> stringObjectMap = new HashMap<>();
         stringObjectMap.put("tag", item);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Exposure", stringObjectMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Exposure", stringObjectMap);
     }
 
 

@@ -19,7 +19,7 @@ import com.dordeno.dorritro.dialog.VidAlertDialog;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.setting.Dismissible;
 import com.dordeno.dorritro.setting.R;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.PageRouter;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.selterel.garvotia.module.service.IAppPageRecorderService;
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
 
     private void openAboutUs() {
         AboutNavigator.open(this);
-        AnalyticsReporter.getInstance().onKVEvent(getApplicationContext(), "Setting_Aboutus_Click", new HashMap<>());
+        UserBehaviorStats.getInstance().onKVEvent(getApplicationContext(), "Setting_Aboutus_Click", new HashMap<>());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
     }
 
     public void clearCache(HashMap<String, String> map) {
-        AnalyticsReporter.getInstance().onKVEvent(getApplicationContext(), "Setting_CacheClean_Confirm", map);
+        UserBehaviorStats.getInstance().onKVEvent(getApplicationContext(), "Setting_CacheClean_Confirm", map);
         // The toast below still shows the size read before clearing, so cacheSize is refreshed
         // only after it.
         CacheUtils.clear(context);
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
 
     private void openFeedback() {
         PageRouter.open(this, "http://home/FragmentFeedback", null);
-        AnalyticsReporter.getInstance().onKVEvent(this, "User_Slide_Feedback_V1_8_0", new HashMap<>());
+        UserBehaviorStats.getInstance().onKVEvent(this, "User_Slide_Feedback_V1_8_0", new HashMap<>());
     }
 
     private void bindViews() {
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
         RateDialogManager manager = RateDialogManager.getInstance();
         // Rating is triggered through RateDialogManager's onAppStart entry point.
         manager.onAppStart(this);
-        AnalyticsReporter.getInstance().onKVEvent(getApplicationContext(), "Setting_Rateus_Click", new HashMap<>());
+        UserBehaviorStats.getInstance().onKVEvent(getApplicationContext(), "Setting_Rateus_Click", new HashMap<>());
     }
 
     private void restorePurchase() {
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
         }
         intent.putExtra(Intent.EXTRA_TEXT, shareAppMsg);
         startActivity(Intent.createChooser(intent, getString(R.string.str_setting_share)));
-        AnalyticsReporter.getInstance().onKVEvent(getApplicationContext(), "Setting_Rencommendus", new HashMap<>());
+        UserBehaviorStats.getInstance().onKVEvent(getApplicationContext(), "Setting_Rencommendus", new HashMap<>());
     }
 
     private void showClearCacheDialog() {
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
         } else {
             map.put("volume", ">250M");
         }
-        AnalyticsReporter.getInstance().onKVEvent(getApplicationContext(), "Setting_CacheClean_Click", map);
+        UserBehaviorStats.getInstance().onKVEvent(getApplicationContext(), "Setting_CacheClean_Click", map);
         new VidAlertDialog.Builder()
                 .setCancelable(true)
                 .setTitle(getString(R.string.str_clear_cache))

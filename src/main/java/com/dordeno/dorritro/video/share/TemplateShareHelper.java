@@ -16,7 +16,7 @@ import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;
 import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.video.R;
 import com.lorlavia.mobile.common.service.shortlink.IBuildShortLinkService;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
@@ -706,7 +706,7 @@ public class TemplateShareHelper {
         paramsMap.put("sns", sns);
         paramsMap.put("template_id", templateModel.getTemplateId());
         paramsMap.put("template_name", templateModel.getTemplateTitle());
-        AnalyticsReporter.getInstance().onKVEvent(activity, "Profile_Playpage_Share", paramsMap);
+        UserBehaviorStats.getInstance().onKVEvent(activity, "Profile_Playpage_Share", paramsMap);
     }
 
     public final void reportMediaShare(String channel) {
@@ -716,7 +716,7 @@ public class TemplateShareHelper {
         params.put("ttid", templateId);
         // Uses the application context, so it does not depend on the activity; a null templateId
         // is stored as a null value.
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "App_Media_share", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "App_Media_share", params);
     }
 
     public final void reportCallbackResult(String callback) {

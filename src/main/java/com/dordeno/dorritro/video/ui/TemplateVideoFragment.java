@@ -28,7 +28,7 @@ import com.dordeno.dorritro.dialog.AlbumDeleteDialog;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;
 import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.video.R;
 import com.dordeno.dorritro.video.share.TemplateShareHelper;
 import com.dordeno.dorritro.video.view.SharePopupWindow;
@@ -471,7 +471,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
             map.put("template_name", curAlbumVideo.getTemplateTitle());
         }
         map.put("result", result.toString());
-        AnalyticsReporter.getInstance().onKVEvent(getContext(), "Profile_Playpage_Operation_Result", map);
+        UserBehaviorStats.getInstance().onKVEvent(getContext(), "Profile_Playpage_Operation_Result", map);
         operator.clear();
     }
 
@@ -479,7 +479,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
         HashMap<String, String> map = new HashMap<>();
         map.put("template_id", templateAlbumVideoModel.getTemplateId());
         map.put("template_name", templateAlbumVideoModel.getTemplateTitle());
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Profile_Video_delete", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Profile_Video_delete", map);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.selterel.garvotia.tool.theme;
 
 import android.text.TextUtils;
 
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
@@ -28,7 +28,7 @@ public class LyricsThemeStatistics {
     public static XYUserBehaviorService userBehaviorService;
 
     public LyricsThemeStatistics() {
-        userBehaviorService = AnalyticsReporter.getUserBehaviorService();
+        userBehaviorService = UserBehaviorStats.getUserBehaviorService();
     }
 
     public static LyricsThemeStatistics getInstance() {

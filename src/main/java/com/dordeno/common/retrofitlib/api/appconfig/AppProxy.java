@@ -8,7 +8,7 @@ import appcontext.AppContextHolder;
 import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.common.retrofitlib.api.AppConfigApi;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 
 import remoteconfig.ConfigManager;
@@ -113,7 +113,7 @@ public class AppProxy extends BaseProxy {
                 // "null".
                 HashMap<String, String> params = new HashMap<>();
                 params.put("size", size);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                         "Dev_Appconfig_Size", params);
                 if (map != null && !map.isEmpty()) {
                     if (map.containsKey(AB_TAG_LIST)) {
@@ -123,7 +123,7 @@ public class AppProxy extends BaseProxy {
                         map.remove(AB_TAG_LIST);
                         // Values of two characters or fewer are dropped.
                         if (!TextUtils.isEmpty(val) && val.length() > 2) {
-                            AnalyticsReporter.getInstance().addCommonParam(AB_TAG_LIST, val);
+                            UserBehaviorStats.getInstance().addCommonParam(AB_TAG_LIST, val);
                         }
                     }
                     // The stored JSON mirrors the map without abTagList. An empty remainder clears

@@ -15,7 +15,7 @@ import com.dordeno.dorritro.eventbus.OnReceiveUpdateInfoEvent
 import com.dordeno.dorritro.home.event.OnPopWindowEvent
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.dorritro.utils.AppUtils
 import com.dordeno.dorritro.utils.NumberUtils
 import com.dordeno.dorritro.utils.SimCardUtil
@@ -214,7 +214,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
 
                         val map: HashMap<String, String> = HashMap()
                         map["title"] = info.configTitle
-                        AnalyticsReporter.getInstance().onKVEvent(
+                        UserBehaviorStats.getInstance().onKVEvent(
                             homeView.getActivity(),
                             "Rec_Dialog_Show",
                             map

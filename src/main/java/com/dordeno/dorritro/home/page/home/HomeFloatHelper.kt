@@ -10,7 +10,7 @@ import app.config.AppSettings
 import app.entrance.EntranceTracker
 import com.dordeno.dorritro.config.ConfigSwitchMgr
 import com.dordeno.dorritro.model.ModelConfig
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.dorritro.utils.EventRouter
 import com.dordeno.dorritro.utils.NumberUtils
 
@@ -54,7 +54,7 @@ class HomeFloatHelper(
             bind.root.visibility = View.GONE
             AppSettings.setHomeFloaterCloseTime(System.currentTimeMillis())
             // Close and tap report the same event name. "operation" tells cancel from done.
-            AnalyticsReporter.reportEvent(
+            UserBehaviorStats.reportEvent(
                 "Homepage_floater_click",
                 mapOf(
                     "banner_id" to config.id.toString(),
@@ -65,7 +65,7 @@ class HomeFloatHelper(
         imgFloat.setOnClickListener {
             EntranceTracker.setEntrance("floater")
             EventRouter.handleEvent(activity, config.eventType, config.eventContent, "floater")
-            AnalyticsReporter.reportEvent(
+            UserBehaviorStats.reportEvent(
                 "Homepage_floater_click",
                 mapOf(
                     "banner_id" to config.id.toString(),
@@ -75,7 +75,7 @@ class HomeFloatHelper(
         }
         GlideUtils.loadInto(imgFloat, config.image)
         // Reported on every bind, so once per LiveData delivery.
-        AnalyticsReporter.reportEvent(
+        UserBehaviorStats.reportEvent(
             "Homepage_floater_exposure",
             mapOf("banner_id" to config.id.toString())
         )

@@ -23,7 +23,7 @@ import com.dordeno.dorritro.home.viewmodel.TemplateListViewModel
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.getBackgroundExecutor
 import com.dordeno.dorritro.task.getTaskExecutor
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.dorritro.utils.LaunchTaskUtils
 import com.dordeno.dorritro.utils.PushBlockChecker
 import com.dordeno.dorritro.utils.QueryParamUtils
@@ -93,7 +93,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       paramMap["url"] = event.url
       paramMap["errorMsg"] = event.errorMessage?:""
       paramMap["errorCode"] = event.errorCode.toString()
-      AnalyticsReporter.getInstance().onKVEvent(homePresenter.context, "App_Network_Error", paramMap)
+      UserBehaviorStats.getInstance().onKVEvent(homePresenter.context, "App_Network_Error", paramMap)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -199,7 +199,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
         abc["xyMsgTag"] = xyMsgTag?:""
         abc["messageType"] = messageType?:"notification_msg"
         abc["pushChannel"] = pushType?:""
-        AnalyticsReporter.getInstance().onKVEvent(context, "App_Push_Click", abc)
+        UserBehaviorStats.getInstance().onKVEvent(context, "App_Push_Click", abc)
         // Clearing the extras after reporting makes a later call with the same intent (start()
         // re-reads homeView.intent) find no event_message_id, so one push click is reported and
         // dispatched only once.
@@ -300,7 +300,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
         if (adEventType == 630007) {
           val paramMap = HashMap<String, String>()
           paramMap["from"] = "startup_banner"
-          AnalyticsReporter.getInstance().onKVEvent(activity, "Templates_List_Enter", paramMap)
+          UserBehaviorStats.getInstance().onKVEvent(activity, "Templates_List_Enter", paramMap)
         }
         TodoEventHandler.handle(
           activity,
@@ -418,7 +418,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     val abc = HashMap<String, String>()
     val shaKey = getSignatureSha1(context)
     abc["sha1"] = shaKey ?: "UNKONW"
-    AnalyticsReporter.getInstance().onKVEvent(activity, "EVENT_APP_INFO", abc)
+    UserBehaviorStats.getInstance().onKVEvent(activity, "EVENT_APP_INFO", abc)
   }
 
   /**
@@ -464,7 +464,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       }
       val paramMap: HashMap<String, String> = HashMap()
       paramMap["videoId"] = videoId.toString()
-      AnalyticsReporter.getInstance().onKVEvent(context, "EVENT_LOCAL_NOTIFICAITON_CLICK", paramMap)
+      UserBehaviorStats.getInstance().onKVEvent(context, "EVENT_LOCAL_NOTIFICAITON_CLICK", paramMap)
     } else {
       val pushStyle: Int = PreferenceUtils.getInt(context, "SP_KEY_PUSH_STYLE", 0)
       val paramMap: HashMap<String, String> = HashMap()
@@ -486,7 +486,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       if (!TextUtils.isEmpty(pushChannel)) {
         paramMap["pushChannel"] = pushChannel!!
       }
-      AnalyticsReporter.getInstance().onKVEvent(context, "App_Push_notification_Click", paramMap)
+      UserBehaviorStats.getInstance().onKVEvent(context, "App_Push_notification_Click", paramMap)
       // FCM maps to 6, MIPUSH to 4, and every other channel to 0.
       val channelId = when(pushChannel) {
         "FCM" -> 6

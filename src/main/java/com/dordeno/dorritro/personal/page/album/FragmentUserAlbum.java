@@ -28,7 +28,7 @@ import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.dordeno.dorritro.personal.R;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.task.TaskExecutor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragment;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
@@ -629,7 +629,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     private void reportOperator(String operation) {
         HashMap<String, String> map = new HashMap<>();
         map.put("operation", operation);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Profile_Page_Operation_Result", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Profile_Page_Operation_Result", map);
         operator.clear();
     }
 
@@ -662,14 +662,14 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         HashMap<String, String> map = new HashMap<>();
         map.put("template_id", videoModel.getTemplateId());
         map.put("template_name", videoModel.getTemplateTitle());
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Profile_Video_delete", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Profile_Video_delete", map);
     }
 
     private void reportEnterAlbumList(HashMap<String, String> map) {
-        AnalyticsReporter.getInstance().onKVEvent(getContext(), "Profile_Page_Enter", map);
+        UserBehaviorStats.getInstance().onKVEvent(getContext(), "Profile_Page_Enter", map);
     }
 
     private void reportEnterAlbumPlayPage(HashMap<String, String> map) {
-        AnalyticsReporter.getInstance().onKVEvent(getContext(), "Profile_Playpage_Enter", map);
+        UserBehaviorStats.getInstance().onKVEvent(getContext(), "Profile_Playpage_Enter", map);
     }
 }

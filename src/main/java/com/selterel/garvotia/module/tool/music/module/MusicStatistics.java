@@ -2,7 +2,7 @@ package com.selterel.garvotia.module.tool.music.module;
 
 import android.text.TextUtils;
 
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
@@ -18,7 +18,7 @@ public class MusicStatistics {
      * its event until getInstance has run once.
      */
     public MusicStatistics() {
-        behaviorService = AnalyticsReporter.getUserBehaviorService();
+        behaviorService = UserBehaviorStats.getUserBehaviorService();
     }
 
     public static MusicStatistics getInstance() {
@@ -180,7 +180,7 @@ public class MusicStatistics {
      * depend on getInstance or the null check.
      */
     public void trackSkipMusic() {
-        AnalyticsReporter.getUserBehaviorService().onKVEvent(appcontext.AppContextHolder.getContext(),
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(appcontext.AppContextHolder.getContext(),
                 "Modepage_lrycis_Skipmusic",
                 new HashMap<String, String>());
     }

@@ -8,7 +8,7 @@ import android.view.View
 import app.dalritec.PhotoOptionCallback
 import app.dalritec.PhotoOptionPopup
 import com.privatra.dorritro.library.commonutils.DimenUtils
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.lorlavia.mobile.tools.service.MaterialInfo
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -40,7 +40,7 @@ object EditPhotoHelper {
         // Category fields are always sent, even with no template, and may hold null values.
         reportParams["category_id"] = templateCategoryId
         reportParams["category_name"] = templateCategoryName
-        AnalyticsReporter.getInstance().onKVEvent(context, "Template_Edit_Picture_V1_4_0", reportParams)
+        UserBehaviorStats.getInstance().onKVEvent(context, "Template_Edit_Picture_V1_4_0", reportParams)
     }
 
     fun buildEditorBundle(

@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.manager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dordeno.dorritro.utils.UserBehaviorServiceHelper;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.VideoUrlHelper;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.lorlavia.mobile.tools.service.ToolStep;
@@ -52,7 +52,7 @@ public class EditorStatisticsReporter {
      * instance reads.
      */
     public EditorStatisticsReporter() {
-        behaviorService = UserBehaviorServiceHelper.getService();
+        behaviorService = UserBehaviorStats.getService();
     }
 
     /**

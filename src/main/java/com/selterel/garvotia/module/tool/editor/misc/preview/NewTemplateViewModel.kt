@@ -11,7 +11,7 @@ import com.privatra.dorritro.library.commonutils.PrefStore
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.TaskRunner
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.wecycle.module.db.entity.TemplateLocal
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.editor.MediaItem
@@ -383,7 +383,7 @@ class NewTemplateViewModel : ViewModel() {
         params["error_code"] = errorCodeClient.toString()
         params["error_msg"] = errMsg ?: ""
 
-        AnalyticsReporter.getInstance().onKVEvent(
+        UserBehaviorStats.getInstance().onKVEvent(
             AppContextHolder.getContext(), "Template_Download_Fail",
             params
         )
@@ -406,7 +406,7 @@ class NewTemplateViewModel : ViewModel() {
                     val costTimeBig = BigDecimal(costTime)
                     params["cost_time"] = costTimeBig.setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toString()
-                    AnalyticsReporter.getInstance().onKVEvent(
+                    UserBehaviorStats.getInstance().onKVEvent(
                         AppContextHolder.getContext(),
                         "Template_Download_Success", params
                     )

@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.misc.ui.TemplateReportActivity
 
@@ -21,7 +21,7 @@ class ReportDialogAction(
         // A null template still logs and opens the report page, using an empty ttid.
         val ttid = template?.ttid ?: ""
         map["ttid"] = ttid
-        AnalyticsReporter.getInstance()
+        UserBehaviorStats.getInstance()
             .onKVEvent(
                 activity,
                 "Templates_Preview_Page_Report",

@@ -21,7 +21,7 @@ import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import com.dordeno.dorritro.ad.AdmobNativeAdClient;
 import com.dordeno.dorritro.ad.TemplateProAdPresenterHelperImpl;
 import com.dordeno.dorritro.lib.ad.AdmobKeyEntity;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.VideoUrlHelper;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.R;
@@ -232,7 +232,7 @@ public class TemplateWheelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public final void reportAdExposure() {
         HashMap<String, String> values = new HashMap<>();
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                 "Ad_Exposure", values);
     }
 

@@ -2,7 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.view.View
 import android.widget.ImageView
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.selterel.garvotia.module.tool.editor.R
 import loading.LoadingUtils
 
@@ -16,7 +16,7 @@ private fun hideWatermarkViews(fragment: TemplateVVCEditorFragment) {
     eventMap["ttid"] = fragment.vidTemplate!!.ttid.toString()
     eventMap["result"] = "success"
 
-    AnalyticsReporter.getInstance().onKVEvent(fragment.context, "Remove_Logo_Popup_Result", eventMap)
+    UserBehaviorStats.getInstance().onKVEvent(fragment.context, "Remove_Logo_Popup_Result", eventMap)
 }
 
 /**

@@ -63,7 +63,7 @@ import com.dordeno.dorritro.lib.ad.AdListenerUtils;
 import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.VideoUrlHelper;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
@@ -535,7 +535,7 @@ public class TemplateEditorFragment extends Fragment {
                 HashMap<String, String> params = new HashMap();
                 params.put("ad_format", "Interstitial");
                 params.put("from", "video_make");
-                AnalyticsReporter.getInstance().onKVEvent(getContext(), "Ad_Trigger", params);
+                UserBehaviorStats.getInstance().onKVEvent(getContext(), "Ad_Trigger", params);
             }
         }
 
@@ -741,11 +741,11 @@ public class TemplateEditorFragment extends Fragment {
                     payService.startPayActivity(getActivity(), "remove_logo");
                 } else {
                     showWatermarkRewardDialog();
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                         "Remove_Logo_Popup_Show", params);
                 }
             }
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                 "Remove_Logo_Close_Click", params);
         }
 
@@ -819,7 +819,7 @@ public class TemplateEditorFragment extends Fragment {
                     HashMap<String, String> params = new HashMap();
                     params.put("ttid", mViewModelMast.getTemplate().getTtid());
                     params.put("result", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                         "Remove_Logo_Popup_Result", params);
                 }
             });
@@ -841,7 +841,7 @@ public class TemplateEditorFragment extends Fragment {
 
             String buttonName = type == 1 ? "watch" : (type == 2 ? "subscribe" : "close");
             params.put("button", buttonName);
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                 "Remove_Logo_Popup_Click", params);
         }
 
@@ -1391,7 +1391,7 @@ public class TemplateEditorFragment extends Fragment {
             operaResult = "back";
         }
         params.put("result", operaResult);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
             "Edit_Release_Page_Operate_Result", params);
     }
 }

@@ -11,7 +11,7 @@ import appcontext.AppContextHolder
 import com.dordeno.dorritro.ad.AdWatermarkHelper
 import com.dordeno.dorritro.materialstatistics.MaterialStatisticsManager
 import com.dordeno.dorritro.router.ModuleServiceMgr
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.lorlavia.mobile.tools.service.IEditorExportService
 import com.lorlavia.mobile.tools.service.editor.EditorExportListener
 import com.lorlavia.mobile.tools.service.editor.ExportResultBean
@@ -236,7 +236,7 @@ class ViewModelBeatEditor : ViewModel() {
             params["category_id"] = templateCategoryId!!
             params["category_name"] = templateCategoryName!!
             params["from"] = "edit_page"
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Album_Page_Enter", params)
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Album_Page_Enter", params)
         }
     }
 
@@ -467,7 +467,7 @@ class ViewModelBeatEditor : ViewModel() {
         if (params["from"].isNullOrBlank()) params["from"] = GpPayManager.getFrom()
         // With no template this records the string "null".
         params["cache"] = (vidTemplate?.isCurrentCacheData).toString()
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Page_Enter", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Page_Enter", params)
         vidTemplate?.let {
             val recommendService = ModuleServiceMgr.getService(RecommendService::class.java)
             recommendService?.postActionReport("Template_Edit_Page_Enter", it.ttid, templateCategoryId, it.traceId)
@@ -604,7 +604,7 @@ class ViewModelBeatEditor : ViewModel() {
     private fun reportVideoExport() {
         val params: HashMap<String, String?> = collectReportParams(HashMap())
 
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export", params)
         vidTemplate?.let {
             val recommendService = ModuleServiceMgr.getService(RecommendService::class.java)
             recommendService?.postActionReport("Template_Video_Export", it.ttid, templateCategoryId, it.traceId)
@@ -628,7 +628,7 @@ class ViewModelBeatEditor : ViewModel() {
             params["template_subtype"] = subtype
 
             params["operation"] = operation
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Operation", params)
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Operation", params)
 
         }
     }
@@ -655,60 +655,60 @@ class ViewModelBeatEditor : ViewModel() {
         // collectReportParams.
         params["from"] = GpPayManager.getFrom() ?: ""
 
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Result", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Result", params)
     }
 
     fun reportExportFail(reson: String) {
         val params = HashMap<String, String>()
         params["error"] = reson
         params["template_type"] = "beats_theme"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail", params)
     }
 
     fun reportExportSuccess(params: HashMap<String, String>) {
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Success", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Export_Success", params)
     }
 
     fun reportBeatsClick() {
         val params = HashMap<String, String>()
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Beats_Click", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Beats_Click", params)
     }
 
     fun reportBeatsMaterialExport(name: String, id: String) {
         val params = HashMap<String, String>()
         params["material_name"] = name
         params["material_id"] = id
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Beats_Material_Export", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Beats_Material_Export", params)
     }
 
     fun reportBeatsOperationResult(result: String) {
         val params = HashMap<String, String>()
         params["result"] = result
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Beats_Operation_Result", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Beats_Operation_Result", params)
     }
 
     fun reportMagicClick() {
         val params = HashMap<String, String>()
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Magic_Click", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Magic_Click", params)
     }
 
     fun reportMagicMaterialExport(name: String, id: String) {
         val params = HashMap<String, String>()
         params["material_name"] = name
         params["material_id"] = id
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Magic_Material_Export", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Magic_Material_Export", params)
     }
 
     fun reportMagicOperationResult(result: String) {
         val params = HashMap<String, String>()
         params["result"] = result
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Magic_Operation_Result", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Magic_Operation_Result", params)
     }
 
     fun reportMusicLibraryResult() {
         val params = HashMap<String, String>()
         params["result"] = "yes"
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Music_Library_Operation_Result", params)
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Music_Library_Operation_Result", params)
     }
 
     /**

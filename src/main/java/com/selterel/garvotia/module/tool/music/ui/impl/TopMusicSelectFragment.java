@@ -26,7 +26,7 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.dordeno.dorritro.base.BaseFragment;
 import com.dordeno.dorritro.search.view.SearchHistoryView;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.wecycle.module.db.entity.TopMusic;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
@@ -110,7 +110,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         HashMap<String, String> params = new HashMap<>();
         params.put("result", "no");
 
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Music_Library_Operation_Result", params);
     }
 
