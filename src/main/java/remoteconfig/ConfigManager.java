@@ -133,14 +133,6 @@ public class ConfigManager {
         return get(id);
     }
 
-    public void setInt(String key, int value) {
-        prefs().edit().putString(key, String.valueOf(value)).apply();
-    }
-
-    public void setBoolean(String key, boolean value) {
-        prefs().edit().putString(key, String.valueOf(value)).apply();
-    }
-
     public <T> T getObject(String key, Class<T> cls) {
         return fromJson(key, cls);
     }

@@ -22,7 +22,7 @@ import com.dordeno.dorritro.lib.ad.Vendor;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -99,14 +99,14 @@ public class SharePageAdHelper {
      */
     private void validateDate() {
         //load from local prefs
-        lastAdMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_AD_MILLIS_KEY, 0);
+        lastAdMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), LAST_AD_MILLIS_KEY, 0);
         if (TimeFormatUtils.isToday(lastAdMillis)) {
             Logger.debug(TAG, "[validateDate] is today: " + lastAdMillis);
             // is today
-            adCountDisplayed = PrefsUtils.getInt(AppContextHolder.getContext(), AD_COUNT_KEY, 0);
+            adCountDisplayed = PreferenceUtils.getInt(AppContextHolder.getContext(), AD_COUNT_KEY, 0);
         } else {
             Logger.debug(TAG, "[validateDate] is not today " + lastAdMillis);
-            PrefsUtils.remove(AppContextHolder.getContext(), AD_COUNT_KEY);
+            PreferenceUtils.remove(AppContextHolder.getContext(), AD_COUNT_KEY);
         }
     }
 
@@ -252,9 +252,9 @@ public class SharePageAdHelper {
                     // The pre-increment stores the new count. lastAdMillis is saved alongside it,
                     // so the next validateDate treats the count as today's. If the helper has been
                     // collected, the impression is not counted.
-                    PrefsUtils.putInt(AppContextHolder.getContext(), AD_COUNT_KEY, ++ref.adCountDisplayed);
+                    PreferenceUtils.putInt(AppContextHolder.getContext(), AD_COUNT_KEY, ++ref.adCountDisplayed);
                     ref.lastAdMillis = System.currentTimeMillis();
-                    PrefsUtils.putLong(AppContextHolder.getContext(), LAST_AD_MILLIS_KEY, ref.lastAdMillis);
+                    PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_AD_MILLIS_KEY, ref.lastAdMillis);
                 }
                 if (callback != null) {
                     callback.onAdShown();

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
@@ -26,18 +26,18 @@ public final class PrefsStore {
 
     private <T> void putValue(String key, T value) {
         if (value instanceof Boolean) {
-            SpUtils.putBoolean(key, (Boolean) value);
+            PreferenceUtils.putBoolean(key, (Boolean) value);
         } else if (value instanceof String) {
-            SpUtils.putString(key, (String) value);
+            PreferenceUtils.putString(key, (String) value);
         } else if (value instanceof Integer) {
-            SpUtils.putInt(key, (Integer) value);
+            PreferenceUtils.putInt(key, (Integer) value);
         } else if (value instanceof Float) {
-            SpUtils.putFloat(key, (Float) value);
+            PreferenceUtils.putFloat(key, (Float) value);
         } else if (value instanceof Double) {
             // Double values are stored as strings
-            SpUtils.putString(key, String.valueOf(value));
+            PreferenceUtils.putString(key, String.valueOf(value));
         } else if (value instanceof Long) {
-            SpUtils.putLong(key, (Long) value);
+            PreferenceUtils.putLong(key, (Long) value);
         } else {
             throw new IllegalArgumentException("This type can't be saved into Preferences");
         }
@@ -47,27 +47,27 @@ public final class PrefsStore {
     public <T> T getValue(@NotNull String key, T defaultValue) {
         Object res;
         if (defaultValue instanceof Boolean) {
-            res = SpUtils.getBoolean(key, (Boolean) defaultValue);
+            res = PreferenceUtils.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof String) {
-            String s = SpUtils.getString(key, (String) defaultValue);
+            String s = PreferenceUtils.getString(key, (String) defaultValue);
             if (s == null) {
                 s = "";
             }
             res = s;
         } else if (defaultValue instanceof Integer) {
-            res = SpUtils.getInt(key, (Integer) defaultValue);
+            res = PreferenceUtils.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Float) {
-            res = SpUtils.getFloat(key, (Float) defaultValue);
+            res = PreferenceUtils.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Double) {
             // Double values are read back from their string form
-            String s = SpUtils.getString(key, String.valueOf((Double) defaultValue));
+            String s = PreferenceUtils.getString(key, String.valueOf((Double) defaultValue));
             if (s == null) {
                 res = 0;
             } else {
                 res = Double.parseDouble(s);
             }
         } else if (defaultValue instanceof Long) {
-            res = SpUtils.getLong(key, (Long) defaultValue);
+            res = PreferenceUtils.getLong(key, (Long) defaultValue);
         } else {
             throw new IllegalArgumentException("如果读取对象,请使用string类型的默认值,或者使用内联的readSPOfAny方法");
         }

@@ -5,7 +5,7 @@ import com.dordeno.dorritro.task.ThreadPoolTaskManagerKt;
 import com.dordeno.dorritro.utils.StatisticsUtils;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import appcontext.AppContextHolder;
 
@@ -38,7 +38,7 @@ public final class AppStartReporter {
             return;
         }
         try {
-            startMode = SpUtils.getString("sp_key_last_start_mode_118", "Unknow");
+            startMode = PreferenceUtils.getString("sp_key_last_start_mode_118", "Unknow");
             Intrinsics.checkNotNullExpressionValue(startMode, "{\n                 MMKVUtil.getString(AppConstant.SP_KEY_LAST_START_MODE, \"Unknow\")\n            }");
         } catch (Exception e) {
             startMode = "error";

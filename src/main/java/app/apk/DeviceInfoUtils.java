@@ -11,8 +11,7 @@ import android.text.format.Formatter;
 import androidx.annotation.NonNull;
 
 import appcontext.AppContextHolder;
-import commonutils.file.PrefsUtils;
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.FileSizeUtils;
 
 import com.dordeno.dorritro.entity.DeviceLevelEntity;
@@ -47,7 +46,7 @@ public class DeviceInfoUtils {
 
     @NonNull
     public static DeviceLevelEntity getDeviceLevel() {
-        DeviceLevelEntity sInfo = SpUtils.getObject("SP_KEY_DEVICE_LEVEL_INFO", DeviceLevelEntity.class);
+        DeviceLevelEntity sInfo = PreferenceUtils.getObject("SP_KEY_DEVICE_LEVEL_INFO", DeviceLevelEntity.class);
         // A stored entry with an empty beauty level is treated the same as no stored entry and is
         // replaced by the defaults.
         if (sInfo == null || TextUtils.isEmpty(sInfo.getBeautyLevel())) {
@@ -193,7 +192,7 @@ public class DeviceInfoUtils {
      * 阿里云统计
      */
     public static void uploadAppInfoIfNeeded(final Context context) {
-        long lastTimestamp = PrefsUtils.getLong(
+        long lastTimestamp = PreferenceUtils.getLong(
                 context,
                 LAST_UPLOAD_APP_INFO_TIMESTAMP,
                 0
@@ -207,7 +206,7 @@ public class DeviceInfoUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String language = PrefsUtils.getString(
+                String language = PreferenceUtils.getString(
                         context,
                         "system_language",
                         ""
@@ -232,7 +231,7 @@ public class DeviceInfoUtils {
 
                 // The timestamp is saved only after the upload call returns. If the thread fails
                 // before this point, the next call tries again.
-                PrefsUtils.putLong(context, LAST_UPLOAD_APP_INFO_TIMESTAMP, System.currentTimeMillis());
+                PreferenceUtils.putLong(context, LAST_UPLOAD_APP_INFO_TIMESTAMP, System.currentTimeMillis());
             }
         }).start();
     }

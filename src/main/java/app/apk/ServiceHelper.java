@@ -9,7 +9,7 @@ import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.tools.service.tools.IToolsFrameworkService;
 import com.selterel.garvotia.module.service.update.IUpdateService;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import app.base.media.LanguageUtils;
 
 import java.util.NavigableMap;
@@ -30,12 +30,12 @@ public class ServiceHelper {
      * LanguageUtils current language directly.
      */
     public static String getSelectedCommunity() {
-        String lang = SpUtils.getString(
+        String lang = PreferenceUtils.getString(
                 "system_select_community",
                 LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString(
+            lang = PreferenceUtils.getString(
                     "system_language",
                     LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
             );
@@ -48,12 +48,12 @@ public class ServiceHelper {
      * with an underscore.
      */
     public static String getCommunityLocaleKey() {
-        String lang = SpUtils.getString(
+        String lang = PreferenceUtils.getString(
                 "system_select_community",
                 LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString(
+            lang = PreferenceUtils.getString(
                     "system_language",
                     LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
             );

@@ -3,7 +3,7 @@ package app.apk;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.storage.AppPaths;
 import commonutils.storage.FileUtils;
 import commonutils.storage.AssetUtils;
@@ -39,10 +39,10 @@ public class SpotlightLicenseUtils {
         AssetManager assetManager = ctx.getAssets();
         //检查证书文件是否存在 或者 是否需要更新证书
         if (!FileUtils.exists(licenseFilePath) ||
-                !SpUtils.getBoolean(LICENSE_UPDATED_FLAG_KEY, false)) {
+                !PreferenceUtils.getBoolean(LICENSE_UPDATED_FLAG_KEY, false)) {
             AssetUtils.copyAsset(LICENSE_FILE_NAME, licenseFilePath, assetManager);
             Logger.d(TAG, "LICENSE_FILE: copy");
-            SpUtils.putBoolean(LICENSE_UPDATED_FLAG_KEY, true);
+            PreferenceUtils.putBoolean(LICENSE_UPDATED_FLAG_KEY, true);
         }
 
         //加载证书

@@ -10,7 +10,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import java.util.HashMap;
 
 import appcontext.AppContextHolder;
-import preferences.AppPreferences;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 /**
  * Reports editor sticker and subtitle events, and every report is dropped while behaviorService is
@@ -101,14 +101,14 @@ public class EditorStatistics {
         String key = "Sticker_" + stickerId;
         // The key holds the last report time in milliseconds as a string, and the default "0"
         // means it was never reported.
-        String time = AppPreferences.getInstance().getString(key, "0");
+        String time = PreferenceUtils.getString(key, "0");
         // Throws NumberFormatException if the stored value is not a number.
         long longTime = Long.parseLong(time);
         // report each sticker at most once per minute
         if (System.currentTimeMillis() - longTime >= 60 * 1000) {
             // The time is stored before the event is sent, so the window starts even if onKVEvent
             // throws.
-            AppPreferences.getInstance().putString(key, String.valueOf(System.currentTimeMillis()));
+            PreferenceUtils.putString(key, String.valueOf(System.currentTimeMillis()));
             HashMap<String, String> map = new HashMap<>();
             map.put("sticker", stickerId);
             map.put("from", from.getStatisticsName());
@@ -163,11 +163,11 @@ public class EditorStatistics {
         // This prefix differs from the sticker one, so a sticker and a subtitle with the same id
         // keep separate throttle times.
         String key = "Exposure_Subtitle_" + stickerId;
-        String time = AppPreferences.getInstance().getString(key, "0");
+        String time = PreferenceUtils.getString(key, "0");
         long longTime = Long.parseLong(time);
         // report each subtitle at most once per minute
         if (System.currentTimeMillis() - longTime >= 60 * 1000) {
-            AppPreferences.getInstance().putString(key, String.valueOf(System.currentTimeMillis()));
+            PreferenceUtils.putString(key, String.valueOf(System.currentTimeMillis()));
             HashMap<String, String> map = new HashMap<>();
             map.put("MovieSub", stickerId);
             map.put("from", from.getStatisticsName());

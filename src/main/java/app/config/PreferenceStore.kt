@@ -1,6 +1,6 @@
 package app.config
 
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
 object PreferenceStore {
 
     /**
-     * Every get and set goes straight to PrefStore under prefKey; nothing is cached.
+     * Every get and set goes straight to PreferenceUtils under prefKey; nothing is cached.
      */
     open class PrefProperty<T>(val prefKey: String, val defaultValue: T) : ReadWriteProperty<Any?, T> {
         override operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
@@ -28,12 +28,12 @@ object PreferenceStore {
      */
     private fun <T> writeValue(key: String, value: T) {
         when (value) {
-            is Boolean -> PrefStore.putBoolean(key, value)
-            is String -> PrefStore.putString(key, value)
-            is Int -> PrefStore.putInt(key, value)
-            is Float -> PrefStore.putFloat(key, value)
-            is Double -> PrefStore.putString(key, value.toString())
-            is Long -> PrefStore.putLong(key, value)
+            is Boolean -> PreferenceUtils.putBoolean(key, value)
+            is String -> PreferenceUtils.putString(key, value)
+            is Int -> PreferenceUtils.putInt(key, value)
+            is Float -> PreferenceUtils.putFloat(key, value)
+            is Double -> PreferenceUtils.putString(key, value.toString())
+            is Long -> PreferenceUtils.putLong(key, value)
             else -> throw IllegalArgumentException("This type can't be saved into Preferences")
         }
     }
@@ -44,12 +44,12 @@ object PreferenceStore {
      */
     fun <T> readValue(key: String, defaultValue: T): T {
         return when (defaultValue) {
-            is Boolean -> PrefStore.getBoolean(key, defaultValue)
-            is String -> PrefStore.getString(key, defaultValue) ?: ""
-            is Int -> PrefStore.getInt(key, defaultValue)
-            is Float -> PrefStore.getFloat(key, defaultValue)
-            is Double -> PrefStore.getString(key, defaultValue.toString()).let { it?.toDouble() ?: 0 }
-            is Long -> PrefStore.getLong(key, defaultValue)
+            is Boolean -> PreferenceUtils.getBoolean(key, defaultValue)
+            is String -> PreferenceUtils.getString(key, defaultValue) ?: ""
+            is Int -> PreferenceUtils.getInt(key, defaultValue)
+            is Float -> PreferenceUtils.getFloat(key, defaultValue)
+            is Double -> PreferenceUtils.getString(key, defaultValue.toString()).let { it?.toDouble() ?: 0 }
+            is Long -> PreferenceUtils.getLong(key, defaultValue)
             else -> throw IllegalArgumentException("如果读取对象,请使用string类型的默认值,或者使用内联的readSPOfAny方法")
         } as T
     }

@@ -2,7 +2,7 @@ package app.debug;
 
 import android.content.Context;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import appcontext.AppContextHolder;
 
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ public class DebugConfig {
             config = new MastConfig();
         }
         Context ctx = AppContextHolder.getContext();
-        String json = PrefsUtils.getString(ctx, spKey, "");
+        String json = PreferenceUtils.getString(ctx, spKey, "");
         if (json != null && !json.isEmpty()) {
             Gson gson = new Gson();
             config = gson.fromJson(json, MastConfig.class);
@@ -67,7 +67,7 @@ public class DebugConfig {
             Context ctx = AppContextHolder.getContext();
             Gson gson = new Gson();
             String config = gson.toJson(CloudConfig);
-            PrefsUtils.putString(ctx, spKey, config);
+            PreferenceUtils.putString(ctx, spKey, config);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.deviceinfo.params.DeviceInfoParams;
 import appcontext.AppContextHolder;
 import app.http.BaseHttpManager;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import com.dordeno.dorritro.entity.DeviceLevelEntity;
 import com.dordeno.dorritro.utils.SimCardUtil;
@@ -35,7 +35,7 @@ public class DeviceManager extends BaseHttpManager {
      * Returns -1 when no first-open time has been stored.
      */
     public static long getFirstOpenTime() {
-        return SpUtils.getLong("app_first_open_time", -1L);
+        return PreferenceUtils.getLong("app_first_open_time", -1L);
     }
 
     /**
@@ -67,7 +67,7 @@ public class DeviceManager extends BaseHttpManager {
      * neither is available.
      */
     public static long getRegisterTime() {
-        long registerTime = SpUtils.getLong("device_register_time", -1L);
+        long registerTime = PreferenceUtils.getLong("device_register_time", -1L);
         if (registerTime == -1L && DeviceInfoManager.getDeviceInfo() != null) {
             if (getRegisterDuration() < 0) {
                 return -1L;
@@ -119,12 +119,12 @@ public class DeviceManager extends BaseHttpManager {
     }
 
     public static void pullDeviceLevel(RetrofitCallback<DeviceLevelEntity> callback) {
-        long oldTime = SpUtils.getLong("SP_KEY_PULL_DEVICE_LEVEL_TIME", 0L);
+        long oldTime = PreferenceUtils.getLong("SP_KEY_PULL_DEVICE_LEVEL_TIME", 0L);
         // Seven days is 604,800,000 ms, which fits in an int. Using abs also triggers after the
         // clock moves back, and a never-stored time of 0 always triggers.
         boolean needPull = Math.abs(oldTime - System.currentTimeMillis()) >= 1000 * 60 * 60 * 24 * 7;
         // The cache is checked, but nothing is requested or reported either way.
-        if (needPull || SpUtils.getObject("SP_KEY_DEVICE_LEVEL_INFO", DeviceLevelEntity.class) == null) {
+        if (needPull || PreferenceUtils.getObject("SP_KEY_DEVICE_LEVEL_INFO", DeviceLevelEntity.class) == null) {
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.privatra.dorritro.library.commonutils.MediaUtils;
 import com.privatra.xiaoying.common.MSize;
 
-import utils.AppPreferences;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import logging.Logger;
 
@@ -162,7 +162,7 @@ public class ProjectExportVideoMgr {
         // starts leave it at 3, this call raises it to 4, so pref_encode is turned off before
         // exporting.
         if (ExportErrorFlag.getExportErrorFlag() > 3) {
-            AppPreferences.getInstance().putBoolean("pref_encode", false);
+            PreferenceUtils.putBoolean("pref_encode", false);
         }
 
         int nRet;

@@ -12,7 +12,7 @@ import logging.Logger;
 import runtime.AppRuntime;
 import runtime.EngineContext;
 
-import utils.AppPreferences;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
@@ -179,7 +179,7 @@ public class SlideProjectExportVideoMgr {
         // Four or more starts in a row that did not return 0 switch pref_encode off before this
         // attempt.
         if (ExportErrorFlag.getExportErrorFlag() > 3) {
-            AppPreferences.getInstance().putBoolean("pref_encode", false);
+            PreferenceUtils.putBoolean("pref_encode", false);
         }
 
         int nRet;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.mediarecorder.engine.PerfBenchmark;
 
 import engine.AppConfig;
-import engine.AppPreferences;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import engine.AssetStore;
 import engine.AsyncEngine;
 import engine.DebugLog;
@@ -53,7 +53,7 @@ public class AppFramework extends BaseFramework {
         Context mContext = application.getApplicationContext();
         ExternalStorage.init(mContext);
         AssetStore.setAssetManager(application.getAssets());
-        AppPreferences.getInstance().init(mContext);
+        PreferenceUtils.init(mContext);
         AppConfig.initialized = true;
         AsyncEngine.setResultListener(new ResultListener() {
             @Override

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.garvotia.mast.R;
@@ -89,9 +89,9 @@ public class CopyHashtagDialog extends Dialog {
      */
     private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PrefsUtils.setBoolean(context, "SP_SHOW_INS_FEED_COPY", false);
+            PreferenceUtils.putBoolean(context, "SP_SHOW_INS_FEED_COPY", false);
         } else {
-            PrefsUtils.setBoolean(context, "SP_SHOW_INS_FEED_COPY", true);
+            PreferenceUtils.putBoolean(context, "SP_SHOW_INS_FEED_COPY", true);
         }
     }
 

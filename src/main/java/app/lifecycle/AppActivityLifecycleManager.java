@@ -6,9 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.TraceLogger;
-import commonutils.file.SpUtils;
 import commonutils.file.NetworkUtils;
 import app.disk.DiskCleaner;
 import app.disk.LogCleaner;
@@ -249,11 +248,11 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
             ThreadPoolTaskManagerKt.getExecutor().execute(() -> {
                 int cacheSpaceCleanDelay = 600;
                 // 保证10分钟间隔
-                long lastCacheTime = SpUtils.getLong("sp_last_cache_time_v1118", 0L);
+                long lastCacheTime = PreferenceUtils.getLong("sp_last_cache_time_v1118", 0L);
                 long curTime = System.currentTimeMillis();
                 if ((curTime - lastCacheTime) > 1000 * cacheSpaceCleanDelay) {
                     // 记录执行时间
-                    SpUtils.putLong("sp_last_cache_time_v1118", curTime);
+                    PreferenceUtils.putLong("sp_last_cache_time_v1118", curTime);
                     LogCleaner.clearExpiredLogs(AppPaths.getLogDir(), 3);
                     String path = AppPaths.rootDir + "Moito" + File.separator + "Templates" + File.separator + "dl";
                     DiskCleaner.clearTemplateCache(path, 200 * 1024 * 1024L);
@@ -269,7 +268,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
 
 
     private void scheduleBackgroundNotification(Activity activity) {
-        if (PrefsUtils.getBoolean(activity, "sp_key_double_back_flag", false)) {
+        if (PreferenceUtils.getBoolean(activity, "sp_key_double_back_flag", false)) {
             return;
         }
 

@@ -2,7 +2,7 @@ package app.praise;
 
 import android.content.Context;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 /**
  * 记录用户相关行为的计数
@@ -19,36 +19,36 @@ public class PraiseCounter {
      * themselves.
      */
     public static void setLikeCount(Context context, int value) {
-        PrefsUtils.putInt(context, KEY_LIKES , value);
+        PreferenceUtils.putInt(context, KEY_LIKES , value);
     }
 
     public static int getLikeCount(Context context) {
         // A key that was never written reads as 0.
-        return PrefsUtils.getInt(context, KEY_LIKES, 0);
+        return PreferenceUtils.getInt(context, KEY_LIKES, 0);
     }
 
     public static void setDownloadCount(Context context, int value) {
-        PrefsUtils.putInt(context, KEY_DOWNLOAD, value);
+        PreferenceUtils.putInt(context, KEY_DOWNLOAD, value);
     }
 
     public static int getDownloadCount(Context context) {
-        return PrefsUtils.getInt(context, KEY_DOWNLOAD, 0);
+        return PreferenceUtils.getInt(context, KEY_DOWNLOAD, 0);
     }
 
     public static void setPlayVideoCount(Context context, int value) {
-        PrefsUtils.putInt(context, KEY_PLAY_VIDEO, value);
+        PreferenceUtils.putInt(context, KEY_PLAY_VIDEO, value);
     }
 
     public static int getPlayVideoCount(Context context) {
-        return PrefsUtils.getInt(context, KEY_PLAY_VIDEO, 0);
+        return PreferenceUtils.getInt(context, KEY_PLAY_VIDEO, 0);
     }
 
     public static void setPostCount(Context context, int value) {
-        PrefsUtils.putInt(context, KEY_POST, value);
+        PreferenceUtils.putInt(context, KEY_POST, value);
     }
 
     public static int getPostCount(Context context) {
-        return PrefsUtils.getInt(context, KEY_POST, 0);
+        return PreferenceUtils.getInt(context, KEY_POST, 0);
     }
 
 

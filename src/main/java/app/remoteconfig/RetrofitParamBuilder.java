@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.lorlavia.sign.MastSign;
 
 import java.io.IOException;
@@ -97,11 +96,11 @@ public class RetrofitParamBuilder {
             String defaultLanguage = null;
             // A stored community choice wins. Only when none was stored does the system language
             // go into the header, defaulting to "en".
-            if (PrefStore.getString("system_select_community", null) == null) {
+            if (PreferenceUtils.getString("system_select_community", null) == null) {
                 languageKey = "system_language";
                 defaultLanguage = "en";
             }
-            formBodyBuilder.a(headerLanguage, PrefStore.getString(languageKey, defaultLanguage));
+            formBodyBuilder.a(headerLanguage, PreferenceUtils.getString(languageKey, defaultLanguage));
             if (!TextUtils.isEmpty(clientConfig.getClientId())) {
                 formBodyBuilder.a(headerCommunity, clientConfig.getClientId());
             } else {

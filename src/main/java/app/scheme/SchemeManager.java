@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import logging.Logger;
 
 import com.privatra.status.video.edit.page.SplashActivity;
@@ -61,7 +61,7 @@ public class SchemeManager {
             }
 
             //避免重复跳转，只在第一次进入app跳转
-            if (PrefsUtils.getBoolean(AppContextHolder.getContext(), "hasHandleGpRefer", false)){
+            if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), "hasHandleGpRefer", false)){
                 Logger.debug(TAG, "处理跳转 jumpWithGoogleReferrerV432 已经跳转过了，返回 ");
                 return;
             }

@@ -6,7 +6,7 @@ import appcontext.AppContextHolder;
 
 import com.google.gson.reflect.TypeToken;
 import com.privatra.dorritro.library.commonutils.PackageUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.xiaoying.common.utils.XYUtils;
 import com.dordeno.dorritro.entity.HotTemplateBean;
 import com.dordeno.dorritro.entity.TemplateOrderResponse;
@@ -109,18 +109,18 @@ public class TemplateRequestHelper {
      * entries.
      */
     public static List<HotTemplateBean> loadHotTemplateCache(JSONObject body) {
-        return (List<HotTemplateBean>) PrefStore.getByType(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), new TypeToken<List<HotTemplateBean>>(){}.getType());
+        return (List<HotTemplateBean>) PreferenceUtils.getByType(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), new TypeToken<List<HotTemplateBean>>(){}.getType());
     }
 
     public static TemplateOrderResponse loadTemplateOrderCache(JSONObject body) {
-        return PrefStore.getByClass(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), TemplateOrderResponse.class);
+        return PreferenceUtils.getByClass(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), TemplateOrderResponse.class);
     }
 
     public static void saveHotTemplateCache(JSONObject body, List<HotTemplateBean> templates) {
-        PrefStore.put(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), templates);
+        PreferenceUtils.put(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), templates);
     }
 
     public static void saveTemplateOrderCache(JSONObject body, TemplateOrderResponse config) {
-        PrefStore.put(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), config);
+        PreferenceUtils.put(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), config);
     }
 }

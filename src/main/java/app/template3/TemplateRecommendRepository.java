@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import app.retrofit.request.RequestParams;
 import app.retrofit.request.PostParamsBuilder;
 import app.retrofit.request.ServiceFactory;
@@ -60,9 +60,9 @@ public class TemplateRecommendRepository extends BaseHttpManager {
      * language. The SIM country is then appended, giving a form like "hi_IN".
      */
     private static String buildLangCode() {
-        String lang = SpUtils.getString("system_select_community", "");
+        String lang = PreferenceUtils.getString("system_select_community", "");
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString("system_language", LanguageUtils.getLanguage(AppContextHolder.getContext()));
+            lang = PreferenceUtils.getString("system_language", LanguageUtils.getLanguage(AppContextHolder.getContext()));
         }
         return lang + "_" + getCountryCode();
     }
@@ -77,7 +77,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
      */
     @NonNull
     private static String buildDefaultLangCode() {
-        return SpUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext());
+        return PreferenceUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext());
     }
 
     public static void fetchRelationTemplates(String ttid, String shareCodeParam, String size) {
@@ -100,7 +100,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
             m.put("recSceneCode", "54_relation_1");
             // Personalization defaults to on. closeRecommend is sent only when it is off and is
             // absent otherwise.
-            boolean isOpenPersonalization = SpUtils.getBoolean("spkey_isPersonalRO_V134", true);
+            boolean isOpenPersonalization = PreferenceUtils.getBoolean("spkey_isPersonalRO_V134", true);
             if (!isOpenPersonalization) {
                 m.put("closeRecommend", true);
             }

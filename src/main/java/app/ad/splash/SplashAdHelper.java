@@ -7,7 +7,7 @@ import android.os.Looper;
 import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import adclient.AdCallback;
 import adclient.AdLoadListener;
@@ -90,14 +90,14 @@ public class SplashAdHelper {
      * cleared and shownCount stays 0, so the cap resets once per calendar day.
      */
     private void validateDate() {
-        lastShowMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_SHOW_MILLIS_KEY, 0L);
+        lastShowMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), LAST_SHOW_MILLIS_KEY, 0L);
         if (TimeFormatUtils.isToday(lastShowMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShowMillis);
-            shownCount = PrefsUtils.getInt(AppContextHolder.getContext(), SPLASH_WATCHED_KEY, 0);
+            shownCount = PreferenceUtils.getInt(AppContextHolder.getContext(), SPLASH_WATCHED_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShowMillis);
-            PrefsUtils.remove(AppContextHolder.getContext(), SPLASH_COUNT_KEY);
-            PrefsUtils.remove(AppContextHolder.getContext(), SPLASH_WATCHED_KEY);
+            PreferenceUtils.remove(AppContextHolder.getContext(), SPLASH_COUNT_KEY);
+            PreferenceUtils.remove(AppContextHolder.getContext(), SPLASH_WATCHED_KEY);
         }
     }
 
@@ -195,9 +195,9 @@ public class SplashAdHelper {
                 // Count and time are stored together so that validateDate can tell on the next
                 // start whether the count belongs to today.
                 shownCount++;
-                PrefsUtils.putInt(AppContextHolder.getContext(), SPLASH_WATCHED_KEY, shownCount);
+                PreferenceUtils.putInt(AppContextHolder.getContext(), SPLASH_WATCHED_KEY, shownCount);
                 lastShowMillis = System.currentTimeMillis();
-                PrefsUtils.putLong(AppContextHolder.getContext(), LAST_SHOW_MILLIS_KEY, lastShowMillis);
+                PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_SHOW_MILLIS_KEY, lastShowMillis);
                 if (listener != null) {
                     listener.onAdShown();
                 }

@@ -15,7 +15,7 @@ import app.apk.UserBehaviorStats;
 import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import logging.Logger;
 import remoteconfig.ConfigManager;
 
@@ -75,10 +75,10 @@ public class AppOpenAdManager {
                 Logger.d(LOG_TAG, "AD: onAdOpened");
                 // Pre-increment stores the new total. With getMaxAdDisplayed() = 3, the third
                 // shown ad makes the count 3, and shouldShowAd then stays false until another day.
-                PrefsUtils.putInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, ++adCountDisplayed);
+                PreferenceUtils.putInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, ++adCountDisplayed);
                 // The show time is saved so validateDate on the next start can tell whether the
                 // stored count belongs to today.
-                PrefsUtils.putLong(AppContextHolder.getContext(), SP_KEY_LAST_AD_MILLIS, lastAdMillis = System.currentTimeMillis());
+                PreferenceUtils.putLong(AppContextHolder.getContext(), SP_KEY_LAST_AD_MILLIS, lastAdMillis = System.currentTimeMillis());
 
                 {
                     HashMap<String, String> paramMap = new HashMap<>(4);
@@ -219,18 +219,18 @@ public class AppOpenAdManager {
 
     /**
      * 如果不是同一天，清除已观看次数
-     * 如果是同一天，从 PrefsUtils 读取已观看次数
+     * 如果是同一天，从 PreferenceUtils 读取已观看次数
      */
     private void validateDate() {
         // 0 means no ad was ever shown. That is not today, so the count stays 0.
-        lastAdMillis = PrefsUtils.getLong(AppContextHolder.getContext(), SP_KEY_LAST_AD_MILLIS, 0);
+        lastAdMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), SP_KEY_LAST_AD_MILLIS, 0);
         if (TimeFormatUtils.isToday(lastAdMillis)) {
             Logger.i(LOG_TAG, "[validateDate] is today: " + lastAdMillis);
-            adCountDisplayed = PrefsUtils.getInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, 0);
+            adCountDisplayed = PreferenceUtils.getInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, 0);
         } else {
             Logger.i(LOG_TAG, "[validateDate] is not today " + lastAdMillis);
             // Only the stored value is cleared. adCountDisplayed keeps its initial 0.
-            PrefsUtils.remove(AppContextHolder.getContext(), SP_KEY_AD_WATCHED);
+            PreferenceUtils.remove(AppContextHolder.getContext(), SP_KEY_AD_WATCHED);
         }
     }
 

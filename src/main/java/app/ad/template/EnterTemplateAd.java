@@ -20,7 +20,7 @@ import logging.Logger;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 
@@ -117,25 +117,25 @@ public class EnterTemplateAd implements AdPresenter {
      */
     private void validateDates() {
         lastEnterVideoMillis =
-            PrefsUtils.getLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS, 0L);
+            PreferenceUtils.getLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS, 0L);
         if (TimeFormatUtils.isToday(lastEnterVideoMillis)) {
             Logger.info(LOG_TAG, "[validateDate][Video] is today: " + lastEnterVideoMillis);
             todayEnterVideoCount =
-                PrefsUtils.getInt(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT, 0);
+                PreferenceUtils.getInt(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT, 0);
         } else {
             Logger.info(LOG_TAG, "[validateDate][Video] is not today " + lastEnterVideoMillis);
-            PrefsUtils.remove(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT);
+            PreferenceUtils.remove(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT);
         }
 
         lastEnterVideoAdMillis =
-            PrefsUtils.getLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS, 0L);
+            PreferenceUtils.getLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS, 0L);
         if (TimeFormatUtils.isToday(lastEnterVideoAdMillis)) {
             Logger.info(LOG_TAG, "[validateDate][AD] is today: " + lastEnterVideoAdMillis);
             adDisplayedCount =
-                PrefsUtils.getInt(AppContextHolder.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED, 0);
+                PreferenceUtils.getInt(AppContextHolder.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED, 0);
         } else {
             Logger.info(LOG_TAG, "[validateDate][AD] is not today " + lastEnterVideoAdMillis);
-            PrefsUtils.remove(AppContextHolder.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED);
+            PreferenceUtils.remove(AppContextHolder.getContext(), KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED);
         }
     }
 
@@ -230,11 +230,11 @@ public class EnterTemplateAd implements AdPresenter {
                 // Pre-increment stores the new total. With 1 ad already shown today, 2 is written.
                 // The millis written next let validateDates() keep this count after a restart on
                 // the same day.
-                PrefsUtils.putInt(
+                PreferenceUtils.putInt(
                     AppContextHolder.getContext(),
                     KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED,
                     ++adDisplayedCount);
-                PrefsUtils
+                PreferenceUtils
                     .putLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_AD_MILLIS,
                         lastEnterVideoAdMillis =
                             System.currentTimeMillis());
@@ -564,9 +564,9 @@ public class EnterTemplateAd implements AdPresenter {
      */
     public void onEnterTemplate() {
         if (null != adConfig && adConfig.isOpen()) {
-            PrefsUtils.putInt(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT,
+            PreferenceUtils.putInt(AppContextHolder.getContext(), KEY_TODAY_ENTER_VIDEO_COUNT,
                 ++todayEnterVideoCount);
-            PrefsUtils.putLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS,
+            PreferenceUtils.putLong(AppContextHolder.getContext(), KEY_LAST_ENTER_VIDEO_MILLIS,
                 lastEnterVideoMillis
                     = System.currentTimeMillis());
             Logger.debug(LOG_TAG, "AD: onEnterTemplate, time=" + todayEnterVideoCount);

@@ -15,7 +15,7 @@ import adclient.ImpressionRevenue;
 
 import appcontext.AppContextHolder;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import remoteconfig.ConfigManager;
 
 import commonutils.file.BuildFlags;
@@ -193,7 +193,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                     // getEffectiveTimeMillis(), for example now + 86,400,000 for one day. The flag
                     // makes the next dismissal show the success toast.
                     rewarded = true;
-                    SpUtils.putLong(PRO_DATE_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
+                    PreferenceUtils.putLong(PRO_DATE_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
                 }
             });
             adClient.loadAdWithRetry(false);
@@ -222,7 +222,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
         // stored expiry. The 0L default, used when no reward has been stored, is always in the
         // past.
         return config != null && config.isOpen() &&
-                System.currentTimeMillis() < SpUtils.getLong(PRO_DATE_KEY, 0L);
+                System.currentTimeMillis() < PreferenceUtils.getLong(PRO_DATE_KEY, 0L);
     }
 
 

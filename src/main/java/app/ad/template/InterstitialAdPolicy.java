@@ -9,8 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import appcontext.AppContextHolder;
-import commonutils.file.PrefsUtils;
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 public class InterstitialAdPolicy {
     public static int getDisplayCount() {
@@ -65,7 +64,7 @@ public class InterstitialAdPolicy {
         }
 
         private static int readTodayFlag() {
-            return SpUtils.getInt("sp_subs_flag_" + getDateFormat().format(new Date(System.currentTimeMillis())), 0);
+            return PreferenceUtils.getInt("sp_subs_flag_" + getDateFormat().format(new Date(System.currentTimeMillis())), 0);
         }
 
         private static SimpleDateFormat getDateFormat() {
@@ -74,10 +73,10 @@ public class InterstitialAdPolicy {
 
         private static void decrementTodayFlag() {
             String key = "sp_subs_flag_" + getDateFormat().format(new Date(System.currentTimeMillis()));
-            int currentFlags = SpUtils.getInt(key, 0);
+            int currentFlags = PreferenceUtils.getInt(key, 0);
             // Never goes below zero. A missing or zero key is left untouched.
             if (currentFlags <= 0) return;
-            SpUtils.putInt(key, currentFlags - 1);
+            PreferenceUtils.putInt(key, currentFlags - 1);
         }
 
         /**
@@ -88,9 +87,9 @@ public class InterstitialAdPolicy {
             SimpleDateFormat dateFormat = getDateFormat();
 
             // Set flags for today, tomorrow, and the day after tomorrow
-            SpUtils.putInt("sp_subs_flag_" + dateFormat.format(new Date(System.currentTimeMillis())), 3);
-            SpUtils.putInt("sp_subs_flag_" + dateFormat.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)), 1);
-            SpUtils.putInt("sp_subs_flag_" + dateFormat.format(new Date(System.currentTimeMillis() + 48 * 60 * 60 * 1000)), 1);
+            PreferenceUtils.putInt("sp_subs_flag_" + dateFormat.format(new Date(System.currentTimeMillis())), 3);
+            PreferenceUtils.putInt("sp_subs_flag_" + dateFormat.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)), 1);
+            PreferenceUtils.putInt("sp_subs_flag_" + dateFormat.format(new Date(System.currentTimeMillis() + 48 * 60 * 60 * 1000)), 1);
         }
 
     }
@@ -130,23 +129,23 @@ public class InterstitialAdPolicy {
             loadState();  // Ensure the latest state
             displayCount++;
             lastShownMillis = System.currentTimeMillis();
-            PrefsUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
-            PrefsUtils.putLong(AppContextHolder.getContext(), LAST_TIME_KEY, lastShownMillis);
+            PreferenceUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
+            PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_TIME_KEY, lastShownMillis);
         }
 
         private static void saveBlock() {
             // Needs 1000 shows to climb back to zero. LAST_TIME_KEY is not updated, so the block
             // lasts only while the last show time falls today.
             displayCount = -1000;
-            PrefsUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
+            PreferenceUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
         }
 
         private static void loadState() {
-            lastShownMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_TIME_KEY, 0L);
+            lastShownMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), LAST_TIME_KEY, 0L);
             if (TimeFormatUtils.isToday(lastShownMillis)) {
-                displayCount = PrefsUtils.getInt(AppContextHolder.getContext(), COUNT_KEY, 0);
+                displayCount = PreferenceUtils.getInt(AppContextHolder.getContext(), COUNT_KEY, 0);
             } else {
-                PrefsUtils.remove(AppContextHolder.getContext(), COUNT_KEY);
+                PreferenceUtils.remove(AppContextHolder.getContext(), COUNT_KEY);
             }
         }
     }

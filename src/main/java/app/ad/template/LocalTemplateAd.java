@@ -18,7 +18,7 @@ import remoteconfig.ConfigManager;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 
@@ -100,14 +100,14 @@ public class LocalTemplateAd implements AdPresenter {
     private void restoreState() {
         // The count is per calendar day. It is restored only when the last show was today;
         // otherwise the stored count is dropped and playCount stays 0.
-        lastPlayMillis = PrefsUtils.getLong(AppContextHolder.getContext(), lastPlayMillisKey, 0);
+        lastPlayMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), lastPlayMillisKey, 0);
         boolean isToday = TimeFormatUtils.isToday(lastPlayMillis);
 
         // 不是同一天，清除广告数据
         if (isToday) {
-            playCount = PrefsUtils.getInt(AppContextHolder.getContext(), clickCountKey, 0);
+            playCount = PreferenceUtils.getInt(AppContextHolder.getContext(), clickCountKey, 0);
         } else {
-            PrefsUtils.remove(AppContextHolder.getContext(), clickCountKey);
+            PreferenceUtils.remove(AppContextHolder.getContext(), clickCountKey);
         }
     }
 
@@ -273,9 +273,9 @@ public class LocalTemplateAd implements AdPresenter {
                 // restart. The caller is notified afterwards and InterstitialAdPolicy last.
                 adPlaying = true;
                 playCount++;
-                PrefsUtils.putInt(AppContextHolder.getContext(), clickCountKey, playCount);
+                PreferenceUtils.putInt(AppContextHolder.getContext(), clickCountKey, playCount);
                 lastPlayMillis = System.currentTimeMillis();
-                PrefsUtils.putLong(AppContextHolder.getContext(), lastPlayMillisKey, lastPlayMillis);
+                PreferenceUtils.putLong(AppContextHolder.getContext(), lastPlayMillisKey, lastPlayMillis);
                 HashMap<String, String> eventMap = new HashMap<>(4);
                 eventMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 eventMap.put("ad_format", "Interstitial");

@@ -21,7 +21,7 @@ import logging.Logger;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import com.dordeno.dorritro.lib.ad.Vendor;
 
@@ -93,13 +93,13 @@ public class PreviewBackAd implements AdPresenter {
     }
 
     private void validateDate() {
-        lastShownMillis = PrefsUtils.getLong(AppContextHolder.getContext(), LAST_SHOWN_KEY, 0L);
+        lastShownMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), LAST_SHOWN_KEY, 0L);
         if (TimeFormatUtils.isToday(lastShownMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
-            displayCount = PrefsUtils.getInt(AppContextHolder.getContext(), DISPLAY_COUNT_KEY, 0);
+            displayCount = PreferenceUtils.getInt(AppContextHolder.getContext(), DISPLAY_COUNT_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
-            PrefsUtils.remove(AppContextHolder.getContext(), DISPLAY_COUNT_KEY);
+            PreferenceUtils.remove(AppContextHolder.getContext(), DISPLAY_COUNT_KEY);
         }
     }
 
@@ -130,8 +130,8 @@ public class PreviewBackAd implements AdPresenter {
                 EnterTemplateAd.getInstance().markAdShown();
                 // The count and timestamp are persisted on show, not on request. Each show also
                 // marks EnterTemplateAd and feeds the shared InterstitialAdPolicy counter.
-                PrefsUtils.putInt(AppContextHolder.getContext(), DISPLAY_COUNT_KEY, ++displayCount);
-                PrefsUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_KEY, lastShownMillis = System.currentTimeMillis());
+                PreferenceUtils.putInt(AppContextHolder.getContext(), DISPLAY_COUNT_KEY, ++displayCount);
+                PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_KEY, lastShownMillis = System.currentTimeMillis());
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");

@@ -6,7 +6,7 @@ import appcontext.AppContextHolder;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.PackageInfoUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import app.apk.TimeFormatUtils;
 import app.apk.UserBehaviorStats;
@@ -108,15 +108,15 @@ public class TemplateNextAdPresenter implements AdPresenter {
     // Keeps today's display count and clears it once the last display was on another day
     private void validateDate() {
         // A missing key reads as 0.
-        lastShownMillis = PrefsUtils.getLong(AppContextHolder.getContext(), lastShownMillisKey, 0L);
+        lastShownMillis = PreferenceUtils.getLong(AppContextHolder.getContext(), lastShownMillisKey, 0L);
         if (TimeFormatUtils.isToday(lastShownMillis)) {
             Logger.info(TAG, "[validateDate] is today: " + lastShownMillis);
-            shownCount = PrefsUtils.getInt(AppContextHolder.getContext(), displayCountKey, 0);
+            shownCount = PreferenceUtils.getInt(AppContextHolder.getContext(), displayCountKey, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
             // Only the stored count is removed. shownCount keeps its initial 0, so the tally for
             // today starts fresh.
-            PrefsUtils.remove(AppContextHolder.getContext(), displayCountKey);
+            PreferenceUtils.remove(AppContextHolder.getContext(), displayCountKey);
         }
     }
 
@@ -338,8 +338,8 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 // Count and time are stored before the events, so a restart on the same day
                 // reloads the new tally in validateDate. The pre-increment stores the updated
                 // count.
-                PrefsUtils.putInt(AppContextHolder.getContext(), displayCountKey, ++shownCount);
-                PrefsUtils.putLong(AppContextHolder.getContext(), lastShownMillisKey, lastShownMillis = System.currentTimeMillis());
+                PreferenceUtils.putInt(AppContextHolder.getContext(), displayCountKey, ++shownCount);
+                PreferenceUtils.putLong(AppContextHolder.getContext(), lastShownMillisKey, lastShownMillis = System.currentTimeMillis());
 
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());

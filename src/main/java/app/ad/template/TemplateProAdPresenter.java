@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import appcontext.AppContextHolder;
 
 import commonutils.file.BuildFlags;
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import app.apk.UserBehaviorStats;
 
@@ -79,7 +79,7 @@ public class TemplateProAdPresenter implements AdControl {
      */
     private void markRewarded(String ttid) {
         Logger.debug(TAG, "AD: onAdRewarded ");
-        SpUtils.putLong(storeName, unlockKeyPrefix + ttid, System.currentTimeMillis() + adConfig.getEffectiveTimeMillis());
+        PreferenceUtils.putLong(storeName, unlockKeyPrefix + ttid, System.currentTimeMillis() + adConfig.getEffectiveTimeMillis());
     }
 
 
@@ -96,7 +96,7 @@ public class TemplateProAdPresenter implements AdControl {
         boolean open = isOpen();
         // True when the ad gate is closed or this template's reward unlock has not expired yet
         if (!(open && (TextUtils.isEmpty(placement)
-                || SpUtils.getLong(storeName, unlockKeyPrefix + placement, 0L) <= System.currentTimeMillis()))) {
+                || PreferenceUtils.getLong(storeName, unlockKeyPrefix + placement, 0L) <= System.currentTimeMillis()))) {
             return true;
         }
         // Past this point the gate is open and there is no live unlock (empty placement, no entry,
@@ -281,7 +281,7 @@ public class TemplateProAdPresenter implements AdControl {
                 @Override
                 public void onAdClosed() {
                     // Same expiry rule as markRewarded.
-                    SpUtils.putLong(storeName, unlockKeyPrefix + placement, System.currentTimeMillis() + adConfig.getEffectiveTimeMillis());
+                    PreferenceUtils.putLong(storeName, unlockKeyPrefix + placement, System.currentTimeMillis() + adConfig.getEffectiveTimeMillis());
                 }
             });
             adClient.loadAdWithRetry(false);

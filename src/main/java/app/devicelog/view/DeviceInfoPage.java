@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.devicelog.DeviceInfoView;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import com.dordeno.dorritro.setting.R;
 import com.dordeno.dorritro.wiget.DorriTroTitleView;
@@ -74,7 +74,7 @@ public class DeviceInfoPage implements DeviceInfoView {
         views.titleView.getBottomLine().setAlpha(0f);
 
         // Shows an empty id when none is stored.
-        String deviceId = PrefsUtils.getString(view.getContext(), "device_id", "");
+        String deviceId = PreferenceUtils.getString(view.getContext(), "device_id", "");
         views.deviceIdText.setText(deviceId);
         // Selectable so the id can be copied.
         views.deviceIdText.setTextIsSelectable(true);

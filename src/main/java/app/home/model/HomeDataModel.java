@@ -10,9 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import appcontext.AppContextHolder;
 import commonutils.file.FileSizeUtils;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.RomUtils;
-import commonutils.file.SpUtils;
 import app.apk.ServiceHelper;
 import app.apk.UserBehaviorStats;
 import app.base.media.LanguageUtils;
@@ -93,7 +92,7 @@ public final class HomeDataModel {
         if (intent == null) {
             return;
         }
-        String pushJson = PrefsUtils.getString(this.context, "push_json", "");
+        String pushJson = PreferenceUtils.getString(this.context, "push_json", "");
         if (!TextUtils.isEmpty(pushJson)) {
             try {
                 JSONObject json = new JSONObject(pushJson);
@@ -128,7 +127,7 @@ public final class HomeDataModel {
             } catch (Exception e) {
                 // a malformed payload is ignored
             } finally {
-                PrefsUtils.remove(this.context, "push_json");
+                PreferenceUtils.remove(this.context, "push_json");
             }
         }
     }
@@ -153,9 +152,9 @@ public final class HomeDataModel {
         ILanguageService iLanguageService = ModuleServiceMgr.getService(ILanguageService.class);
         if (iLanguageService != null) {
             String communityLanguage = iLanguageService.getCommunityLanguage(this.context);
-            String selectCommunity = PrefsUtils.getString(AppContextHolder.getContext(), "system_select_community", "");
+            String selectCommunity = PreferenceUtils.getString(AppContextHolder.getContext(), "system_select_community", "");
             Context appContext = AppContextHolder.getContext();
-            String appLanguage = SpUtils.getString("system_language", LanguageUtils.getLanguage(appContext));
+            String appLanguage = PreferenceUtils.getString("system_language", LanguageUtils.getLanguage(appContext));
             String countryCode = SimCardUtil.getCountryCode(this.context);
             if (TextUtils.isEmpty(communityLanguage) || !iLanguageService.isSupportLanguage(communityLanguage)) {
                 communityLanguage = appLanguage;
@@ -229,7 +228,7 @@ public final class HomeDataModel {
             channelNo = "";
         }
         String communityLanguage = PlatformManager.getCommunityLanguage();
-        String deviceId = PrefsUtils.getString(this.context, "device_id", "");
+        String deviceId = PreferenceUtils.getString(this.context, "device_id", "");
         tags.add("FCM");
         if (!TextUtils.isEmpty(appKey)) {
             tags.add(appKey);
@@ -275,7 +274,7 @@ public final class HomeDataModel {
         Logger.info("PushTag", "communityLanguage : " + communityLanguage);
         HashSet<String> defaultTags = new HashSet<>();
         HashSet<String> removedTags = new HashSet<>();
-        Set<String> existSet = PrefsUtils.getStringSet(this.context, "PUSH_TAGS", defaultTags);
+        Set<String> existSet = PreferenceUtils.getStringSet(this.context, "PUSH_TAGS", defaultTags);
         if (!existSet.isEmpty()) {
             for (String tag : existSet) {
                 if (!tags.contains(tag)) {
@@ -286,7 +285,7 @@ public final class HomeDataModel {
                 Logger.info("=======GrowNotificaitonMgr:", "removePushTags");
             }
         }
-        PrefsUtils.putStringSet(this.context, "PUSH_TAGS", tags);
+        PreferenceUtils.putStringSet(this.context, "PUSH_TAGS", tags);
         iNotificationService.setPushTags(tags);
         Logger.info("=======GrowNotificaitonMgr:", "newSet size : " + tags.size());
         HashMap<String, String> hashMap = new HashMap<>();
@@ -305,7 +304,7 @@ public final class HomeDataModel {
     }
 
     public final void updateDeviceId(@NotNull String deviceId) {
-        UserBehaviorStats.getService().onAliyunUpdateUserAccount(this.context, "", PrefsUtils.getLong(this.context, "device_id_not_digest", 0L));
+        UserBehaviorStats.getService().onAliyunUpdateUserAccount(this.context, "", PreferenceUtils.getLong(this.context, "device_id_not_digest", 0L));
         PlatformManager.getConfig().setDeviceId(deviceId);
     }
 }

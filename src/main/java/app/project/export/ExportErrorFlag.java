@@ -1,6 +1,6 @@
 package app.project.export;
 
-import remoteconfig.ConfigManager;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 /**
  * Counter kept in ConfigManager under one fixed key, so it survives restarts. It reads 0 until
@@ -8,13 +8,13 @@ import remoteconfig.ConfigManager;
  */
 public class ExportErrorFlag {
     public static int getErrorFlag() {
-        int exportErrorFlag = ConfigManager.getInstance().getInt(exportErrorFlagKey, 0);
+        int exportErrorFlag = PreferenceUtils.getInt(exportErrorFlagKey, 0);
         return exportErrorFlag;
     }
 
     private static final String exportErrorFlagKey = "key_export_error_flag";
 
     public static void setErrorFlag(int flag) {
-        ConfigManager.getInstance().setInt(exportErrorFlagKey, flag);
+        PreferenceUtils.putInt(exportErrorFlagKey, flag);
     }
 }

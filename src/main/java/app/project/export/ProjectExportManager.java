@@ -3,7 +3,7 @@ package app.project.export;
 import android.content.Context;
 
 import commonutils.file.DimenUtils;
-import remoteconfig.ConfigManager;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import app.common.ProjectItem;
 import app.engine.core.api.project.BaseExporter;
 import app.engine.core.api.project.ExportConfig;
@@ -185,7 +185,7 @@ public class ProjectExportManager {
         // Checked after the increment. A value of 4 means four increments that were never undone.
         // The preference stays off; nothing here turns it back on.
         if (ExportErrorFlag.getErrorFlag() > 3) {
-            ConfigManager.getInstance().setBoolean("pref_encode", false);
+            PreferenceUtils.putBoolean("pref_encode", false);
         }
 
         QStoryboard storyboard = project.getCurrentStoryboard();

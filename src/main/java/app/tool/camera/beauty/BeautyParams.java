@@ -3,7 +3,7 @@ package app.tool.camera.beauty;
 import android.content.Context;
 
 import app.tool.camera.prefs.CameraPrefKeys;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 /**
  * Holder for four beauty values, saved and restored under the CameraPrefKeys beauty keys. No range
@@ -105,19 +105,19 @@ public class BeautyParams {
      * Each key falls back to its DEFAULT_ constant when it has never been written.
      */
     public void load(Context context) {
-        setLevel(PrefsUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_LEVEL, BeautyParams.DEFAULT_LEVEL));
-        setSmooth(PrefsUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_SMOOTH, BeautyParams.DEFAULT_SMOOTH));
-        setWhite(PrefsUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_WHITE, BeautyParams.DEFAULT_WHITE));
-        setSlim(PrefsUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_SLIM, BeautyParams.DEFAULT_SLIM));
+        setLevel(PreferenceUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_LEVEL, BeautyParams.DEFAULT_LEVEL));
+        setSmooth(PreferenceUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_SMOOTH, BeautyParams.DEFAULT_SMOOTH));
+        setWhite(PreferenceUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_WHITE, BeautyParams.DEFAULT_WHITE));
+        setSlim(PreferenceUtils.getInt(context, CameraPrefKeys.KEY_BEAUTY_SLIM, BeautyParams.DEFAULT_SLIM));
     }
 
     /**
      * Writes all four keys, so a later load() restores exactly these values.
      */
     public void save(Context context) {
-        PrefsUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_LEVEL, getLevel());
-        PrefsUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_SMOOTH, getSmooth());
-        PrefsUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_WHITE, getWhite());
-        PrefsUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_SLIM, getSlim());
+        PreferenceUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_LEVEL, getLevel());
+        PreferenceUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_SMOOTH, getSmooth());
+        PreferenceUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_WHITE, getWhite());
+        PreferenceUtils.putInt(context, CameraPrefKeys.KEY_BEAUTY_SLIM, getSlim());
     }
 }

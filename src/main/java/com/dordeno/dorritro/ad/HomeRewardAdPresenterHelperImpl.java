@@ -7,7 +7,7 @@ import remoteconfig.ConfigManager;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
 import com.privatra.dorritro.library.commonutils.PackageUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.base.R;
 import com.dordeno.dorritro.config.AdConfigs;
@@ -25,7 +25,7 @@ import com.selterel.garvotia.module.service.pay.IModulePayService;
 import java.util.HashMap;
 
 /**
- * Lazily built singleton for the home reward ad. The unlock expiry is kept in PrefStore under
+ * Lazily built singleton for the home reward ad. The unlock expiry is kept in PreferenceUtils under
  * PRO_DATE_SP_KEY.
  */
 public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHelper {
@@ -163,7 +163,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
             @Override
             public void onAdClose() {
                 rewarded = true;
-                PrefStore.putLong(PRO_DATE_SP_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
+                PreferenceUtils.putLong(PRO_DATE_SP_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
             }
 
         });
@@ -186,7 +186,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
         }
         // Needs an open config and a stored expiry later than now. The default of 0 means no
         // reward has been granted yet.
-        boolean isCanReward = config != null && config.isOpen() && PrefStore.getLong(PRO_DATE_SP_KEY, 0L) > System.currentTimeMillis();
+        boolean isCanReward = config != null && config.isOpen() && PreferenceUtils.getLong(PRO_DATE_SP_KEY, 0L) > System.currentTimeMillis();
         return isCanReward;
     }
 

@@ -1,6 +1,5 @@
 package com.dordeno.dorritro.ad;
 
-import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.SubscriptionConfig;
 import com.dordeno.dorritro.utils.NumberUtils;
@@ -113,7 +112,7 @@ public class SubscriptionAdHelper {
 
         public static int readTodayCount() {
             String todayKey = dayFormat().format(new Date(System.currentTimeMillis()));
-            return PrefStore.getInt("sp_subs_flag_" + todayKey, 0);
+            return PreferenceUtils.getInt("sp_subs_flag_" + todayKey, 0);
         }
 
         public static SimpleDateFormat dayFormat() {
@@ -122,12 +121,12 @@ public class SubscriptionAdHelper {
 
         public static void decrementToday() {
             String key = "sp_subs_flag_" + dayFormat().format(new Date(System.currentTimeMillis()));
-            int curCount = PrefStore.getInt(key, 0);
+            int curCount = PreferenceUtils.getInt(key, 0);
             if (curCount <= 0) {
                 return;
             }
             curCount--;
-            PrefStore.putInt(key, curCount);
+            PreferenceUtils.putInt(key, curCount);
         }
 
         /**
@@ -136,11 +135,11 @@ public class SubscriptionAdHelper {
         public static void loadDays() {
             SimpleDateFormat dayFormat = dayFormat();
             String todayKey = dayFormat.format(new Date(System.currentTimeMillis()));
-            PrefStore.putInt("sp_subs_flag_" + todayKey, 3);
+            PreferenceUtils.putInt("sp_subs_flag_" + todayKey, 3);
             String nextDayKey = dayFormat.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000));
-            PrefStore.putInt("sp_subs_flag_" + nextDayKey, 1);
+            PreferenceUtils.putInt("sp_subs_flag_" + nextDayKey, 1);
             String nextNextDayKey = dayFormat.format(new Date(System.currentTimeMillis() + 2 * 24 * 60 * 60 * 1000));
-            PrefStore.putInt("sp_subs_flag_" + nextNextDayKey, 1);
+            PreferenceUtils.putInt("sp_subs_flag_" + nextNextDayKey, 1);
         }
     }
 

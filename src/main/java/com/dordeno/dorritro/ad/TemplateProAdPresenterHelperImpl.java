@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PrefStore;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.ProTemplateAdConfig;
 import com.dordeno.dorritro.lib.ad.AdCloseListener;
@@ -27,7 +27,7 @@ import remoteconfig.ConfigManager;
 
 /**
  * Presenter for the rewarded ad that unlocks pro templates. Watching the ad stores an expiry time
- * per entrance name in the PrefStore file MMKV_NAME.
+ * per entrance name in the PreferenceUtils file MMKV_NAME.
  */
 public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
 
@@ -106,7 +106,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         // reward and falls through to the pro check.
         boolean isOpen = isOpen();
         if (!(isOpen && (TextUtils.isEmpty(createEntranceName)
-                || PrefStore.getLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName, 0L) <= System.currentTimeMillis()))) {
+                || PreferenceUtils.getLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName, 0L) <= System.currentTimeMillis()))) {
             return true;
         }
         IModulePayService iModulePayService = ModuleServiceMgr.getService(IModulePayService.class);
@@ -195,7 +195,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
             adLoader.setCloseListener(new AdCloseListener() {
                 @Override
                 public void onAdClose() {
-                    PrefStore.putLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName,
+                    PreferenceUtils.putLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName,
                             System.currentTimeMillis() + config.getEffectiveTimeMillis());
                 }
             });
@@ -306,7 +306,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
      */
     private void saveRewardTime(String placement) {
         Logger.debug(TAG, "AD: onAdRewarded ");
-        PrefStore.putLong(MMKV_NAME, SP_KEY_PREFIX + placement, System.currentTimeMillis() + config.getEffectiveTimeMillis());
+        PreferenceUtils.putLong(MMKV_NAME, SP_KEY_PREFIX + placement, System.currentTimeMillis() + config.getEffectiveTimeMillis());
     }
 
     /**

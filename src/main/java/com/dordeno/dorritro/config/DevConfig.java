@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.config;
 
 import commonutils.file.BuildFlags;
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import remoteconfig.ConfigManager;
 import logging.Logger;
 
@@ -82,7 +82,7 @@ public class DevConfig implements Serializable {
     }
 
     /**
-     * Loads the tag from SpUtils once, or else draws nextInt(101), which gives 0 to 100, and
+     * Loads the tag from PreferenceUtils once, or else draws nextInt(101), which gives 0 to 100, and
      * stores it. Later calls serve it from the static field.
      */
     private static int getLocalAnrTag() {
@@ -91,10 +91,10 @@ public class DevConfig implements Serializable {
             return localReportAnrTag;
         }
 
-        localReportAnrTag = SpUtils.getInt(SPKEY_DEV_LOCAL_ANR_TAG, -1);
+        localReportAnrTag = PreferenceUtils.getInt(SPKEY_DEV_LOCAL_ANR_TAG, -1);
         if (localReportAnrTag == -1) {
             localReportAnrTag = new Random().nextInt(101);
-            SpUtils.putInt(SPKEY_DEV_LOCAL_ANR_TAG, localReportAnrTag);
+            PreferenceUtils.putInt(SPKEY_DEV_LOCAL_ANR_TAG, localReportAnrTag);
         }
 
         Logger.d("DevConfig", "localReportAnrTag = " + localReportAnrTag);
@@ -108,10 +108,10 @@ public class DevConfig implements Serializable {
             return localReportCrashTag;
         }
 
-        localReportCrashTag = SpUtils.getInt(SPKEY_DEV_LOCAL_CRASH_TAG, -1);
+        localReportCrashTag = PreferenceUtils.getInt(SPKEY_DEV_LOCAL_CRASH_TAG, -1);
         if (localReportCrashTag == -1) {
             localReportCrashTag = new Random().nextInt(101);
-            SpUtils.putInt(SPKEY_DEV_LOCAL_CRASH_TAG, localReportCrashTag);
+            PreferenceUtils.putInt(SPKEY_DEV_LOCAL_CRASH_TAG, localReportCrashTag);
         }
         Logger.d("DevConfig", "localReportCrashTag = " + localReportCrashTag);
         return localReportCrashTag;
@@ -123,10 +123,10 @@ public class DevConfig implements Serializable {
             return localReportEngineTag;
         }
 
-        localReportEngineTag = SpUtils.getInt(SPKEY_DEV_LOCAL_ENGINE_TAG, -1);
+        localReportEngineTag = PreferenceUtils.getInt(SPKEY_DEV_LOCAL_ENGINE_TAG, -1);
         if (localReportEngineTag == -1) {
             localReportEngineTag = new Random().nextInt(101);
-            SpUtils.putInt(SPKEY_DEV_LOCAL_ENGINE_TAG, localReportEngineTag);
+            PreferenceUtils.putInt(SPKEY_DEV_LOCAL_ENGINE_TAG, localReportEngineTag);
         }
 
         Logger.d("DevConfig", "localReportEngineTag = " + localReportEngineTag);
@@ -139,10 +139,10 @@ public class DevConfig implements Serializable {
             return localKakaTag;
         }
 
-        localKakaTag = SpUtils.getInt(SPKEY_DEV_KAKA_TAG, -1);
+        localKakaTag = PreferenceUtils.getInt(SPKEY_DEV_KAKA_TAG, -1);
         if (localKakaTag == -1) {
             localKakaTag = new Random().nextInt(101);
-            SpUtils.putInt(SPKEY_DEV_KAKA_TAG, localKakaTag);
+            PreferenceUtils.putInt(SPKEY_DEV_KAKA_TAG, localKakaTag);
         }
 
         Logger.d("DevConfig", "localKakaTag = " + localKakaTag);
@@ -213,7 +213,7 @@ public class DevConfig implements Serializable {
     public static void resetLocalEngineTag() {
         // Storing -1 makes the next getLocalEngineTag() call draw and store a new tag.
         localReportEngineTag = -1;
-        SpUtils.putInt(SPKEY_DEV_LOCAL_ENGINE_TAG, localReportEngineTag);
+        PreferenceUtils.putInt(SPKEY_DEV_LOCAL_ENGINE_TAG, localReportEngineTag);
         Logger.d("DevConfig", "call resetLocalEngineTag === ");
     }
 

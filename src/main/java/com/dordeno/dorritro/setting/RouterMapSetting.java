@@ -7,7 +7,6 @@ import androidx.core.os.ConfigurationCompat;
 import androidx.core.os.LocaleListCompat;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.dordeno.dorritro.router.AdvanceRouterMapXML;
 import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.SimCardUtil;
@@ -52,7 +51,7 @@ public class RouterMapSetting extends AdvanceRouterMapXML {
 
         String lang = locale.getLanguage();
         String country = locale.getCountry();
-        String savedLang = PrefStore.getString("system_language", null);
+        String savedLang = PreferenceUtils.getString("system_language", null);
         // The device language is recorded only while no "system_language" is saved. The save and
         // the event are both skipped when UserBehaviorStats.getInstance() is null.
         if (TextUtils.isEmpty(savedLang)) {

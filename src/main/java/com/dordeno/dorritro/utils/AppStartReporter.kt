@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.utils
 
 import appcontext.AppContextHolder
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.getTaskExecutor
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService
@@ -22,7 +22,7 @@ object AppStartReporter {
         }
         val startMode = try {
             // Unknow when no mode was stored, error when reading it throws.
-            PrefStore.getString("sp_key_last_start_mode_118", "Unknow")
+            PreferenceUtils.getString("sp_key_last_start_mode_118", "Unknow")
         } catch (e:Exception) {
             "error"
         }

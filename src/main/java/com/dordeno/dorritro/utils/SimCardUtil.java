@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import appcontext.AppContextHolder;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import logging.Logger;
 
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class SimCardUtil {
     public static String resolveSimCountry(Context context) {
         // A non-empty debug preference wins over the SIM and is returned as stored, without
         // upper-casing or the dotted-I mapping.
-        String simCountryCode = PrefsUtils.getString(AppContextHolder.getContext(), "sp_key_system_country_sim_debug", "");
+        String simCountryCode = PreferenceUtils.getString(AppContextHolder.getContext(), "sp_key_system_country_sim_debug", "");
         SimCardUtil.simCountryCode = simCountryCode;
         if (!TextUtils.isEmpty(simCountryCode)) {
             return SimCardUtil.simCountryCode;
@@ -95,7 +95,7 @@ public class SimCardUtil {
         // back to "IN", so the result is never empty.
         String countryCode = resolveSimCountry(context);
         if (countryCode.isEmpty()) {
-            countryCode = PrefsUtils.getString(AppContextHolder.getContext(), "system_country", "IN");
+            countryCode = PreferenceUtils.getString(AppContextHolder.getContext(), "system_country", "IN");
         }
         if (countryCode.isEmpty()) {
             countryCode = "IN";

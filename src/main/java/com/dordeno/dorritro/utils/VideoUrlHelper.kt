@@ -4,7 +4,7 @@ import android.media.MediaCodecList
 import android.os.Build
 import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.AppConfig
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.mobile.component.utils.StringParseUtils
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import logging.Logger
@@ -176,7 +176,7 @@ object VideoUrlHelper {
      */
     fun reportH265Support() {
         val time = System.currentTimeMillis()
-        val previousTime = PrefStore.getLong("H265_REPORT_TIME", 0L)
+        val previousTime = PreferenceUtils.getLong("H265_REPORT_TIME", 0L)
         // Reports whenever the clock is not behind the last stored report time.
         if (time >= previousTime) {
             val params = HashMap<String, String>()
@@ -184,7 +184,7 @@ object VideoUrlHelper {
             UserBehaviorStats.getInstance().onKVEvent(
                 AppContextHolder.getContext(), "Dev_Support_H265_Decoder", params
             )
-            PrefStore.putLong("H265_REPORT_TIME", time)
+            PreferenceUtils.putLong("H265_REPORT_TIME", time)
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import commonutils.file.ScreenUtils;
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import lib.base.tools.util.AppPaths;
 import lib.base.tools.util.FileUtils;
 import logging.Logger;
@@ -884,7 +884,7 @@ public class TemplateService2Impl implements ITemplateService2 {
                 .setMediaSource(mediaSource)
                 .setCampaign(campaign)
                 .setAdset(adset)
-                .setCloseRecommend(!SpUtils.getBoolean("spkey_isPersonalRO_V134",true)), new RetrofitCallback<TemplateProxy.TemplatePackageWrapper>() {
+                .setCloseRecommend(!PreferenceUtils.getBoolean("spkey_isPersonalRO_V134",true)), new RetrofitCallback<TemplateProxy.TemplatePackageWrapper>() {
             @Override
             public void onSuccess(TemplateProxy.TemplatePackageWrapper templatePackageWrapper) {
                 // Only fresh server data is written to the DB. A result served from the cache goes
@@ -1163,9 +1163,9 @@ public class TemplateService2Impl implements ITemplateService2 {
     private String getCommunityLanguage() {
         // The user's community choice wins over the stored system language, which in turn wins
         // over the device language. The result is the language + "_" + the SIM country code.
-        String systemLanguage = SpUtils.getString("system_select_community", "");
+        String systemLanguage = PreferenceUtils.getString("system_select_community", "");
         if (TextUtils.isEmpty(systemLanguage)){
-            systemLanguage = SpUtils.getString("system_language", LanguageUtils.getSystemLanguage(AppContextHolder.getContext()));
+            systemLanguage = PreferenceUtils.getString("system_language", LanguageUtils.getSystemLanguage(AppContextHolder.getContext()));
         }
         return systemLanguage+"_"+getCountryCode();
     }

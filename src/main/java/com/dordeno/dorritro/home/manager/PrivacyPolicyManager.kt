@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.home.manager
 
 import com.privatra.dorritro.library.commonutils.ContentUtils
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.mobile.platform.support.api.model.AppContentResponse
 import com.dordeno.dorritro.task.PrivacyTaskManager
 import io.reactivex.Observer
@@ -64,7 +64,7 @@ object PrivacyPolicyManager {
      * -1 means never shown, since stored values are epoch millis and never negative.
      */
     fun getLastShowTime(): Long {
-        return PrefStore.getLong(SP_KEY_LAST_SHOW_GP_POPUP_PRIVACY_TIME, -1)
+        return PreferenceUtils.getLong(SP_KEY_LAST_SHOW_GP_POPUP_PRIVACY_TIME, -1)
     }
 
 
@@ -86,7 +86,7 @@ object PrivacyPolicyManager {
      */
     fun markPrivacyShown() {
         hasShowPopThisTime = true
-        PrefStore.putLong(
+        PreferenceUtils.putLong(
             SP_KEY_LAST_SHOW_GP_POPUP_PRIVACY_TIME,
             System.currentTimeMillis()
         )

@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.home.viewmodel
 
 import app.template.SupportApiHelper
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.model.AppModelConfig
 import com.lorlavia.mobile.common.service.RetrofitCallback
 
@@ -56,14 +56,14 @@ object HomeBannerModel {
      * fresh lookup.
      */
     fun loadCachedBanner(): AppModelConfig? {
-        return PrefStore.getObject(
+        return PreferenceUtils.getObject(
             "sp_home_banner_v130",
             AppModelConfig::class.java
         )
     }
 
     fun loadCachedTopBanner(): AppModelConfig? {
-        return PrefStore.getObject(
+        return PreferenceUtils.getObject(
             TOP_BANNER_KEY,
             AppModelConfig::class.java
         )
@@ -85,7 +85,7 @@ object HomeBannerModel {
             object : RetrofitCallback<AppModelConfig>() {
                 override fun onSuccess(appModelConfig: AppModelConfig?) {
                     appModelConfig?.let {
-                        PrefStore.putObject(
+                        PreferenceUtils.putObject(
                             "sp_home_banner_v130",
                             appModelConfig
                         )
@@ -108,7 +108,7 @@ object HomeBannerModel {
             object : RetrofitCallback<AppModelConfig>() {
                 override fun onSuccess(appModelConfig: AppModelConfig?) {
                     appModelConfig?.let {
-                        PrefStore.putObject(TOP_BANNER_KEY, appModelConfig)
+                        PreferenceUtils.putObject(TOP_BANNER_KEY, appModelConfig)
                     }
                 }
             })

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.dorritro.library.commonutils.ClipboardUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.dordeno.common.retrofitlib.api.TagsProxy;
 import com.dordeno.dorritro.base.BaseActivity;
 import com.dordeno.dorritro.search.R;
@@ -45,7 +44,7 @@ import x6.x0_2;
 public class SearchActivity extends BaseActivity {
 
     /**
-     * This key and searchHistoryName name the same PrefStore entry that every history read and
+     * This key and searchHistoryName name the same PreferenceUtils entry that every history read and
      * write uses.
      */
     public static final String searchHistoryKey = "TemplateSearchHistory";
@@ -107,7 +106,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public final void trackHistoryDelete() {
-        SearchHistoryBean searchHistoryBean = PrefStore.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
+        SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
         Map<String, String> stringObjectMap = new HashMap<>();
         // This is called before onClearAll stores the empty bean, so the count is the old size. It
         // is "0" when nothing was stored.
@@ -164,7 +163,7 @@ public class SearchActivity extends BaseActivity {
             viewHolder.searchInput.setSelection(kw.length());
         }
 
-        SearchHistoryBean searchHistoryBean = PrefStore.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
+        SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
         if (searchHistoryBean == null) {
             searchHistoryBean = new SearchHistoryBean(new ArrayList<>());
         }
@@ -180,7 +179,7 @@ public class SearchActivity extends BaseActivity {
             // 5 is dropped.
             searchHistoryBean.setList(searchHistoryBean.getList().subList(0, 5));
         }
-        PrefStore.putObject(searchHistoryName, searchHistoryKey, searchHistoryBean);
+        PreferenceUtils.putObject(searchHistoryName, searchHistoryKey, searchHistoryBean);
     }
 
     @Override
@@ -219,7 +218,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     searchInput.setText("");
-                    SearchHistoryBean searchHistoryBean = PrefStore.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
+                    SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
                     if (searchHistoryBean == null) {
                         searchHistoryBean = new SearchHistoryBean(new ArrayList<>());
                     }
@@ -252,7 +251,7 @@ public class SearchActivity extends BaseActivity {
             });
             historyAndTrendingContainer = findViewById(R.id.ll_history_and_trending);
             searchResultContainer = findViewById(R.id.searchResultContainer);
-            SearchHistoryBean searchHistoryBean = PrefStore.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
+            SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
             if (searchHistoryBean == null) {
                 searchHistoryBean = new SearchHistoryBean(new ArrayList<>());
             }
@@ -267,12 +266,12 @@ public class SearchActivity extends BaseActivity {
 
                 @Override
                 public void onTagDelete(String item) {
-                    // Reloads from PrefStore, so the removal applies to the stored copy. A stored
+                    // Reloads from PreferenceUtils, so the removal applies to the stored copy. A stored
                     // bean is expected here.
-                    SearchHistoryBean searchHistoryBean = PrefStore.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
+                    SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
                     searchHistoryBean.getList().remove(item);
 
-                    PrefStore.putObject(searchHistoryName, searchHistoryKey, searchHistoryBean);
+                    PreferenceUtils.putObject(searchHistoryName, searchHistoryKey, searchHistoryBean);
                     // Same panel rule as the delete button: no history and no tags shows the
                     // results container.
                     if (searchHistoryBean.getList().size() == 0 && (tags == null || (tags != null && tags.isEmpty()))) {
@@ -286,7 +285,7 @@ public class SearchActivity extends BaseActivity {
                 public void onClearAll() {
                     // Tracked before clearing so the reported count is the size before deletion.
                     trackHistoryDelete();
-                    PrefStore.putObject(searchHistoryName, searchHistoryKey, new SearchHistoryBean(new ArrayList<>()));
+                    PreferenceUtils.putObject(searchHistoryName, searchHistoryKey, new SearchHistoryBean(new ArrayList<>()));
                     showHistoryPanel();
                 }
             });
@@ -373,7 +372,7 @@ public class SearchActivity extends BaseActivity {
          */
         public void showHistoryPanel() {
             historyAndTrendingContainer.setVisibility(View.VISIBLE);
-            SearchHistoryBean searchHistoryBean = PrefStore.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
+            SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
             if (searchHistoryBean != null && searchHistoryBean.getList() != null && !searchHistoryBean.getList().isEmpty()) {
                 historyView.setVisibility(View.VISIBLE);
             } else {

@@ -9,7 +9,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 
 import appcontext.AppContextHolder;
 
-import config.AppPreferences;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -139,11 +139,11 @@ public class LyricsThemeStatistics {
         // reads as "0", so the first show always reports. Example: a show at t=0 ms reports, one
         // at 30000 is skipped, and one at 60000 reports again.
         String key = "LyricTheme_" + ttid;
-        long preShowTime = Long.parseLong(AppPreferences.getInstance().getString(key, "0"));
+        long preShowTime = Long.parseLong(PreferenceUtils.getString(key, "0"));
         // 如果1分钟内进行了显示, 则不予上报.
         if (System.currentTimeMillis() - preShowTime >= 60000) {
             // Stored before the event is sent, which restarts the one-minute window.
-            AppPreferences.getInstance().putString(key, String.valueOf(System.currentTimeMillis()));
+            PreferenceUtils.putString(key, String.valueOf(System.currentTimeMillis()));
             HashMap<String, String> params = new HashMap<>();
             params.put("theme", ttid);
             params.put("theme_tittle", themeName);
@@ -199,10 +199,10 @@ public class LyricsThemeStatistics {
         // The "LyricTheme_", "theme_" and "filter_" prefixes keep the throttle windows independent
         // for the same ttid.
         String key = "theme_" + ttid;
-        long preShowTime = Long.parseLong(AppPreferences.getInstance().getString(key, "0"));
+        long preShowTime = Long.parseLong(PreferenceUtils.getString(key, "0"));
         // 如果1分钟内进行了显示, 则不予上报.
         if (System.currentTimeMillis() - preShowTime >= 60000) {
-            AppPreferences.getInstance().putString(key, String.valueOf(System.currentTimeMillis()));
+            PreferenceUtils.putString(key, String.valueOf(System.currentTimeMillis()));
             HashMap<String, String> params = new HashMap<>();
             params.put("theme", ttid);
             params.put("from", editorType.getStatisticsName());
@@ -219,10 +219,10 @@ public class LyricsThemeStatistics {
             ttid = "0";
         }
         String key = "filter_" + ttid;
-        long preShowTime = Long.parseLong(AppPreferences.getInstance().getString(key, "0"));
+        long preShowTime = Long.parseLong(PreferenceUtils.getString(key, "0"));
         // 如果1分钟内进行了显示, 则不予上报.
         if (System.currentTimeMillis() - preShowTime >= 60000) {
-            AppPreferences.getInstance().putString(key, String.valueOf(System.currentTimeMillis()));
+            PreferenceUtils.putString(key, String.valueOf(System.currentTimeMillis()));
             HashMap<String, String> params = new HashMap<>();
             params.put("filter", ttid);
             params.put("from", editorType.getStatisticsName());

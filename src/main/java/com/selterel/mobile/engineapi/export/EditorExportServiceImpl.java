@@ -28,7 +28,6 @@ import exportutil.ExportUtils;
 
 import logging.Logger;
 
-import prefs.AppPreferences;
 
 import project.ProjectInfo;
 
@@ -191,7 +190,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
                 // 解析message导出视频大小
                 HashMap<String, String> useHwMap = new HashMap<>();
                 // Hardware-encoding report: export_p is -1 when the preference was never stored.
-                boolean useHardware = AppPreferences.getInstance().getBoolean("pref_encode", false);
+                boolean useHardware = PreferenceUtils.getBoolean("pref_encode", false);
                 int export_p = PreferenceUtils.getInt(AppContextHolder.get(), "sp_key_export_p", -1);
                 useHwMap.put("isUseHW", String.valueOf(useHardware));
                 useHwMap.put("isSupportHW", PreferenceUtils.getBoolean(AppContextHolder.get(), "sp_key_is_support_hw", false) ? "support" : "no");
@@ -321,7 +320,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
             public void onResult(int success, int errorCode, String message) {
                 // 解析message导出视频大小
                 HashMap<String, String> useHwMap = new HashMap<>();
-                boolean useHardware = AppPreferences.getInstance().getBoolean("pref_encode", false);
+                boolean useHardware = PreferenceUtils.getBoolean("pref_encode", false);
                 int export_p = PreferenceUtils.getInt(AppContextHolder.get(), "sp_key_export_p", -1);
                 useHwMap.put("isUseHW", String.valueOf(useHardware));
                 useHwMap.put("isSupportHW", PreferenceUtils.getBoolean(AppContextHolder.get(), "sp_key_is_support_hw", false) ? "support" : "no");

@@ -7,9 +7,8 @@ import android.text.TextUtils;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.GaidProvider;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.RomUtils;
-import commonutils.file.SpUtils;
 
 import lib.framework.app.apk.StartupHelper;
 import app.apk.TodoDispatcher;
@@ -138,7 +137,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         config.setCountryCode(SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         // Prefers the language saved under "system_select_community" and otherwise uses the device
         // language. For example "en" and country "US" give the tag "en_US".
-        String systemLanguage = SpUtils.getString("system_select_community", LanguageUtils.getLanguage(AppContextHolder.getContext()));
+        String systemLanguage = PreferenceUtils.getString("system_select_community", LanguageUtils.getLanguage(AppContextHolder.getContext()));
         config.setUserTag(systemLanguage + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         return config;
     }
@@ -220,14 +219,14 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 JSONObject jsonObject = new JSONObject(string);
                 pushStyle = jsonObject.optInt("push_style");
                 message.setMsgStyle(pushStyle);
-                PrefsUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", pushStyle);
+                PreferenceUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", pushStyle);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if (pushStyle == -1) {
             message.setMsgStyle(0);
-            PrefsUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", 0);
+            PreferenceUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", 0);
         }
         // Runs after setMsgStyle, so the reported "msgStyle" is the resolved style.
         reportPushAsync(message);
@@ -301,7 +300,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
      * count as not accepted.
      */
     public static boolean isPrivacyAccepted() {
-        long content = SpUtils.getLong("SP_last_show_gp_privacy_time_v2", -1L);
+        long content = PreferenceUtils.getLong("SP_last_show_gp_privacy_time_v2", -1L);
         return content > 0L;
     }
 
@@ -362,7 +361,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
     private void initAnalytics() {
         // Analytics are skipped entirely when the last recorded start took over 4000 ms, or for a
         // new user.
-        long lastLaunchTime = SpUtils.getLong("sp_key_last_start_cost_timev118", 0L);
+        long lastLaunchTime = PreferenceUtils.getLong("sp_key_last_start_cost_timev118", 0L);
         if (lastLaunchTime > 4000L) {
             return;
         }
@@ -459,7 +458,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 .setTimeZone(ActivityHelper.getTimeZone(AppContextHolder.getContext()))
                 .setAppKey(RomUtils.getMetaData(AppContextHolder.getContext(), "XiaoYing_AppKey", null))
                 .setChannel(BuildFlags.CHANNEL)
-                .setDeviceIdValue(String.valueOf(PrefsUtils.getValue(AppContextHolder.getContext(), "device_id", "")))
+                .setDeviceIdValue(String.valueOf(PreferenceUtils.getString(AppContextHolder.getContext(), "device_id", "")))
                 .setUserAgent(getUserAgent()).setContext(AppContextHolder.getContext()).setMockUrl(getMockUrlConfig()).setKvListener(new KvEventListener() {
                     @Override
                     public void onKVEvent(String key, HashMap<String, String> extraInfo) {

@@ -9,7 +9,6 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.privatra.dorritro.library.commonutils.InstallTimeUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
-import com.privatra.dorritro.library.commonutils.PrefStore
 import com.dordeno.mobile.platform.support.api.model.AppDialogResponse
 import com.dordeno.dorritro.eventbus.OnReceiveUpdateInfoEvent
 import com.dordeno.dorritro.home.event.OnPopWindowEvent
@@ -240,7 +239,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
      * last show time still counts as recent.
      */
     private fun tryShowRecommendPop(popList: MutableList<AppDialogResponse.Item>?): Boolean {
-        val time = PrefStore.getLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, -1L)
+        val time = PreferenceUtils.getLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, -1L)
         if (NumberUtils.isRecent(time)) {
             return false
         }
@@ -318,7 +317,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                         i0.A<Any> {
                             // The cooldown starts only when a template actually arrives, so a
                             // failed fetch allows a retry on the next event.
-                            PrefStore.putLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, System.currentTimeMillis())
+                            PreferenceUtils.putLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, System.currentTimeMillis())
 
                             val editorService = ModuleServiceMgr.getService(
                                 IEditorService::class.java
@@ -364,10 +363,10 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                 return 0
             }
         })
-        val showListJson = PrefStore.getString(key, "")
+        val showListJson = PreferenceUtils.getString(key, "")
         if (null == showListJson || showListJson.isEmpty()) { // 首次使用，取配置的第一条弹窗
             // 更新 已展示弹窗列表
-            PrefStore.putString(
+            PreferenceUtils.putString(
                 key,
                 gson.toJson(listOf(realList[0].vcmConfigId))
             )
@@ -377,7 +376,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
             val showList: MutableList<Int>? = try {
                 gson.fromJson(showListJson, type)
             } catch (e: Exception) {
-                PrefStore.remove(key)
+                PreferenceUtils.remove(key)
                 mutableListOf()
             }
             // An empty stored list also counts as lost history.
@@ -394,12 +393,12 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                 // 更新 已展示弹窗列表
                 shouldShowItem?.let {
                     showedList.add(it.vcmConfigId)
-                    PrefStore.putString(key, gson.toJson(showedList))
+                    PreferenceUtils.putString(key, gson.toJson(showedList))
                 }
                 return shouldShowItem
             } else {
                 // 如果 SP 里面 用于 标记已展示列表 的数据发生了丢失，从头来
-                PrefStore.putString(
+                PreferenceUtils.putString(
                     key,
                     gson.toJson(listOf(realList[0].vcmConfigId))
                 )

@@ -10,7 +10,6 @@ import android.os.Process
 import android.text.TextUtils
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import com.privatra.dorritro.library.commonutils.DataCacheUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.entity.PermissionChangeEvent
 import com.dordeno.dorritro.eventbus.LanguageChangeEvent
@@ -287,7 +286,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       // Removed after handling so the deeplink is acted on once.
       PreferenceUtils.remove(context, "deeplink_uri_query")
     } else {
-      val splashAdInfo = DataCacheUtils.getString(
+      val splashAdInfo = PreferenceUtils.getString(
         "DC_KEY_SPLASH_AD_DATA", ""
       )
       if ((TextUtils.isEmpty(splashAdInfo))) {
@@ -310,7 +309,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       }
       // The splash data is removed whether or not its JSON parsed, so a malformed entry is dropped
       // rather than retried.
-      DataCacheUtils.remove("DC_KEY_SPLASH_AD_DATA")
+      PreferenceUtils.remove("DC_KEY_SPLASH_AD_DATA")
     }
   }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import prefs.SharedPrefsProvider
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 
 /**
  * Accumulates ad impression revenue (in micros) into a running total and a per-day total,
@@ -118,7 +118,7 @@ class AdRevenueCalculator {
         // commit() writes synchronously, so it runs on the IO dispatcher instead of the main
         // scope.
         return withContext(Dispatchers.IO) {
-            SharedPrefsProvider.getSharedPreferences(ctx).edit().run {
+            PreferenceUtils.getSharedPreferences(ctx).edit().run {
                 spPairs.map {
                     putLong(it.first, it.second)
                 }
@@ -129,7 +129,7 @@ class AdRevenueCalculator {
 
     private suspend fun getAdRevenueCache(ctx: Context, spKey: String): Long {
         return withContext(Dispatchers.IO) {
-            SharedPrefsProvider.getSharedPreferences(ctx).getLong(spKey, 0L)
+            PreferenceUtils.getSharedPreferences(ctx).getLong(spKey, 0L)
         }
     }
 

@@ -3,7 +3,6 @@ package com.selterel.garvotia.module.tool.music.module;
 import android.text.TextUtils;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.dordeno.dorritro.lyric.LyricInfoEntity;
 import com.lorlavia.mobile.tools.service.music.TopMediaItem;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
@@ -50,7 +49,7 @@ public class MusicListManager {
      */
     public void updateFavorite(AudioBean audioBean, int favFlag) {
         MusicFavoriteBean musicFavoriteBean =
-                PrefStore.getObject(FAVORITE_DATA_KEY,
+                PreferenceUtils.getObject(FAVORITE_DATA_KEY,
                         FAVORITE_DATA_KEY,
                         MusicFavoriteBean.class);
         // Nothing stored yet: start from an empty list so the first add is saved.
@@ -69,7 +68,7 @@ public class MusicListManager {
                 favoriteList.remove(index);
             }
         }
-        PrefStore.putObject(FAVORITE_DATA_KEY,
+        PreferenceUtils.putObject(FAVORITE_DATA_KEY,
                 FAVORITE_DATA_KEY,
                 musicFavoriteBean);
     }
@@ -179,7 +178,7 @@ public class MusicListManager {
                                boolean clearData) {
         if (null == classBean || TextUtils.isEmpty(classBean.getAudioClassCode())) {
             MusicFavoriteBean musicFavoriteBean =
-                    PrefStore.getObject(FAVORITE_DATA_KEY,
+                    PreferenceUtils.getObject(FAVORITE_DATA_KEY,
                             FAVORITE_DATA_KEY,
                             MusicFavoriteBean.class);
             if (null == musicFavoriteBean) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.TaskRunner
@@ -361,9 +361,9 @@ class NewTemplateViewModel : ViewModel() {
             params["template_id"] = it.ttid
             params["template_type"] = it.typeName
             val startTimeKey = "prefix_template_start_time_" + it.ttid
-            if (PrefStore.contains(startTimeKey) && PrefStore.getLong(startTimeKey, -1L) > 0) {
+            if (PreferenceUtils.contains(startTimeKey) && PreferenceUtils.getLong(startTimeKey, -1L) > 0) {
                 val costTime: Double =
-                    (SystemClock.uptimeMillis() - PrefStore.getLong(startTimeKey, -1L)).toDouble() / 1000
+                    (SystemClock.uptimeMillis() - PreferenceUtils.getLong(startTimeKey, -1L)).toDouble() / 1000
                 // uptimeMillis restarts at boot, so a stamp saved before a reboot can be larger
                 // than now. The difference is then negative, and cost_time is left out.
                 if (costTime > 0) {
@@ -371,7 +371,7 @@ class NewTemplateViewModel : ViewModel() {
                     params["cost_time"] = costTimeBig.setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toString()
                 }
-                PrefStore.remove(startTimeKey)
+                PreferenceUtils.remove(startTimeKey)
             }
         }
 
@@ -396,9 +396,9 @@ class NewTemplateViewModel : ViewModel() {
     private fun reportDownloadSuccess(template: VidTemplate?) {
         template?.let {
             val startTimeKey = "prefix_template_start_time_" + it.ttid
-            if (PrefStore.contains(startTimeKey) && PrefStore.getLong(startTimeKey, -1L) > 0) {
+            if (PreferenceUtils.contains(startTimeKey) && PreferenceUtils.getLong(startTimeKey, -1L) > 0) {
                 val costTime: Double =
-                    ((SystemClock.uptimeMillis() - PrefStore.getLong(startTimeKey, -1L)).toDouble() / 1000)
+                    ((SystemClock.uptimeMillis() - PreferenceUtils.getLong(startTimeKey, -1L)).toDouble() / 1000)
                 if (costTime > 0) {
                     val params = HashMap<String, String>()
                     params["template_id"] = it.ttid
@@ -411,7 +411,7 @@ class NewTemplateViewModel : ViewModel() {
                         "Template_Download_Success", params
                     )
                 }
-                PrefStore.remove(startTimeKey)
+                PreferenceUtils.remove(startTimeKey)
             }
         }
     }

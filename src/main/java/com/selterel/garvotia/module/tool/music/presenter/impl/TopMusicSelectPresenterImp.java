@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import appcontext.AppContextHolder;
 import com.unify.library.android.app.db.TopMusicDao;
 import com.unify.library.android.app.db.TopMusicRepository;
@@ -87,7 +87,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         this.from = from;
         // The lyrics-only flag is read once here. onDestroy removes the preference, so every new
         // presenter starts with it false unless it is set again before construction.
-        onlyLyricsSongs = PrefsUtils.getBoolean(fragment.getActivity(), "only_lyrics_songs", false);
+        onlyLyricsSongs = PreferenceUtils.getBoolean(fragment.getActivity(), "only_lyrics_songs", false);
         playHelper = new MusicPlayHelper();
         // The listener is attached only when init() succeeds. If it fails, playView gets no
         // progress or state updates from the helper.
@@ -329,7 +329,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                 public void onClickLyricFilter(Context context, View lyric) {
                     // Flips the stored only_lyrics_songs flag and stops any playback that is not
                     // already stopped.
-                    PrefsUtils.putBoolean(context, "only_lyrics_songs", !PrefsUtils.getBoolean(context, "only_lyrics_songs", false));
+                    PreferenceUtils.putBoolean(context, "only_lyrics_songs", !PreferenceUtils.getBoolean(context, "only_lyrics_songs", false));
                     if (lyric instanceof ImageView) {
                         ((ImageView) lyric).setImageResource(onlyLyricsSongs ? R.drawable.mast_music_lyric_on : R.drawable.mast_music_lyric);
                     }
@@ -871,7 +871,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
     public void onDestroy() {
         // The flag is removed before fragment is nulled, because fragment.getActivity() is needed
         // for the call.
-        PrefsUtils.remove(fragment.getActivity(), "only_lyrics_songs");
+        PreferenceUtils.remove(fragment.getActivity(), "only_lyrics_songs");
         // Set before the views are nulled, so stopAll returns early from here on. localView,
         // musicView and presenter are left in place.
         destroyed = true;

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.dordeno.dorritro.base.BaseFragment;
 import com.dordeno.dorritro.search.view.SearchHistoryView;
 import app.apk.UserBehaviorStats;
@@ -491,7 +490,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                         String str = searchInput.getText().toString();
                         if (!TextUtils.isEmpty(str)) {
                             TopMusicView.this.listener.onSearchSubmit(str);
-                            MusicSearchHistoryBean historyBean = PrefStore.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
+                            MusicSearchHistoryBean historyBean = PreferenceUtils.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
                             if (historyBean == null) {
                                 historyBean = new MusicSearchHistoryBean(new ArrayList<>());
                             }
@@ -505,7 +504,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                                 historyBean.getList().remove(str);
                                 historyBean.getList().add(0, str);
                             }
-                            PrefStore.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, historyBean);
+                            PreferenceUtils.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, historyBean);
                         }
                         // Returning true keeps the IME from running its default search action.
                         return true;
@@ -756,7 +755,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
             this.historyView = historyView;
             // The saved history is loaded before the listeners are bound. A missing store entry is
             // treated as an empty list.
-            MusicSearchHistoryBean historyBean = PrefStore.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
+            MusicSearchHistoryBean historyBean = PreferenceUtils.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
             if (historyBean == null) {
                 historyBean = new MusicSearchHistoryBean(new ArrayList<>());
             }
@@ -869,15 +868,15 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                 public void onClearAll() {
                     // Clearing stores an empty bean rather than removing the key, so later reads
                     // get an empty list instead of null.
-                    PrefStore.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, new MusicSearchHistoryBean(new ArrayList<>()));
+                    PreferenceUtils.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, new MusicSearchHistoryBean(new ArrayList<>()));
                     refreshHistory();
                 }
 
                 @Override
                 public void onTagDelete(String key) {
-                    MusicSearchHistoryBean historyBean = PrefStore.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
+                    MusicSearchHistoryBean historyBean = PreferenceUtils.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
                     historyBean.getList().remove(key);
-                    PrefStore.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, historyBean);
+                    PreferenceUtils.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, historyBean);
                     refreshHistory();
                 }
             });
@@ -905,7 +904,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         }
 
         public void refreshHistory() {
-            MusicSearchHistoryBean historyBean = PrefStore.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
+            MusicSearchHistoryBean historyBean = PreferenceUtils.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
             // The history view is hidden when nothing is stored or the stored list is null or
             // empty.
             if (historyBean != null) {
