@@ -22,12 +22,11 @@ import java.io.FileOutputStream
 import reactive.ObserverCallback
 import reactive.RxObservable
 import reactive.SingleCallback
-import mainthread.MainSchedulers
+import schedulers.SchedulerProvider
 import org.json.JSONObject
 import functions.MapFunction
 import naming.NameUtils
 import target.BitmapTarget
-import schedulers.SchedulerProvider
 
 /**
  * 聊天消息上传管理器
@@ -59,7 +58,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         params.put("chatLogType", 4)
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(object : SingleCallback<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -121,7 +120,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(object : SingleCallback<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -185,7 +184,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                     createUploadObservable(videoUrl!!, "$fileName2$ex").map(VideoUrlMapper(params))
                 }
             }
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(object : ObserverCallback<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -243,7 +242,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 val fileName = FilePathUtils.getFileNameWithoutExtension(filePath)
                 val fileName2 = fileName ?: System.currentTimeMillis().toString()
                 createUploadObservable(filePath, fileName2).map(FileUrlMapper(params))
-            }.observeOn(MainSchedulers.mainThread())
+            }.observeOn(SchedulerProvider.mainThread())
             .subscribe(object : ObserverCallback<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
                 }

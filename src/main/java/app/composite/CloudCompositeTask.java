@@ -32,11 +32,10 @@ import lo.RxObservable;
 import lo.RxObservableSource;
 import lo.RxObserver;
 
-import oo.RxMainSchedulers;
+import schedulers.SchedulerProvider;
 
 import qc.CloudCompositeService;
 
-import zo.RxSchedulers;
 
 /**
  * 云上合成任务：普通云上合成与融脸合成
@@ -86,9 +85,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // thread.
         updateState(CompositeState.COMPRESS);
         RxObservable.just(model.getLocalMedia())
-                .observeOn(RxSchedulers.background())
+                .observeOn(SchedulerProvider.background())
                 .map(list -> compressImages(list))
-                .observeOn(RxMainSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxObserver<List<File>>() {
                     @Override
                     public void onSubscribe(b d) {
@@ -198,8 +197,8 @@ public class CloudCompositeTask extends BaseCompositeTask {
      */
     public final void tencentMake() {
         CloudCompositeService.makeTencent(model.toTencentCompositeMakeRequest())
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxMainSchedulers.mainThread())
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxObserver<TencentCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(b d) {
@@ -251,8 +250,8 @@ public class CloudCompositeTask extends BaseCompositeTask {
      */
     public final void cloudMake() {
         CloudCompositeService.make(model.toCloudCompositeMakeRequest())
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxMainSchedulers.mainThread())
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxObserver<CloudCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(b d) {
@@ -325,9 +324,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // query, so once succeed or fail moves state away from QUERY, the next tick ends polling.
         RxObservable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .takeWhile(times -> shouldKeepQueryingTencent(times))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(SchedulerProvider.background())
                 .flatMap(times -> queryTencentResult(times))
-                .observeOn(RxMainSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxObserver<TencentCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(b d) {
@@ -389,9 +388,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
     public final void cloudQuery() {
         RxObservable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .takeWhile(times -> shouldKeepQuerying(times))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(SchedulerProvider.background())
                 .flatMap(times -> queryCloudResult(times))
-                .observeOn(RxMainSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxObserver<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(b d) {

@@ -16,7 +16,7 @@ import app.apk.UserBehaviorStats;
 import app.status.AppStatus;
 import app.scheme.SchemeManager;
 import storage.AppPaths;
-import mainapp.event.EventBusHelper;
+import app.event.EventBusHelper;
 import mainapp.ui.activity.ActivityHelper;
 import mainapp.h5.H5Helper;
 import remoteconfig.ConfigManager;

@@ -22,7 +22,7 @@ import java.util.Set;
 import router.RouterBranch;
 import router.RouteService;
 
-import eventbus.EventBus;
+import app.event.EventBusHelper;
 
 /**
  * The branch string is MastRouterMap's fully qualified name, so renaming or moving that class
@@ -87,7 +87,7 @@ public class MastServiceImpl implements ImAstService {
     public void setOfflineId(@Nullable String id) {
         // The set ignores a duplicate id, but the event is still posted on every call.
         ttidList.add(id);
-        EventBus.getDefault().post(new TemplateOfflineEvent(id));
+        EventBusHelper.getDefault().post(new TemplateOfflineEvent(id));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dordeno.dorritro.setting.page.SettingActivity;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 
-import events.EventBus;
+import app.event.EventBusHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,6 @@ import routing.RouterBranch;
 
 import schedulers.SchedulerProvider;
 
-import uischedulers.UiSchedulerProvider;
 
 /**
  * Opens the settings, about and feedback screens, and reports whether feedback has news.
@@ -67,7 +66,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
     public void checkFeedbackHasNewState() {
         // The result is posted as a FeedbackHasNewEvent. Errors are dropped, so no event is posted
         // when the check fails.
-        FeedbackManager.Companion.checkHasNewFeedback().c1(SchedulerProvider.background()).H0(UiSchedulerProvider.mainThread()).subscribe(new SingleResultObserver<Boolean>() {
+        FeedbackManager.Companion.checkHasNewFeedback().c1(SchedulerProvider.background()).H0(SchedulerProvider.mainThread()).subscribe(new SingleResultObserver<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 feedbackDisposable = d;
@@ -75,7 +74,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
 
             @Override
             public void onSuccess(@NonNull Boolean aBoolean) {
-                EventBus.getDefault().post(new FeedbackHasNewEvent(aBoolean));
+                EventBusHelper.getDefault().post(new FeedbackHasNewEvent(aBoolean));
             }
 
             @Override

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import rxstream.RxObservable;
 
-import rxscheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import projectmodel.ProjectInfo;
 
@@ -62,7 +62,7 @@ import xiaoying.engine.base.QVideoInfo;
 import xiaoying.engine.clip.QClip;
 import xiaoying.engine.clip.QEffect;
 
-import events.AppEventBus;
+import app.event.EventBusHelper;
 import events.TemplateExportEvent;
 
 import editorsession.MessageCallback;
@@ -213,7 +213,7 @@ public class VideoExportViewModel extends ViewModel {
     };
 
     public static void postTemplateMakeEvent() {
-        AppEventBus.getInstance().post(TemplateMakeEvent.getInstance());
+        EventBusHelper.getInstance().post(TemplateMakeEvent.getInstance());
     }
 
     /**
@@ -569,7 +569,7 @@ public class VideoExportViewModel extends ViewModel {
             event.setFailType(failType);
             event.setFailMsg(failMsg);
             event.setEntityId(templateEntity.getId());
-            AppEventBus.getInstance().post(event);
+            EventBusHelper.getInstance().post(event);
         }
     }
 

@@ -58,7 +58,7 @@ import com.selterel.garvotia.module.service.ICropModuleService;
 import adapter.GalleryPagerAdapter;
 import adapter.PreviewListAdapter;
 
-import androidschedulers.MainScheduler;
+import schedulers.SchedulerProvider;
 
 import appcontext.AppContextHolder;
 
@@ -96,7 +96,6 @@ import reactive.RxSubscribeAction;
 
 import remoteconfig.ConfigManager;
 
-import schedulers.SchedulerProvider;
 
 import storage.StringSetStore;
 
@@ -542,7 +541,7 @@ public class VidImageGalleryFragment extends Fragment {
                 }
             }
         }).subscribeOn(SchedulerProvider.ioScheduler())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxConsumer<FaceCacheResult>() {
                     @Override
                     public void accept(FaceCacheResult cacheResult) throws Exception {
@@ -689,7 +688,7 @@ public class VidImageGalleryFragment extends Fragment {
                             emitter.onNext(ret);
                         })
                         .subscribeOn(SchedulerProvider.ioScheduler())
-                        .observeOn(MainScheduler.mainThread())
+                        .observeOn(SchedulerProvider.mainThread())
                         .subscribe((RxConsumer<Integer>) ret -> {
                             Logger.debug("TaldeDex", "result:" + ret);
                             // A segment result of 0 marks the media as having cloth. The Next
@@ -706,7 +705,7 @@ public class VidImageGalleryFragment extends Fragment {
                         emitter.onNext(result);
                     })
                     .subscribeOn(SchedulerProvider.ioScheduler())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(SchedulerProvider.mainThread())
                     .subscribe(new RxConsumer<QFaceDTUtils.QFaceDTResult>() {
                         @Override
                         public void accept(QFaceDTUtils.QFaceDTResult result) throws Exception {

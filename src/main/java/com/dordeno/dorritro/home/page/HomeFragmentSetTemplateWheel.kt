@@ -1,6 +1,6 @@
 package com.dordeno.dorritro.home.page
 
-import app.module.shared.event.EventBusHelper
+import app.event.EventBusHelper
 import app.module.shared.event.TemplateWheelUpdateEvent
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.template.TemplatePackageList

@@ -21,7 +21,7 @@ import commonutils.file.DensityUtils;
 import app.image.GlideImageLoader;
 import app.apk.UserBehaviorStats;
 import com.app.core.data.manager.TemplateDBManager;
-import com.app.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.dordeno.dorritro.db.entity.TemplateEntity;
 import com.dordeno.dorritro.eventbus.TemplateMakeEvent;

@@ -15,7 +15,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.template.net.SearchTemplateRespExt
 import com.selterel.garvotia.template.net.TemplateProxy
-import event.EventBus
+import app.event.EventBusHelper
 import event.WheelLoadMoreEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +58,7 @@ class SearchViewModel : ViewModel() {
                 // The event is posted only after the wheel data has been handed to the editor
                 // service.
                 delay(10)
-                EventBus.getInstance().post(WheelLoadMoreEvent())
+                EventBusHelper.getInstance().post(WheelLoadMoreEvent())
             }
 
         }

@@ -47,11 +47,10 @@ import reactive.RxPublisher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mainthread.ThreadSchedulers;
+import schedulers.SchedulerProvider;
 
 import httpclient.ApiFactory;
 import httpclient.RequestSigner;
-import schedulers.SchedulerProvider;
 
 /**
  * 分享工具类, 分享作品到具体的分享渠道
@@ -361,7 +360,7 @@ public class TemplateShareHelper {
 
         requestRx
                 .subscribeOn(SchedulerProvider.background())
-                .observeOn(ThreadSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(observer);
     }
 

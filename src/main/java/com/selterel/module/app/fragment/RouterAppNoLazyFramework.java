@@ -14,7 +14,7 @@ import lib.framework.app.apk.StartupHelper;
 import app.apk.TodoDispatcher;
 import app.apk.UserBehaviorStats;
 import app.zentevia.ZenteVia;
-import lib.framework.app.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 import app.base.media.LanguageUtils;
 import app.status.AppStatus;
 import lib.framework.app.ui.common.helper.ActivityHelper;

@@ -36,7 +36,7 @@ import homeevent.HomeShowUniteDialogEvent
 import lo.i0
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBusManager
+import app.event.EventBusHelper
 
 class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
 
@@ -83,7 +83,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                 false
             )
         ) {
-            EventBusManager.getInstance().post(HomeShowUniteDialogEvent.create(false))
+            EventBusHelper.getInstance().post(HomeShowUniteDialogEvent.create(false))
         }
         if (event.info != null) {
             var downLoadTarket =

@@ -36,7 +36,7 @@ import com.selterel.garvotia.module.service.notification.INotificationService
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent
 import appcontext.AppContextHolder
 import device.DeviceIdManager
-import eventbus.EventBusProvider
+import app.event.EventBusHelper
 import export.ExportUtils
 import lo.z_2
 import app.template.SupportApiHelper
@@ -220,7 +220,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
           // If context is not an Activity, null is passed to the notification service.
           service.handlerMsgEvent(context as? Activity, pushMsgIntent)
           reportPushClick(service, pushMsgIntent, messageType ?: "notification_msg", pushType ?: "")
-          EventBusProvider.getDefaultBus().o(LocalPushEvent("type_close"))
+          EventBusHelper.getDefaultBus().o(LocalPushEvent("type_close"))
         }
       } else {
         val tabData = getString("mainactivity_tab_data", "")
@@ -425,15 +425,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
    * lazy properties give the same instances to both calls.
    */
   override fun registerObservers() {
-    EventBusProvider.getSecondaryBus().y(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().y(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().y(homeDialogEventBusObserver)
+    EventBusHelper.getSecondaryBus().y(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().y(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().y(homeDialogEventBusObserver)
   }
 
   override fun unregisterObservers() {
-    EventBusProvider.getSecondaryBus().t(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().t(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().t(homeDialogEventBusObserver)
+    EventBusHelper.getSecondaryBus().t(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().t(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().t(homeDialogEventBusObserver)
   }
 
   fun refreshHomeData() {

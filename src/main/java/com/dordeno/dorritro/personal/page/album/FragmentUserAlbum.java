@@ -27,7 +27,7 @@ import com.dordeno.dorritro.eventbus.TemplateMakeEvent;
 import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.dordeno.dorritro.personal.R;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.task.TaskExecutor;
+import com.dordeno.dorritro.task.ThreadPoolTaskManagerKt;
 import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragment;
@@ -64,7 +64,7 @@ import xiaoying.engine.base.QUtils;
 import xiaoying.engine.base.QVideoInfo;
 
 import event.CreateTemplateEvent;
-import event.EventBus;
+import app.event.EventBusHelper;
 import event.CloudTemplatePushEvent;
 
 import bus.Subscribe;
@@ -145,7 +145,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy. The @Subscribe handlers run on the main thread.
-        EventBus.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
         templateDBManager = new TemplateDbManager();
         moduleVideoService = ModuleServiceMgr.getService(IModuleVideoService.class);
         moduleSettingService = ModuleServiceMgr.getService(IModuleSettingService.class);
@@ -181,7 +181,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     }
 
     private void initTemplateData() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolTaskManagerKt.getTaskExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Set before the query starts and cleared only after the delayed post has applied
@@ -383,7 +383,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
      * adapter shows the stored flag.
      */
     private void refreshClickState(TemplateAlbumVideoModel selected) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolTaskManagerKt.getTaskExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TemplateEntity entity = templateDBManager.queryById(selected.getId());
@@ -403,7 +403,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
 
 
     private void refreshCloudTemplate(final String json) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolTaskManagerKt.getTaskExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // A push can arrive before the first load has filled the list, so the rows are
@@ -527,7 +527,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         // Closes the database only after the view is gone. Callbacks that are still pending would
         // use the closed manager.
         templateDBManager.close();
-        EventBus.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     public void downloadVideo(final TemplateAlbumVideoModel videoModel) {
@@ -594,7 +594,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         } else if (v.getId() == R.id.btn_create_template) {
             // The create event is posted before the activity finishes. Both create buttons share
             // this behaviour.
-            EventBus.getInstance().post(new CreateTemplateEvent());
+            EventBusHelper.getInstance().post(new CreateTemplateEvent());
             operator.add("create");
             StringBuilder sb = new StringBuilder();
             Iterator<String> iterator = operator.iterator();
@@ -608,7 +608,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                 getActivity().finish();
             }
         } else if (v.getId() == R.id.btn_create_a_template) {
-            EventBus.getInstance().post(new CreateTemplateEvent());
+            EventBusHelper.getInstance().post(new CreateTemplateEvent());
             operator.add("create");
             StringBuilder sb = new StringBuilder();
             Iterator<String> iterator = operator.iterator();

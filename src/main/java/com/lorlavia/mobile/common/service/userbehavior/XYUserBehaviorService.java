@@ -3,6 +3,7 @@ package com.lorlavia.mobile.common.service.userbehavior;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The analytics service: takes the app's key/value events. Found through ModuleServiceMgr.
@@ -18,6 +19,10 @@ public interface XYUserBehaviorService {
     void onAliyunUpdateUserAccount(Context context, String userAccess, long updateTime);
 
     void onKVEvent(Context context, String eventID, HashMap<String, String> map);
+
+    default void onKVEvent(Context context, String eventID, Map<String, String> map) {
+        onKVEvent(context, eventID, new HashMap<>(map));
+    }
 
     void onKVEvent(String eventID, HashMap<String, String> map);
 

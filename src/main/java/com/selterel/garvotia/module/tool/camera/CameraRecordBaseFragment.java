@@ -64,7 +64,7 @@ import cameraui.RecordButtonControl;
 
 import eventannotation.EventSubscribe;
 
-import eventbus.EventBusManager;
+import app.event.EventBusHelper;
 
 import filter.TemplateManager;
 
@@ -112,7 +112,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
         mContext = context;
         // Registration here is paired with unregister in onDetach. Both must stay in these two
         // callbacks so the fragment is subscribed exactly while it is attached.
-        EventBusManager.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
 
     @Override
     public void onDetach() {
-        EventBusManager.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         super.onDetach();
     }
 

@@ -28,7 +28,7 @@ import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase
 import common.CommonConfiguration
 import common.FileUtils
-import event.EventBusProvider
+import app.event.EventBusHelper
 import export.ExportUtils
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import task.TaskChain
 import templatedb.TemplateEntity
 import java.io.File
@@ -262,7 +262,7 @@ class NewTemplateViewModel : ViewModel() {
                                                 System.currentTimeMillis()
                                             )
                                         )
-                                    EventBusProvider.getDefault().post(NotifyLikeTemplates(it, 2))
+                                    EventBusHelper.getDefault().post(NotifyLikeTemplates(it, 2))
                                 }
                             }
                         }

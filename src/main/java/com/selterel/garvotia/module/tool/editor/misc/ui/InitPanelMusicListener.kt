@@ -6,8 +6,7 @@ import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastFragment.Normal
 import lo.RxEmitter
 import lo.RxObservable
 import nf.LoadingUtils
-import oo.MainSchedulers
-import zo.SchedulerProvider
+import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
 internal class InitPanelMusicListener(
@@ -34,7 +33,7 @@ internal class InitPanelMusicListener(
         }
             .subscribeOn(SchedulerProvider.background())
             .delay(200L, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 LoadingUtils.hideLoading()
                 NormalViewHolder.getDisposables(holder)!!.e()
@@ -62,7 +61,7 @@ internal class InitPanelMusicListener(
         }
             .subscribeOn(SchedulerProvider.background())
             .delay(200L, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 LoadingUtils.hideLoading()
                 NormalViewHolder.getDisposables(holder)!!.e()

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 import lo.RxEmitter
 import lo.RxObservable
 import nf.LoadingUtils
-import zo.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Implementation of [MusicPanel.MusicPanelListener] for the holder's music panel.

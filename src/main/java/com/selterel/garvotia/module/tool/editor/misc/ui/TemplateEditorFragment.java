@@ -109,7 +109,6 @@ import reactive.RxObservable;
 
 import schedulers.SchedulerProvider;
 
-import uithread.UiSchedulers;
 
 import xiaoying.engine.clip.QEffect;
 import xiaoying.utils.QComUtils;
@@ -1112,7 +1111,7 @@ public class TemplateEditorFragment extends Fragment {
                                 applyResetAndEmit(musicPath, "reset", "1", "default", onObserver))
                                 .subscribeOn(SchedulerProvider.io())
                                 .delay(200L, TimeUnit.MILLISECONDS)
-                                .observeOn(UiSchedulers.mainThread())
+                                .observeOn(SchedulerProvider.mainThread())
                                 .subscribe(result -> onResetFinished(result));
                         compositeDisposable.add(disposable);
                     }

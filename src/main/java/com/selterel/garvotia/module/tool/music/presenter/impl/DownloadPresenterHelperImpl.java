@@ -31,7 +31,7 @@ import tm.LyricUtils;
 
 import zg.TopMusicManager;
 
-import zo.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Starts music and lyric downloads for the view, records each finished track as a TopMusic, and
