@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastFragment.NormalViewHolder
 import lo.RxEmitter
 import lo.RxObservable
-import nf.LoadingUtils
+import loading.LoadingUtils
 import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
