@@ -15,6 +15,10 @@ fun <T> T.debugLog(tag: String) {
     }
 }
 
+fun debugLog(message: String, tag: String) {
+    message.debugLog(tag)
+}
+
 /**
  * 打印日志信息
  */

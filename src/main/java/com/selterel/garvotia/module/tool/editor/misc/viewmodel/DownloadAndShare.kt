@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
-import app.util.log.debug.debugLog
+import app.base.media.debugLog
 import appcontext.AppContextHolder
 import app.studio.feature.tool.editor.template.share.download.TemplateDownloader2
 import com.lorlavia.mobile.tools.service.template.VidTemplate

@@ -10,7 +10,7 @@ import app.project.export.WatermarkExporter
 import app.editor.module.tool.editor.misc.template.download.TemplateDownloader2
 import editor.state.DownloadUiState
 import app.editor.module.tool.editor.misc.template.state.ShareUriResult
-import app.utils.debug.log.debugLog
+import app.base.media.debugLog
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.utils.VideoUrlHelper
 import com.lorlavia.mobile.common.service.download.IDownloadListener

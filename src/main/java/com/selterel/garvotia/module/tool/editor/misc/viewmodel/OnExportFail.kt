@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
-import app.util.log.debug.debugLog
+import app.base.media.debugLog
 import editor.state.DownloadUiState
 
 /**
