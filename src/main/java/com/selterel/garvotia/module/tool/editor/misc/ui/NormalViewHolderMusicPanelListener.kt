@@ -35,7 +35,7 @@ internal class NormalViewHolderMusicPanelListener(
                 resetMusicTask(holder, music, "reset", "1", "default", emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(oo.UiSchedulerProvider.mainThread()).subscribe(ResetMusicProposal(fragment))
+                .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(ResetMusicProposal(fragment))
             fragment.compositeDisposable!!.b(disposable)
         }
     }
@@ -57,7 +57,7 @@ internal class NormalViewHolderMusicPanelListener(
                 clearMusicTask(holder, fragment, emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(oo.UiSchedulerProvider.mainThread()).subscribe(ClearMusicProposal(fragment))
+                .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(ClearMusicProposal(fragment))
             fragment.compositeDisposable!!.b(disposable)
         }
     }

@@ -14,7 +14,7 @@ internal class PreloadAdListener(
      * preLoadOpen is false; preLoadOpen must be non-null.
      */
     override fun onAdLoaded() {
-        nf.LoadingUtils.dismiss()
+        loading.LoadingUtils.dismiss()
         if (!fragment.watermarkHelper.adConfig().preLoadOpen!!) {
             fragment.normalViewHolder!!.adContainer()!!.visibility = android.view.View.VISIBLE
             fragment.normalViewHolder!!.watermarkButton()!!.visibility =
@@ -31,7 +31,7 @@ internal class PreloadAdListener(
      * only while the fragment is attached and its activity alive.
      */
     override fun onAdDismissed() {
-        nf.LoadingUtils.dismiss()
+        loading.LoadingUtils.dismiss()
         if (!fragment.isDetached && fragment.activity != null && !fragment.activity!!.isFinishing) {
             if (!fragment.watermarkHelper.adConfig().preLoadOpen!!) {
                 fragment.normalViewHolder!!.adContainer()!!.visibility = android.view.View.GONE
@@ -40,7 +40,7 @@ internal class PreloadAdListener(
             }
             com.privatra.dorritro.library.commonutils.ToastUtils.show(
                 fragment.context,
-                d2.AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed)
+                appcontext.AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed)
             )
         }
     }
