@@ -5,9 +5,9 @@ import com.dordeno.dorritro.task.ThreadPoolTaskManagerKt;
 import com.dordeno.dorritro.utils.StatisticsUtils;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
-import baseapp.context.AppContext;
+import appcontext.AppContextHolder;
 
 import kotlin.Metadata;
 import kotlin.jvm.JvmStatic;
@@ -38,7 +38,7 @@ public final class AppStartReporter {
             return;
         }
         try {
-            startMode = SpUtils.getString("sp_key_last_start_mode_118", "Unknow");
+            startMode = PreferenceUtils.getString("sp_key_last_start_mode_118", "Unknow");
             Intrinsics.checkNotNullExpressionValue(startMode, "{\n                 MMKVUtil.getString(AppConstant.SP_KEY_LAST_START_MODE, \"Unknow\")\n            }");
         } catch (Exception e) {
             startMode = "error";
@@ -48,6 +48,6 @@ public final class AppStartReporter {
         if (xYUserBehaviorService == null) {
             return;
         }
-        xYUserBehaviorService.onKVEvent(AppContext.getContext(), "EVENT_APP_START_STEP", hashMap);
+        xYUserBehaviorService.onKVEvent(AppContextHolder.getContext(), "EVENT_APP_START_STEP", hashMap);
     }
 }

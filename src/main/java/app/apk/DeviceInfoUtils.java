@@ -10,9 +10,8 @@ import android.text.format.Formatter;
 
 import androidx.annotation.NonNull;
 
-import framework.context.AppContext;
-import commonutils.file.PrefsUtils;
-import commonutils.file.SpUtils;
+import appcontext.AppContextHolder;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.FileSizeUtils;
 
 import com.dordeno.dorritro.entity.DeviceLevelEntity;
@@ -47,7 +46,7 @@ public class DeviceInfoUtils {
 
     @NonNull
     public static DeviceLevelEntity getDeviceLevel() {
-        DeviceLevelEntity sInfo = SpUtils.getObject("SP_KEY_DEVICE_LEVEL_INFO", DeviceLevelEntity.class);
+        DeviceLevelEntity sInfo = PreferenceUtils.getObject("SP_KEY_DEVICE_LEVEL_INFO", DeviceLevelEntity.class);
         // A stored entry with an empty beauty level is treated the same as no stored entry and is
         // replaced by the defaults.
         if (sInfo == null || TextUtils.isEmpty(sInfo.getBeautyLevel())) {
@@ -175,15 +174,15 @@ public class DeviceInfoUtils {
      */
     public static void reportDeviceStorage() {
         HashMap<String, String> eventParam = new HashMap<String, String>();
-        String total = DeviceInfoUtils.getRomCapacityText(AppContext.getContext());
+        String total = DeviceInfoUtils.getRomCapacityText(AppContextHolder.getContext());
         long free = Environment.getExternalStorageDirectory().getFreeSpace();
-        long mast = StorageSizeUtils.getPackageStorageSize(AppContext.getContext());
+        long mast = StorageSizeUtils.getPackageStorageSize(AppContextHolder.getContext());
         long mastFile = FileSizeUtils.getDirSize(new File(Environment.getExternalStorageDirectory() + File.separator + "Moito"));
         eventParam.put("total_storage", total);
         eventParam.put("free_storage", (free / 1024 / 1024) + "MB");
         eventParam.put("mast_storage", (mast / 1024 / 1024) + "MB");
         eventParam.put("mast_file_storage", (mastFile / 1024 / 1024) + "MB");
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Device_Storage", eventParam);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Device_Storage", eventParam);
     }
 
 
@@ -193,7 +192,7 @@ public class DeviceInfoUtils {
      * 阿里云统计
      */
     public static void uploadAppInfoIfNeeded(final Context context) {
-        long lastTimestamp = PrefsUtils.getLong(
+        long lastTimestamp = PreferenceUtils.getLong(
                 context,
                 LAST_UPLOAD_APP_INFO_TIMESTAMP,
                 0
@@ -207,7 +206,7 @@ public class DeviceInfoUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String language = PrefsUtils.getString(
+                String language = PreferenceUtils.getString(
                         context,
                         "system_language",
                         ""
@@ -232,7 +231,7 @@ public class DeviceInfoUtils {
 
                 // The timestamp is saved only after the upload call returns. If the thread fails
                 // before this point, the next call tries again.
-                PrefsUtils.putLong(context, LAST_UPLOAD_APP_INFO_TIMESTAMP, System.currentTimeMillis());
+                PreferenceUtils.putLong(context, LAST_UPLOAD_APP_INFO_TIMESTAMP, System.currentTimeMillis());
             }
         }).start();
     }

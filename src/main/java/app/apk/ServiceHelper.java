@@ -2,14 +2,14 @@ package app.apk;
 
 import android.text.TextUtils;
 
-import framework.context.AppContext;
+import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.tools.service.tools.IToolsFrameworkService;
 import com.selterel.garvotia.module.service.update.IUpdateService;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import app.base.media.LanguageUtils;
 
 import java.util.NavigableMap;
@@ -30,14 +30,14 @@ public class ServiceHelper {
      * LanguageUtils current language directly.
      */
     public static String getSelectedCommunity() {
-        String lang = SpUtils.getString(
+        String lang = PreferenceUtils.getString(
                 "system_select_community",
-                LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString(
+            lang = PreferenceUtils.getString(
                     "system_language",
-                    LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                    LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
             );
         }
         return lang;
@@ -48,17 +48,17 @@ public class ServiceHelper {
      * with an underscore.
      */
     public static String getCommunityLocaleKey() {
-        String lang = SpUtils.getString(
+        String lang = PreferenceUtils.getString(
                 "system_select_community",
-                LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString(
+            lang = PreferenceUtils.getString(
                     "system_language",
-                    LanguageUtils.getCurrentLanguage(AppContext.getContext())
+                    LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
             );
         }
-        String code = SimCardUtil.getCountryCode(AppContext.getContext());
+        String code = SimCardUtil.getCountryCode(AppContextHolder.getContext());
         return lang + "_" + code;
     }
 

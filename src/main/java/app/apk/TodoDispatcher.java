@@ -9,16 +9,16 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import baseapp.context.AppContext;
+import appcontext.AppContextHolder;
 
 import commonutils.version.VersionUtils;
 
 import app.event.EventBusHelper;
 import app.event.NeedBackToHomeEvent2;
 
-import framework.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
-import framework.log.Logger;
+import logging.Logger;
 
 import com.dordeno.dorritro.eventbus.NeedBackToHomeEvent;
 import com.dordeno.dorritro.router.FineRouter;
@@ -145,7 +145,7 @@ public class TodoDispatcher {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        String gaid = GaidProvider.getGaid(AppContext.getContext());
+        String gaid = GaidProvider.getGaid(AppContextHolder.getContext());
         if (TextUtils.isEmpty(gaid)) {
             gaid = "0";
         }
@@ -164,7 +164,7 @@ public class TodoDispatcher {
                 if (VersionUtils.getVersionCode(activity) <= Integer.valueOf(maxVerAndroid)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (TextUtils.isEmpty(marketPkg)) {
-                        marketPkg = RemoteConfig.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0");
+                        marketPkg = ConfigManager.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0");
                     }
                     intent.setData(Uri.parse("market://details?id=" + (TextUtils.isEmpty(marketPkg) ? activity.getPackageName() : marketPkg)));
                     activity.startActivity(intent);

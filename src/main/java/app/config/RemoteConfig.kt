@@ -18,7 +18,7 @@ object RemoteConfig {
      */
     @JvmStatic
     val String.key: String
-        get() = if (AppConfig.isAppInForeground || AppConfig.isTestMode) debugPrefix + this.lowercase() else releasePrefix + uppercase()
+        get() = if (AppConfig.sAppInForeground || AppConfig.sTestMode) debugPrefix + this.lowercase() else releasePrefix + uppercase()
 
     /**
      * All getters resolve through key, so pass the bare name without a prefix.
@@ -44,6 +44,16 @@ object RemoteConfig {
     fun <T> String.getConfigByType(cls: TypeToken<*>): T? {
         return ConfigManager.getInstance().getTypedObject(key, cls)
     }
+
+    @JvmStatic
+    fun getInstance(): ConfigManager = ConfigManager.getInstance()
+
+    /**
+     * The value of the bare name's key, or "" when none is stored.
+     */
+    @JvmStatic
+    @JvmName("stringConfigOf")
+    fun getStringConfig(name: String): String = ConfigManager.getInstance().getString(name.key, "")
 
     const val aiFxUpdateKey = "VVC_AI_FX_UPDATE_CODE"
 

@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.privatra.dorritro.library.commonutils.BuildFlags;
+import commonutils.file.BuildFlags;
 import com.dordeno.mobile.platform.mediasource.MediaSourceRouter;
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.R;
 
 import appcontext.AppContextHolder;
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 import files.AppConfig;
 import files.FileUtils;
 import loading.LoadingUtils;
@@ -207,7 +207,7 @@ public class DalriTecDialog extends Dialog {
     public final String getCutDomain() {
         // The release key is used only when neither flag is set; either flag selects the debug
         // key.
-        String key = !BuildFlags.isAppInForeground && !BuildFlags.isTestMode ? "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2" : "debug_edit_cut_deeplink_v_1_2_2";
+        String key = !BuildFlags.isDebug && !BuildFlags.isTestMode ? "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2" : "debug_edit_cut_deeplink_v_1_2_2";
         String jsonConfig = ConfigManager.getInstance().getString(key);
         HashMap<String, String> domainMap = new HashMap<>();
         try {
@@ -257,7 +257,7 @@ public class DalriTecDialog extends Dialog {
         eventMap.put("Template_type", template.getTypeName());
         eventMap.put("template_subtype", template.getSubtype());
         eventMap.put("Category_Name", categoryName);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_Exposure", eventMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_Exposure", eventMap);
     }
 
     /**
@@ -275,6 +275,6 @@ public class DalriTecDialog extends Dialog {
         eventMap.put("Template_type", template.getTypeName());
         eventMap.put("template_subtype", template.getSubtype());
         eventMap.put("Category_Name", categoryName);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_operation", eventMap);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_operation", eventMap);
     }
 }

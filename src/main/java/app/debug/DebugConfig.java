@@ -2,8 +2,8 @@ package app.debug;
 
 import android.content.Context;
 
-import commonutils.file.PrefsUtils;
-import common.app.AppContext;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
+import appcontext.AppContextHolder;
 
 import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.debugconfig.MastConfig;
@@ -50,8 +50,8 @@ public class DebugConfig {
         if (config == null) {
             config = new MastConfig();
         }
-        Context ctx = AppContext.getContext();
-        String json = PrefsUtils.getString(ctx, spKey, "");
+        Context ctx = AppContextHolder.getContext();
+        String json = PreferenceUtils.getString(ctx, spKey, "");
         if (json != null && !json.isEmpty()) {
             Gson gson = new Gson();
             config = gson.fromJson(json, MastConfig.class);
@@ -64,10 +64,10 @@ public class DebugConfig {
      */
     public static void saveConfig(MastConfig CloudConfig) {
         if (CloudConfig != null) {
-            Context ctx = AppContext.getContext();
+            Context ctx = AppContextHolder.getContext();
             Gson gson = new Gson();
             String config = gson.toJson(CloudConfig);
-            PrefsUtils.putString(ctx, spKey, config);
+            PreferenceUtils.putString(ctx, spKey, config);
         }
     }
 }

@@ -6,9 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.TraceLogger;
-import commonutils.file.SpUtils;
 import commonutils.file.NetworkUtils;
 import app.disk.DiskCleaner;
 import app.disk.LogCleaner;
@@ -17,14 +16,14 @@ import app.apk.UserBehaviorStats;
 import app.status.AppStatus;
 import app.scheme.SchemeManager;
 import storage.AppPaths;
-import mainapp.event.EventBusHelper;
+import app.event.EventBusHelper;
 import mainapp.ui.activity.ActivityHelper;
 import mainapp.h5.H5Helper;
-import baselib.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 import baselib.log.LogCache;
-import baselib.log.Logger;
+import logging.Logger;
 import crash.CrashReporter;
-import appcore.AppContext;
+import appcontext.AppContextHolder;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.ads.AdActivity;
@@ -136,7 +135,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         TraceLogger.trace(activity.toString() + "#onActivityCreated");
         Logger.info("App onActivityCreated:", activity.toString());
         createdCount++;
-        LogCache.init(AppContext.getContext(), false);
+        LogCache.init(AppContextHolder.getContext(), false);
         ActivityHelper.attach(activity);
         if (!(activity instanceof BaseActivity && ((BaseActivity) activity).isLandScapeAllowed())
                 && !(activity instanceof FacebookActivity)
@@ -147,7 +146,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
             try {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
-                Logger.logError(String.valueOf(e));
+                Logger.error(String.valueOf(e));
                 try {
                     CrashReporter.recordException(e);
                 } catch (Exception e1) {
@@ -190,7 +189,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         TraceLogger.trace(activity.toString() + "#onActivityResumed");
         Logger.info(TAG, "App onActivityResumed: " + activity.toString());
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.show(activity, AppContext.getContext().getString(R.string.str_no_network_tips), 0, ToastUtils.ToastType.NO_NETWORK);
+            ToastUtils.show(activity, AppContextHolder.getContext().getString(R.string.str_no_network_tips), 0, ToastUtils.ToastType.NO_NETWORK);
         }
         lastResumedHash = activity.hashCode();
         SchemeManager.getCallback().handleScheme(activity);
@@ -249,11 +248,11 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
             ThreadPoolTaskManagerKt.getExecutor().execute(() -> {
                 int cacheSpaceCleanDelay = 600;
                 // 保证10分钟间隔
-                long lastCacheTime = SpUtils.getLong("sp_last_cache_time_v1118", 0L);
+                long lastCacheTime = PreferenceUtils.getLong("sp_last_cache_time_v1118", 0L);
                 long curTime = System.currentTimeMillis();
                 if ((curTime - lastCacheTime) > 1000 * cacheSpaceCleanDelay) {
                     // 记录执行时间
-                    SpUtils.putLong("sp_last_cache_time_v1118", curTime);
+                    PreferenceUtils.putLong("sp_last_cache_time_v1118", curTime);
                     LogCleaner.clearExpiredLogs(AppPaths.getLogDir(), 3);
                     String path = AppPaths.rootDir + "Moito" + File.separator + "Templates" + File.separator + "dl";
                     DiskCleaner.clearTemplateCache(path, 200 * 1024 * 1024L);
@@ -269,12 +268,12 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
 
 
     private void scheduleBackgroundNotification(Activity activity) {
-        if (PrefsUtils.getBoolean(activity, "sp_key_double_back_flag", false)) {
+        if (PreferenceUtils.getBoolean(activity, "sp_key_double_back_flag", false)) {
             return;
         }
 
         //后台推送配置，isForeground 为 0 时不推送，delayTime 为 0 时默认 20 秒
-        String switchString = RemoteConfig.getInstance().getString("RELEASE_LOCAL_NOTIFICATION_3_3_6");
+        String switchString = ConfigManager.getInstance().getString("RELEASE_LOCAL_NOTIFICATION_3_3_6");
         int delaySeconds = 20;
         int notifyType = 0;
         if (!TextUtils.isEmpty(switchString)) {

@@ -2,11 +2,11 @@ package app.template;
 
 import android.text.TextUtils;
 
-import app.ContextHolder;
+import appcontext.AppContextHolder;
 
 import com.google.gson.reflect.TypeToken;
 import com.privatra.dorritro.library.commonutils.PackageUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.xiaoying.common.utils.XYUtils;
 import com.dordeno.dorritro.entity.HotTemplateBean;
 import com.dordeno.dorritro.entity.TemplateOrderResponse;
@@ -37,7 +37,7 @@ public class TemplateRequestHelper {
             // "lang" is left out when the settings service is missing. This changes the body and
             // therefore the cache key.
             if (service != null)
-                jsonObject.put("lang", service.getCommunityLanguage(ContextHolder.getContext()));
+                jsonObject.put("lang", service.getCommunityLanguage(AppContextHolder.getContext()));
             // Sent as a string, e.g. 20 becomes "20".
             jsonObject.put("topNum", String.valueOf(topNum));
             jsonObject.put("groupCode", groupCode);
@@ -56,7 +56,7 @@ public class TemplateRequestHelper {
             jsonObject.put("country", "IN");
             IModuleSettingService service = ModuleServiceMgr.getService(IModuleSettingService.class);
             if (service != null)
-                jsonObject.put("lang", service.getCommunityLanguage(ContextHolder.getContext()));
+                jsonObject.put("lang", service.getCommunityLanguage(AppContextHolder.getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class TemplateRequestHelper {
     public static void appendNewUserParams(JSONObject jsonObject) throws JSONException {
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. The absolute value means an
         // install time in the future also counts as elapsed time.
-        long time = PackageUtils.getInstallTime(ContextHolder.getContext(), ContextHolder.getContext().getPackageName());
+        long time = PackageUtils.getInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         // 24 小时内安装
         if (Math.abs(System.currentTimeMillis() - time) > 24 * 3600 * 1000)
             return;
@@ -109,18 +109,18 @@ public class TemplateRequestHelper {
      * entries.
      */
     public static List<HotTemplateBean> loadHotTemplateCache(JSONObject body) {
-        return (List<HotTemplateBean>) PrefStore.getByType(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), new TypeToken<List<HotTemplateBean>>(){}.getType());
+        return (List<HotTemplateBean>) PreferenceUtils.getByType(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), new TypeToken<List<HotTemplateBean>>(){}.getType());
     }
 
     public static TemplateOrderResponse loadTemplateOrderCache(JSONObject body) {
-        return PrefStore.getByClass(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), TemplateOrderResponse.class);
+        return PreferenceUtils.getByClass(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), TemplateOrderResponse.class);
     }
 
     public static void saveHotTemplateCache(JSONObject body, List<HotTemplateBean> templates) {
-        PrefStore.put(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), templates);
+        PreferenceUtils.put(CACHE_NAME, XYUtils.encodeKey("HotTemplate_"+ body.toString()), templates);
     }
 
     public static void saveTemplateOrderCache(JSONObject body, TemplateOrderResponse config) {
-        PrefStore.put(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), config);
+        PreferenceUtils.put(CACHE_NAME, XYUtils.encodeKey("TemplateOrder_"+ body.toString()), config);
     }
 }

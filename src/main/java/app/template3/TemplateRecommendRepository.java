@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import commonutils.file.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import app.retrofit.request.RequestParams;
 import app.retrofit.request.PostParamsBuilder;
 import app.retrofit.request.ServiceFactory;
-import app.base.AppContext;
+import appcontext.AppContextHolder;
 import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
 import app.log.Logger;
@@ -60,15 +60,15 @@ public class TemplateRecommendRepository extends BaseHttpManager {
      * language. The SIM country is then appended, giving a form like "hi_IN".
      */
     private static String buildLangCode() {
-        String lang = SpUtils.getString("system_select_community", "");
+        String lang = PreferenceUtils.getString("system_select_community", "");
         if (TextUtils.isEmpty(lang)) {
-            lang = SpUtils.getString("system_language", LanguageUtils.getLanguage(AppContext.getContext()));
+            lang = PreferenceUtils.getString("system_language", LanguageUtils.getLanguage(AppContextHolder.getContext()));
         }
         return lang + "_" + getCountryCode();
     }
 
     private static String getCountryCode() {
-        return SimCardUtil.getCountryCode(AppContext.getContext());
+        return SimCardUtil.getCountryCode(AppContextHolder.getContext());
     }
 
     /**
@@ -77,7 +77,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
      */
     @NonNull
     private static String buildDefaultLangCode() {
-        return SpUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContext.getContext());
+        return PreferenceUtils.getString("system_language", "en") + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext());
     }
 
     public static void fetchRelationTemplates(String ttid, String shareCodeParam, String size) {
@@ -85,7 +85,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
 
         JSONObject m = new JSONObject();
         try {
-            m.put("countryCode", SimCardUtil.getCountryCode(AppContext.getContext()));
+            m.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
             m.put("lang", buildLangCode());
             m.put("templateVersion", String.valueOf(393216));
             m.put("shareGroupCode",shareCodeParam);
@@ -100,7 +100,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
             m.put("recSceneCode", "54_relation_1");
             // Personalization defaults to on. closeRecommend is sent only when it is off and is
             // absent otherwise.
-            boolean isOpenPersonalization = SpUtils.getBoolean("spkey_isPersonalRO_V134", true);
+            boolean isOpenPersonalization = PreferenceUtils.getBoolean("spkey_isPersonalRO_V134", true);
             if (!isOpenPersonalization) {
                 m.put("closeRecommend", true);
             }
@@ -252,7 +252,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
             IModuleSettingService settingService = ModuleServiceMgr.getService(IModuleSettingService.class);
             if (settingService != null) {
                 // lang is sent only when the setting service is present.
-                m.put("lang",settingService.getCommunityLanguage(AppContext.getContext())+ "_" + "IN");
+                m.put("lang",settingService.getCommunityLanguage(AppContextHolder.getContext())+ "_" + "IN");
             }
             if (!TextUtils.isEmpty(templateCode)) {
                 m.put("templateCode", templateCode);

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.privatra.dorritro.library.commonutils.ClipboardUtils;
 import com.dordeno.dorritro.multivideos.datacenter.MultiDataCenterService;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.library.gallery.bean.Media;
 import com.selterel.garvotia.module.service.multivideo.VideoEntity;
 
@@ -25,7 +25,7 @@ import export.ExportUtils;
 
 import lifecycle.ActivityUtils;
 
-import runtime.AppContextProvider;
+import appcontext.AppContextHolder;
 
 /**
  * Multi-select grid whose checked state comes from the SelectionStore singleton, not from the base
@@ -88,7 +88,7 @@ public class WhatsappStatusAdapter extends adapter.SelectableAdapter<picker.Vide
 
                 HashMap<String, String> mapEvent = new HashMap<>();
                 mapEvent.put("from", "menu");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(), "Whatsapp_Statusplay_Enter", mapEvent);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Whatsapp_Statusplay_Enter", mapEvent);
 
             }
         });

@@ -1,7 +1,7 @@
 package app.base.media
 
 import com.google.gson.Gson
-import common.log.Logger
+import logging.Logger
 import commonutils.file.BuildFlags
 
 /**
@@ -13,6 +13,10 @@ fun <T> T.debugLog(tag: String) {
         // The receiver must be a String at runtime, or the cast throws.
         Logger.debug(tag, this as String)
     }
+}
+
+fun debugLog(message: String, tag: String) {
+    message.debugLog(tag)
 }
 
 /**

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import commonutils.file.BuildFlags;
 import app.share.ShareLinkLauncher;
 import app.loading.LoadingManager;
-import platform.config.RemoteConfig;
+import remoteconfig.ConfigManager;
 
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
@@ -28,7 +28,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.R;
 
 import app.apk.UserBehaviorStats;
-import core.app.AppContext;
+import appcontext.AppContextHolder;
 import commonutils.storage.AppPaths;
 import commonutils.storage.FileUtils;
 
@@ -116,7 +116,7 @@ public class DalriTecDialog extends Dialog {
 
     private String getShareDomain() {
         // Debug and dev builds read a separate config key.
-        final String templateDataSource = RemoteConfig.getInstance().getString(
+        final String templateDataSource = ConfigManager.getInstance().getString(
                 BuildFlags.DEBUG_MODE || BuildFlags.DEV_MODE ? "debug_edit_cut_deeplink_v_1_2_2" : "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2");
 
         JSONArray jsonArray;
@@ -236,7 +236,7 @@ public class DalriTecDialog extends Dialog {
         data.put("Template_type", template.getTypeName());
         data.put("template_subtype", template.getSubtype());
         data.put("Category_Name", categoryName);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Cut_Edit_Rule_Exposure", data);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_Exposure", data);
     }
 
     public void trackOperation(int operation) {
@@ -251,7 +251,7 @@ public class DalriTecDialog extends Dialog {
         data.put("Template_type", template.getTypeName());
         data.put("template_subtype", template.getSubtype());
         data.put("Category_Name", categoryName);
-        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "Cut_Edit_Rule_operation", data);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Cut_Edit_Rule_operation", data);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import commonutils.file.DimenUtils;
-import app.common.util.base.ConfigManager;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import app.common.ProjectItem;
 import app.engine.core.api.project.BaseExporter;
 import app.engine.core.api.project.EngineUtils;
@@ -20,7 +20,7 @@ import com.privatra.xiaoying.common.MSize;
 
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
-import app.project.editor.log.Logger;
+import logging.Logger;
 
 /**
  * 合成视频处理类
@@ -209,7 +209,7 @@ public class SlideProjectExportManager {
         // Checked after the increment. A value of 4 means four increments that were never undone.
         // The preference stays off; nothing here turns it back on.
         if (ExportErrorFlag.getErrorFlag() > 3) {
-            ConfigManager.getInstance().setBoolean("pref_encode", false);
+            PreferenceUtils.putBoolean("pref_encode", false);
         }
 
         QSlideShowSession session = project.getCurrentSlideShowSession();

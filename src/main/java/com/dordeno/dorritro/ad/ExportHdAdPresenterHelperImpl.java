@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad;
 import android.app.Activity;
 
 import appcontext.AppContextHolder;
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 import logging.Logger;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
@@ -16,7 +16,7 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobOnlyClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
     public ExportHdAdPresenterHelperImpl() {
         // Config selection reads the same two flags that initAdClient reads, so keep both choices
         // in step.
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.isAppInForeground || AppConfig.isTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.sAppInForeground || AppConfig.sTestMode ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
         if (adConfigs != null) {
             config = adConfigs.getHdExportAdConfig();
         }
@@ -145,7 +145,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
                 value.put("response_ad_id", adRevenueInfo.h());
                 value.put("template_id", AdIds.admobId);
                 value.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
                     value.put("response_ad_id", adRevenueInfo.h());
                     value.put("template_id", AdIds.admobId);
                     value.put("traceId", AdIds.fbanId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
                 }
 
             });
@@ -240,7 +240,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         if (adClientProxy == null) {
             adClientProxy = new AdmobOnlyClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             String testId = "YOUR_HD_EXPORT_FALLBACK_AD_UNIT_ID";
-            boolean isDebug = AppConfig.isAppInForeground || AppConfig.isTestMode;
+            boolean isDebug = AppConfig.sAppInForeground || AppConfig.sTestMode;
             String admobKey = isDebug ? RELEASE_AD_UNIT_ID : config.getAdmobKey(testId);
             // A null or empty key falls back to the fallback ID, so the key list always gets a
             // non-empty default.
@@ -256,7 +256,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         map.put("ad_source", config.getAdChannelForUserBehavior());
         map.put("from", "720Ad");
         map.put("ad_format", "reward");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
     }
 
     /**
@@ -271,7 +271,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         if (errorCode != null) {
             map.put("errorCode", errorCode.toString());
         }
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
     public final void logAdPlay() {
@@ -279,7 +279,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
         map.put("ad_source", config.getAdChannelForUserBehavior());
         map.put("from", "720Ad");
         map.put("ad_format", "reward");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
     }
 
     /**

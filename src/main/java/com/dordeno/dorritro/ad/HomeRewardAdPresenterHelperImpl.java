@@ -3,11 +3,11 @@ package com.dordeno.dorritro.ad;
 import android.app.Activity;
 
 import appcontext.AppContextHolder;
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
 import com.privatra.dorritro.library.commonutils.PackageUtils;
-import com.privatra.dorritro.library.commonutils.PrefStore;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.base.R;
 import com.dordeno.dorritro.config.AdConfigs;
@@ -19,13 +19,13 @@ import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobOnlyClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
 
 import java.util.HashMap;
 
 /**
- * Lazily built singleton for the home reward ad. The unlock expiry is kept in PrefStore under
+ * Lazily built singleton for the home reward ad. The unlock expiry is kept in PreferenceUtils under
  * PRO_DATE_SP_KEY.
  */
 public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHelper {
@@ -42,7 +42,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
      * isAppInForeground selects the config key.
      */
     public HomeRewardAdPresenterHelperImpl() {
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.isAppInForeground ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.sAppInForeground ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
         if (adConfigs != null) {
             config = adConfigs.getHomeRewardAdConfig();
         }
@@ -105,7 +105,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                     value.put("currencyCode", adRevenueInfo.c());
                     value.put("precisionType", adRevenueInfo.g());
                     value.put("response_ad_id", adRevenueInfo.h());
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
                 }
 
             });
@@ -136,7 +136,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
             @Override
             public void onAdFailedToLoad(int i) {
                 // A load failure shows a toast to the user before the caller is notified.
-                ToastUtils.i(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed));
+                ToastUtils.showToastMessage(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed));
                 if (adLoadListener != null) {
                     adLoadListener.onAdFailedToLoad(i);
                 }
@@ -153,7 +153,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                 value.put("currencyCode", adRevenueInfo.c());
                 value.put("precisionType", adRevenueInfo.g());
                 value.put("response_ad_id", adRevenueInfo.h());
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
             }
 
         });
@@ -163,7 +163,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
             @Override
             public void onAdClose() {
                 rewarded = true;
-                PrefStore.putLong(PRO_DATE_SP_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
+                PreferenceUtils.putLong(PRO_DATE_SP_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
             }
 
         });
@@ -186,7 +186,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
         }
         // Needs an open config and a stored expiry later than now. The default of 0 means no
         // reward has been granted yet.
-        boolean isCanReward = config != null && config.isOpen() && PrefStore.getLong(PRO_DATE_SP_KEY, 0L) > System.currentTimeMillis();
+        boolean isCanReward = config != null && config.isOpen() && PreferenceUtils.getLong(PRO_DATE_SP_KEY, 0L) > System.currentTimeMillis();
         return isCanReward;
     }
 
@@ -241,7 +241,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                 }
                 if (rewarded) {
                     rewarded = false;
-                    ToastUtils.i(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_home_reward_ad_success));
+                    ToastUtils.showToastMessage(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_home_reward_ad_success));
                 }
             }
 

@@ -15,9 +15,9 @@ import com.dordeno.dorritro.lib.ad.AdLoadListener;
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.MultiVendorClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
-import AppContextProvider.AppContextHolder;
+import appcontext.AppContextHolder;
 import logging.Logger;
 import remoteconfig.ConfigManager;
 
@@ -53,10 +53,10 @@ public class PreviewBackAd implements InterstitialAdPresenter {
 
     private PreviewBackAd() {
 
-        // The config key depends on AppConfig.isAppInForeground or isTestMode. A missing config,
+        // The config key depends on AppConfig.sAppInForeground or isTestMode. A missing config,
         // or one without the back-ad section, falls back to TemplatePreviewAdConfig.create().
         AdConfigs adConfigs = ConfigManager.getInstance().getConfig(
-                AppConfig.isAppInForeground || AppConfig.isTestMode
+                AppConfig.sAppInForeground || AppConfig.sTestMode
                         ? "debug_ad_config_v1_0_8"
                         : "RELEASE_AD_CONFIG_V_1_0_8",
                 AdConfigs.class);
@@ -117,7 +117,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
         map.put("ad_source", adConfig.getAdChannelForUserBehavior());
         map.put("from", "previous_back");
         map.put("action", "start");
-        AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
         Logger.debug(TAG, "AD: preloadAd Start");
 
         adClient.setAdLoadListener(new AdLoadListener() {
@@ -129,7 +129,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
                 map.put("action", "success");
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -145,7 +145,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 map.put("from", "previous_back");
                 map.put("action", "failed");
                 map.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
 
 
                 if (listener != null) {
@@ -178,7 +178,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 adMap.put("response_ad_id", revenueInfo.getResponseAdId());
                 adMap.put("template_id", AdIds.admobId);
                 adMap.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap);
             }
         });
     }
@@ -257,7 +257,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
         if (adClient == null) {
             adClient = new MultiVendorClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             adClient.setAdIdList("templatePreviewBackAdConfig", adConfig.getAdmobKeyList(
-                    AppConfig.isAppInForeground || AppConfig.isTestMode
+                    AppConfig.sAppInForeground || AppConfig.sTestMode
                             ? "ca-app-pub-3940256099942544/8691691433"
                             : "ca-app-pub-0000000000000000/0000000000"
             ));
@@ -306,7 +306,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
 
                 if (listener != null) {
                     listener.onAdOpened();
@@ -343,7 +343,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
                 map.put("ad_format", "Interstitial");
-                AnalyticsReporter.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 if (listener != null) {
                     listener.onAdClicked();
                 }

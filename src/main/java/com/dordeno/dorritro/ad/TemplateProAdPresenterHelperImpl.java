@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PrefStore;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.ProTemplateAdConfig;
 import com.dordeno.dorritro.lib.ad.AdCloseListener;
@@ -16,7 +16,7 @@ import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.dordeno.dorritro.lib.ad.AdmobOnlyClientProxy;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import remoteconfig.ConfigManager;
 
 /**
  * Presenter for the rewarded ad that unlocks pro templates. Watching the ad stores an expiry time
- * per entrance name in the PrefStore file MMKV_NAME.
+ * per entrance name in the PreferenceUtils file MMKV_NAME.
  */
 public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
 
@@ -62,7 +62,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         AdConfigs adConfigs;
         // The debug remote config key is read when the app is in the foreground or in test mode.
         // Otherwise the release key is read.
-        boolean newDebug = AppConfig.isAppInForeground || AppConfig.isTestMode;
+        boolean newDebug = AppConfig.sAppInForeground || AppConfig.sTestMode;
         if (newDebug) {
             adConfigs = ConfigManager.getInstance().getConfig("debug_ad_config_v1_0_8", AdConfigs.class);
         } else {
@@ -106,7 +106,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         // reward and falls through to the pro check.
         boolean isOpen = isOpen();
         if (!(isOpen && (TextUtils.isEmpty(createEntranceName)
-                || PrefStore.getLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName, 0L) <= System.currentTimeMillis()))) {
+                || PreferenceUtils.getLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName, 0L) <= System.currentTimeMillis()))) {
             return true;
         }
         IModulePayService iModulePayService = ModuleServiceMgr.getService(IModulePayService.class);
@@ -130,7 +130,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
             map.put("from", "pro");
             map.put("ad_format", "reward");
             map.put("action", "start");
-            AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+            UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             adLoader.setAdLoadListener(new AdLoadListener() {
                 @Override
                 public void onReward(AdRevenueInfo adRevenueInfo) {
@@ -145,7 +145,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("response_ad_id", adRevenueInfo.getResponseAdId());
                     map.put("template_id", AdIds.admobId);
                     map.put("traceId", AdIds.fbanId);
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("ad_format", "reward");
                     map.put("action", "failed");
                     map.put("errorCode", String.valueOf(errorCode));
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("from", "pro");
                     map.put("ad_format", "reward");
                     map.put("action", "success");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                     // 如果广告加载完成后且activity没有销毁，且当前没有在播放广告，则展示广告。
                     if (activity != null && !activity.isFinishing() && !isPlaying) {
                         showRewardedAd(activity, adListener2);
@@ -195,7 +195,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
             adLoader.setCloseListener(new AdCloseListener() {
                 @Override
                 public void onAdClose() {
-                    PrefStore.putLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName,
+                    PreferenceUtils.putLong(MMKV_NAME, SP_KEY_PREFIX + createEntranceName,
                             System.currentTimeMillis() + config.getEffectiveTimeMillis());
                 }
             });
@@ -246,7 +246,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                 map.put("response_ad_id", adRevenueInfo.getResponseAdId());
                 map.put("template_id", AdIds.admobId);
                 map.put("traceId", AdIds.fbanId);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                 map.put("ad_format", "reward");
                 map.put("action", "failed");
                 map.put("errorCode", String.valueOf(errorCode));
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                 map.put("from", "pro");
                 map.put("ad_format", "reward");
                 map.put("action", "success");
-                AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         map.put("ad_format", "reward");
         map.put("action", "start");
         // The start event is logged only after the listeners are installed.
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
     }
 
 
@@ -306,7 +306,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
      */
     private void saveRewardTime(String placement) {
         Logger.debug(TAG, "AD: onAdRewarded ");
-        PrefStore.putLong(MMKV_NAME, SP_KEY_PREFIX + placement, System.currentTimeMillis() + config.getEffectiveTimeMillis());
+        PreferenceUtils.putLong(MMKV_NAME, SP_KEY_PREFIX + placement, System.currentTimeMillis() + config.getEffectiveTimeMillis());
     }
 
     /**
@@ -316,7 +316,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
     public void initAdLoader() {
         if (adLoader == null) {
             adLoader = new AdmobOnlyClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
-            String adUnitId = AppConfig.isAppInForeground ? TEST_AD_UNIT_ID : RELEASE_AD_UNIT_ID;
+            String adUnitId = AppConfig.sAppInForeground ? TEST_AD_UNIT_ID : RELEASE_AD_UNIT_ID;
             adLoader.setAdIdList("proTemplateADConfig", config.getAdmobKeyList(adUnitId));
         }
     }
@@ -340,7 +340,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("ad_source", "admob");
                     map.put("from", "pro");
                     map.put("ad_format", "reward");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
                 }
 
                 @Override
@@ -365,7 +365,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     map.put("ad_source", "admob");
                     map.put("from", "pro");
                     map.put("ad_format", "reward");
-                    AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 }
             });
             adLoader.showAd2(activity);

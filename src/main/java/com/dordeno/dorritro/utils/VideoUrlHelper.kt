@@ -4,17 +4,18 @@ import android.media.MediaCodecList
 import android.os.Build
 import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.AppConfig
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.mobile.component.utils.StringParseUtils
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import logging.Logger
 import remoteconfig.ConfigManager
+import app.apk.UserBehaviorStats
 
 /**
  * 模板视频地址选择
  *
  * 开关：
- * - AppConfig.isAppInForeground 或 AppConfig.isTestMode 为 true 时，会使用开关debug_h265_switch控制
+ * - AppConfig.sAppInForeground 或 AppConfig.sTestMode 为 true 时，会使用开关debug_h265_switch控制
  * - 两者都为 false 时，使用开关RELEASE_H265_SWITCH控制
  *
  * 开关开启之后，是否使用h265地址，会有多种条件组合控制
@@ -34,7 +35,7 @@ object VideoUrlHelper {
     private val openSwitch: Lazy<Boolean> = lazy {
         "open".equals(
             ConfigManager.getInstance()
-                .getString(if (!AppConfig.isAppInForeground && !AppConfig.isTestMode) "RELEASE_H265_SWITCH" else "debug_h265_switch"),
+                .getString(if (!AppConfig.sAppInForeground && !AppConfig.sTestMode) "RELEASE_H265_SWITCH" else "debug_h265_switch"),
             ignoreCase = true
         )
     }
@@ -175,15 +176,15 @@ object VideoUrlHelper {
      */
     fun reportH265Support() {
         val time = System.currentTimeMillis()
-        val previousTime = PrefStore.getLong("H265_REPORT_TIME", 0L)
+        val previousTime = PreferenceUtils.getLong("H265_REPORT_TIME", 0L)
         // Reports whenever the clock is not behind the last stored report time.
         if (time >= previousTime) {
             val params = HashMap<String, String>()
             params["support"] = if (shouldUseH265()) "true" else "false"
-            AnalyticsReporter.getInstance().onKVEvent(
+            UserBehaviorStats.getInstance().onKVEvent(
                 AppContextHolder.getContext(), "Dev_Support_H265_Decoder", params
             )
-            PrefStore.putLong("H265_REPORT_TIME", time)
+            PreferenceUtils.putLong("H265_REPORT_TIME", time)
         }
     }
 }

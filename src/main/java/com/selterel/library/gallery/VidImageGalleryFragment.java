@@ -40,7 +40,7 @@ import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.GalleryAdConfig;
 import com.dordeno.dorritro.lib.ad.AdBannerViewProxy;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.wiget.ControllableScrollViewPager;
 import com.lorlavia.mobile.project.bodysegmentation.TorleVelManager;
 import com.lorlavia.mobile.tools.service.cloud.ImageFacePoint;
@@ -58,7 +58,7 @@ import com.selterel.garvotia.module.service.ICropModuleService;
 import adapter.GalleryPagerAdapter;
 import adapter.PreviewListAdapter;
 
-import androidschedulers.MainScheduler;
+import schedulers.SchedulerProvider;
 
 import appcontext.AppContextHolder;
 
@@ -96,7 +96,6 @@ import reactive.RxSubscribeAction;
 
 import remoteconfig.ConfigManager;
 
-import schedulers.SchedulerProvider;
 
 import storage.StringSetStore;
 
@@ -439,7 +438,7 @@ public class VidImageGalleryFragment extends Fragment {
             });
             adBannerViewProxy.setAdListener(new BannerAdListener("gallery_banner"));
             String admobId;
-            if (AppConfig.isAppInForeground || AppConfig.isTestMode) {
+            if (AppConfig.sAppInForeground || AppConfig.sTestMode) {
                 admobId = "ca-app-pub-3940256099942544/6300978111";
             } else {
                 admobId = "ca-app-pub-0000000000000000/0000000000";
@@ -470,7 +469,7 @@ public class VidImageGalleryFragment extends Fragment {
         params.put("ad_format", "banner");
         params.put("from", "gallery_banner");
 
-        AnalyticsReporter.getInstance().onKVEvent(getContext(), "Ad_Trigger", params);
+        UserBehaviorStats.getInstance().onKVEvent(getContext(), "Ad_Trigger", params);
     }
 
 
@@ -542,7 +541,7 @@ public class VidImageGalleryFragment extends Fragment {
                 }
             }
         }).subscribeOn(SchedulerProvider.ioScheduler())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new RxConsumer<FaceCacheResult>() {
                     @Override
                     public void accept(FaceCacheResult cacheResult) throws Exception {
@@ -689,7 +688,7 @@ public class VidImageGalleryFragment extends Fragment {
                             emitter.onNext(ret);
                         })
                         .subscribeOn(SchedulerProvider.ioScheduler())
-                        .observeOn(MainScheduler.mainThread())
+                        .observeOn(SchedulerProvider.mainThread())
                         .subscribe((RxConsumer<Integer>) ret -> {
                             Logger.debug("TaldeDex", "result:" + ret);
                             // A segment result of 0 marks the media as having cloth. The Next
@@ -706,7 +705,7 @@ public class VidImageGalleryFragment extends Fragment {
                         emitter.onNext(result);
                     })
                     .subscribeOn(SchedulerProvider.ioScheduler())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(SchedulerProvider.mainThread())
                     .subscribe(new RxConsumer<QFaceDTUtils.QFaceDTResult>() {
                         @Override
                         public void accept(QFaceDTUtils.QFaceDTResult result) throws Exception {
@@ -1151,17 +1150,17 @@ public class VidImageGalleryFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("face_pic", facePic);
         params.put("reason", reason);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Template_Album_Face_List_Enter", params);
     }
 
     private void reportFaceImageClick() {
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Template_Album_Face_Pic_Click", new HashMap<String, String>());
     }
 
     private void reportFaceImageConfirm() {
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(),
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(),
                 "Template_Album_Face_Pic_Confirm", new HashMap<String, String>());
     }
 
@@ -1170,7 +1169,7 @@ public class VidImageGalleryFragment extends Fragment {
         params.put("duration", String.valueOf(duration));
         params.put("pics_num", String.valueOf(picNum));
         params.put("result", result);
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get()
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get()
                 , "Template_Album_Face_Identify", params);
     }
 
@@ -1437,7 +1436,7 @@ public class VidImageGalleryFragment extends Fragment {
      * release key.
      */
     public void initAdConfig() {
-        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.isAppInForeground || AppConfig.isTestMode
+        AdConfigs adConfigs = ConfigManager.getInstance().getConfig(AppConfig.sAppInForeground || AppConfig.sTestMode
                 ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8", AdConfigs.class);
         if (adConfigs != null) {
             adConfig = adConfigs.getGalleryAdConfig();
@@ -1469,7 +1468,7 @@ public class VidImageGalleryFragment extends Fragment {
         params.put("ad_format", "banner");
         params.put("from", "gallery_banner");
         params.put("action", "start");
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.get(), "Ad_Request", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Ad_Request", params);
 
         adBannerViewProxy.setAdSize(getAdSize());
 

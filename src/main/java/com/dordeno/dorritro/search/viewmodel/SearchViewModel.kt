@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.search.page.SearchRepoPagingSource
 import com.dordeno.dorritro.utils.LanguageUtil
@@ -15,7 +15,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.template.net.SearchTemplateRespExt
 import com.selterel.garvotia.template.net.TemplateProxy
-import event.EventBus
+import app.event.EventBusHelper
 import event.WheelLoadMoreEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +58,7 @@ class SearchViewModel : ViewModel() {
                 // The event is posted only after the wheel data has been handed to the editor
                 // service.
                 delay(10)
-                EventBus.getInstance().post(WheelLoadMoreEvent())
+                EventBusHelper.getInstance().post(WheelLoadMoreEvent())
             }
 
         }
@@ -74,7 +74,7 @@ class SearchViewModel : ViewModel() {
     private suspend fun loadMoreRequest(page: Int): List<VidTemplate>? {
         try {
             val requestParamJO = JSONObject().apply {
-                put("country", SimCardUtil.getCountryCode(AppContextProvider.getAppContext()))
+                put("country", SimCardUtil.getCountryCode(AppContextHolder.getAppContext()))
                 put("lang", LanguageUtil.getLanguage())
                 put("pageNo", page)
                 put("keyword", pagingSource.getKeyword())

@@ -16,7 +16,7 @@ import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;
 import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.video.R;
 import com.lorlavia.mobile.common.service.shortlink.IBuildShortLinkService;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
@@ -47,11 +47,10 @@ import reactive.RxPublisher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mainthread.ThreadSchedulers;
+import schedulers.SchedulerProvider;
 
 import httpclient.ApiFactory;
 import httpclient.RequestSigner;
-import schedulers.SchedulerProvider;
 
 /**
  * 分享工具类, 分享作品到具体的分享渠道
@@ -361,7 +360,7 @@ public class TemplateShareHelper {
 
         requestRx
                 .subscribeOn(SchedulerProvider.background())
-                .observeOn(ThreadSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(observer);
     }
 
@@ -386,7 +385,7 @@ public class TemplateShareHelper {
         IBuildShortLinkService module = ModuleServiceMgr.getService(IBuildShortLinkService.class);
         if (module != null) {
             String name;
-            name = (AppConfig.isTestMode || AppConfig.isAppInForeground)
+            name = (AppConfig.sTestMode || AppConfig.sAppInForeground)
                     ? "debug_l_temp_share_config_v_4_3_2"
                     : "RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2";
             // The ttid is passed as the only key/value pair.
@@ -706,7 +705,7 @@ public class TemplateShareHelper {
         paramsMap.put("sns", sns);
         paramsMap.put("template_id", templateModel.getTemplateId());
         paramsMap.put("template_name", templateModel.getTemplateTitle());
-        AnalyticsReporter.getInstance().onKVEvent(activity, "Profile_Playpage_Share", paramsMap);
+        UserBehaviorStats.getInstance().onKVEvent(activity, "Profile_Playpage_Share", paramsMap);
     }
 
     public final void reportMediaShare(String channel) {
@@ -716,7 +715,7 @@ public class TemplateShareHelper {
         params.put("ttid", templateId);
         // Uses the application context, so it does not depend on the activity; a null templateId
         // is stored as a null value.
-        AnalyticsReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "App_Media_share", params);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "App_Media_share", params);
     }
 
     public final void reportCallbackResult(String callback) {

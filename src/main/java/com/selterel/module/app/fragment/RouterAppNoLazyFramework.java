@@ -7,15 +7,14 @@ import android.text.TextUtils;
 
 import commonutils.file.BuildFlags;
 import commonutils.file.GaidProvider;
-import commonutils.file.PrefsUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.RomUtils;
-import commonutils.file.SpUtils;
 
 import lib.framework.app.apk.StartupHelper;
 import app.apk.TodoDispatcher;
 import app.apk.UserBehaviorStats;
 import app.zentevia.ZenteVia;
-import lib.framework.app.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 import app.base.media.LanguageUtils;
 import app.status.AppStatus;
 import lib.framework.app.ui.common.helper.ActivityHelper;
@@ -29,9 +28,9 @@ import lib.framework.modules.net.service.ServiceFactory;
 import lib.framework.modules.net.service.UrlConfig;
 import lib.framework.modules.net.service.config.HttpConfig;
 import lib.framework.modules.net.service.config.ServiceConfig;
-import lib.kit.app.context.AppContext;
-import lib.support.config.remote.RemoteConfig;
-import lib.support.log.core.Logger;
+import appcontext.AppContextHolder;
+import remoteconfig.ConfigManager;
+import logging.Logger;
 import lib.support.network.http.BaseHttpManager;
 import lib.support.network.http.HttpLogger;
 import lib.support.network.http.HttpManager;
@@ -84,7 +83,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             // Paths are matched whole and case-insensitively, so this path only matches with no
             // leading slash. The two report paths below only match with one.
             if ("api/rest/log/upload".equalsIgnoreCase(uri)) {//log.upload
-                String kakaDomain = RemoteConfig.getInstance().getString("RELEASE_KAKA_DOMAIN_V_4_4_7");
+                String kakaDomain = ConfigManager.getInstance().getString("RELEASE_KAKA_DOMAIN_V_4_4_7");
                 if (TextUtils.isEmpty(kakaDomain)) {
                     config.setUrlConfig(new UrlConfig("https://logs.example"));
                 } else {
@@ -92,7 +91,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 }
             } else if ("/api/rest/rs/exposure/report".equalsIgnoreCase(uri) ||
                     "/api/rest/rs/action/report".equalsIgnoreCase(uri)) {
-                String kakaDomain = RemoteConfig.getInstance().getString("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0");
+                String kakaDomain = ConfigManager.getInstance().getString("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0");
                 if (TextUtils.isEmpty(kakaDomain)) {
                     config.setUrlConfig(new UrlConfig("https:/reports.example"));
                 } else {
@@ -103,7 +102,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 if (isWorkOrderUrl(uri)) {
                     config.setUrlConfig(new UrlConfig("https://support.example "));
                 } else {
-                    String releaseTemplateDomain = RemoteConfig.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
+                    String releaseTemplateDomain = ConfigManager.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
                     if (TextUtils.isEmpty(releaseTemplateDomain)) {
                         config.setUrlConfig(new UrlConfig("https://templates.example"));
                     } else {
@@ -115,14 +114,14 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         } else {
             if ("/api/rest/rs/exposure/report".equalsIgnoreCase(uri) ||
                     "/api/rest/rs/action/report".equalsIgnoreCase(uri)) {
-                String DebugKakaDomain = RemoteConfig.getInstance().getString("debug_expose_report_domain_v_4_3_0");
+                String DebugKakaDomain = ConfigManager.getInstance().getString("debug_expose_report_domain_v_4_3_0");
                 if (TextUtils.isEmpty(DebugKakaDomain)) {
                     config.setUrlConfig(new UrlConfig("http://staging-reports.example"));
                 } else {
                     config.setUrlConfig(new UrlConfig(DebugKakaDomain));
                 }
             } else {
-                String DebugTemplateDomain = RemoteConfig.getInstance().getString("debug_template_domain_v_4_2_2");
+                String DebugTemplateDomain = ConfigManager.getInstance().getString("debug_template_domain_v_4_2_2");
                 if (TextUtils.isEmpty(DebugTemplateDomain)) {
                     // With no remote template domain on this branch, the int form of UrlConfig is
                     // used instead of a string URL.
@@ -135,18 +134,18 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         }
         // These fields are set on every returned config, whichever URL branch was taken.
         config.setDeviceId(DeviceManager.getDeviceId());
-        config.setCountryCode(SimCardUtil.getCountryCode(AppContext.getContext()));
+        config.setCountryCode(SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         // Prefers the language saved under "system_select_community" and otherwise uses the device
         // language. For example "en" and country "US" give the tag "en_US".
-        String systemLanguage = SpUtils.getString("system_select_community", LanguageUtils.getLanguage(AppContext.getContext()));
-        config.setUserTag(systemLanguage + "_" + SimCardUtil.getCountryCode(AppContext.getContext()));
+        String systemLanguage = PreferenceUtils.getString("system_select_community", LanguageUtils.getLanguage(AppContextHolder.getContext()));
+        config.setUserTag(systemLanguage + "_" + SimCardUtil.getCountryCode(AppContextHolder.getContext()));
         return config;
     }
 
     private void initSdks() {
         initNotificationListener();
         initFirebase();
-        FacebookSdk.sdkInitialize(AppContext.getContext());
+        FacebookSdk.sdkInitialize(AppContextHolder.getContext());
     }
 
     /**
@@ -176,7 +175,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         }
         // userBehaviorService is not null-checked here; onCreate throws before any listener is
         // registered if it is missing.
-        userBehaviorService.onKVEvent(AppContext.getContext(), "App_Push_Notification_Recive", pushMap);
+        userBehaviorService.onKVEvent(AppContextHolder.getContext(), "App_Push_Notification_Recive", pushMap);
         int channelCode = 0;
 
         if ("MIPUSH".equals(message.getPushChannel())) {
@@ -210,7 +209,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
      */
     private void showPushNotification(final NotificationMessage message) {
         String key = BuildFlags.DEBUG ? "debug_push_show_style_1_1_1" : "RELEASE_PUSH_SHOW_STYLE_1_1_1";
-        String string = RemoteConfig.getInstance().getString(key);
+        String string = ConfigManager.getInstance().getString(key);
         Logger.info("pushStyle", "push_style : " + string);
         // Stays -1 when the config is empty or not valid JSON, and in both cases style 0 is
         // stored. A JSON object without "push_style" gives 0 through optInt.
@@ -220,14 +219,14 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 JSONObject jsonObject = new JSONObject(string);
                 pushStyle = jsonObject.optInt("push_style");
                 message.setMsgStyle(pushStyle);
-                PrefsUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", pushStyle);
+                PreferenceUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", pushStyle);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if (pushStyle == -1) {
             message.setMsgStyle(0);
-            PrefsUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", 0);
+            PreferenceUtils.putInt(applicationContext.getApplicationContext(), "SP_KEY_PUSH_STYLE", 0);
         }
         // Runs after setMsgStyle, so the reported "msgStyle" is the resolved style.
         reportPushAsync(message);
@@ -287,7 +286,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
     private String getUserAgent() {
         String userAgent;
         try {
-            PackageInfo packageInfo = AppContext.getContext().getPackageManager().getPackageInfo(AppContext.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
             userAgent = "mAst" + "/" + packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,7 +300,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
      * count as not accepted.
      */
     public static boolean isPrivacyAccepted() {
-        long content = SpUtils.getLong("SP_last_show_gp_privacy_time_v2", -1L);
+        long content = PreferenceUtils.getLong("SP_last_show_gp_privacy_time_v2", -1L);
         return content > 0L;
     }
 
@@ -313,7 +312,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             PrivacyTaskManager.INSTANCE.addCacheThreadTask(new Runnable() {
                 @Override
                 public void run() {
-                    GaidProvider.fetch(AppContext.getContext());
+                    GaidProvider.fetch(AppContextHolder.getContext());
                 }
             });
             return;
@@ -321,7 +320,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         ThreadPoolTaskManagerKt.getTaskThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                GaidProvider.fetch(AppContext.getContext());
+                GaidProvider.fetch(AppContextHolder.getContext());
             }
         });
     }
@@ -362,7 +361,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
     private void initAnalytics() {
         // Analytics are skipped entirely when the last recorded start took over 4000 ms, or for a
         // new user.
-        long lastLaunchTime = SpUtils.getLong("sp_key_last_start_cost_timev118", 0L);
+        long lastLaunchTime = PreferenceUtils.getLong("sp_key_last_start_cost_timev118", 0L);
         if (lastLaunchTime > 4000L) {
             return;
         }
@@ -377,7 +376,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                     @Override
                     public void onEventReport(String eventId, HashMap map) {
                         XYUserBehaviorService xyUserBehaviorService = getBehaviorService(RouterAppNoLazyFramework.this);
-                        xyUserBehaviorService.onKVEvent(AppContext.getContext(), eventId, map);
+                        xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), eventId, map);
                     }
                 })
                 .setEnabled(true)
@@ -390,7 +389,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         // callback.
         MonitorReporter.setListener((code, detail) -> {
             XYUserBehaviorService xyUserBehaviorService = UserBehaviorStats.getUserBehaviorService();
-            xyUserBehaviorService.onKVEvent(AppContext.getContext(), code, detail);
+            xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), code, detail);
             Logger.info("AdvanceRouterMapXMLV2", "QuBusinessMonitor onKVEvent:" + code + " params:" + detail);
         });
     }
@@ -407,8 +406,8 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         }
         // Remote config runs in its debug mode for either DEBUG or TEST_MODE builds. Each change
         // triggers a config refresh on the task pool.
-        RemoteConfig.getInstance().init((Application) applicationContext, BuildFlags.DEBUG || BuildFlags.TEST_MODE);
-        RemoteConfig.getInstance().addChangeListener(this::onConfigChanged);
+        ConfigManager.getInstance().init((Application) applicationContext, BuildFlags.DEBUG || BuildFlags.TEST_MODE);
+        ConfigManager.getInstance().addChangeListener(this::onConfigChanged);
     }
 
     /**
@@ -436,7 +435,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                     extraInfo.put("url", url);
                     extraInfo.put("errorMsg", msg);
                     extraInfo.put("errorCode", String.valueOf(code));
-                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "App_Network_Error", extraInfo);
+                    UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "App_Network_Error", extraInfo);
                     EventBusHelper.getInstance().post(NetworkErrorEvent.newInstance(url, code, msg));
                 }).setRxErrorListener(new BaseHttpManager.ErrorListener() {
                     @Override
@@ -450,22 +449,22 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                             return;
                         }
                         HashMap<String, String> extraInfo = new HashMap<>();
-                        extraInfo.put("network", RomUtils.getNetworkType(AppContext.getContext()));
+                        extraInfo.put("network", RomUtils.getNetworkType(AppContextHolder.getContext()));
                         extraInfo.put("message", rxJavaError);
-                        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "App_RxJava_Call_Error", extraInfo);
+                        UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "App_RxJava_Call_Error", extraInfo);
                     }
                 })
-                .setLocale(ActivityHelper.getLocale(AppContext.getContext()))
-                .setTimeZone(ActivityHelper.getTimeZone(AppContext.getContext()))
-                .setAppKey(RomUtils.getMetaData(AppContext.getContext(), "XiaoYing_AppKey", null))
+                .setLocale(ActivityHelper.getLocale(AppContextHolder.getContext()))
+                .setTimeZone(ActivityHelper.getTimeZone(AppContextHolder.getContext()))
+                .setAppKey(RomUtils.getMetaData(AppContextHolder.getContext(), "XiaoYing_AppKey", null))
                 .setChannel(BuildFlags.CHANNEL)
-                .setDeviceIdValue(String.valueOf(PrefsUtils.getValue(AppContext.getContext(), "device_id", "")))
-                .setUserAgent(getUserAgent()).setContext(AppContext.getContext()).setMockUrl(getMockUrlConfig()).setKvListener(new KvEventListener() {
+                .setDeviceIdValue(String.valueOf(PreferenceUtils.getString(AppContextHolder.getContext(), "device_id", "")))
+                .setUserAgent(getUserAgent()).setContext(AppContextHolder.getContext()).setMockUrl(getMockUrlConfig()).setKvListener(new KvEventListener() {
                     @Override
                     public void onKVEvent(String key, HashMap<String, String> extraInfo) {
                         XYUserBehaviorService xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
                         if (xyUserBehaviorService != null) {
-                            xyUserBehaviorService.onKVEvent(AppContext.getContext(), key, extraInfo);
+                            xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), key, extraInfo);
                         }
                     }
                 })
@@ -503,7 +502,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             if (xyUserBehaviorService != null) {
                 HashMap<String, String> urlEventMap = new HashMap<>();
                 urlEventMap.put("errorMsg", e.getMessage());
-                xyUserBehaviorService.onKVEvent(AppContext.getContext(), "so_sign_error_v_2_9_4", urlEventMap);
+                xyUserBehaviorService.onKVEvent(AppContextHolder.getContext(), "so_sign_error_v_2_9_4", urlEventMap);
             }
         });
         HttpManager.init(configBuilder);
@@ -512,15 +511,15 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         // ServiceFactory.
         int productId = Integer.parseInt("54");
         httpConfig.productId = productId;
-        httpConfig.appKey = RomUtils.getMetaData(AppContext.getContext(), "XiaoYing_AppKey", null);
+        httpConfig.appKey = RomUtils.getMetaData(AppContextHolder.getContext(), "XiaoYing_AppKey", null);
         httpConfig.debug = !isDebug || isSandbox;
         httpConfig.kvListener = new KvEventListener() {
             @Override
             public void onKVEvent(String key, HashMap<String, String> extraInfo) {
-                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), key, extraInfo);
+                UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), key, extraInfo);
             }
         };
-        ServiceFactory.init(AppContext.getContext(), httpConfig);
+        ServiceFactory.init(AppContextHolder.getContext(), httpConfig);
         // The provider runs per request and reads remote config each time, so updated domains
         // apply without restarting.
         ServiceFactory.setUrlProvider(uri -> buildHttpConfig(isDebug, uri));
@@ -547,7 +546,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 public void run() {
                     initNotificationListener();
                     initFirebase();
-                    FacebookSdk.sdkInitialize(AppContext.getContext());
+                    FacebookSdk.sdkInitialize(AppContextHolder.getContext());
                 }
             });
         } catch (Exception e) {
@@ -634,7 +633,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         initSdksAfterPrivacy();
         initAdId();
         initAnalytics();
-        ZenteVia.init((Application) AppContext.getContext());
+        ZenteVia.init((Application) AppContextHolder.getContext());
         Logger.info("AdvanceRouterMapXMLV2", "initRemoteConfig timestamp:" + (System.currentTimeMillis() - t));
         initBusinessMonitor();
         Logger.info("AdvanceRouterMapXMLV2", "initQuBusinessMonitor timestamp:" + (System.currentTimeMillis() - t));

@@ -3,15 +3,15 @@ package com.dordeno.common.retrofitlib.api.appconfig;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.AppContextProvider;
+import appcontext.AppContextHolder;
 
 import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.common.retrofitlib.api.AppConfigApi;
-import com.dordeno.dorritro.utils.AnalyticsReporter;
+import app.apk.UserBehaviorStats;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 
-import config.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class AppProxy extends BaseProxy {
                 // "null".
                 HashMap<String, String> params = new HashMap<>();
                 params.put("size", size);
-                AnalyticsReporter.getInstance().onKVEvent(AppContextProvider.getContext(),
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
                         "Dev_Appconfig_Size", params);
                 if (map != null && !map.isEmpty()) {
                     if (map.containsKey(AB_TAG_LIST)) {
@@ -123,16 +123,16 @@ public class AppProxy extends BaseProxy {
                         map.remove(AB_TAG_LIST);
                         // Values of two characters or fewer are dropped.
                         if (!TextUtils.isEmpty(val) && val.length() > 2) {
-                            AnalyticsReporter.getInstance().addCommonParam(AB_TAG_LIST, val);
+                            UserBehaviorStats.getInstance().addCommonParam(AB_TAG_LIST, val);
                         }
                     }
                     // The stored JSON mirrors the map without abTagList. An empty remainder clears
                     // the stored key rather than saving an empty object.
                     if (!map.isEmpty()) {
                         String json = new Gson().toJson(map, HashMap.class);
-                        PreferenceUtils.putString(AppContextProvider.getContext(), "vcm_abtest_data", json);
+                        PreferenceUtils.putString(AppContextHolder.getContext(), "vcm_abtest_data", json);
                     } else {
-                        PreferenceUtils.remove(AppContextProvider.getContext(), "vcm_abtest_data");
+                        PreferenceUtils.remove(AppContextHolder.getContext(), "vcm_abtest_data");
                     }
 
                     // Reached whenever the response was non-empty, even if abTagList was its only
@@ -141,7 +141,7 @@ public class AppProxy extends BaseProxy {
                 } else {
                     // A null or empty response clears the stored A/B data and leaves ConfigManager
                     // untouched.
-                    PreferenceUtils.remove(AppContextProvider.getContext(), "vcm_abtest_data");
+                    PreferenceUtils.remove(AppContextHolder.getContext(), "vcm_abtest_data");
                 }
                 if (callback != null) {
                     callback.onSuccess(map);

@@ -9,13 +9,12 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.privatra.dorritro.library.commonutils.InstallTimeUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
-import com.privatra.dorritro.library.commonutils.PrefStore
 import com.dordeno.mobile.platform.support.api.model.AppDialogResponse
 import com.dordeno.dorritro.eventbus.OnReceiveUpdateInfoEvent
 import com.dordeno.dorritro.home.event.OnPopWindowEvent
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.dorritro.utils.AppUtils
 import com.dordeno.dorritro.utils.NumberUtils
 import com.dordeno.dorritro.utils.SimCardUtil
@@ -28,16 +27,16 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.service.dialog.IDialogService
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
-import framework.AppContextHolder
+import appcontext.AppContextHolder
 import dialogconfig.ExtendInfo
-import config.ConfigManager
+import remoteconfig.ConfigManager
 import app.template.SupportApiHelper
 import homeevent.HomeShowPopEvent
 import homeevent.HomeShowUniteDialogEvent
 import lo.i0
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBusManager
+import app.event.EventBusHelper
 
 class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
 
@@ -84,7 +83,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                 false
             )
         ) {
-            EventBusManager.getInstance().post(HomeShowUniteDialogEvent.create(false))
+            EventBusHelper.getInstance().post(HomeShowUniteDialogEvent.create(false))
         }
         if (event.info != null) {
             var downLoadTarket =
@@ -214,7 +213,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
 
                         val map: HashMap<String, String> = HashMap()
                         map["title"] = info.configTitle
-                        AnalyticsReporter.getInstance().onKVEvent(
+                        UserBehaviorStats.getInstance().onKVEvent(
                             homeView.getActivity(),
                             "Rec_Dialog_Show",
                             map
@@ -240,7 +239,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
      * last show time still counts as recent.
      */
     private fun tryShowRecommendPop(popList: MutableList<AppDialogResponse.Item>?): Boolean {
-        val time = PrefStore.getLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, -1L)
+        val time = PreferenceUtils.getLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, -1L)
         if (NumberUtils.isRecent(time)) {
             return false
         }
@@ -318,7 +317,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                         i0.A<Any> {
                             // The cooldown starts only when a template actually arrives, so a
                             // failed fetch allows a retry on the next event.
-                            PrefStore.putLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, System.currentTimeMillis())
+                            PreferenceUtils.putLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, System.currentTimeMillis())
 
                             val editorService = ModuleServiceMgr.getService(
                                 IEditorService::class.java
@@ -364,10 +363,10 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                 return 0
             }
         })
-        val showListJson = PrefStore.getString(key, "")
+        val showListJson = PreferenceUtils.getString(key, "")
         if (null == showListJson || showListJson.isEmpty()) { // 首次使用，取配置的第一条弹窗
             // 更新 已展示弹窗列表
-            PrefStore.putString(
+            PreferenceUtils.putString(
                 key,
                 gson.toJson(listOf(realList[0].vcmConfigId))
             )
@@ -377,7 +376,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
             val showList: MutableList<Int>? = try {
                 gson.fromJson(showListJson, type)
             } catch (e: Exception) {
-                PrefStore.remove(key)
+                PreferenceUtils.remove(key)
                 mutableListOf()
             }
             // An empty stored list also counts as lost history.
@@ -394,12 +393,12 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                 // 更新 已展示弹窗列表
                 shouldShowItem?.let {
                     showedList.add(it.vcmConfigId)
-                    PrefStore.putString(key, gson.toJson(showedList))
+                    PreferenceUtils.putString(key, gson.toJson(showedList))
                 }
                 return shouldShowItem
             } else {
                 // 如果 SP 里面 用于 标记已展示列表 的数据发生了丢失，从头来
-                PrefStore.putString(
+                PreferenceUtils.putString(
                     key,
                     gson.toJson(listOf(realList[0].vcmConfigId))
                 )

@@ -10,7 +10,6 @@ import android.os.Process
 import android.text.TextUtils
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import com.privatra.dorritro.library.commonutils.DataCacheUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.entity.PermissionChangeEvent
 import com.dordeno.dorritro.eventbus.LanguageChangeEvent
@@ -23,7 +22,7 @@ import com.dordeno.dorritro.home.viewmodel.TemplateListViewModel
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.getBackgroundExecutor
 import com.dordeno.dorritro.task.getTaskExecutor
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.dorritro.utils.LaunchTaskUtils
 import com.dordeno.dorritro.utils.PushBlockChecker
 import com.dordeno.dorritro.utils.QueryParamUtils
@@ -37,7 +36,7 @@ import com.selterel.garvotia.module.service.notification.INotificationService
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent
 import appcontext.AppContextHolder
 import device.DeviceIdManager
-import eventbus.EventBusProvider
+import app.event.EventBusHelper
 import export.ExportUtils
 import lo.z_2
 import app.template.SupportApiHelper
@@ -93,7 +92,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       paramMap["url"] = event.url
       paramMap["errorMsg"] = event.errorMessage?:""
       paramMap["errorCode"] = event.errorCode.toString()
-      AnalyticsReporter.getInstance().onKVEvent(homePresenter.context, "App_Network_Error", paramMap)
+      UserBehaviorStats.getInstance().onKVEvent(homePresenter.context, "App_Network_Error", paramMap)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -199,7 +198,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
         abc["xyMsgTag"] = xyMsgTag?:""
         abc["messageType"] = messageType?:"notification_msg"
         abc["pushChannel"] = pushType?:""
-        AnalyticsReporter.getInstance().onKVEvent(context, "App_Push_Click", abc)
+        UserBehaviorStats.getInstance().onKVEvent(context, "App_Push_Click", abc)
         // Clearing the extras after reporting makes a later call with the same intent (start()
         // re-reads homeView.intent) find no event_message_id, so one push click is reported and
         // dispatched only once.
@@ -221,7 +220,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
           // If context is not an Activity, null is passed to the notification service.
           service.handlerMsgEvent(context as? Activity, pushMsgIntent)
           reportPushClick(service, pushMsgIntent, messageType ?: "notification_msg", pushType ?: "")
-          EventBusProvider.getDefaultBus().o(LocalPushEvent("type_close"))
+          EventBusHelper.getDefaultBus().o(LocalPushEvent("type_close"))
         }
       } else {
         val tabData = getString("mainactivity_tab_data", "")
@@ -287,7 +286,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       // Removed after handling so the deeplink is acted on once.
       PreferenceUtils.remove(context, "deeplink_uri_query")
     } else {
-      val splashAdInfo = DataCacheUtils.getString(
+      val splashAdInfo = PreferenceUtils.getString(
         "DC_KEY_SPLASH_AD_DATA", ""
       )
       if ((TextUtils.isEmpty(splashAdInfo))) {
@@ -300,7 +299,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
         if (adEventType == 630007) {
           val paramMap = HashMap<String, String>()
           paramMap["from"] = "startup_banner"
-          AnalyticsReporter.getInstance().onKVEvent(activity, "Templates_List_Enter", paramMap)
+          UserBehaviorStats.getInstance().onKVEvent(activity, "Templates_List_Enter", paramMap)
         }
         TodoEventHandler.handle(
           activity,
@@ -310,7 +309,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       }
       // The splash data is removed whether or not its JSON parsed, so a malformed entry is dropped
       // rather than retried.
-      DataCacheUtils.remove("DC_KEY_SPLASH_AD_DATA")
+      PreferenceUtils.remove("DC_KEY_SPLASH_AD_DATA")
     }
   }
 
@@ -418,7 +417,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     val abc = HashMap<String, String>()
     val shaKey = getSignatureSha1(context)
     abc["sha1"] = shaKey ?: "UNKONW"
-    AnalyticsReporter.getInstance().onKVEvent(activity, "EVENT_APP_INFO", abc)
+    UserBehaviorStats.getInstance().onKVEvent(activity, "EVENT_APP_INFO", abc)
   }
 
   /**
@@ -426,15 +425,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
    * lazy properties give the same instances to both calls.
    */
   override fun registerObservers() {
-    EventBusProvider.getSecondaryBus().y(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().y(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().y(homeDialogEventBusObserver)
+    EventBusHelper.getSecondaryBus().y(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().y(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().y(homeDialogEventBusObserver)
   }
 
   override fun unregisterObservers() {
-    EventBusProvider.getSecondaryBus().t(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().t(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().t(homeDialogEventBusObserver)
+    EventBusHelper.getSecondaryBus().t(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().t(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().t(homeDialogEventBusObserver)
   }
 
   fun refreshHomeData() {
@@ -464,7 +463,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       }
       val paramMap: HashMap<String, String> = HashMap()
       paramMap["videoId"] = videoId.toString()
-      AnalyticsReporter.getInstance().onKVEvent(context, "EVENT_LOCAL_NOTIFICAITON_CLICK", paramMap)
+      UserBehaviorStats.getInstance().onKVEvent(context, "EVENT_LOCAL_NOTIFICAITON_CLICK", paramMap)
     } else {
       val pushStyle: Int = PreferenceUtils.getInt(context, "SP_KEY_PUSH_STYLE", 0)
       val paramMap: HashMap<String, String> = HashMap()
@@ -486,7 +485,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       if (!TextUtils.isEmpty(pushChannel)) {
         paramMap["pushChannel"] = pushChannel!!
       }
-      AnalyticsReporter.getInstance().onKVEvent(context, "App_Push_notification_Click", paramMap)
+      UserBehaviorStats.getInstance().onKVEvent(context, "App_Push_notification_Click", paramMap)
       // FCM maps to 6, MIPUSH to 4, and every other channel to 0.
       val channelId = when(pushChannel) {
         "FCM" -> 6

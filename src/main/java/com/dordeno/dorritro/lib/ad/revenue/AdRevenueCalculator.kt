@@ -3,15 +3,15 @@ package com.dordeno.dorritro.lib.ad.revenue
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.format.DateUtils
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nj.Logger
-import prefs.SharedPrefsProvider
+import logging.Logger
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 
 /**
  * Accumulates ad impression revenue (in micros) into a running total and a per-day total,
@@ -37,7 +37,7 @@ class AdRevenueCalculator {
 
         // Failures inside are swallowed by runCatching.
         MainScope().launch {
-            val context = AppContextProvider.getContext().applicationContext
+            val context = AppContextHolder.getContext().applicationContext
 
             runCatching {
                 Logger.log("ad impression revenue = ${revenue.adRevenue}")
@@ -118,7 +118,7 @@ class AdRevenueCalculator {
         // commit() writes synchronously, so it runs on the IO dispatcher instead of the main
         // scope.
         return withContext(Dispatchers.IO) {
-            SharedPrefsProvider.getSharedPreferences(ctx).edit().run {
+            PreferenceUtils.getSharedPreferences(ctx).edit().run {
                 spPairs.map {
                     putLong(it.first, it.second)
                 }
@@ -129,7 +129,7 @@ class AdRevenueCalculator {
 
     private suspend fun getAdRevenueCache(ctx: Context, spKey: String): Long {
         return withContext(Dispatchers.IO) {
-            SharedPrefsProvider.getSharedPreferences(ctx).getLong(spKey, 0L)
+            PreferenceUtils.getSharedPreferences(ctx).getLong(spKey, 0L)
         }
     }
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.privatra.dorritro.library.commonutils.PrefStore
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.TaskRunner
-import com.dordeno.dorritro.utils.AnalyticsReporter
+import app.apk.UserBehaviorStats
 import com.dordeno.wecycle.module.db.entity.TemplateLocal
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.editor.MediaItem
@@ -28,20 +28,20 @@ import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase
 import common.CommonConfiguration
 import common.FileUtils
-import event.EventBusProvider
+import app.event.EventBusHelper
 import export.ExportUtils
-import framework.AppContextProvider
+import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loading.LoadingUtils
-import log.Logger
+import logging.Logger
 import music.TopMusicManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import task.TaskChain
 import templatedb.TemplateEntity
 import java.io.File
@@ -262,7 +262,7 @@ class NewTemplateViewModel : ViewModel() {
                                                 System.currentTimeMillis()
                                             )
                                         )
-                                    EventBusProvider.getDefault().post(NotifyLikeTemplates(it, 2))
+                                    EventBusHelper.getDefault().post(NotifyLikeTemplates(it, 2))
                                 }
                             }
                         }
@@ -361,9 +361,9 @@ class NewTemplateViewModel : ViewModel() {
             params["template_id"] = it.ttid
             params["template_type"] = it.typeName
             val startTimeKey = "prefix_template_start_time_" + it.ttid
-            if (PrefStore.contains(startTimeKey) && PrefStore.getLong(startTimeKey, -1L) > 0) {
+            if (PreferenceUtils.contains(startTimeKey) && PreferenceUtils.getLong(startTimeKey, -1L) > 0) {
                 val costTime: Double =
-                    (SystemClock.uptimeMillis() - PrefStore.getLong(startTimeKey, -1L)).toDouble() / 1000
+                    (SystemClock.uptimeMillis() - PreferenceUtils.getLong(startTimeKey, -1L)).toDouble() / 1000
                 // uptimeMillis restarts at boot, so a stamp saved before a reboot can be larger
                 // than now. The difference is then negative, and cost_time is left out.
                 if (costTime > 0) {
@@ -371,7 +371,7 @@ class NewTemplateViewModel : ViewModel() {
                     params["cost_time"] = costTimeBig.setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toString()
                 }
-                PrefStore.remove(startTimeKey)
+                PreferenceUtils.remove(startTimeKey)
             }
         }
 
@@ -383,8 +383,8 @@ class NewTemplateViewModel : ViewModel() {
         params["error_code"] = errorCodeClient.toString()
         params["error_msg"] = errMsg ?: ""
 
-        AnalyticsReporter.getInstance().onKVEvent(
-            AppContextProvider.getContext(), "Template_Download_Fail",
+        UserBehaviorStats.getInstance().onKVEvent(
+            AppContextHolder.getContext(), "Template_Download_Fail",
             params
         )
     }
@@ -396,9 +396,9 @@ class NewTemplateViewModel : ViewModel() {
     private fun reportDownloadSuccess(template: VidTemplate?) {
         template?.let {
             val startTimeKey = "prefix_template_start_time_" + it.ttid
-            if (PrefStore.contains(startTimeKey) && PrefStore.getLong(startTimeKey, -1L) > 0) {
+            if (PreferenceUtils.contains(startTimeKey) && PreferenceUtils.getLong(startTimeKey, -1L) > 0) {
                 val costTime: Double =
-                    ((SystemClock.uptimeMillis() - PrefStore.getLong(startTimeKey, -1L)).toDouble() / 1000)
+                    ((SystemClock.uptimeMillis() - PreferenceUtils.getLong(startTimeKey, -1L)).toDouble() / 1000)
                 if (costTime > 0) {
                     val params = HashMap<String, String>()
                     params["template_id"] = it.ttid
@@ -406,12 +406,12 @@ class NewTemplateViewModel : ViewModel() {
                     val costTimeBig = BigDecimal(costTime)
                     params["cost_time"] = costTimeBig.setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toString()
-                    AnalyticsReporter.getInstance().onKVEvent(
-                        AppContextProvider.getContext(),
+                    UserBehaviorStats.getInstance().onKVEvent(
+                        AppContextHolder.getContext(),
                         "Template_Download_Success", params
                     )
                 }
-                PrefStore.remove(startTimeKey)
+                PreferenceUtils.remove(startTimeKey)
             }
         }
     }

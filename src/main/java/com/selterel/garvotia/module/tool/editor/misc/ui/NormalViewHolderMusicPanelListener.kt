@@ -5,8 +5,8 @@ import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import java.util.concurrent.TimeUnit
 import lo.RxEmitter
 import lo.RxObservable
-import nf.LoadingUtils
-import zo.SchedulerProvider
+import loading.LoadingUtils
+import schedulers.SchedulerProvider
 
 /**
  * Implementation of [MusicPanel.MusicPanelListener] for the holder's music panel.
@@ -35,7 +35,7 @@ internal class NormalViewHolderMusicPanelListener(
                 resetMusicTask(holder, music, "reset", "1", "default", emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(oo.UiSchedulerProvider.mainThread()).subscribe(ResetMusicProposal(fragment))
+                .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(ResetMusicProposal(fragment))
             fragment.compositeDisposable!!.b(disposable)
         }
     }
@@ -57,7 +57,7 @@ internal class NormalViewHolderMusicPanelListener(
                 clearMusicTask(holder, fragment, emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(oo.UiSchedulerProvider.mainThread()).subscribe(ClearMusicProposal(fragment))
+                .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(ClearMusicProposal(fragment))
             fragment.compositeDisposable!!.b(disposable)
         }
     }

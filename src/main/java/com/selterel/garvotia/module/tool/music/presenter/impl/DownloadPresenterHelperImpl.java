@@ -23,7 +23,7 @@ import lm.MusicPlayView;
 
 import lo.TaskChain;
 
-import nj.Logger;
+import logging.Logger;
 
 import ns.NotNull;
 
@@ -31,7 +31,7 @@ import tm.LyricUtils;
 
 import zg.TopMusicManager;
 
-import zo.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Starts music and lyric downloads for the view, records each finished track as a TopMusic, and
