@@ -1,0 +1,28 @@
+package com.privatra.status.video.edit;
+
+import android.app.Application;
+
+import app.core.CrashReporter;
+import app.lifecycle.AppActivityLifecycleManager;
+import appcontext.AppContextHolder;
+
+import com.dordeno.dorritro.home.manager.HomeInitializer;
+import com.dordeno.dorritro.router.RouterRegistry;
+
+/**
+ * The application named in the manifest. Sets the context holder first, then the crash handler,
+ * then the router tree (its maps' onCreate runs RouterAppNoLazyFramework: network, push,
+ * analytics, attribution), then the activity lifecycle manager and the log reporters.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.setContext(this);
+        CrashReporter.init(this);
+        RouterRegistry.init(this);
+        registerActivityLifecycleCallbacks(AppActivityLifecycleManager.getInstance());
+        HomeInitializer.INSTANCE.init(this);
+    }
+}
