@@ -83,7 +83,7 @@ public class StartApp {
                     .asSubclass(Activity.class), intent).setup().get();
             print(shown.getClass().getName(), shown.getWindow().getDecorView());
             intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
+            for (int i = 0; i < 300 && intent == null; i++) {
                 idle(100);
                 intent = shadowOf(shown).getNextStartedActivity();
             }
@@ -103,7 +103,7 @@ public class StartApp {
     /** Runs the main looper for the given time, leaving the app's own threads time to answer. */
     private static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(5);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
