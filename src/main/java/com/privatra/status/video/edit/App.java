@@ -6,13 +6,13 @@ import app.core.CrashReporter;
 import app.lifecycle.AppActivityLifecycleManager;
 import appcontext.AppContextHolder;
 
-import com.dordeno.dorritro.home.manager.HomeInitializer;
 import com.dordeno.dorritro.router.RouterRegistry;
 
 /**
  * The application named in the manifest. Sets the context holder first, then the crash handler,
- * then the router tree (its maps' onCreate runs RouterAppNoLazyFramework: network, push,
- * analytics, attribution), then the activity lifecycle manager and the log reporters.
+ * then the router tree (services, pages, and each router map's onCreate, of which
+ * RouterAppNoLazyFramework starts network, push, analytics and attribution), then the activity
+ * lifecycle manager.
  */
 public class App extends Application {
 
@@ -23,6 +23,5 @@ public class App extends Application {
         CrashReporter.init(this);
         RouterRegistry.init(this);
         registerActivityLifecycleCallbacks(AppActivityLifecycleManager.getInstance());
-        HomeInitializer.INSTANCE.init(this);
     }
 }
