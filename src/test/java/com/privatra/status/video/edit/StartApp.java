@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,48 +27,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import appcontext.AppContextHolder;
-import remoteconfig.ConfigManager;
-import standin.backend.BackendServer;
 
 /**
- * Starts the program: the Application and the manifest's launcher under Robolectric, with the
- * back-end stand-in started and the app's base URLs pointed at it. Follows the screens to home
+ * Starts the program: the Application (as TestApp: with the back-end stand-in started and pointed
+ * at) and the manifest's launcher under Robolectric. Follows the screens to home
  * (accepting the privacy consent on a first run), prints each Activity shown and its texts, and
  * writes the home screen to target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.StandInApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-
-    /** The app, with the back-end stand-in running and pointed at before the app starts. */
-    public static class StandInApp extends App {
-        static BackendServer backend;
-
-        @Override
-        public void onCreate() {
-            try {
-                if (backend == null) {
-                    backend = new BackendServer(BackendServer.defaultDataDir()).start(0);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            // The remote keys that RouterAppNoLazyFramework reads for every request's base URL.
-            Map<String, String> urls = new HashMap<>();
-            urls.put("RELEASE_TEMPLATE_DOMAIN_V_4_2_2", backend.baseUrl());
-            urls.put("RELEASE_KAKA_DOMAIN_V_4_4_7", backend.baseUrl());
-            urls.put("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0", backend.baseUrl());
-            AppContextHolder.setContext(this);
-            ConfigManager.getInstance().saveConfig(urls);
-            super.onCreate();
-        }
-    }
 
     @Test
     public void launcherReachesHome() throws Exception {
@@ -94,8 +62,8 @@ public class StartApp {
             consent.findViewById(app.getResources().getIdentifier("textViewAgree", "id", app.getPackageName()))
                     .performClick();
             idle(2500);
+            print(shown.getClass().getName(), shown.getWindow().getDecorView());
         }
-        print(shown.getClass().getName(), shown.getWindow().getDecorView());
         screenshot(shown.getWindow().getDecorView(), new File("target/screens/start.png"));
         assertEquals("com.dordeno.dorritro.home.page.MainActivity", shown.getClass().getName());
     }

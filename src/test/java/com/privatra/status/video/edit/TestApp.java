@@ -1,0 +1,36 @@
+package com.privatra.status.video.edit;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import appcontext.AppContextHolder;
+import remoteconfig.ConfigManager;
+import standin.backend.BackendServer;
+
+/**
+ * Robolectric boots this in place of App in every test (its "Test" + application-name rule): the
+ * back-end stand-in is started and the app's base URLs point at it before App starts.
+ */
+public class TestApp extends App {
+    static BackendServer backend;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (backend == null) {
+                backend = new BackendServer(BackendServer.defaultDataDir()).start(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // The remote keys that RouterAppNoLazyFramework reads for every request's base URL.
+        Map<String, String> urls = new HashMap<>();
+        urls.put("RELEASE_TEMPLATE_DOMAIN_V_4_2_2", backend.baseUrl());
+        urls.put("RELEASE_KAKA_DOMAIN_V_4_4_7", backend.baseUrl());
+        urls.put("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0", backend.baseUrl());
+        AppContextHolder.setContext(this);
+        ConfigManager.getInstance().saveConfig(urls);
+        super.onCreate();
+    }
+}
