@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import router.finder.FragmentFinder;
+import com.route.finder.FragmentFinder;
 
 import com.dordeno.dorritro.router.FineRouter;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -91,7 +91,7 @@ public class AppRouter {
         //查找静态注册的类
         fragmentClass = VivaFragmentRouter.findFragment(uri);
         if (fragmentClass == null) {
-            fragmentClass = FragmentFinder.findFragment(fragmentUriStr
+            fragmentClass = FragmentFinder.find(fragmentUriStr
                     .replace("http://", ""));
         }
         if (fragmentClass == null) {

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import router.RouterBranch;
-import router.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 import eventbus.EventBus;
 

@@ -17,8 +17,8 @@ import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import router.RouterBranch;
-import router.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 @RouteService(leafType = LeafType.SERVICE, branch = @RouterBranch(name = "com.selterel.vidbox.RouterVidBox"))
 public class VidBoxService implements IVidBoxService {

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 import com.lorlavia.lib.annotation.LeafType;
 
 import routing.RouterBranch;
-import routing.RouterService;
+import routing.RouteService;
 
-@RouterService(
+@RouteService(
         scheme = "base/SimpleFragmentActivity",
         leafType = LeafType.ACTIVITY,
         branch = @RouterBranch(name = "com.dordeno.dorritro.base.RouterMapBase")

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.personal.IModulePersonalService;
 
-import router.RouterBranch;
-import router.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 @RouteService(branch = @RouterBranch(name = "com.dordeno.dorritro.personal.RouterMapPersonal"), leafType = LeafType.SERVICE)
 public class ModulePersonalServiceImpl implements IModulePersonalService {

@@ -120,6 +120,11 @@ public class FineRouter {
             if (fct == null) {
                 return false;
             }
+            if (androidx.fragment.app.Fragment.class.isAssignableFrom(fct)) {
+                // A fragment opens in SimpleFragmentActivity through VivaFragmentRouter.
+                AbsRouterMap.addFragmentRouter(url, fct);
+                return VivaFragmentRouter.doOpen(context, uri, requestCode, oldIntent);
+            }
             AbsRouterMap.addActivityRouter(url, fct);
             return doOpen(context, uri, requestCode, oldIntent);
         }

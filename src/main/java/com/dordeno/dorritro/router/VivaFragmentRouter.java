@@ -45,7 +45,7 @@ public class VivaFragmentRouter {
      * Unlike FineRouter there is no lookup fallback, and no match returns false. A matching
      * mapping with a null class counts as handled, though nothing is started.
      */
-    private static boolean doOpen(Context context, Uri uri, int requestCode, Intent oldIntent) {
+    static boolean doOpen(Context context, Uri uri, int requestCode, Intent oldIntent) {
         initIfNeed();
         ParsedRoute parsedRoute = ParsedRoute.parse(uri);
         Iterator<FragmentMapping> iterator = mappings.iterator();
@@ -56,33 +56,16 @@ public class VivaFragmentRouter {
                     return true;
                 }
 
-                // The class stored in the mapping becomes the intent's component. With oldIntent,
-                // the copy keeps the caller's extras and flags.
-                Intent intent = oldIntent != null ? new Intent(oldIntent) : new Intent(context, activity.getFragment());
-                if (oldIntent != null) {
-                    intent.setClass(context, activity.getFragment());
-                }
-
-                intent.putExtras(activity.getExtras(uri));
-                // Written after the URI extras, so it replaces any URI extra with the same key.
-                intent.putExtra(KEY_RAW_URL, uri.toString());
-                boolean inActivity = context instanceof Activity;
-                if (!inActivity) {
-                    // Android needs NEW_TASK to start an activity from a non-Activity context.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                // Builder-based opens without setRequestCode carry 0, so they take this for-result
-                // path. The exception from a non-Activity context is caught in open().
-                if (requestCode >= 0) {
-                    if (inActivity) {
-                        ((Activity) context).startActivityForResult(intent, requestCode);
-                    } else {
-                        throw new RuntimeException("can not startActivityForResult context " + context);
-                    }
-                } else {
-                    context.startActivity(intent);
-                }
-                return true;
+                // A fragment is hosted in SimpleFragmentActivity, as AppRouter.openFragment does:
+                // the caller's extras, the URI extras and the raw URL become its arguments, and the
+                // copy of oldIntent keeps the caller's flags.
+                Bundle args = oldIntent != null && oldIntent.getExtras() != null ? oldIntent.getExtras() : new Bundle();
+                args.putAll(activity.getExtras(uri));
+                args.putString(KEY_RAW_URL, uri.toString());
+                Intent intent = oldIntent != null ? new Intent(oldIntent) : new Intent();
+                intent.putExtra("SIMPLE_FRAGMENT_NAME", activity.getFragment().getName());
+                intent.putExtra("SIMPLE_FRAGMENT_EXTRA", args);
+                return FineRouter.open(context, "http://base/SimpleFragmentActivity", requestCode, intent);
             }
         }
         return false;

@@ -7,8 +7,8 @@ import com.dordeno.dorritro.search.page.SearchActivity;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.ISearchModuleService;
 
-import router.RouterBranch;
-import router.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 /**
  * The branch is looked up by the fully qualified name of SearchMetaInfo. Renaming or moving that

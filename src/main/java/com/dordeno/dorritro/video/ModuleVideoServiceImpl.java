@@ -3,8 +3,8 @@ package com.dordeno.dorritro.video;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.router.tree.BranchAnnotation;
-import app.router.tree.LeafAnnotation;
+import routing.RouterBranch;
+import routing.RouteService;
 
 import com.dordeno.dorritro.video.ui.TemplateVideoActivity;
 import com.lorlavia.lib.annotation.LeafType;
@@ -13,7 +13,7 @@ import com.selterel.garvotia.module.service.video.IModuleVideoService;
 /**
  * Router service leaf registered under the RouterMapVideo branch.
  */
-@LeafAnnotation(branch = @BranchAnnotation(name = "com.dordeno.dorritro.video.RouterMapVideo"),
+@RouteService(branch = @RouterBranch(name = "com.dordeno.dorritro.video.RouterMapVideo"),
         leafType = LeafType.SERVICE)
 public class ModuleVideoServiceImpl implements IModuleVideoService {
     @Override

@@ -25,8 +25,8 @@ import app.apk.DeviceInfoUtils;
 import app.apk.UserBehaviorStats;
 import app.base.media.LanguageUtils;
 import lib.module.storage.db.template.helper.TemplateDbHelper;
-import app.router.tree.BranchAnnotation;
-import app.router.tree.LeafAnnotation;
+import routing.RouterBranch;
+import routing.RouteService;
 import app.common.AppConstants;
 import lib.framework.editor.common.engine.EngineHelper;
 import lib.platform.config.remote.RemoteConfig;
@@ -92,7 +92,7 @@ import xiaoying.utils.QColorSpace;
  * Template service with three DB sources (built-in, network cache and local files) and a RAM cache
  * keyed by ttidLong. List calls hand out the shared cached instances.
  */
-@LeafAnnotation(leafType = LeafType.SERVICE, branch = @BranchAnnotation(name = "com.selterel.garvotia.template.RouterTemplateMap"))
+@RouteService(leafType = LeafType.SERVICE, branch = @RouterBranch(name = "com.selterel.garvotia.template.RouterTemplateMap"))
 public class TemplateService2Impl implements ITemplateService2 {
 
     /**

@@ -10,8 +10,8 @@ import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
 import AppContextProvider.AppContextHolder;
 
-import router.RouterBranch;
-import router.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 /**
  * Registered under the RouterMapUpdate branch. Every method forwards to the VersionUpdateManager

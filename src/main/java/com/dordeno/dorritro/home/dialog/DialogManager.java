@@ -18,8 +18,8 @@ import config.ConfigManager;
 
 import language.LanguageManager;
 
-import router.RouterBranch;
-import router.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 import update.CommunitySelectDialog;
 import update.MusicGuideDialog;

@@ -20,7 +20,7 @@ import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.setting.Dismissible;
 import com.dordeno.dorritro.setting.R;
 import com.dordeno.dorritro.utils.AnalyticsReporter;
-import com.dordeno.dorritro.utils.PageRouter;
+import com.dordeno.dorritro.router.FineRouter;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.selterel.garvotia.module.service.IAppPageRecorderService;
 import com.selterel.garvotia.module.service.h5.IVidHybirdService;
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
 
 
     private void openFeedback() {
-        PageRouter.open(this, "http://home/FragmentFeedback", null);
+        FineRouter.open(this, "http://home/FragmentFeedback", (Intent) null);
         AnalyticsReporter.getInstance().onKVEvent(this, "User_Slide_Feedback_V1_8_0", new HashMap<>());
     }
 

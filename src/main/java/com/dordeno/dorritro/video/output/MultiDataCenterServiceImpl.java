@@ -1,7 +1,7 @@
 package com.dordeno.dorritro.video.output;
 
-import app.router.tree.BranchAnnotation;
-import app.router.tree.LeafAnnotation;
+import routing.RouterBranch;
+import routing.RouteService;
 
 import com.dordeno.dorritro.multivideos.datacenter.MultiDataCenterService;
 import com.lorlavia.lib.annotation.LeafType;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-@LeafAnnotation(branch = @BranchAnnotation(name = "com.dordeno.dorritro.video.RouterMapVideo"),
+@RouteService(branch = @RouterBranch(name = "com.dordeno.dorritro.video.RouterMapVideo"),
         leafType = LeafType.SERVICE)
 public class MultiDataCenterServiceImpl implements MultiDataCenterService {
     private static final String TAG = "MultiDataCenterService";

@@ -4,8 +4,8 @@ import com.lorlavia.lib.annotation.LeafType;
 import com.lorlavia.mobile.tools.service.music.IMusicPlayerService;
 import com.lorlavia.mobile.tools.service.music.IMusicPlayerService2;
 
-import router.RouteService;
-import router.RouterBranch;
+import routing.RouteService;
+import routing.RouterBranch;
 
 /**
  * The branch name must equal MusicRouterMap's full class name, so renaming or moving that class

@@ -38,8 +38,8 @@ import appcontext.AppContextHolder;
 
 import adapter.LyricsThemeAdapter;
 
-import router.RouteService;
-import router.RouterBranch;
+import routing.RouteService;
+import routing.RouterBranch;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.privatra.status.video.edit.lifecycle;
 import android.app.Activity;
 
 import app.lifecycle.AppActivityLifecycleManager;
-import app.router.tree.BranchAnnotation;
-import app.router.tree.LeafAnnotation;
+import routing.RouterBranch;
+import routing.RouteService;
 
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.app.IAppLifeCycleService;
@@ -16,8 +16,8 @@ import java.util.List;
  * This is registered on the RouterMapApp branch, unlike the helper services registered on
  * RouterAppFramework.
  */
-@LeafAnnotation(
-        branch = @BranchAnnotation(name = "com.privatra.status.video.edit.RouterMapApp"),
+@RouteService(
+        branch = @RouterBranch(name = "com.privatra.status.video.edit.RouterMapApp"),
         leafType = LeafType.SERVICE
 )
 public class AppLifecycleServiceImpl implements IAppLifeCycleService {

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.router.tree.BranchAnnotation;
-import app.router.tree.LeafAnnotation;
+import routing.RouterBranch;
+import routing.RouteService;
 
 import commonutils.file.BuildFlags;
 import core.shared.utils.common.AppPaths;
@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-@LeafAnnotation(branch = @BranchAnnotation(name = "com.selterel.garvotia.module.tool.music.RouterMusicMap"),
+@RouteService(branch = @RouterBranch(name = "com.selterel.garvotia.module.tool.music.RouterMusicMap"),
         leafType = LeafType.SERVICE)
 public class IMusicSelectServiceImp implements IMusicSelectService2 {
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import core.extension.creation.engine.config.EngineConfigHolder;
 import core.extension.creation.engine.xyt.XytAssets;
-import app.router.tree.BranchAnnotation;
-import app.router.tree.LeafAnnotation;
+import routing.RouterBranch;
+import routing.RouteService;
 import core.kit.app.context.AppContext;
 import core.lite.config.remote.RemoteConfig;
 import core.lite.debug.log.Logger;
@@ -91,9 +91,9 @@ import xiaoying.utils.QStreamAssets;
  * Registered as a service leaf in the tool editor router map. One instance holds the engine load
  * flag and the shared open timestamp that all guarded open methods use.
  */
-@LeafAnnotation(
+@RouteService(
         leafType = LeafType.SERVICE,
-        branch = @BranchAnnotation(name = "com.selterel.garvotia.module.tool.editor.misc.ModuleToolEditorRouterMap")
+        branch = @RouterBranch(name = "com.selterel.garvotia.module.tool.editor.misc.ModuleToolEditorRouterMap")
 )
 public class EditorServiceImpl implements IEditorService {
 

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.RecommendService;
 
-import th.RouterBranch;
-import th.RouteService;
+import routing.RouterBranch;
+import routing.RouteService;
 
 @RouteService(branch = @RouterBranch(name = "com.selterel.garvotia.module.tool.editor.misc.ModuleToolEditorRouterMap"), leafType = LeafType.SERVICE)
 public class RecommendServiceImpl implements RecommendService {

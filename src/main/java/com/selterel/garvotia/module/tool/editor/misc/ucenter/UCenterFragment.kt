@@ -18,8 +18,8 @@ import app.image.GlideImageLoader
 import app.image.ImageOptions
 import app.editor.slideshow.ui.page.home.creator.ucenter.UCenterTemplateAdapter
 import app.kit.base.framework.AppContext
-import app.router.tree.BranchAnnotation
-import app.router.tree.LeafAnnotation
+import routing.RouterBranch
+import routing.RouteService
 import c.f.a.n.d_2
 import c.f.a.n.m.d.b0
 import c.f.a.n.m.d.l_2
@@ -44,10 +44,10 @@ import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.min
 
-@LeafAnnotation(
+@RouteService(
     leafType = LeafType.FRAGMENT,
     scheme = "tool/UCenterFragment",
-    branch = BranchAnnotation(name = "com.selterel.garvotia.module.tool.editor.misc.ModuleToolEditorRouterMap")
+    branch = RouterBranch(name = "com.selterel.garvotia.module.tool.editor.misc.ModuleToolEditorRouterMap")
 )
 /**
  * Creator home page: a header for one creator, a two-column grid of their templates, exposure

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.router.page.util.PageRouter
+import com.dordeno.dorritro.router.FineRouter
 
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.base.BaseActivity
@@ -138,7 +138,7 @@ class TemplateReportActivity : BaseActivity() {
                 val service = ModuleServiceMgr.getService(IModuleSettingService::class.java)
                 service?.startFeedback(this)
             } else {
-                PageRouter.open(this@TemplateReportActivity, "http://home/FragmentFeedback", null)
+                FineRouter.open(this@TemplateReportActivity, "http://home/FragmentFeedback", null as Intent?)
             }
         }
         btnSubmit?.setOnClickListener {
