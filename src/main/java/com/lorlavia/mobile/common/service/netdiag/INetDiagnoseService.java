@@ -1,0 +1,9 @@
+package com.lorlavia.mobile.common.service.netdiag;
+
+/**
+ * Network diagnosis.
+ */
+public interface INetDiagnoseService {
+
+    void traceRoute(String host);
+}

@@ -1,0 +1,10 @@
+package com.selterel.garvotia.module.service;
+
+import android.content.Context;
+
+public interface ISearchModuleService {
+
+    void onRelease();
+
+    void startSearchActivity(Context context);
+}
