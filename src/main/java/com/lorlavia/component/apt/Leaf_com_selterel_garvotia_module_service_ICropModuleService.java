@@ -4,15 +4,15 @@ import com.dordeno.mast.crop.CropModuleService;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.ICropModuleService;
 
-import leaf.Leaf;
-import leaf.LeafDependency;
-import leaf.LeafInfo;
+import app.router.tree.TreeNode;
+import app.router.tree.TreeBranch;
+import app.router.tree.TreeLeaf;
 
-public class Leaf_com_selterel_garvotia_module_service_ICropModuleService implements Leaf {
+public class Leaf_com_selterel_garvotia_module_service_ICropModuleService implements TreeNode {
     @Override
-    public LeafInfo getLeaf() {
+    public TreeLeaf getLeaf() {
         // Binds ICropModuleService to CropModuleService as a service. The dependency is named by a
         // string, so renaming CropMetaInfo means updating this text too.
-        return new LeafInfo(LeafType.SERVICE, ICropModuleService.class, CropModuleService.class, "", new LeafDependency("com.dordeno.mast.crop.CropMetaInfo"));
+        return new TreeLeaf(LeafType.SERVICE, ICropModuleService.class, CropModuleService.class, "", new TreeBranch("com.dordeno.mast.crop.CropMetaInfo"));
     }
 }

@@ -1,0 +1,8 @@
+package com.lorlavia.mobile.tools.service.template;
+
+public interface ITemplatePackageListener {
+
+    void onNetSuccess(Object object);
+
+    void onNetFailed();
+}
