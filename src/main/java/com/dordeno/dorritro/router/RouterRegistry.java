@@ -44,6 +44,8 @@ public class RouterRegistry {
             {"home/FragmentFeedback", "com.dordeno.dorritro.home.page.FragmentFeedback"},
             {"base/SimpleFragmentActivity", "com.dordeno.dorritro.base.SimpleFragmentActivity"},
             {"tool/UCenterFragment", "com.selterel.garvotia.module.tool.editor.misc.ucenter.UCenterFragment"},
+            // Not annotated: the home screen that AppRouter opens and AppActivityLifecycleManager names.
+            {"home/MainActivity", "com.dordeno.dorritro.home.page.MainActivity"},
     };
 
     private static final String[] ROUTER_MAPS = {
