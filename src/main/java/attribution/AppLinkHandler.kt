@@ -8,7 +8,7 @@ import com.dordeno.mediasource.link.QuLinkApp
 import com.dordeno.mediasource.link.`import`.LinkType
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse
 import io.reactivex.disposables.Disposable
-import lo.g0_2
+import io.reactivex.Observer
 import org.json.JSONObject
 import report.LinkAttributionProxy
 
@@ -51,14 +51,14 @@ object AppLinkHandler {
             val json = JSONObject()
             json.put("vcmId", vcmId)
             LinkAttributionProxy.reportVCM(json)
-                .G5(zo.b.e())
-                .Y3(zo.b.e())
+                .G5(io.reactivex.schedulers.Schedulers.e())
+                .Y3(io.reactivex.schedulers.Schedulers.e())
                 .subscribe(VcmReportObserver(callback, vcmId))
         }
 
     }
 
-    private class VcmReportObserver(private val callback: LinkCallback, private val vcmId: String): g0_2<ReportVCMResponse> {
+    private class VcmReportObserver(private val callback: LinkCallback, private val vcmId: String): Observer<ReportVCMResponse> {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: ReportVCMResponse) {

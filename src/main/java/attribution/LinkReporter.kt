@@ -5,7 +5,7 @@ import com.dordeno.mediasource.link.LinkData
 import com.dordeno.mediasource.link.`import`.LinkType
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse
 import io.reactivex.disposables.Disposable
-import lo.g0_2
+import io.reactivex.Observer
 import org.json.JSONObject
 import report.LinkAttributionProxy
 
@@ -25,12 +25,12 @@ object LinkReporter {
         }
 
         LinkAttributionProxy.changeLink(json)
-            .G5(zo.b.d())
-            .Y3(oo.a_2.c())
+            .G5(io.reactivex.schedulers.Schedulers.d())
+            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
             .subscribe(ChangeLinkObserver(callback))
     }
 
-    private class ChangeLinkObserver(private val callback: LinkCallback): g0_2<ChangeLinkResponse> {
+    private class ChangeLinkObserver(private val callback: LinkCallback): Observer<ChangeLinkResponse> {
 
         override fun onSubscribe(d: Disposable) {}
 

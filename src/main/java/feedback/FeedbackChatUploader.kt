@@ -19,10 +19,10 @@ import api.FeedbackApi
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileOutputStream
-import reactive.ObserverCallback
-import reactive.RxObservable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import reactive.SingleCallback
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import functions.MapFunction
 import naming.NameUtils
@@ -59,7 +59,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         params.put("chatLogType", 4)
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleCallback<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -121,7 +121,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleCallback<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -164,7 +164,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         // The uploads run one after another on the io scheduler. The cover or image goes first,
         // and the second step adds its URL to the same JSONObject, so onNext receives both URLs
         // together.
-        RxObservable.just(true)
+        Observable.just(true)
             .subscribeOn(SchedulerProvider.io())
             .flatMap{
                 val fileName = FilePathUtils.getFileNameWithoutExtension(imgUrl)
@@ -176,7 +176,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 val params = JSONObject()
                 params.put("imgUrl", it)
                 if (TextUtils.isEmpty(videoUrl)) {
-                    RxObservable.just(params)
+                    Observable.just(params)
                 } else {
                     val fileName = FilePathUtils.getFileNameWithoutExtension(videoUrl)
                     val ex = FilePathUtils.getExtension(videoUrl)
@@ -185,8 +185,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                     createUploadObservable(videoUrl!!, "$fileName2$ex").map(VideoUrlMapper(params))
                 }
             }
-            .observeOn(MainSchedulers.mainThread())
-            .subscribe(object : ObserverCallback<JSONObject> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -228,7 +228,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         uploadChatItem.isUploading = false
         uploadChatItem.status.setStateFlag(1)
         dataCenter.notifyChanged()
-        RxObservable.just(true)
+        Observable.just(true)
             .subscribeOn(SchedulerProvider.io())
             .flatMap{
                 val fileName = FilePathUtils.getFileNameWithoutExtension(coverUrl)
@@ -243,8 +243,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 val fileName = FilePathUtils.getFileNameWithoutExtension(filePath)
                 val fileName2 = fileName ?: System.currentTimeMillis().toString()
                 createUploadObservable(filePath, fileName2).map(FileUrlMapper(params))
-            }.observeOn(MainSchedulers.mainThread())
-            .subscribe(object : ObserverCallback<JSONObject> {
+            }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -351,9 +351,9 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
     /**
      * 创建上传 Observable
      */
-    private fun createUploadObservable(url: String, fileName: String): RxObservable<String> {
+    private fun createUploadObservable(url: String, fileName: String): Observable<String> {
         // Each subscription builds a new UploadOnSubscribe, so subscribing twice uploads twice.
-        return RxObservable.create(
+        return Observable.create(
             UploadOnSubscribe(
                 FeedbackCoreSingleton.getInstance().getActionCallback(),
                 url,

@@ -5,12 +5,12 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
-import lo.j_2;
+import io.reactivex.Flowable;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
-import ts.s_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 @Deprecated
 public interface ApiService {
@@ -19,11 +19,11 @@ public interface ApiService {
      * Both calls post the same form to a path given at call time. They differ only in the payload
      * type they expect back.
      */
-    @e_2
-    @o_2("{api}")
-    j_2<BaseDataWrapper<Object>> postApiObject(@s_2(value = "api", encoded = true) String api, @d_2 Map<String, Object> jsonObject);
+    @FormUrlEncoded
+    @POST("{api}")
+    Flowable<BaseDataWrapper<Object>> postApiObject(@Path(value = "api", encoded = true) String api, @FieldMap Map<String, Object> jsonObject);
 
-    @e_2
-    @o_2("{api}")
-    j_2<BaseDataWrapper<LinkedTreeMap>> postApiMap(@s_2(value = "api", encoded = true) String api, @d_2 Map<String, Object> jsonObject);
+    @FormUrlEncoded
+    @POST("{api}")
+    Flowable<BaseDataWrapper<LinkedTreeMap>> postApiMap(@Path(value = "api", encoded = true) String api, @FieldMap Map<String, Object> jsonObject);
 }

@@ -2,19 +2,19 @@ package app.api;
 
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
-import g.c.j_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface AppConfigApi {
     /**
      * Response data is an untyped map, so callers must cast each value.
      */
-    @e_2
-    @o_2("/api/rest/support/appconfig")
-    j_2<BaseDataWrapper<Map<String, Object>>> fetchAppConfig(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/appconfig")
+    Flowable<BaseDataWrapper<Map<String, Object>>> fetchAppConfig(@FieldMap Map<String, String> params);
 }

@@ -4,28 +4,28 @@ import com.lorlavia.mobile.tools.service.upload.HashTagBean;
 import com.selterel.garvotia.module.service.multivideo.VideoTagRecommendEntity;
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
-import g.c.j_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface HashTagApi {
 
     /**
      * Params here take Object values, while fetchRecommendTags accepts only String values.
      */
-    @e_2
-    @o_2("/api/rest/support/template/hashtag")
-    j_2<BaseDataWrapper<HashTagBean>> fetchHashTags(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/template/hashtag")
+    Flowable<BaseDataWrapper<HashTagBean>> fetchHashTags(@FieldMap Map<String, Object> params);
 
     /**
      * 获取推荐tag
      */
-    @e_2
-    @o_2("/api/rest/support/recommendtags")
-    j_2<BaseDataWrapper<VideoTagRecommendEntity>> fetchRecommendTags(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/recommendtags")
+    Flowable<BaseDataWrapper<VideoTagRecommendEntity>> fetchRecommendTags(@FieldMap Map<String, String> params);
 
 }

@@ -4,13 +4,13 @@ import com.dordeno.dorritro.entity.UploadFileEntity;
 import com.dordeno.dorritro.entity.UploadLogEntity;
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
-import g.c.j_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Both calls take Object-valued params but return different entities: a log entity or a file
@@ -18,12 +18,12 @@ import p.z.o_2;
  */
 public interface UploadApi {
 
-    @e_2
-    @o_2("/api/rest/support/sp/temporaryfile")
-    j_2<BaseDataWrapper<UploadLogEntity>> uploadTemporaryFile(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/sp/temporaryfile")
+    Flowable<BaseDataWrapper<UploadLogEntity>> uploadTemporaryFile(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o_2("/api/rest/support/upload")
-    j_2<BaseDataWrapper<UploadFileEntity>> uploadFile(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/upload")
+    Flowable<BaseDataWrapper<UploadFileEntity>> uploadFile(@FieldMap Map<String, Object> params);
 
 }

@@ -9,9 +9,9 @@ import common.log.Logger;
 
 import commonutils.file.FileUtils;
 
-import g.c.c1.b_2;
-import g.c.j_2;
-import g.c.q0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,16 +113,16 @@ public final class ApkUtils {
         return buffer.getShort(0);
     }
 
-    public final j_2<String> copyApk(Context context, String info, String apkName) {
+    public final Flowable<String> copyApk(Context context, String info, String apkName) {
         try {
             // The stream starts from the installed APK path and maps it through copyApkToCache. A
             // missing package is rethrown unchecked through sneakyThrow.
             String apkPath = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.sourceDir;
             Logger.info("apkPath ==== ", apkPath);
-            return j_2.r3(apkPath)
-                    .h6(b_2.d())
+            return Flowable.r3(apkPath)
+                    .h6(Schedulers.d())
                     .G3(filePath -> copyApkToCache(context, apkName, info, filePath))
-                    .h4(a_2.c());
+                    .h4(AndroidSchedulers.c());
         } catch (PackageManager.NameNotFoundException e) {
             throw sneakyThrow(e);
         }

@@ -14,9 +14,9 @@ import app.util.FileUtils;
 import app.util.PerformancePrefs;
 import app.util.ZipUtils;
 
-import g.c.i0;
-import g.c.l0;
-import g.c.v0.o_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -223,15 +223,15 @@ public class BlockPacker extends CrashReporter {
 
         // Both subscribe and observe use the scheduler from g.c.c1.b_2.d(), so writing and the
         // following zip check run there. Errors are ignored.
-        i0.q0(true).c1(g.c.c1.b_2.d())
-                .H0(g.c.c1.b_2.d()).s0(new o_2<Boolean, Boolean>() {
+        Single.q0(true).c1(io.reactivex.schedulers.Schedulers.d())
+                .H0(io.reactivex.schedulers.Schedulers.d()).s0(new Function<Boolean, Boolean>() {
            @Override
             public Boolean apply(@NotNull Boolean aBoolean) throws Exception {
                return writeLogsFor(BlockPacker.this);
             }
-        }).a(new l0<Boolean>() {
+        }).a(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(@NotNull g.c.s0.b_2 d) {
+            public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
 
             }
 

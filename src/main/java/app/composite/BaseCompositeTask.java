@@ -13,8 +13,8 @@ import composite.events.CompositeEvents;
 
 import gc.CallbackHandler;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import lc.TaskScheduler;
 
@@ -29,7 +29,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
 
     public ICompositeResultListener listener; // 回调监听
     public CompositeModel model; // 数据模型
-    public a_2 disposables; // 异步线程管理
+    public CompositeDisposable disposables; // 异步线程管理
     public CompositeProjectImpl project; // 合成工程
     public String path; // 路径
     /**
@@ -41,7 +41,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
     public BaseCompositeTask(CompositeModel model, ICompositeResultListener listener) {
         this.listener = listener;
         this.model = model;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
     /**
      * 添加异步线程
      */
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables != null) {
             disposables.b(disposable);
         }

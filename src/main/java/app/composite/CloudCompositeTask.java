@@ -21,18 +21,18 @@ import dc.TraceSession;
 
 import composite.events.CompositeEvents;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lo.RxObservable;
-import lo.RxObservableSource;
-import lo.RxObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import oo.RxMainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import qc.CloudCompositeService;
 
@@ -47,7 +47,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * Kept apart from the shared disposables so polling can be stopped on its own when a result
      * arrives, a new poll starts or the task is destroyed.
      */
-    public b queryDisposable; // 轮询线程
+    public Disposable queryDisposable; // 轮询线程
     public CloudMakeResponse cloudMakeResponse; // 制作返回结果
     public QEComposePrjResult composeResult; // 合成结果
 
@@ -85,13 +85,13 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // Compression runs on a background scheduler and the results are handled on the main
         // thread.
         updateState(CompositeState.COMPRESS);
-        RxObservable.just(model.getLocalMedia())
+        Observable.just(model.getLocalMedia())
                 .observeOn(RxSchedulers.background())
                 .map(list -> compressImages(list))
-                .observeOn(RxMainSchedulers.mainThread())
-                .subscribe(new RxObserver<List<File>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<File>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -199,10 +199,10 @@ public class CloudCompositeTask extends BaseCompositeTask {
     public final void tencentMake() {
         CloudCompositeService.makeTencent(model.toTencentCompositeMakeRequest())
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(RxMainSchedulers.mainThread())
-                .subscribe(new RxObserver<TencentCompositeMakeResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -252,10 +252,10 @@ public class CloudCompositeTask extends BaseCompositeTask {
     public final void cloudMake() {
         CloudCompositeService.make(model.toCloudCompositeMakeRequest())
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(RxMainSchedulers.mainThread())
-                .subscribe(new RxObserver<CloudCompositeMakeResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -323,14 +323,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
     public final void tencentQuery() {
         // The first query fires one period after subscribing; takeWhile is checked before each
         // query, so once succeed or fail moves state away from QUERY, the next tick ends polling.
-        RxObservable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .takeWhile(times -> shouldKeepQueryingTencent(times))
                 .subscribeOn(RxSchedulers.background())
                 .flatMap(times -> queryTencentResult(times))
-                .observeOn(RxMainSchedulers.mainThread())
-                .subscribe(new RxObserver<TencentCompositeQueryResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TencentCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         queryDisposable = d;
                     }
 
@@ -387,14 +387,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * 云上，调用查询接口
      */
     public final void cloudQuery() {
-        RxObservable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .takeWhile(times -> shouldKeepQuerying(times))
                 .subscribeOn(RxSchedulers.background())
                 .flatMap(times -> queryCloudResult(times))
-                .observeOn(RxMainSchedulers.mainThread())
-                .subscribe(new RxObserver<CloudCompositeQueryResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         queryDisposable = d;
                     }
 
@@ -477,7 +477,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
     }
 
 
-    private RxObservableSource<CloudCompositeQueryResponse> queryCloudResult(Long times) throws Exception {
+    private ObservableSource<CloudCompositeQueryResponse> queryCloudResult(Long times) throws Exception {
         // The last allowed query is flagged to the service, e.g. times 9 when the max count is 10.
         return CloudCompositeService.query(cloudMakeResponse.businessId, times == model.getQueryMaxCount() - 1);
     }
@@ -493,7 +493,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         }
     }
 
-    private RxObservableSource<TencentCompositeQueryResponse> queryTencentResult(Long times) throws Exception {
+    private ObservableSource<TencentCompositeQueryResponse> queryTencentResult(Long times) throws Exception {
         TencentCompositeQueryRequest request = new TencentCompositeQueryRequest();
         // The face-fusion query needs both ids from the make response, plus the model's user state
         // and type.

@@ -28,9 +28,9 @@ import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryRes
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateConfigResponse;
 
-import g.c.g0;
-import g.c.s0.b_2;
-import g.c.z;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -48,7 +48,7 @@ public class CompositeManager {
     private TaskQueue templateLoader;
     private CompositeTask currentTask;
     private CompositeTask projectTask;
-    private b_2 subscription;
+    private Disposable subscription;
 
     /**
      * Private constructor. The only instance comes from CompositeManagerHolder.
@@ -78,10 +78,10 @@ public class CompositeManager {
     private void queryForceCloud(CompositeModel model, ICompositeResultListener listener) {
         TemplateApi.queryTemplateConfig(Collections.singletonList("ForceCloudCompound"),
                 Collections.singletonList(model.getTemplateCode()))
-                .G5(g.c.c1.b_2.d())
-                .subscribe(new g0<TemplateConfigResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .subscribe(new Observer<TemplateConfigResponse>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so onComplete can dispose of it.
                         subscription = disposable;
                     }
@@ -153,7 +153,7 @@ public class CompositeManager {
     /**
      * 查询换脸合成
      */
-    public z<TencentCompositeQueryResponse> queryTencentComposite(CompositeModel model, String businessId, String taskId) {
+    public Observable<TencentCompositeQueryResponse> queryTencentComposite(CompositeModel model, String businessId, String taskId) {
         TencentCompositeQueryRequest request = new TencentCompositeQueryRequest();
         request.setBusinessId(businessId);
         request.setTaskId(taskId);
@@ -165,7 +165,7 @@ public class CompositeManager {
     /**
      * 查询合成结果
      */
-    public z<BaseResponse> queryCloudStatus(String businessId, String taskId) {
+    public Observable<BaseResponse> queryCloudStatus(String businessId, String taskId) {
         return CompositeApi.queryCloudStatus(businessId, taskId);
     }
 
@@ -198,7 +198,7 @@ public class CompositeManager {
     /**
      * 删除云端合成的任务
      */
-    public z<BaseResponse> deleteCloudTask(String cloudId) {
+    public Observable<BaseResponse> deleteCloudTask(String cloudId) {
         return CompositeApi.deleteCloudTask(cloudId);
     }
 
@@ -220,7 +220,7 @@ public class CompositeManager {
     /**
      * 查询所有合成列表
      */
-    public z<CloudCompositeQueryListResponse> queryCloudCompositeList(int pageSize,
+    public Observable<CloudCompositeQueryListResponse> queryCloudCompositeList(int pageSize,
                                                                       int current, int readStatus) {
         return CompositeApi.queryCloudCompositeList(pageSize, current, readStatus);
     }
@@ -228,14 +228,14 @@ public class CompositeManager {
     /**
      * 单个查询接口
      */
-    public z<CloudCompositeQueryResponse> queryCloudComposite(String cloudId, boolean isChecked) {
+    public Observable<CloudCompositeQueryResponse> queryCloudComposite(String cloudId, boolean isChecked) {
         return CompositeApi.queryCloudComposite(cloudId, isChecked);
     }
 
     /**
      * 查询某个合成
      */
-    public z<CloudCompositeQueryListResponse.Data> queryCloudCompositeItem(String cloudId) {
+    public Observable<CloudCompositeQueryListResponse.Data> queryCloudCompositeItem(String cloudId) {
         return CompositeApi.queryCloudCompositeItem(cloudId);
     }
 

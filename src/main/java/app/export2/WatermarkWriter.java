@@ -15,7 +15,7 @@ import utils.DebugLog;
 
 import logging.Logger;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import runtime.AppRuntime;
 import runtime.EngineContext;

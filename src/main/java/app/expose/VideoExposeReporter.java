@@ -7,13 +7,13 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
-import g.c.j_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public class VideoExposeReporter {
 
@@ -28,8 +28,8 @@ public class VideoExposeReporter {
     }
 
     public interface ExposeApi {
-        @e_2
-        @o_2("/api/rest/video/expose")
-        j_2<BaseDataWrapper<EmptyEntity>> expose(@d_2 Map<String, String> params);
+        @FormUrlEncoded
+        @POST("/api/rest/video/expose")
+        Flowable<BaseDataWrapper<EmptyEntity>> expose(@FieldMap Map<String, String> params);
     }
 }

@@ -2,7 +2,6 @@ package app.feedback2;
 
 import kotlin.Metadata;
 
-@Metadata(bv = {}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004", d2 = {"Lhe/c;", "", "<init>", "()V", "feedbackapi_release"}, k = 1, mv = {1, 4, 0})
 public final class FeedbackApiPaths {
     @ns.c_2
     public static final String QUESTION_LIST_PATH = "api/rest/workorder/getQuestionList";

@@ -10,18 +10,18 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.a.Glide;
-import c.f.a.RequestManager;
-import c.f.a.n.m.d.RoundedCorners;
-import c.f.a.n.m.d.l_2;
-import c.f.a.n.m.d.n_2;
-import c.f.a.r.RequestOptions;
-import c.f.a.r.j.p_2;
-import c.f.a.r.k.DrawableCrossFadeFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import h.a.a.a.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class GlideImageLoader {
     private static final String TAG = "GlideUtils";
@@ -188,7 +188,7 @@ public class GlideImageLoader {
     /**
      * 加载Bitmap
      */
-    public static void loadBitmapTarget(Object context, Object url, p_2<Bitmap> target) {
+    public static void loadBitmapTarget(Object context, Object url, Target<Bitmap> target) {
         // Target loads also return quietly when the context yields no RequestManager.
         try {
             RequestManager manager = getRequestManager(context);
@@ -200,7 +200,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadBitmapTargetWithOptions(Object context, Object url, ImageOptions options, p_2<Bitmap> target) {
+    public static void loadBitmapTargetWithOptions(Object context, Object url, ImageOptions options, Target<Bitmap> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -215,7 +215,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadDrawableTargetWithOptions(Object context, Object url, ImageOptions options, p_2<Drawable> target) {
+    public static void loadDrawableTargetWithOptions(Object context, Object url, ImageOptions options, Target<Drawable> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -229,7 +229,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadDrawableTarget(Object context, Object url, p_2<Drawable> target) {
+    public static void loadDrawableTarget(Object context, Object url, Target<Drawable> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -278,7 +278,7 @@ public class GlideImageLoader {
                         .load(url)
                         .apply(buildRequestOptions(options)
                                 .T0(
-                                        new l_2(),
+                                        new CenterCrop(),
                                         new RoundedCorners(roundingRadius)
                                 )
                         )
@@ -305,7 +305,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadBitmapWithPlaceholder(Object context, Object url, int placeholderRes, p_2<Bitmap> target) {
+    public static void loadBitmapWithPlaceholder(Object context, Object url, int placeholderRes, Target<Bitmap> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -318,7 +318,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadDrawableWithPlaceholder(Object context, Object url, int placeholderRes, p_2<Drawable> target) {
+    public static void loadDrawableWithPlaceholder(Object context, Object url, int placeholderRes, Target<Drawable> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -340,7 +340,7 @@ public class GlideImageLoader {
             if (manager != null) {
                 manager
                         .load(url)
-                        .apply(buildRequestOptions(ImageOptions.create().transformation(new n_2())))
+                        .apply(buildRequestOptions(ImageOptions.create().transformation(new CircleCrop())))
                         .into(imageView);
             }
         } catch (Exception e) {
@@ -369,7 +369,7 @@ public class GlideImageLoader {
                 manager.load(url)
                         .apply(buildRequestOptions(options)
                                 .T0(
-                                        new l_2(),
+                                        new CenterCrop(),
                                         transformation
                                 )
                         )

@@ -15,9 +15,9 @@ import blur.BlurTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.b0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import target.ImageTarget;
@@ -207,7 +207,7 @@ public class GlideUtils {
 
             requestManager
                     .load(url)
-                    .j(buildOptions(options).T0(new l_2(), blurTransformation))
+                    .j(buildOptions(options).T0(new CenterCrop(), blurTransformation))
                     .n1(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .j(buildOptions(ImageOptions.create().setTransformation(new n_2())))
+                    .j(buildOptions(ImageOptions.create().setTransformation(new CircleCrop())))
                     .n1(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class GlideUtils {
             requestManager
                     .u()
                     .n(url)
-                    .j(buildOptions(ImageOptions.create().setTransformation(new b0_2(corners))))
+                    .j(buildOptions(ImageOptions.create().setTransformation(new RoundedCorners(corners))))
                     .n1(imageView);
         } catch (Exception ignored) {
         }
@@ -342,7 +342,7 @@ public class GlideUtils {
             requestManager
                     .load(url)
                     .j(buildOptions(options)
-                            .T0(new l_2(),new b0_2(corners)))
+                            .T0(new CenterCrop(),new RoundedCorners(corners)))
                     .n1(imageView);
         } catch (Exception e) {
             e.printStackTrace();

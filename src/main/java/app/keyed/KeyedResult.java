@@ -1,21 +1,21 @@
 package app.keyed;
 
-import lo.j_2;
+import io.reactivex.Flowable;
 
-import po.f_2;
+import io.reactivex.annotations.Nullable;
 
 /**
  * Carries a fixed key alongside the result, readable through key or getKey.
  */
-public abstract class KeyedResult<K, T> extends j_2<T> {
+public abstract class KeyedResult<K, T> extends Flowable<T> {
 
     public final K key;
 
-    public KeyedResult(@f_2 K key) {
+    public KeyedResult(@Nullable K key) {
         this.key = key;
     }
 
-    @f_2
+    @Nullable
     public K getKey() {
         return key;
     }

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import bus.annotation.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         return instance;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void backToMainActivity(NeedBackToHomeEvent event) {
         if (activities != null && activities.size() > 0) {
             for (WeakReference<Activity> activityRef : activities) {

@@ -27,9 +27,9 @@ import crashreport.CrashFileManager;
 import crashreport.ZipReportWriter;
 import files.FileUtils;
 import io.reactivex.disposables.Disposable;
-import lo.g0_2;
-import lo.i0_2;
-import lo.l0_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 import report.ReportApi;
 import throttle.Throttle;
 import upload.UploadListener;
@@ -38,7 +38,7 @@ import util.StreamUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import po.e_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Base for crash and ANR reporting. It keeps recent log lines in bounded queues, packs them with
@@ -470,15 +470,15 @@ public abstract class CrashReporter {
     }
 
     public final void notifyCallback(final String key, final String url) {
-        i0_2.q0(Boolean.TRUE).c1(zo.b.d()).H0(zo.b.d())
-                .a(new l0_2<Boolean>() {
+        Single.q0(Boolean.TRUE).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d())
+                .a(new SingleObserver<Boolean>() {
                     @Override
-                    public void onSubscribe(@e_2 Disposable t) {
+                    public void onSubscribe(@NonNull Disposable t) {
 
                     }
 
                     @Override
-                    public void onSuccess(@e_2 Boolean success) {
+                    public void onSuccess(@NonNull Boolean success) {
                         // Checked at delivery time, so a callback set after the upload started is
                         // still used.
                         if (callback == null) return;
@@ -486,7 +486,7 @@ public abstract class CrashReporter {
                     }
 
                     @Override
-                    public void onError(@e_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
                 });
@@ -496,8 +496,8 @@ public abstract class CrashReporter {
         JSONObject obj = new JSONObject();
         try {
             obj.put("fileUrl", url);
-            ReportApi.reportCrash(obj).G5(zo.b.d())
-                    .subscribe(new g0_2<ReportCrashResponse>() {
+            ReportApi.reportCrash(obj).G5(io.reactivex.schedulers.Schedulers.d())
+                    .subscribe(new Observer<ReportCrashResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -542,8 +542,8 @@ public abstract class CrashReporter {
                 obj.put("country", appInfo.getCountryCode());
             }
 
-            ReportApi.reportError(obj).G5(zo.b.d())
-                    .subscribe(new g0_2<ReportErrorResponse>() {
+            ReportApi.reportError(obj).G5(io.reactivex.schedulers.Schedulers.d())
+                    .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

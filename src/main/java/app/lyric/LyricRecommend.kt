@@ -3,7 +3,7 @@ package app.lyric
 import com.dordeno.dorritro.lyric.LyricInfoEntity
 import com.dordeno.dorritro.utils.SimCardUtil
 import framework.FrameworkUtil
-import lo.z
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,7 +14,7 @@ class LyricRecommend {
         /**
          * Requests only page 1 with up to 20 entries.
          */
-        fun fetchRecommendLyrics(): z<LyricInfoEntity<Any>> {
+        fun fetchRecommendLyrics(): Observable<LyricInfoEntity<Any>> {
             val params = HashMap<String, String>()
             params["audioTypeModel"] = "1";
             params["modelCode"] ="640003";
@@ -41,6 +41,6 @@ class LyricRecommend {
          */
         @POST("/api/rest/support/sp/audioinforecommendlistbymodelcode")
         @FormUrlEncoded
-        fun queryRecommendLyrics(@FieldMap params: Map<String, String>): z<LyricInfoEntity<Any>>
+        fun queryRecommendLyrics(@FieldMap params: Map<String, String>): Observable<LyricInfoEntity<Any>>
     }
 }

@@ -8,7 +8,7 @@ import netcore.NetLogger;
 import netcore.NetMonitor;
 import netcore.NetService;
 import netplatform.PlatformInfo;
-import qq.c0_2;
+import okhttp3.Interceptor;
 import urlconfig.BaseUrlConfig;
 
 /**
@@ -71,7 +71,7 @@ public class RemoteConfig {
      * Sent with every request unless setProductId replaces it.
      */
     public String productId = "54";
-    public c0_2 networkFactory;
+    public Interceptor networkFactory;
     public DeviceInfoProvider deviceInfo;
     public String encodedDeviceId;
     public PlatformInfo platformProvider;
@@ -166,7 +166,7 @@ public class RemoteConfig {
         return this;
     }
 
-    public RemoteConfig setNetworkFactory(c0_2 networkFactory) {
+    public RemoteConfig setNetworkFactory(Interceptor networkFactory) {
         this.networkFactory = networkFactory;
         return this;
     }
@@ -304,7 +304,7 @@ public class RemoteConfig {
         return deviceId;
     }
 
-    public c0_2 getNetworkFactory() {
+    public Interceptor getNetworkFactory() {
         return networkFactory;
     }
 

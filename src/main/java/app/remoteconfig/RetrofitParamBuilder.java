@@ -23,9 +23,9 @@ import okio.Buffer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qq.h0_2;
-import qq.i0_2;
-import qq.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 /**
  * Builds the form fields added to each outgoing request: identity, timestamp, body copy and
@@ -75,14 +75,14 @@ public class RetrofitParamBuilder {
         return Holder.getInstance();
     }
 
-    public y_2.a_2 addCommonParams(RemoteConfig clientConfig, h0_2 request) throws UnsupportedEncodingException {
+    public FormBody.a_2 addCommonParams(RemoteConfig clientConfig, Request request) throws UnsupportedEncodingException {
         clientConfig.getLogger().logDebug(TAG, "---- start addCommonParams , this = " + RetrofitParamBuilder.this.hashCode() + " , clientConfig = " + clientConfig.hashCode());
         // Must be assigned before splitBaseUrl runs, because splitBaseUrl reads this field and not
         // the argument.
         this.clientConfig = clientConfig;
         Map<String, String> paramsMap = new HashMap<>();
-        i0_2 body = request.a();
-        y_2.a_2 formBodyBuilder = new y_2.a_2();
+        RequestBody body = request.a();
+        FormBody.a_2 formBodyBuilder = new FormBody.a_2();
         String urlStr = request.k().toString();
         String[] url = splitBaseUrl(urlStr);
         formBodyBuilder.a(keyLegacyExtra, CountryUtils.getCountry(clientConfig.getAppContext()));
@@ -133,9 +133,9 @@ public class RetrofitParamBuilder {
         // Form bodies are re-serialised as a JSON object of their fields, and a duplicate name
         // keeps its last value. HTML escaping is off so characters like < and = stay literal in
         // the signed string.
-        if ((body instanceof y_2) && request.a() != null) {
-            for(int i = 0; i < ((y_2) request.a()).d(); i++){
-                paramsMap.put(((y_2) request.a()).c(i), ((y_2) request.a()).e(i));
+        if ((body instanceof FormBody) && request.a() != null) {
+            for(int i = 0; i < ((FormBody) request.a()).d(); i++){
+                paramsMap.put(((FormBody) request.a()).c(i), ((FormBody) request.a()).e(i));
             }
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             requestBodyJsonString = gson.toJson(paramsMap);
@@ -243,7 +243,7 @@ public class RetrofitParamBuilder {
         StringBuilder logSb = new StringBuilder();
         // formBody is built only for the log. The builder itself is returned so callers can still
         // add fields.
-        y_2 formBody = formBodyBuilder.c();
+        FormBody formBody = formBodyBuilder.c();
         JSONObject jsonObject = new JSONObject();
         try {
             for (int i = 0; i < formBody.d(); i++) {

@@ -3,10 +3,10 @@ package app.report;
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 
-import lo.i0_2;
-import lo.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
-import ts.o_2;
+import retrofit2.http.POST;
 
 /**
  * ReportClient passes each path constant both to createService and to RequestBodyFactory.create,
@@ -17,12 +17,12 @@ public interface ReportApi {
     String LINK_RECORD_PATH = "api/rest/drc/link/record";
     String HW_PATH = "/api/rest/drc/hw";
 
-    @o_2(SOURCE_REPORT_PATH)
-    z_2<ReportSourceResponse> reportSource(@ts.a_2 qq.i0_2 requestBody);
+    @POST(SOURCE_REPORT_PATH)
+    Observable<ReportSourceResponse> reportSource(@retrofit2.http.Body okhttp3.RequestBody requestBody);
 
-    @o_2(LINK_RECORD_PATH)
-    i0_2<ReportThirdtResponse> reportLinkRecord(@ts.a_2 qq.i0_2 requestBody);
+    @POST(LINK_RECORD_PATH)
+    Single<ReportThirdtResponse> reportLinkRecord(@retrofit2.http.Body okhttp3.RequestBody requestBody);
 
-    @o_2(HW_PATH)
-    i0_2<ReportSourceResponse> reportHw(@ts.a_2 qq.i0_2 requestBody);
+    @POST(HW_PATH)
+    Single<ReportSourceResponse> reportHw(@retrofit2.http.Body okhttp3.RequestBody requestBody);
 }

@@ -21,16 +21,16 @@ import httpcore.RequestBodyFactory;
 
 import logging.LogUtilsV2;
 
-import lo.b0_2;
-import lo.c0_2;
-import lo.e0_2;
-import lo.i0_2;
-import lo.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ro.o_2;
+import io.reactivex.functions.Function;
 
 import uuid.UuidUtils;
 
@@ -100,33 +100,33 @@ public class ReportClient {
         return object;
     }
 
-    public static i0_2<ReportSourceResponse> postHwReport(@NonNull final JSONObject content) {
+    public static Single<ReportSourceResponse> postHwReport(@NonNull final JSONObject content) {
         LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + HW_PATH + "->content=" + content);
-        i0_2<ReportSourceResponse> reportSourceResponseI0 = null;
+        Single<ReportSourceResponse> reportSourceResponseI0 = null;
         // Exceptions raised while creating the service or request body are logged and caught here,
         // so this method does not throw them. The caller gets i0_2.X(e) instead.
         try {
-            i0_2<ReportSourceResponse> call = HttpCore
+            Single<ReportSourceResponse> call = HttpCore
                     .createService(ReportApi.class, HW_PATH)
                     .reportHw(RequestBodyFactory.create(HW_PATH, content));
 
-            reportSourceResponseI0 = call.c1(zo.b.d());
+            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + HW_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = i0_2.X(e);
+            reportSourceResponseI0 = Single.X(e);
         }
         return reportSourceResponseI0;
     }
 
-    public static z_2<ReportSourceResponse> postSourceReportFor(String source, String sourceValue) {
-        return z_2.o1(new c0_2<JSONObject>() {
+    public static Observable<ReportSourceResponse> postSourceReportFor(String source, String sourceValue) {
+        return Observable.o1(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void a(@ns.c_2 b0_2<JSONObject> emitter) throws Exception {
+            public void a(@org.jetbrains.annotations.NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 emitter.onNext(buildPayload(source, sourceValue));
             }
-        }).G5(zo.b.d()).i2(new o_2<JSONObject, e0_2<ReportSourceResponse>>() {
+        }).G5(io.reactivex.schedulers.Schedulers.d()).i2(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
             @Override
-            public e0_2<ReportSourceResponse> apply(@ns.c_2 JSONObject content) throws Exception {
+            public ObservableSource<ReportSourceResponse> apply(@org.jetbrains.annotations.NotNull JSONObject content) throws Exception {
                 return postSourceReport(content);
             }
         });
@@ -135,34 +135,34 @@ public class ReportClient {
     /**
      * content must not be null, because toString() is called before the try block.
      */
-    public static z_2<ReportSourceResponse> postSourceReport(JSONObject content) {
+    public static Observable<ReportSourceResponse> postSourceReport(JSONObject content) {
         LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->content=" + content.toString());
-        z_2<ReportSourceResponse> reportSourceResponseI0 = null;
+        Observable<ReportSourceResponse> reportSourceResponseI0 = null;
         try {
-            z_2<ReportSourceResponse> call = HttpCore
+            Observable<ReportSourceResponse> call = HttpCore
                     .createService(ReportApi.class, SOURCE_REPORT_PATH)
                     .reportSource(RequestBodyFactory.create(SOURCE_REPORT_PATH, content));
 
-            reportSourceResponseI0 = call.G5(zo.b.d());
+            reportSourceResponseI0 = call.G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = z_2.c2(e);
+            reportSourceResponseI0 = Observable.c2(e);
         }
         return reportSourceResponseI0;
     }
 
-    public static i0_2<ReportThirdtResponse> postLinkRecord(@NonNull final JSONObject content) {
+    public static Single<ReportThirdtResponse> postLinkRecord(@NonNull final JSONObject content) {
         LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->content=" + content);
-        i0_2<ReportThirdtResponse> reportSourceResponseI0 = null;
+        Single<ReportThirdtResponse> reportSourceResponseI0 = null;
         try {
-            i0_2<ReportThirdtResponse> call = HttpCore
+            Single<ReportThirdtResponse> call = HttpCore
                     .createService(ReportApi.class, LINK_RECORD_PATH)
                     .reportLinkRecord(RequestBodyFactory.create(LINK_RECORD_PATH, content));
 
-            reportSourceResponseI0 = call.c1(zo.b.d());
+            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = i0_2.X(e);
+            reportSourceResponseI0 = Single.X(e);
         }
         return reportSourceResponseI0;
     }

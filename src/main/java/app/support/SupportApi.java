@@ -9,11 +9,11 @@ import com.dordeno.mobile.platform.support.api.model.BannerConfig;
 import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
 import com.dordeno.mobile.platform.support.api.model.PageElementResp;
 
-import lo.i0_2;
-import lo.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
-import ts.a_2;
-import ts.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import brand.BrandResponse;
 
@@ -37,30 +37,30 @@ public interface SupportApi {
      * This is the only query typed as i0_2 rather than z_2, so its proxy method differs from the
      * others.
      */
-    @o_2(PAGE_ELEMENT_PATH)
-    i0_2<PageElementResp> queryPageElement(@a_2 qq.i0_2 body);
+    @POST(PAGE_ELEMENT_PATH)
+    Single<PageElementResp> queryPageElement(@Body okhttp3.RequestBody body);
 
-    @o_2(HD_CONFIG_PATH)
-    z_2<HDConfigResponse> queryHdConfig(@a_2 qq.i0_2 body);
+    @POST(HD_CONFIG_PATH)
+    Observable<HDConfigResponse> queryHdConfig(@Body okhttp3.RequestBody body);
 
-    @o_2(EFFICACY_PATH)
-    z_2<AppConfigResponse> queryEfficacy(@a_2 qq.i0_2 body);
+    @POST(EFFICACY_PATH)
+    Observable<AppConfigResponse> queryEfficacy(@Body okhttp3.RequestBody body);
 
-    @o_2(BANNER_PATH)
-    z_2<BannerConfig> queryBanner(@a_2 qq.i0_2 body);
+    @POST(BANNER_PATH)
+    Observable<BannerConfig> queryBanner(@Body okhttp3.RequestBody body);
 
-    @o_2(BRAND_PATH)
-    z_2<BrandResponse> queryBrand(@a_2 qq.i0_2 body);
+    @POST(BRAND_PATH)
+    Observable<BrandResponse> queryBrand(@Body okhttp3.RequestBody body);
 
-    @o_2(CONTENT_RELEASE_PATH)
-    z_2<AppContentResponse> queryContentRelease(@a_2 qq.i0_2 body);
+    @POST(CONTENT_RELEASE_PATH)
+    Observable<AppContentResponse> queryContentRelease(@Body okhttp3.RequestBody body);
 
-    @o_2(DIALOG_PATH)
-    z_2<AppDialogResponse> queryDialog(@a_2 qq.i0_2 body);
+    @POST(DIALOG_PATH)
+    Observable<AppDialogResponse> queryDialog(@Body okhttp3.RequestBody body);
 
-    @o_2(APP_INFO_PATH)
-    z_2<AppInfoResponse> queryAppInfo(@a_2 qq.i0_2 body);
+    @POST(APP_INFO_PATH)
+    Observable<AppInfoResponse> queryAppInfo(@Body okhttp3.RequestBody body);
 
-    @o_2(ALGO_MODEL_PATH)
-    z_2<AlgoModelResponse> queryAlgoModel(@a_2 qq.i0_2 body);
+    @POST(ALGO_MODEL_PATH)
+    Observable<AlgoModelResponse> queryAlgoModel(@Body okhttp3.RequestBody body);
 }

@@ -12,13 +12,13 @@ import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
 import com.dordeno.mobile.platform.support.api.model.PageElementReq;
 import com.dordeno.mobile.platform.support.api.model.PageElementResp;
 
-import lo.i0_2;
-import lo.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import po.e_2;
+import io.reactivex.annotations.NonNull;
 
 import http.ApiClient;
 import http.RequestBodies;
@@ -35,8 +35,8 @@ import log.Logger;
  */
 public class SupportApiProxy {
 
-    public static z_2<BannerConfig> queryBanner(@e_2 String country, @e_2 String lang, @e_2 int infoType, String modelCode) {
-        z_2<BannerConfig> result;
+    public static Observable<BannerConfig> queryBanner(@NonNull String country, @NonNull String lang, @NonNull int infoType, String modelCode) {
+        Observable<BannerConfig> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("country", country);
@@ -51,16 +51,16 @@ public class SupportApiProxy {
             // and the body use different paths.
             result = ApiClient.service(SupportApi.class, SupportApi.BANNER_PATH)
                     .queryBanner(RequestBodies.create(SupportApi.BANNER_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
 
-    public static z_2<BrandResponse> queryBrand(@e_2 String country, @e_2 String lang, String modelCode) {
-        z_2<BrandResponse> result;
+    public static Observable<BrandResponse> queryBrand(@NonNull String country, @NonNull String lang, String modelCode) {
+        Observable<BrandResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("country", country);
@@ -70,16 +70,16 @@ public class SupportApiProxy {
             }
             result = ApiClient.service(SupportApi.class, SupportApi.BRAND_PATH)
                     .queryBrand(RequestBodies.create(SupportApi.BRAND_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
 
-    public static z_2<AppConfigResponse> queryEfficacy(String country, String lang, int infoType, String modelCode, boolean isUser) {
-        z_2<AppConfigResponse> result;
+    public static Observable<AppConfigResponse> queryEfficacy(String country, String lang, int infoType, String modelCode, boolean isUser) {
+        Observable<AppConfigResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("country", country);
@@ -97,10 +97,10 @@ public class SupportApiProxy {
             }
             result = ApiClient.service(SupportApi.class, SupportApi.EFFICACY_PATH)
                     .queryEfficacy(RequestBodies.create(SupportApi.EFFICACY_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
@@ -109,8 +109,8 @@ public class SupportApiProxy {
      * req must be non-null. A null req throws NullPointerException inside the try, and that is
      * returned through i0_2.X rather than thrown.
      */
-    public static i0_2<PageElementResp> getPageElementConfig(PageElementReq req) {
-        i0_2<PageElementResp> result;
+    public static Single<PageElementResp> getPageElementConfig(PageElementReq req) {
+        Single<PageElementResp> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("countryCode", req.countryCode);
@@ -130,20 +130,20 @@ public class SupportApiProxy {
             // Uses c1 where the z_2 queries use G5, matching the i0_2 return type.
             result = ApiClient.service(SupportApi.class, SupportApi.PAGE_ELEMENT_PATH)
                     .queryPageElement(RequestBodies.create(SupportApi.PAGE_ELEMENT_PATH, requestJson))
-                    .c1(zo.b.d());
+                    .c1(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
-            result = i0_2.X(e);
+            result = Single.X(e);
         }
         return result;
     }
 
-    public static z_2<AlgoModelResponse> queryAlgoModel(int modelPlatform,
+    public static Observable<AlgoModelResponse> queryAlgoModel(int modelPlatform,
                                                         int modelAccuracy,
                                                         int algoType,
                                                         String modelVersion,
                                                         String country) {
-        z_2<AlgoModelResponse> result;
+        Observable<AlgoModelResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             // All five fields are always set. A null modelVersion or country still drops that key.
@@ -154,16 +154,16 @@ public class SupportApiProxy {
             requestJson.put("country", country);
             result = ApiClient.service(SupportApi.class, SupportApi.ALGO_MODEL_PATH)
                     .queryAlgoModel(RequestBodies.create(SupportApi.ALGO_MODEL_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAlgoModel->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
 
-    public static z_2<AppContentResponse> queryContentRelease(int type, long lastVersion) {
-        z_2<AppContentResponse> result;
+    public static Observable<AppContentResponse> queryContentRelease(int type, long lastVersion) {
+        Observable<AppContentResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("type", type);
@@ -171,32 +171,32 @@ public class SupportApiProxy {
             requestJson.put("version", lastVersion);
             result = ApiClient.service(SupportApi.class, SupportApi.CONTENT_RELEASE_PATH)
                     .queryContentRelease(RequestBodies.create(SupportApi.CONTENT_RELEASE_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
 
-    public static z_2<AppDialogResponse> queryAppDialog(@e_2 String country, @e_2 String lang) {
-        z_2<AppDialogResponse> result;
+    public static Observable<AppDialogResponse> queryAppDialog(@NonNull String country, @NonNull String lang) {
+        Observable<AppDialogResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("country", country);
             requestJson.put("lang", lang);
             result = ApiClient.service(SupportApi.class, SupportApi.DIALOG_PATH)
                     .queryDialog(RequestBodies.create(SupportApi.DIALOG_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppDialog->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
 
-    public static z_2<AppInfoResponse> queryAppInfo(String advertiseType, @e_2 String country, @e_2 String lang) {
-        z_2<AppInfoResponse> result;
+    public static Observable<AppInfoResponse> queryAppInfo(String advertiseType, @NonNull String country, @NonNull String lang) {
+        Observable<AppInfoResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("advertiseType", advertiseType);
@@ -204,10 +204,10 @@ public class SupportApiProxy {
             requestJson.put("lang", lang);
             result = ApiClient.service(SupportApi.class, SupportApi.APP_INFO_PATH)
                     .queryAppInfo(RequestBodies.create(SupportApi.APP_INFO_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }
@@ -215,18 +215,18 @@ public class SupportApiProxy {
     /**
      * @param version 引擎版本号
      */
-    public static z_2<HDConfigResponse> queryHdConfig(String version) {
-        z_2<HDConfigResponse> result;
+    public static Observable<HDConfigResponse> queryHdConfig(String version) {
+        Observable<HDConfigResponse> result;
         try {
             JSONObject requestJson = new JSONObject();
             // The server expects this value under the key "engineVersion".
             requestJson.put("engineVersion", version);
             result = ApiClient.service(SupportApi.class, SupportApi.HD_CONFIG_PATH)
                     .queryHdConfig(RequestBodies.create(SupportApi.HD_CONFIG_PATH, requestJson))
-                    .G5(zo.b.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryHdConfig->e=" + e.getMessage(), e);
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
         return result;
     }

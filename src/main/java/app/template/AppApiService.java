@@ -8,12 +8,12 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 import java.util.List;
 import java.util.Map;
 
-import lo.j_2;
+import io.reactivex.Flowable;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
-import ts.s_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Calls to the /api/rest endpoints. Each method takes a flat String-to-String params map, so
@@ -24,21 +24,21 @@ public interface AppApiService {
     /**
      * a generic api entry for any platform api
      */
-    @e_2
-    @o_2("/api/rest/{api}")
-    j_2<BaseDataWrapper<LinkedTreeMap>> postRestApi(@s_2(value = "api", encoded = true) String api, @d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/{api}")
+    Flowable<BaseDataWrapper<LinkedTreeMap>> postRestApi(@Path(value = "api", encoded = true) String api, @FieldMap Map<String, String> params);
 
     /**
      * fetch app model params
      */
-    @e_2
-    @o_2("/api/rest/support/configuration")
-    j_2<BaseDataWrapper<AppModelConfig>> fetchConfiguration(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/configuration")
+    Flowable<BaseDataWrapper<AppModelConfig>> fetchConfiguration(@FieldMap Map<String, String> params);
 
     /**
      * fetch the info of template item
      */
-    @e_2
-    @o_2("/api/rest/support/templateinfo")
-    j_2<BaseDataWrapper<List<MaterialInfoBean>>> fetchTemplateInfo(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/templateinfo")
+    Flowable<BaseDataWrapper<List<MaterialInfoBean>>> fetchTemplateInfo(@FieldMap Map<String, String> params);
 }

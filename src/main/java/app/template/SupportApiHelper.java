@@ -16,14 +16,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lo.g0_2;
+import io.reactivex.Observer;
 
 import network.BaseProxy;
 import network.ServiceFactory;
 
 import app.support.SupportApiProxy;
 
-import ye.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SupportApiHelper extends BaseProxy {
     public static void fetchModelConfig(final String modelCode, final RetrofitCallback<AppModelConfig> callback) {
@@ -69,9 +69,9 @@ public class SupportApiHelper extends BaseProxy {
      */
     public static void fetchAndShowPopWindow(String modelCode, String region) {
         SupportApiProxy.queryAppDialog(region, modelCode)
-                .G5(zo.b.d())
-                .Y3(oo.a_2.c())
-                .subscribe(new g0_2<AppDialogResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .subscribe(new Observer<AppDialogResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -84,7 +84,7 @@ public class SupportApiHelper extends BaseProxy {
                         if (list == null || list.isEmpty()) {
                             return;
                         }
-                        d_2.d().o(OnPopWindowEvent.newInstance(list));
+                        EventBus.d().o(OnPopWindowEvent.newInstance(list));
                     }
 
                     @Override
@@ -106,9 +106,9 @@ public class SupportApiHelper extends BaseProxy {
     public static void fetchAndShowContent() {
         final int language = 1;
         SupportApiProxy.queryContentRelease(language, 0L)
-                .G5(zo.b.d())
-                .Y3(oo.a_2.c())
-                .subscribe(new g0_2<AppContentResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .subscribe(new Observer<AppContentResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

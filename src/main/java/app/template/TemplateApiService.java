@@ -9,14 +9,14 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 import java.util.List;
 import java.util.Map;
 
-import lo.j_2;
-import lo.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import qq.i0_2;
+import okhttp3.RequestBody;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface TemplateApiService {
 
@@ -29,16 +29,16 @@ public interface TemplateApiService {
     /**
      * add feedback
      */
-    @e_2
-    @o_2("/api/rest/feedback/add")
-    j_2<BaseDataWrapper<EmptyEntity>> addFeedback(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/feedback/add")
+    Flowable<BaseDataWrapper<EmptyEntity>> addFeedback(@FieldMap Map<String, String> params);
 
-    @o_2(ORDER_CONFIG_PATH)
-    z_2<MiddleBaseDataWrapper<TemplateOrderResponse>> getOrderConfig(@ts.a_2 i0_2 params);
+    @POST(ORDER_CONFIG_PATH)
+    Observable<MiddleBaseDataWrapper<TemplateOrderResponse>> getOrderConfig(@retrofit2.http.Body RequestBody params);
 
     /**
      * 获取热门模板列表
      */
-    @o_2(HOT_TEMPLATE_PATH)
-    z_2<MiddleBaseDataWrapper<List<HotTemplateBean>>> getHotTemplates(@ts.a_2 i0_2 params);
+    @POST(HOT_TEMPLATE_PATH)
+    Observable<MiddleBaseDataWrapper<List<HotTemplateBean>>> getHotTemplates(@retrofit2.http.Body RequestBody params);
 }

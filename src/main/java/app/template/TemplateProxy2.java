@@ -15,17 +15,17 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger;
 
-import lo.e0_2;
-import lo.g0_2;
-import lo.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import network.BaseProxy;
 import network.ServiceFactory;
 
 import org.json.JSONObject;
 
-import ro.o_2;
-import ro.r_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Both fetch methods share the same 10-second retry window and the same setup-failure handling.
@@ -39,20 +39,20 @@ public class TemplateProxy2 extends BaseProxy {
     }
 
     public static void fetchOrderConfig(final JSONObject param,
-                                        g0_2<MiddleBaseDataWrapper<TemplateOrderResponse>> observer) {
-        z_2<MiddleBaseDataWrapper<TemplateOrderResponse>> result;
+                                        Observer<MiddleBaseDataWrapper<TemplateOrderResponse>> observer) {
+        Observable<MiddleBaseDataWrapper<TemplateOrderResponse>> result;
         try {
             // Taken once before the request is built, so the 10-second window covers all attempts
             // together, not each attempt separately.
             long now = System.currentTimeMillis();
             result = HttpServiceFactory.createService(TemplateApiService.class, TemplateApiService.ORDER_CONFIG_PATH)
                 .getOrderConfig(RequestBodyBuilder.build(TemplateApiService.ORDER_CONFIG_PATH, param))
-                .P4(new o_2<z_2<Throwable>, e0_2<?>>() {
+                .P4(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
-                    public e0_2<?> apply(z_2<Throwable> result) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
                         // Passes only while less than 10,000 ms have gone by since "now". For
                         // example, a failure 11 s after the call fails the test.
-                        return result.u1(3, TimeUnit.SECONDS).e2(new r_2<Throwable>() {
+                        return result.u1(3, TimeUnit.SECONDS).e2(new Predicate<Throwable>() {
                             @Override
                             public boolean test(Throwable throwable) {
                                 // 只有请求时间在 10 秒内才会重试
@@ -65,10 +65,10 @@ public class TemplateProxy2 extends BaseProxy {
             // Setup failures are logged and wrapped with z_2.c2. The observer is still subscribed
             // below instead of the exception reaching the caller.
             Logger.log("MiddleProxy", e.getMessage());
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
-        result.G5(zo.b.d())
-                .Y3(oo.a_2.c())
+        result.G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .subscribe(observer);
     }
 
@@ -77,21 +77,21 @@ public class TemplateProxy2 extends BaseProxy {
     }
 
     public static void fetchHotTemplates(final String groupCode, int topNum,
-                                         g0_2<MiddleBaseDataWrapper<List<HotTemplateBean>>> observer) {
+                                         Observer<MiddleBaseDataWrapper<List<HotTemplateBean>>> observer) {
         // Built outside the try block, so an exception thrown here reaches the caller, not the
         // observer.
         JSONObject params = TemplateRequestHelper.buildHotTemplateParams(groupCode, topNum);
-        z_2<MiddleBaseDataWrapper<List<HotTemplateBean>>> result;
+        Observable<MiddleBaseDataWrapper<List<HotTemplateBean>>> result;
         try {
             // Same window as fetchOrderConfig: it starts here, before the service and body are
             // created.
             long now = System.currentTimeMillis();
             result = HttpServiceFactory.createService(TemplateApiService.class, TemplateApiService.HOT_TEMPLATE_PATH)
                 .getHotTemplates(RequestBodyBuilder.build(TemplateApiService.HOT_TEMPLATE_PATH, params))
-                .P4(new o_2<z_2<Throwable>, e0_2<?>>() {
+                .P4(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
-                    public e0_2<?> apply(z_2<Throwable> result) throws Exception {
-                        return result.u1(3, TimeUnit.SECONDS).e2(new r_2<Throwable>() {
+                    public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
+                        return result.u1(3, TimeUnit.SECONDS).e2(new Predicate<Throwable>() {
                             @Override
                             public boolean test(Throwable throwable) {
                                 // 只有请求时间在 10 秒内才会重试
@@ -102,10 +102,10 @@ public class TemplateProxy2 extends BaseProxy {
                 });
         } catch (Exception e) {
             Logger.log("MiddleProxy", e.getMessage());
-            result = z_2.c2(e);
+            result = Observable.c2(e);
         }
-        result.G5(zo.b.d())
-                .Y3(oo.a_2.c())
+        result.G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .subscribe(observer);
     }
 }

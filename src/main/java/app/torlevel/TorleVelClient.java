@@ -22,9 +22,9 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.dordeno.dorritro.config.SubscriptionConfig;
 import com.lorlavia.torlevel.R;
 
-import g.c.b0;
-import g.c.q0.d.a_2;
-import g.c.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -377,9 +377,9 @@ public class TorleVelClient {
 
         // loadPurchases fills the shared purchases set. The callback then receives only
         // isSupported(), not the purchases.
-        z.<HashSet<Purchase>>o1((emitter) -> loadPurchases(emitter))
-                .Y3(a_2.c())
-                .G5(g.c.c1.b_2.d())
+        Observable.<HashSet<Purchase>>o1((emitter) -> loadPurchases(emitter))
+                .Y3(AndroidSchedulers.c())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .B5((purchaseSet) -> notifyQueryResult(listener, purchaseSet));
     }
 
@@ -503,7 +503,7 @@ public class TorleVelClient {
      * Subscription and one-time purchases are merged into the shared set, which is never cleared.
      * That same set, not a copy, is passed to the emitter.
      */
-    private void loadPurchases(b0 emitter) throws Exception {
+    private void loadPurchases(ObservableEmitter emitter) throws Exception {
         // 订阅支付订单
         Purchase.PurchasesResult subsPurListResult = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         // A failed result or null list is skipped, and entries recorded earlier stay in place.

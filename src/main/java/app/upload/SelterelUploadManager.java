@@ -25,8 +25,8 @@ import com.lorlavia.mobile.tools.service.upload.VideoPublishResponse;
 import com.selterel.tool.upload.entity.RequestUploadResponse;
 import com.selterel.tool.upload.entity.UploadFileEntity;
 
-import g.c.e1.c_2;
-import g.c.z;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.Observable;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
@@ -202,7 +202,7 @@ public class SelterelUploadManager {
                                 return audioEntity;
                             }
                         })
-                .f6(new c_2<UploadFileEntity>() {
+                .f6(new DisposableSubscriber<UploadFileEntity>() {
 
                     @Override
                     public void b() {
@@ -249,7 +249,7 @@ public class SelterelUploadManager {
                     }
                 })
                 .h4(AndroidSchedulers.mainThread())
-                .f6(new c_2<Boolean>() {
+                .f6(new DisposableSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean isDone) {
                         dispatchPublishComplete(SelterelUploadManager.this, publishResponse);
@@ -353,7 +353,7 @@ public class SelterelUploadManager {
                                 return tokenResponse;
                             }
                         })
-                .f6(new c_2<RequestUploadResponse>() {//请求 token response
+                .f6(new DisposableSubscriber<RequestUploadResponse>() {//请求 token response
 
                     @Override
                     public void b() {
@@ -444,7 +444,7 @@ public class SelterelUploadManager {
                                 }
                             })
                     .h4(AndroidSchedulers.mainThread())
-                    .f6(new c_2<VideoPublishResponse>() {
+                    .f6(new DisposableSubscriber<VideoPublishResponse>() {
                         @Override
                         public void onNext(VideoPublishResponse videoPublishResponse) {
                             // The listener set this flag, so the publish result is dropped and an
@@ -734,7 +734,7 @@ public class SelterelUploadManager {
         final String callbackBody = response.getFiles().get(0).getCallbackBody();
         final String callbackUrl = response.getFiles().get(0).getCallbackUrl();
 
-        z.j3(true)
+        Observable.j3(true)
                 .G5(Schedulers.d())
                 .B5(new Consumer<Boolean>() {
                     @Override

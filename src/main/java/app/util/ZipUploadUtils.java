@@ -8,8 +8,8 @@ import app.upload.UploadRequest;
 import app.upload.callback.UploadStatusListener;
 import app.upload.file.FileUtils;
 
-import g.c.i0;
-import g.c.l0;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -103,7 +103,7 @@ public class ZipUploadUtils {
 
         // Pending reports go through ReportFileUtils.reportPending before the folder is scanned;
         // both run inside this chain's onSuccess, and errors reach onError, which ignores them.
-        i0.q0(true).c1(g.c.c1.b_2.d()).H0(g.c.c1.b_2.d()).a(new l0<Boolean>() {
+        Single.q0(true).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d()).a(new SingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 ReportFileUtils.reportPending(context, null);
@@ -116,7 +116,7 @@ public class ZipUploadUtils {
             }
 
             @Override
-            public void onSubscribe(g.c.s0.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });

@@ -11,7 +11,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
-import c.f.a.n.m.d.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 /**
  * @Description 用于Glide的缩放模糊处理
  */
-public class BlurTransformation extends l_2 {
+public class BlurTransformation extends CenterCrop {
     private Context context;
 
     /**

@@ -9,7 +9,7 @@ import c.x.d.a.e_2;
 
 import com.dordeno.dorritro.home.R;
 
-import c.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class BannerItemHolder implements e_2<BannerEvent> {
     /**
@@ -32,7 +32,7 @@ public class BannerItemHolder implements e_2<BannerEvent> {
         if (data == null) {
             return;
         }
-        b_2.D(context).q(data.url).n1(imageView);
+        Glide.D(context).q(data.url).n1(imageView);
     }
 
 }

@@ -31,10 +31,10 @@ import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 import com.garvotia.mast.studio.share.ShareLinkHandler;
 
-import g.c.c1.b_2;
-import g.c.g0;
-import g.c.q0.d.a_2;
-import g.c.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class SocialShareManager {
      * activity or group codes are omitted. On JSONException the method returns without ever
      * calling the subscriber.
      */
-    public void fetchShareWords(String activityCode, String groupCode, g0<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
+    public void fetchShareWords(String activityCode, String groupCode, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("country", "IN");
@@ -241,7 +241,7 @@ public class SocialShareManager {
             e.printStackTrace();
             return;
         }
-        z<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
+        Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
         // Exceptions thrown while building the request are caught here, so they do not propagate
         // to the caller.
         try {
@@ -256,11 +256,11 @@ public class SocialShareManager {
                                     .e2((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
                     );
         } catch (Exception e) {
-            observable = z.c2(e);
+            observable = Observable.c2(e);
         }
         observable
-                .G5(b_2.d())
-                .Y3(a_2.c())
+                .G5(Schedulers.d())
+                .Y3(AndroidSchedulers.c())
                 .subscribe(subscriber);
     }
 

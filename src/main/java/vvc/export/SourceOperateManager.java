@@ -30,7 +30,7 @@ import com.dordeno.mobile.platform.template.api.model.TemplatesRuleResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import g.c.s0.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
+import org.jetbrains.annotations.NotNull;
 
 import xiaoying.engine.clip.QClip;
 import xiaoying.engine.clip.QEffect;
@@ -54,7 +54,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
     // 资源映射集
     private LinkedHashMap<String, VVCSourceModel> sourceMap;
     private VVCPlayerManager playerManager;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private List<VVCTemplateInfo> ruleList;
     // 初始化完成
     private boolean initialized;
@@ -68,7 +68,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
         }
         playerManager = (VVCPlayerManager) projectService.getVVCPlayerAPI();
         this.projectService = projectService;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         ruleList = new ArrayList<>();
         // The template rule lookup may finish asynchronously, so the caller checks isInitialized
         // rather than assuming loading is done on return.
@@ -299,14 +299,14 @@ public class SourceOperateManager implements IVVCSourceOperate {
                     .subscribe(new Observer<TemplatesRuleResponse>() {
 
                                    @Override
-                                   public void onSubscribe(@c_2 Disposable d) {
+                                   public void onSubscribe(@NotNull Disposable d) {
                                        if (disposables != null) {
                                            disposables.b(d);
                                        }
                                    }
 
                                    @Override
-                                   public void onNext(@c_2 TemplatesRuleResponse templatesRuleBaseResponse) {
+                                   public void onNext(@NotNull TemplatesRuleResponse templatesRuleBaseResponse) {
                                        DebugLog.log(logTag, "onNext----->");
                                        List<TemplatesRuleResponse.Data> dataList = templatesRuleBaseResponse.data;
                                        // A response with null data builds nothing, so initialized
@@ -326,7 +326,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
                                    }
 
                                    @Override
-                                   public void onError(@c_2 Throwable e) {
+                                   public void onError(@NotNull Throwable e) {
                                        DebugLog.log(logTag, "onError----->" + e.getMessage());
                                        // On failure, sources are mapped without any template
                                        // rules.

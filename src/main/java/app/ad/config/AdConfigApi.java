@@ -3,20 +3,20 @@ package app.ad.config;
 import com.dordeno.dorritro.video.moudle.AdvertisementConfig;
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
-import g.c.j_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface AdConfigApi {
 
     /**
      * Receives the single-entry modelCode map built by AdConfigLoader.
      */
-    @e_2
-    @o_2("/api/rest/support/configuration")
-    j_2<BaseDataWrapper<AdvertisementConfig>> fetchAdConfig(@d_2 Map<String, String> moduleIds);
+    @FormUrlEncoded
+    @POST("/api/rest/support/configuration")
+    Flowable<BaseDataWrapper<AdvertisementConfig>> fetchAdConfig(@FieldMap Map<String, String> moduleIds);
 }

@@ -8,7 +8,6 @@ import kotlin.text.StringsKt__StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0006\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ\u0017\u0010\u0005\u001a\u00020\u00042\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006J\u0017\u0010\b\u001a\u00020\u00072\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\b\u0010\tJ\u0017\u0010\n\u001a\u00020\u00072\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\n\u0010\t\u00a8\u0006\r", d2 = {"Lc/u/j/o/a/s/c;", "", "Lcom/google/android/gms/ads/ResponseInfo;", "respInfo", "", "c", "(Lcom/google/android/gms/ads/ResponseInfo;)I", "", "a", "(Lcom/google/android/gms/ads/ResponseInfo;)Ljava/lang/String;", "b", "<init>", "()V", "library-ad_release"}, k = 1, mv = {1, 5, 1})
 public final class AdNetworkResolver {
     @NotNull
     public static final AdNetworkResolver INSTANCE = new AdNetworkResolver();

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\u0002\b\r\b\u0016\u0018\0 \u00132\u00020\u0001:\u0001\u0013B\u000f\u0012\u0006\u0010\u0011\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0012\u0010\u0010J\u0017\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002H\u0016\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0016\u0010\n\u001a\u00020\u00078\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\b\u0010\tR\"\u0010\u0011\u001a\u00020\u00018\0@\0X\u0080\u000e\u00a2\u0006\u0012\n\u0004\b\u000b\u0010\f\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010\u00a8\u0006\u0014", d2 = {"Lc/u/j/n/f;", "Landroid/view/View$OnClickListener;", "Landroid/view/View;", "v", "Li/v1;", "onClick", "(Landroid/view/View;)V", "", "f", "J", "lastClickTime", "d", "Landroid/view/View$OnClickListener;", "b", "()Landroid/view/View$OnClickListener;", "c", "(Landroid/view/View$OnClickListener;)V", "listener", "<init>", "a", "module-base_release"}, k = 1, mv = {1, 5, 1})
 public class DebouncedClickListener implements View.OnClickListener {
     @NotNull
     public static final Companion companion = new Companion(null);

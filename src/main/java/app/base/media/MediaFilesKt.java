@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 
 import app.core.framework.context.AppContext;
 
-import i.v2.u;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,7 +28,6 @@ import kotlin.text.StringsKt__StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a)\u0010\u0007\u001a\u00020\u0006*\u00020\u00002\u0006\u0010\u0002\u001a\u00020\u00012\u0006\u0010\u0003\u001a\u00020\u00012\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\b\u001a\u001f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\n0\t*\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0001\u00a2\u0006\u0004\b\u000b\u0010\f\u00a8\u0006\r", d2 = {"Landroid/content/Context;", "", "filePath", "name", "Lc/u/j/n/g;", "listener", "Li/v1;", "b", "(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Lc/u/j/n/g;)V", "", "Landroid/net/Uri;", "a", "(Landroid/content/Context;Ljava/lang/String;)Ljava/util/List;", "module-base_release"}, k = 2, mv = {1, 5, 1})
 public final class MediaFilesKt {
     @NotNull
     public static final List<Uri> findMediaUris(@NotNull Context context, @NotNull String name) {
@@ -68,7 +67,7 @@ public final class MediaFilesKt {
             byte[] bytes = FilesKt__FileReadWriteKt.readBytes(sourceFile);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", (String) CollectionsKt___CollectionsKt.a3(StringsKt__StringsKt.T4(name, new String[]{"/"}, false, 0, 6, null)));
-            contentValues.put("mime_type", u.J1(name, "png", false, 2, null) ? "image/png" : u.J1(name, "mp4", false, 2, null) ? "video/mp4" : u.J1(name, "3gp", false, 2, null) ? "video/3gp" : "image/jpeg");
+            contentValues.put("mime_type", StringsKt.J1(name, "png", false, 2, null) ? "image/png" : StringsKt.J1(name, "mp4", false, 2, null) ? "video/mp4" : StringsKt.J1(name, "3gp", false, 2, null) ? "video/3gp" : "image/jpeg");
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
             } else {
@@ -76,9 +75,9 @@ public final class MediaFilesKt {
                 long currentTimeMillis = System.currentTimeMillis();
                 contentValues.put("title", sourceFile.getName());
                 contentValues.put("_display_name", sourceFile.getName());
-                if (u.J1(name, "mp4", false, 2, null)) {
+                if (StringsKt.J1(name, "mp4", false, 2, null)) {
                     contentValues.put("mime_type", "video/mp4");
-                } else if (u.J1(name, "3gp", false, 2, null)) {
+                } else if (StringsKt.J1(name, "3gp", false, 2, null)) {
                     contentValues.put("mime_type", "video/3gp");
                 } else {
                     contentValues.put("mime_type", "video/mp4");
@@ -99,7 +98,7 @@ public final class MediaFilesKt {
             OutputStream outputStream = null;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                Uri collection = u.J1(name, "mp4", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : u.J1(name, "3gp", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri collection = StringsKt.J1(name, "mp4", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : StringsKt.J1(name, "3gp", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 uri = contentResolver.insert(collection, contentValues);
                 outputStream = context.getContentResolver().openOutputStream(uri);
                 outputStream.write(bytes);

@@ -13,8 +13,8 @@ import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.dordeno.mobile.engine.composite.log.CLogger;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 
-import g.c.s0.a_2;
-import g.c.s0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shared flow for composite jobs. Subclasses do their work in prepare(), report each step through
@@ -25,7 +25,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
     public static final String TAG = "BaseCompositeTask";
     public ICompositeResultListener listener;
     public CompositeModel model;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     public CompositeProjectImpl project;
 
     public String cacheKey;
@@ -37,13 +37,13 @@ public abstract class BaseCompositeTask implements CompositeTask {
     public BaseCompositeTask(final CompositeModel model, final ICompositeResultListener listener) {
         this.listener = listener;
         this.model = model;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     public void prepare() {
     }
 
-    public void addDisposable(b_2 d) {
+    public void addDisposable(Disposable d) {
         if (disposables != null) {
             disposables.b(d);
         }

@@ -21,11 +21,11 @@ import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeMakeResp
 import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryRequest;
 import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryResponse;
 
-import g.c.e0;
-import g.c.g0;
-import g.c.q0.d.a_2;
-import g.c.s0.b_2;
-import g.c.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * Holds only the current polling subscription. It is kept apart from the shared disposables so
      * that a new poll can replace it.
      */
-    private b_2 disposable;
+    private Disposable disposable;
 
     private CloudMakeResponse response;
     private QEComposePrjResult result;
@@ -89,7 +89,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // Only IMAGE entries are passed to the compressor, in list order. onNext pairs the
         // returned files with those entries by position, so there must be one file per input, in
         // the same order.
-        z.j3(model.getLocalMedia()).Y3(g.c.c1.b_2.d()).x3((List<CompositeModel.Media> medias) -> {
+        Observable.j3(model.getLocalMedia()).Y3(io.reactivex.schedulers.Schedulers.d()).x3((List<CompositeModel.Media> medias) -> {
             List<String> imagePathList = new ArrayList<>();
             for (CompositeModel.Media media : medias) {
                 if (media.getMediaType() == CompositeModel.MediaType.IMAGE)
@@ -104,9 +104,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
                     .setCompressStrategy(model.getCompressStrategy())
                     .setEnabled(true)
                     .get();
-        }).Y3(a_2.c()).subscribe(new g0<List<File>>() {
+        }).Y3(AndroidSchedulers.c()).subscribe(new Observer<List<File>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -195,11 +195,11 @@ public class CloudCompositeTask extends BaseCompositeTask {
      */
     private void makeCloud() {
         CloudCompositeApi.makeCloudComposite(model.toCloudCompositeMakeRequest())
-                .G5(g.c.c1.b_2.d())
-                .Y3(a_2.c())
-                .subscribe(new g0<CloudCompositeMakeResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(AndroidSchedulers.c())
+                .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -243,11 +243,11 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
     private void makeMeltFace() {
         CloudCompositeApi.makeTencentComposite(model.toTencentCompositeMakeRequest())
-                .G5(g.c.c1.b_2.d())
-                .Y3(a_2.c())
-                .subscribe(new g0<TencentCompositeMakeResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(AndroidSchedulers.c())
+                .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -306,14 +306,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
     private void pollMeltFace() {
         // Ticks every queryPeriod milliseconds. shouldKeepPollingMelt checks each tick value
         // before queryMeltFace sends a request.
-        z.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+        Observable.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .l6(this::shouldKeepPollingMelt)
-                .G5(g.c.c1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .i2(this::queryMeltFace)
-                .Y3(a_2.c())
-                .subscribe(new g0<TencentCompositeQueryResponse>() {
+                .Y3(AndroidSchedulers.c())
+                .subscribe(new Observer<TencentCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -363,7 +363,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                 });
     }
 
-    private e0<TencentCompositeQueryResponse> queryMeltFace(Long aLong) throws Exception {
+    private ObservableSource<TencentCompositeQueryResponse> queryMeltFace(Long aLong) throws Exception {
 
         TencentCompositeQueryRequest request = new TencentCompositeQueryRequest();
         request.setTaskId(response.taskId);
@@ -396,14 +396,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * Same tick and gate pattern as pollMeltFace, with cloud queries and error code 704.
      */
     private void pollCloud() {
-        z.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+        Observable.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .l6(this::shouldKeepPollingCloud)
-                .G5(g.c.c1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .i2(this::queryCloud)
-                .Y3(a_2.c())
-                .subscribe(new g0<CloudCompositeQueryResponse>() {
+                .Y3(AndroidSchedulers.c())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -452,7 +452,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                 });
     }
 
-    private e0<CloudCompositeQueryResponse> queryCloud(Long aLong) throws Exception {
+    private ObservableSource<CloudCompositeQueryResponse> queryCloud(Long aLong) throws Exception {
         // The flag is true only on the last allowed tick. For example, with queryMaxCount 5 it is
         // true when aLong is 4.
         return CloudCompositeApi.queryCloudComposite(response.businessId, aLong == model.getQueryMaxCount() - 1);

@@ -32,9 +32,9 @@ import core.app.AppContext;
 import commonutils.storage.AppPaths;
 import commonutils.storage.FileUtils;
 
-import g.c.c1.b_2;
-import g.c.q0.d.a_2;
-import g.c.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -184,7 +184,7 @@ public class DalriTecDialog extends Dialog {
     private void onSubmitClicked(VidTemplate vidTemplate, View v) {
 
         //目标目录已有文件则直接使用，否则从源目录拷贝过去；都不存在时发出空路径
-        z.o1(emitter -> {
+        Observable.o1(emitter -> {
             final String fileName = vidTemplate.getTtid().concat(".vvc");
             final String sourcePath = AppPaths.SOURCE_ROOT + AppPaths.SOURCE_TEMPLATE_DIR + fileName;
             final String destFilePath = AppPaths.TARGET_DIR + fileName;
@@ -199,7 +199,7 @@ public class DalriTecDialog extends Dialog {
                 emitter.onNext("");
             }
 
-        }).G5(b_2.d()).Y3(a_2.c()).B5(
+        }).G5(Schedulers.d()).Y3(AndroidSchedulers.c()).B5(
                 this::openEditorLink);
     }
 

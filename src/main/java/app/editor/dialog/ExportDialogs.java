@@ -12,11 +12,11 @@ import com.selterel.garvotia.module.tool.editor.misc.dialog.ExportChooseDialog;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import n.e.a.c_2;
-import n.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ExportDialogs {
-    @c_2
+    @NotNull
     public static final ExportDialogCompanion companion = new ExportDialogCompanion();
 
     public static final int UNLOCK_TYPE_FREE = 1;
@@ -43,10 +43,10 @@ public final class ExportDialogs {
             return arrayList;
         }
 
-        public final void showExportChooser(@c_2 FragmentActivity fragmentActivity, int i, @d_2 OnExpItemClickCB onExpItemClickCB, boolean z) {
+        public final void showExportChooser(@NotNull FragmentActivity fragmentActivity, int i, @Nullable OnExpItemClickCB onExpItemClickCB, boolean z) {
             ExportItemCallbacks.ExportItemListener itemListener = new ExportItemCallbacks.ExportItemListener() {
                 @Override
-                public void onItemSelected(@c_2 ExportItemInfo exportItemInfo, @c_2 ExportChooseDialog exportChooseDialog) {
+                public void onItemSelected(@NotNull ExportItemInfo exportItemInfo, @NotNull ExportChooseDialog exportChooseDialog) {
                     if (onExpItemClickCB != null) {
                         onExpItemClickCB.onResolutionClick(exportItemInfo);
                     }
@@ -140,7 +140,7 @@ public final class ExportDialogs {
          * Same choices as showUnlockDialog but with no chooser to close; closing still falls back
          * to a free 480p export.
          */
-        public final void showProUnlockDialog(int i, @c_2 Activity activity, @d_2 OnExpItemClickCB onExpItemClickCB) {
+        public final void showProUnlockDialog(int i, @NotNull Activity activity, @Nullable OnExpItemClickCB onExpItemClickCB) {
             new HdUnlockDialog(activity, i, new HdUnlockDialog.UnlockDialogListener() {
 
                 @Override

@@ -14,7 +14,6 @@ import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\t\u0010\nJ!\u0010\u0007\u001a\u00020\u00062\b\u0010\u0003\u001a\u0004\u0018\u00010\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u0004\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\u000b", d2 = {"Lc/y/n/c/c/d/d/n/e;", "", "Landroid/view/View;", "coverParent", "Lcom/lorlavia/mobile/tools/service/template/VidTemplate;", "vidTemplate", "Li/v1;", "a", "(Landroid/view/View;Lcom/lorlavia/mobile/tools/service/template/VidTemplate;)V", "<init>", "()V", "module-tool-editor_release"}, k = 1, mv = {1, 5, 1})
 public final class CoverLayout {
     @NotNull
     public static final CoverLayout INSTANCE = new CoverLayout();

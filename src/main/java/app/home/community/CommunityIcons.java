@@ -14,7 +14,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0004\u0018\0 \u00042\u00020\u0001:\u0001\u0004B\u0007\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0005", d2 = {"Lc/u/j/m/n/a;", "", "<init>", "()V", "a", "module-home_release"}, k = 1, mv = {1, 5, 1})
 public final class CommunityIcons {
     @NotNull
     public static final Companion companion = new Companion(null);

@@ -33,8 +33,8 @@ import com.lorlavia.mobile.common.service.language.ILanguageService;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.selterel.garvotia.module.service.notification.INotificationService;
 
-import g.c.j_2;
-import g.c.q0.d.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import kotlin.Metadata;
 
@@ -48,7 +48,6 @@ import org.jetbrains.annotations.Nullable;
 
 import org.json.JSONObject;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u0017\u0012\u0006\u0010\u0011\u001a\u00020\u0010\u0012\u0006\u0010\u001b\u001a\u00020\u0017\u00a2\u0006\u0004\b\u001c\u0010\u001dJ\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\r\u0010\u0005\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u0015\u0010\b\u001a\u00020\u00022\u0006\u0010\u0007\u001a\u00020\u0006\u00a2\u0006\u0004\b\b\u0010\tJ\r\u0010\n\u001a\u00020\u0002\u00a2\u0006\u0004\b\n\u0010\u0004J\r\u0010\u000b\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000b\u0010\u0004J\u0017\u0010\u000e\u001a\u00020\u00022\b\u0010\r\u001a\u0004\u0018\u00010\f\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\u0015\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0011\u001a\u00020\u0010\u00a2\u0006\u0004\b\u0012\u0010\u0013R\u0019\u0010\u0011\u001a\u00020\u00108\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u000e\u0010\u0014\u001a\u0004\b\u0015\u0010\u0016R\u0019\u0010\u001b\u001a\u00020\u00178\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0005\u0010\u0018\u001a\u0004\b\u0019\u0010\u001a\u00a8\u0006\u001e", d2 = {"Lc/u/j/m/m/t1/w;", "", "Li/v1;", "f", "()V", "b", "", "deviceId", "o", "(Ljava/lang/String;)V", "j", "k", "Landroid/content/Intent;", "intent", "a", "(Landroid/content/Intent;)V", "Landroid/content/Context;", "context", "l", "(Landroid/content/Context;)V", "Landroid/content/Context;", "e", "()Landroid/content/Context;", "Landroidx/fragment/app/FragmentActivity;", "Landroidx/fragment/app/FragmentActivity;", "d", "()Landroidx/fragment/app/FragmentActivity;", "activity", "<init>", "(Landroid/content/Context;Landroidx/fragment/app/FragmentActivity;)V", "module-home_release"}, k = 1, mv = {1, 5, 1})
 public final class HomeDataModel {
 
     @NotNull
@@ -298,7 +297,7 @@ public final class HomeDataModel {
         try {
             String sourceDir = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.sourceDir;
             Logger.info("apkPath ==== ", sourceDir);
-            j_2.r3(sourceDir).h6(g.c.c1.b_2.d()).G3(path -> copyApkToCache(context, path)).h4(a_2.c()).b6(path -> shareCopiedApk(context, this, path));
+            Flowable.r3(sourceDir).h6(io.reactivex.schedulers.Schedulers.d()).G3(path -> copyApkToCache(context, path)).h4(AndroidSchedulers.c()).b6(path -> shareCopiedApk(context, this, path));
         } catch (PackageManager.NameNotFoundException e) {
             Logger.info("MainActivity", "share apk to whatsapp failed");
         }

@@ -39,15 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u001aA\u0010\b\u001a\u00020\u0007*\u00020\u00002\u0006\u0010\u0002\u001a\u00020\u00012\u0006\u0010\u0003\u001a\u00020\u00012\u0006\u0010\u0004\u001a\u00020\u00012\u0006\u0010\u0005\u001a\u00020\u00012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0001H\u0086@\u00f8\u0001\0\u00a2\u0006\u0004\b\b\u0010\t\u001a\u0019\u0010\n\u001a\u00020\u0001*\u00020\u00002\u0006\u0010\u0004\u001a\u00020\u0001\u00a2\u0006\u0004\b\n\u0010\u000b\u001a\u001b\u0010\u000e\u001a\u00020\r*\u00020\u00002\b\u0010\f\u001a\u0004\u0018\u00010\u0001\u00a2\u0006\u0004\b\u000e\u0010\u000f\u001a\u001f\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00110\u0010*\u00020\u00002\u0006\u0010\u0004\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0012\u0010\u0013\u001a!\u0010\u0016\u001a\b\u0012\u0004\u0012\u00020\u00110\u0010*\u00020\u00002\b\u0010\u0015\u001a\u0004\u0018\u00010\u0014\u00a2\u0006\u0004\b\u0016\u0010\u0017\u0082\u0002\u0004\n\u0002\b\u0019\u00a8\u0006\u0018", d2 = {"Landroid/content/Context;",
-        "", "ttid", "filePath", "name", "url", "duration", "Li/v1;", "e",
-        "(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Li/g2/c;)Ljava/lang/Object;",
-        "b", "(Landroid/content/Context;Ljava/lang/String;)Ljava/lang/String;", "packagename", "", "a",
-        "(Landroid/content/Context;Ljava/lang/String;)Z", "", "Landroid/net/Uri;", "c",
-        "(Landroid/content/Context;Ljava/lang/String;)Ljava/util/List;",
-        "Lcom/selterel/garvotia/module/tool/editor/misc/room/FilePathEntity;", "data", "d",
-        "(Landroid/content/Context;Lcom/selterel/garvotia/module/tool/editor/misc/room/FilePathEntity;)Ljava/util/List;",
-        "module-tool-editor_release"}, k = 2, mv = {1, 5, 1})
 public final class TemplateDownloader2 {
 
     /**

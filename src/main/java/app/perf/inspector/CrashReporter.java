@@ -19,10 +19,10 @@ import app.mobile.platform.report.remote.api.ReportApi;
 
 import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
 
-import g.c.g0;
-import g.c.i0;
-import g.c.l0;
-import g.c.v0.o_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -87,10 +87,10 @@ public abstract class CrashReporter {
 
             ((ReportApi) null)
                     .reportError(jsonObject)
-                    .G5(g.c.c1.b_2.d())
-                    .subscribe(new g0<ReportErrorResponse>() {
+                    .G5(io.reactivex.schedulers.Schedulers.d())
+                    .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
-                        public void onSubscribe(@g.c.r0.e_2 g.c.s0.b_2 d) {
+                        public void onSubscribe(@g.c.r0.e_2 io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -123,9 +123,9 @@ public abstract class CrashReporter {
     }
 
     private void notifyCallback(final String key, final String url) {
-        i0.q0(Boolean.TRUE).c1(g.c.c1.b_2.d()).H0(g.c.c1.b_2.d()).a(new l0<Boolean>() {
+        Single.q0(Boolean.TRUE).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d()).a(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(@g.c.r0.e_2 g.c.s0.b_2 d) {
+            public void onSubscribe(@g.c.r0.e_2 io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -333,25 +333,25 @@ public abstract class CrashReporter {
         // The hook gets isForce true only for block reports. uploadPending runs only after the
         // hook returns normally; if the hook throws, the error is swallowed and nothing is
         // uploaded.
-        i0.q0(Boolean.TRUE).c1(g.c.c1.b_2.d()).H0(g.c.c1.b_2.d()).s0(new o_2<Boolean, Boolean>() {
+        Single.q0(Boolean.TRUE).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d()).s0(new Function<Boolean, Boolean>() {
             @Override
-            public Boolean apply(@n.e.a.c_2 Boolean aBoolean) throws Exception {
+            public Boolean apply(@org.jetbrains.annotations.NotNull Boolean aBoolean) throws Exception {
                 onProtectionChecked(getExceptionType() == 2);
                 return Boolean.TRUE;
             }
-        }).a(new l0<Boolean>() {
+        }).a(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(@n.e.a.c_2 g.c.s0.b_2 d) {
+            public void onSubscribe(@org.jetbrains.annotations.NotNull io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(@n.e.a.c_2 Boolean aBoolean) {
+            public void onSuccess(@org.jetbrains.annotations.NotNull Boolean aBoolean) {
                 uploadPending(true);
             }
 
             @Override
-            public void onError(@n.e.a.c_2 Throwable e) {
+            public void onError(@org.jetbrains.annotations.NotNull Throwable e) {
 
             }
         });

@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010 \n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\u0002\b\u0007\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\u001f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00040\u0002*\b\u0012\u0004\u0012\u00020\u00030\u0002H\u0007\u00a2\u0006\u0004\b\u0005\u0010\u0006J\u0017\u0010\n\u001a\u00020\t2\u0006\u0010\b\u001a\u00020\u0007H\u0007\u00a2\u0006\u0004\b\n\u0010\u000bJ\u0011\u0010\f\u001a\u00020\u0004*\u00020\u0003\u00a2\u0006\u0004\b\f\u0010\r\u00a8\u0006\u0010"}, d2 = {"Lc/z/a/j/x/c;", "", "", "", "Lc/z/a/j/x/h/c;", "c", "(Ljava/util/List;)Ljava/util/List;", "", "snsType", "", "a", "(I)Z", "b", "(Ljava/lang/String;)Lc/z/a/j/x/h/c;", "<init>", "()V", "module-share_release"}, k = 1, mv = {1, 5, 1})
 public final class ShareChannels {
     @NotNull
     public static final ShareChannels INSTANCE = new ShareChannels();

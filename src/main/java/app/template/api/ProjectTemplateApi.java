@@ -6,12 +6,12 @@ import app.template.api.response.DataResponse;
 import com.dordeno.mobile.platform.template.api.model.ProjectTemplateCategoryResponse;
 import com.dordeno.mobile.platform.template.api.model.SpecificProjectTemplateGroupResponse;
 
-import g.c.z;
+import io.reactivex.Observable;
 
-import l.i0;
+import okhttp3.RequestBody;
 
-import p.z.a_2;
-import p.z.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each path constant is used in its method's annotation and again by ProjectTemplateRequests when
@@ -31,30 +31,30 @@ public interface ProjectTemplateApi {
     /**
      * 读取模板分类列表
      */
-    @o_2(classificationListPath)
-    z<ProjectTemplateCategoryResponse> getTemplateClassificationList(@a_2 i0 requestBody);
+    @POST(classificationListPath)
+    Observable<ProjectTemplateCategoryResponse> getTemplateClassificationList(@Body RequestBody requestBody);
 
     /**
      * 读取工程模板列表
      */
-    @o_2(projectTemplateListPath)
-    z<SpecificProjectTemplateGroupResponse> getProjectTemplateList(@a_2 i0 requestBody);
+    @POST(projectTemplateListPath)
+    Observable<SpecificProjectTemplateGroupResponse> getProjectTemplateList(@Body RequestBody requestBody);
 
     /**
      * 单独获取某个工程
      */
-    @o_2(projectTemplateByIdPath)
-    z<DataResponse<SpecificProjectTemplateGroupResponse.DataBean.Data>> getProjectTemplateById(@a_2 i0 requestBody);
+    @POST(projectTemplateByIdPath)
+    Observable<DataResponse<SpecificProjectTemplateGroupResponse.DataBean.Data>> getProjectTemplateById(@Body RequestBody requestBody);
 
     /**
      * 搜索工程
      */
-    @o_2(searchTemplatePath)
-    z<SpecificProjectTemplateGroupResponse> searchTemplate(@a_2 i0 requestBody);
+    @POST(searchTemplatePath)
+    Observable<SpecificProjectTemplateGroupResponse> searchTemplate(@Body RequestBody requestBody);
 
     /**
      * 请求更新的tab列表
      */
-    @o_2(latestClassificationTabListPath)
-    z<DataResponse<ClassificationTab>> getLatestClassificationTabList(@a_2 i0 requestBody);
+    @POST(latestClassificationTabListPath)
+    Observable<DataResponse<ClassificationTab>> getLatestClassificationTabList(@Body RequestBody requestBody);
 }

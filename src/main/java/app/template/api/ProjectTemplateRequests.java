@@ -9,7 +9,7 @@ import app.template.api.response.DataResponse;
 import com.dordeno.mobile.platform.template.api.model.ProjectTemplateCategoryResponse;
 import com.dordeno.mobile.platform.template.api.model.SpecificProjectTemplateGroupResponse;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class ProjectTemplateRequests {
 
-    public static z<ProjectTemplateCategoryResponse> getTemplateClassificationList(String countryCode, String lang) {
+    public static Observable<ProjectTemplateCategoryResponse> getTemplateClassificationList(String countryCode, String lang) {
         JSONObject dataJsonObject = new JSONObject();
         try {
             // JSONObject.put declares a checked JSONException, hence the try block. A null
@@ -31,14 +31,14 @@ public class ProjectTemplateRequests {
             // them together when moving the endpoint.
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.classificationListPath)
                     .getTemplateClassificationList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.classificationListPath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
     }
 
     @Deprecated
-    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateList(int pageNo,
+    public static Observable<SpecificProjectTemplateGroupResponse> getProjectTemplateList(int pageNo,
                                                                                  int pageSize,
                                                                                  String countryCode,
                                                                                  int classificationId,
@@ -58,7 +58,7 @@ public class ProjectTemplateRequests {
     /**
      * pageNo and pageSize are sent as given, with no range check here.
      */
-    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateListWithSort(int pageNo,
+    public static Observable<SpecificProjectTemplateGroupResponse> getProjectTemplateListWithSort(int pageNo,
                                                                                          int pageSize,
                                                                                          String countryCode,
                                                                                          int classificationId,
@@ -85,27 +85,27 @@ public class ProjectTemplateRequests {
             }
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
                     .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
     }
 
-    public static z<DataResponse<SpecificProjectTemplateGroupResponse.DataBean.Data>> getProjectTemplateById(int id) {
+    public static Observable<DataResponse<SpecificProjectTemplateGroupResponse.DataBean.Data>> getProjectTemplateById(int id) {
         JSONObject dataJsonObject = new JSONObject();
 
         try {
             dataJsonObject.put("id", id);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateByIdPath)
                     .getProjectTemplateById(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateByIdPath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
     }
 
 
-    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateListByClassification(int pageNo,
+    public static Observable<SpecificProjectTemplateGroupResponse> getProjectTemplateListByClassification(int pageNo,
                                                                                                  int pageSize,
                                                                                                  String countryCode,
                                                                                                  int classificationId,
@@ -124,9 +124,9 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("enableAutoSort", enableAutoSort);//推荐客户端智能排序
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
                     .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
 
     }
@@ -136,7 +136,7 @@ public class ProjectTemplateRequests {
      * setId is always sent here as creatorId. In getProjectTemplateListWithSort, by contrast, a
      * setId of 0 drops the key.
      */
-    public static z<SpecificProjectTemplateGroupResponse> getProjectTemplateListByCreator(int pageNo,
+    public static Observable<SpecificProjectTemplateGroupResponse> getProjectTemplateListByCreator(int pageNo,
                                                                                           int pageSize,
                                                                                           String countryCode,
                                                                                           String lang,
@@ -153,14 +153,14 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("creatorId", setId);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
                     .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
 
     }
 
-    public static z<SpecificProjectTemplateGroupResponse> searchTemplates(int pageNo, int pageSize, String country, String lang, String keyword) {
+    public static Observable<SpecificProjectTemplateGroupResponse> searchTemplates(int pageNo, int pageSize, String country, String lang, String keyword) {
         JSONObject dataJsonObject = new JSONObject();
 
         try {
@@ -171,16 +171,16 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("keyword", keyword);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.searchTemplatePath)
                     .searchTemplate(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.searchTemplatePath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
     }
 
     /**
      * @param lastTabListUpdateTimeStamp 上次获取tab列表的时间戳
      */
-    public static z<DataResponse<ClassificationTab>> getLatestClassificationTabListByTime(String countryCode, String lang, long lastTabListUpdateTimeStamp) {
+    public static Observable<DataResponse<ClassificationTab>> getLatestClassificationTabListByTime(String countryCode, String lang, long lastTabListUpdateTimeStamp) {
         JSONObject dataJsonObject = new JSONObject();
 
         try {
@@ -190,9 +190,9 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("serverTime", lastTabListUpdateTimeStamp);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.latestClassificationTabListPath)
                     .getLatestClassificationTabList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.latestClassificationTabListPath, dataJsonObject))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
     }
 }

@@ -27,16 +27,16 @@ import com.dordeno.mobile.platform.template.api.model.TemplateSearchV2Response;
 import com.dordeno.mobile.platform.template.api.model.TemplatesRuleResponse;
 import com.dordeno.mobile.platform.template.api.model.UpdateAudioResponse;
 
-import g.c.i0;
-import g.c.z;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import p.z.a_2;
-import p.z.f_2;
-import p.z.o_2;
-import p.z.u;
-import p.z.y;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface TemplateApi {
 
@@ -78,92 +78,92 @@ public interface TemplateApi {
     String classificationListPath = "/api/rest/sc/vcc/getTemplateClassificationList";
     String projectTemplateListPath = "/api/rest/getProjectTemplateList";
 
-    @f_2(templateRollListPath)
-    z<TemplateRollListResponse> getTemplateRollList(@u Map<String, Object> params);
+    @GET(templateRollListPath)
+    Observable<TemplateRollListResponse> getTemplateRollList(@QueryMap Map<String, Object> params);
 
-    @f_2(templateGroupListV2CachePath)
-    z<TemplateGroupListResponse> getTemplateGroupListV2Cache(@u Map<String, Object> params);
+    @GET(templateGroupListV2CachePath)
+    Observable<TemplateGroupListResponse> getTemplateGroupListV2Cache(@QueryMap Map<String, Object> params);
 
-    @f_2(customCaptionsPath)
-    z<CustomCaptionsResp> getCustomCaptions(@u Map<String, Object> params);
+    @GET(customCaptionsPath)
+    Observable<CustomCaptionsResp> getCustomCaptions(@QueryMap Map<String, Object> params);
 
     /**
      * Its annotation names no path, unlike searchAudioCountryPost, which is bound to
      * audioCountrySearchPath. Both audio country searches return g.c.i0 rather than z.
      */
-    @o_2
-    g.c.i0<TemplateSearchResponse1> searchAudioCountry(@y String url, @a_2 l.i0 body);
+    @POST
+    io.reactivex.Single<TemplateSearchResponse1> searchAudioCountry(@Url String url, @Body okhttp3.RequestBody body);
 
-    @f_2(audioInfoListWithFuzzyMatchPath)
-    z<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@u Map<String, Object> params);
+    @GET(audioInfoListWithFuzzyMatchPath)
+    Observable<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@QueryMap Map<String, Object> params);
 
-    @f_2(specificTemplateGroupV2CachePath)
-    z<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2Cache(@u Map<String, Object> params);
+    @GET(specificTemplateGroupV2CachePath)
+    Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2Cache(@QueryMap Map<String, Object> params);
 
-    @f_2(searchTemplateV2Path)
-    z<TemplateSearchV2Response> searchTemplateV2(@u Map<String, Object> params);
+    @GET(searchTemplateV2Path)
+    Observable<TemplateSearchV2Response> searchTemplateV2(@QueryMap Map<String, Object> params);
 
-    @f_2(templateGroupNewCountPath)
-    z<TemplateGroupNewCountResp> getTemplateGroupNewCount(@u Map<String, Object> params);
+    @GET(templateGroupNewCountPath)
+    Observable<TemplateGroupNewCountResp> getTemplateGroupNewCount(@QueryMap Map<String, Object> params);
 
-    @f_2(searchKeywordPath)
-    z<TemplateSearchKeyResponse> getSearchKeyword(@u Map<String, Object> params);
+    @GET(searchKeywordPath)
+    Observable<TemplateSearchKeyResponse> getSearchKeyword(@QueryMap Map<String, Object> params);
 
-    @f_2(audioClassListPath)
-    z<AudioClassListResponse> getAudioClassList(@u Map<String, Object> params);
+    @GET(audioClassListPath)
+    Observable<AudioClassListResponse> getAudioClassList(@QueryMap Map<String, Object> params);
 
-    @f_2(audioInfoClassListPath)
-    z<AudioInfoClassListResponse> getAudioInfoClassList(@u Map<String, Object> params);
+    @GET(audioInfoClassListPath)
+    Observable<AudioInfoClassListResponse> getAudioInfoClassList(@QueryMap Map<String, Object> params);
 
-    @f_2(templateByTtidPath)
-    z<TemplateByTTidResponse> getTemplateByTtid(@u Map<String, Object> params);
+    @GET(templateByTtidPath)
+    Observable<TemplateByTTidResponse> getTemplateByTtid(@QueryMap Map<String, Object> params);
 
-    @f_2(groupListByClassPath)
-    z<GroupListResponse> getGroupListByClass(@u Map<String, Object> params);
+    @GET(groupListByClassPath)
+    Observable<GroupListResponse> getGroupListByClass(@QueryMap Map<String, Object> params);
 
-    @f_2(searchTemplatePath)
-    z<TemplateSearchResponse> searchTemplate(@u Map<String, Object> params);
+    @GET(searchTemplatePath)
+    Observable<TemplateSearchResponse> searchTemplate(@QueryMap Map<String, Object> params);
 
-    @f_2(specificTemplateGroupV2Path)
-    z<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2(@u Map<String, Object> params);
+    @GET(specificTemplateGroupV2Path)
+    Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2(@QueryMap Map<String, Object> params);
 
-    @f_2(specificTemplateInfoV2Path)
-    z<SpecificTemplateInfoResult> getSpecificTemplateInfoV2(@u Map<String, Object> params);
+    @GET(specificTemplateInfoV2Path)
+    Observable<SpecificTemplateInfoResult> getSpecificTemplateInfoV2(@QueryMap Map<String, Object> params);
 
-    @f_2(templateGroupListV2Path)
-    z<TemplateGroupListResponse> getTemplateGroupListV2(@u Map<String, Object> params);
+    @GET(templateGroupListV2Path)
+    Observable<TemplateGroupListResponse> getTemplateGroupListV2(@QueryMap Map<String, Object> params);
 
-    @f_2(templateInfoListV3Path)
-    z<TemplateInfoListV3Response> getTemplateInfoListV3(@u Map<String, Object> params);
+    @GET(templateInfoListV3Path)
+    Observable<TemplateInfoListV3Response> getTemplateInfoListV3(@QueryMap Map<String, Object> params);
 
-    @o_2(audioCountrySearchPath)
-    g.c.i0<TemplateSearchResponse1> searchAudioCountryPost(@a_2 l.i0 body);
+    @POST(audioCountrySearchPath)
+    io.reactivex.Single<TemplateSearchResponse1> searchAudioCountryPost(@Body okhttp3.RequestBody body);
 
-    @f_2(audioInfoRecommendListPath)
-    z<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@u Map<String, Object> params);
+    @GET(audioInfoRecommendListPath)
+    Observable<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@QueryMap Map<String, Object> params);
 
-    @f_2(groupClassListByModelPath)
-    z<TemplateGroupClassResponse> getGroupClassListByModel(@u Map<String, Object> params);
+    @GET(groupClassListByModelPath)
+    Observable<TemplateGroupClassResponse> getGroupClassListByModel(@QueryMap Map<String, Object> params);
 
-    @f_2(specificTemplateInfoPath)
-    z<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@u Map<String, Object> params);
+    @GET(specificTemplateInfoPath)
+    Observable<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@QueryMap Map<String, Object> params);
 
-    @f_2(templateClassListPath)
-    z<TemplateClassListResponse> getTemplateClassList(@u Map<String, Object> params);
+    @GET(templateClassListPath)
+    Observable<TemplateClassListResponse> getTemplateClassList(@QueryMap Map<String, Object> params);
 
-    @f_2(templatesRulePath)
-    z<TemplatesRuleResponse> getTemplatesRule(@u Map<String, Object> params);
+    @GET(templatesRulePath)
+    Observable<TemplatesRuleResponse> getTemplatesRule(@QueryMap Map<String, Object> params);
 
-    @f_2(specificTemplateRollPath)
-    z<SpecificTemplateRollResponse> getSpecificTemplateRoll(@u Map<String, Object> params);
+    @GET(specificTemplateRollPath)
+    Observable<SpecificTemplateRollResponse> getSpecificTemplateRoll(@QueryMap Map<String, Object> params);
 
-    @f_2(audioInfoListPath)
-    z<AudioInfoListResponse> getAudioInfoList(@u Map<String, Object> params);
+    @GET(audioInfoListPath)
+    Observable<AudioInfoListResponse> getAudioInfoList(@QueryMap Map<String, Object> params);
 
-    @o_2(checkTextPath)
-    z<CheckTextResponse> checkText(@a_2 l.i0 body);
+    @POST(checkTextPath)
+    Observable<CheckTextResponse> checkText(@Body okhttp3.RequestBody body);
 
-    @o_2(updateAudioInfoByIdPath)
-    z<UpdateAudioResponse> updateAudioInfoById(@a_2 l.i0 body);
+    @POST(updateAudioInfoByIdPath)
+    Observable<UpdateAudioResponse> updateAudioInfoById(@Body okhttp3.RequestBody body);
 
 }

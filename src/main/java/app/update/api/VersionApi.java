@@ -5,18 +5,18 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
-import lo.j_2;
+import io.reactivex.Flowable;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Instances come from ApiServiceFactory.create, and params supplies the request parameters.
  */
 public interface VersionApi {
 
-    @e_2
-    @o_2("/api/rest/support/getlatestversion")
-    j_2<BaseDataWrapper<UpdateVersionResponse>> getLatestVersion(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/getlatestversion")
+    Flowable<BaseDataWrapper<UpdateVersionResponse>> getLatestVersion(@FieldMap Map<String, String> params);
 }

@@ -5,7 +5,7 @@ import app.network.ServiceFactory;
 
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public class CloudFileDetailQuery {
      * Exceptions while building the request body are caught and passed to z.c2 instead of being
      * thrown to the caller.
      */
-    public static z<CloudCompositeQueryResponse> queryDetail(String fileId){
+    public static Observable<CloudCompositeQueryResponse> queryDetail(String fileId){
         try {
             JSONObject jo = new JSONObject();
             jo.put("fileId", fileId);
@@ -23,9 +23,9 @@ public class CloudFileDetailQuery {
             return ServiceFactory.createService(FileDetailApi.class, "api/rest/cfc/file/queryDetail")
                     .queryFileDetail(PostParamsBuilder.buildRequestBody
                             ("api/rest/cfc/file/queryDetail", jo, true))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
         } catch (Exception e) {
-            return z.c2(e);
+            return Observable.c2(e);
         }
     }
 }

@@ -2,16 +2,16 @@ package cloud.ralsavan.query;
 
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 
-import g.c.z;
+import io.reactivex.Observable;
 
-import l.i0;
+import okhttp3.RequestBody;
 
-import p.z.o_2;
+import retrofit2.http.POST;
 
 public interface FileDetailApi {
     /**
      * Must match the path CloudFileDetailQuery uses when it builds the request body.
      */
-    @o_2("/api/rest/cfc/file/queryDetail")
-    z<CloudCompositeQueryResponse> queryFileDetail(@p.z.a_2 i0 body);
+    @POST("/api/rest/cfc/file/queryDetail")
+    Observable<CloudCompositeQueryResponse> queryFileDetail(@retrofit2.http.Body RequestBody body);
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import lo.z_2;
+import io.reactivex.Observable;
 
 import paylistener.PurchaseStatusListener;
 import paylistener.PurchaseUpdateListener;
@@ -205,9 +205,9 @@ public class TorleVelManager {
         billingClient.querySkuDetailsAsync(params.build(),
                 (billingResult, skuDetailsList) -> {
                     Logger.log(LOG_TAG, "==== querySku()#onSkuDetailsResponse,skuDetailsList=" + skuDetailsList);
-                    z_2.j3(Boolean.TRUE)
-                            .Y3(oo.a_2.c())
-                            .G5(oo.a_2.c())
+                    Observable.j3(Boolean.TRUE)
+                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                            .G5(io.reactivex.android.schedulers.AndroidSchedulers.c())
                             .B5(b -> {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                     if (listener != null) {
@@ -237,7 +237,7 @@ public class TorleVelManager {
         if (!isBillingEnabled()) {
             return;
         }
-        z_2.o1(emitter -> {
+        Observable.o1(emitter -> {
 
             Purchase.PurchasesResult subsResult = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
             if (subsResult.getResponseCode() == BillingClient.BillingResponseCode.OK && subsResult.getPurchasesList() != null) {
@@ -255,8 +255,8 @@ public class TorleVelManager {
             }
             emitter.onNext(purchases);
         })
-                .Y3(oo.a_2.c())
-                .G5(zo.b.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .B5(purchases -> {
                     if (listener != null) {
                         listener.onResult(isQueryEnabled());
@@ -287,9 +287,9 @@ public class TorleVelManager {
         billingClient.querySkuDetailsAsync(params.build(),
                 (billingResult, skuDetailsList) -> {
                     Logger.log(LOG_TAG, "==== querySku()#onSkuDetailsResponse,skuDetailsList=" + skuDetailsList);
-                    z_2.j3(Boolean.TRUE)
-                            .Y3(oo.a_2.c())
-                            .G5(oo.a_2.c())
+                    Observable.j3(Boolean.TRUE)
+                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                            .G5(io.reactivex.android.schedulers.AndroidSchedulers.c())
                             .B5(b -> {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                     if (skuListeners != null && !skuListeners.isEmpty()) {

@@ -10,17 +10,17 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Suspending call: the Continuation parameter carries the wrapped result back to the caller, and
  * the result may be null.
  */
 public interface FeedbackApi {
-    @o_2("/api/rest/feedback/add")
+    @POST("/api/rest/feedback/add")
     @Nullable
-    @e_2
-    Object submitFeedback(@d_2 @NotNull Map<String, String> map, @NotNull Continuation<? super BaseDataWrapper<EmptyEntity>> continuation);
+    @FormUrlEncoded
+    Object submitFeedback(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseDataWrapper<EmptyEntity>> continuation);
 }

@@ -6,16 +6,16 @@ import app.kit.android.framework.FrameworkUtil;
 import com.dordeno.dorritro.lyric.LyricInfoEntity;
 import com.dordeno.dorritro.utils.SimCardUtil;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.z.d_2;
-import p.z.e_2;
-import p.z.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public final class LyricRecommendRepo {
     public static final class Companion {
@@ -23,7 +23,7 @@ public final class LyricRecommendRepo {
         }
 
         @NotNull
-        public final z<LyricInfoEntity<Object>> getRecommendLyrics() {
+        public final Observable<LyricInfoEntity<Object>> getRecommendLyrics() {
             // Fixed recommend query: the first page of 20 items for one model code. Only the
             // country code differs per device.
             Map<String, String> map = new HashMap();
@@ -49,10 +49,10 @@ public final class LyricRecommendRepo {
     }
 
     public static interface LyricRecommendService {
-        @o_2("/api/rest/support/sp/audioinforecommendlistbymodelcode")
+        @POST("/api/rest/support/sp/audioinforecommendlistbymodelcode")
         @NotNull
-        @e_2
-        z<LyricInfoEntity<Object>> getRecommendList(@d_2 @NotNull Map<String, String> map);
+        @FormUrlEncoded
+        Observable<LyricInfoEntity<Object>> getRecommendList(@FieldMap @NotNull Map<String, String> map);
     }
 
     @NotNull

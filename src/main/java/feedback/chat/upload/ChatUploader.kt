@@ -13,7 +13,7 @@ import app.sdk.feedback.component.core.FeedbackRepository
 import app.feedback.chat.ChatController
 import app.feedback.chat.ChatItem
 import feedback.file.FileNameUtil
-import c.f.a.r.j.n
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.Transition
 import com.dordeno.mobile.platform.httpcore.BaseResponse
@@ -320,7 +320,7 @@ class ChatUploader(var dataCenter: ChatController) {
                 if (TextUtils.isEmpty(url)) return true
                 // The suffix check is case-sensitive. Anything else goes down the image path.
                 if (url!!.endsWith(".mp4")) {
-                        Glide.with(act).asBitmap().load(url).into(object : n<Bitmap>() {
+                        Glide.with(act).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
                             override fun j(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 val videoDir = getUploadDir(act, "feedback");
                                 // The cover is written to filesDir/feedback as the video's base

@@ -19,7 +19,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 
-import g.c.g0;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +29,8 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.f0;
-import l.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 云端合成视频/图片下载工具
@@ -87,8 +87,8 @@ public class CloudVideoDownloader {
         }else{
             saveToPath = getSaveDir(needWater) + File.separator + fileName;
         }
-        f0 client = new f0();
-        h0 build = new h0.a_2()
+        OkHttpClient client = new OkHttpClient();
+        Request build = new Request.a_2()
                 .q(mediaUrl)
                 .b();
         try {
@@ -143,8 +143,8 @@ public class CloudVideoDownloader {
         }
         String fileName = VersionUtils.getFileName(videoUrl);
         String videoPath = saveToPath + File.separator + fileName;
-        f0 client = new f0();
-        h0 build = new h0.a_2()
+        OkHttpClient client = new OkHttpClient();
+        Request build = new Request.a_2()
                 .q(videoUrl)
                 .b();
         try {
@@ -189,8 +189,8 @@ public class CloudVideoDownloader {
         String fileName = VersionUtils.getFileName(videoUrl);
         String videoPath = getSaveDir(needWater) + File.separator + fileName;
         // This client is reused for the cover request below.
-        f0 client = new f0();
-        h0 build = new h0.a_2()
+        OkHttpClient client = new OkHttpClient();
+        Request build = new Request.a_2()
                 .q(videoUrl)
                 .b();
         try {
@@ -227,7 +227,7 @@ public class CloudVideoDownloader {
         if (!waterDir.exists()) {
             FileSizeUtils.createDirs(DirUtils.getWaterDir());
         }
-        h0 buildCover = new h0.a_2()
+        Request buildCover = new Request.a_2()
                 .q(coverUrl)
                 .b();
         try {
@@ -294,11 +294,11 @@ public class CloudVideoDownloader {
      */
     public static void downloadByFileId(String fileId, final DownloadCompleteListener listener) {
         CloudFileDetailQuery.queryDetail(fileId)
-                .G5(g.c.c1.b_2.g())
-                .Y3(g.c.c1.b_2.g())
-                .subscribe(new g0<CloudCompositeQueryResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.g())
+                .Y3(io.reactivex.schedulers.Schedulers.g())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(g.c.s0.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.ContainerNonNull;
+import androidx.annotation.NonNull;
 import app.apk.UserBehaviorStats;
 import app.apk.config.LoadConfig;
 import app.ad.template.NativeAdClient;
@@ -249,7 +249,7 @@ public class TemplateWheelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 @Override
-                public void onNativeAdLoaded(@ContainerNonNull NativeAd nativeAd) {
+                public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                     populateNativeAd(nativeAd, (NativeAdViewHolder) holder);
                 }
             });

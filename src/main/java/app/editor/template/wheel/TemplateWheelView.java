@@ -13,7 +13,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.ContainerNullable;
+import androidx.annotation.Nullable;
 
 /**
  * View side of the template wheel, exposing its activity, container, cover and player views and
@@ -60,5 +60,5 @@ public interface TemplateWheelView {
     /**
      * holder may be null.
      */
-    void setItemListener(@ContainerNullable TemplateWheelAdapter.BaseTemplateViewHolder holder);
+    void setItemListener(@Nullable TemplateWheelAdapter.BaseTemplateViewHolder holder);
 }

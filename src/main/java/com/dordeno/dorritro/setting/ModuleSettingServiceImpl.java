@@ -19,14 +19,14 @@ import io.reactivex.disposables.Disposable;
 
 import language.LanguageManager;
 
-import reactive.SingleResultObserver;
+import io.reactivex.SingleObserver;
 
 import routing.RouteService;
 import routing.RouterBranch;
 
 import schedulers.SchedulerProvider;
 
-import uischedulers.UiSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Opens the settings, about and feedback screens, and reports whether feedback has news.
@@ -67,7 +67,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
     public void checkFeedbackHasNewState() {
         // The result is posted as a FeedbackHasNewEvent. Errors are dropped, so no event is posted
         // when the check fails.
-        FeedbackManager.Companion.checkHasNewFeedback().c1(SchedulerProvider.background()).H0(UiSchedulerProvider.mainThread()).subscribe(new SingleResultObserver<Boolean>() {
+        FeedbackManager.Companion.checkHasNewFeedback().c1(SchedulerProvider.background()).H0(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 feedbackDisposable = d;

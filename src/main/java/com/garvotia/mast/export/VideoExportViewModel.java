@@ -46,7 +46,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rxstream.RxObservable;
+import io.reactivex.Observable;
 
 import rxscheduler.SchedulerProvider;
 
@@ -847,7 +847,7 @@ public class VideoExportViewModel extends ViewModel {
                     // A plain video waits here, checking once per second, until the time since
                     // exportStartTime exceeds exportTimeLimit. Picture and GIF exports post the
                     // event at once and continue in the local export.
-                    timerDisposable = RxObservable.interval(1000L, TimeUnit.MILLISECONDS)
+                    timerDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                             .subscribeOn(SchedulerProvider.background())
                             .observeOn(SchedulerProvider.background())
                             .subscribe(l -> {
@@ -952,7 +952,7 @@ public class VideoExportViewModel extends ViewModel {
             @Override
             public void onSuccess(QEffect qEffect) {
                 // Success is held back by the same minimum-wait timer as the other exports.
-                timerDisposable = RxObservable.interval(1000L, TimeUnit.MILLISECONDS)
+                timerDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                         .subscribeOn(SchedulerProvider.background())
                         .observeOn(SchedulerProvider.background())
                         .subscribe(l -> {
@@ -1077,7 +1077,7 @@ public class VideoExportViewModel extends ViewModel {
                 // Complete is held back until more than exportTimeLimit ms have passed since
                 // exportStartTime. The check runs once per one-second tick on a background
                 // scheduler. On that tick both entity paths are set to the export result.
-                timerDisposable = RxObservable.interval(1000L, TimeUnit.MILLISECONDS)
+                timerDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                         .subscribeOn(SchedulerProvider.background())
                         .observeOn(SchedulerProvider.background())
                         .subscribe(l -> {

@@ -27,9 +27,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipOutputStream;
 
-import lo.j_2;
-import lo.l_2;
-import lo.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import logging.Logger;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import reportapi.UploadReportApi;
 
-import ro.g_2;
+import io.reactivex.functions.Consumer;
 
 import fileupload.FileUploadHelper;
 
@@ -74,9 +74,9 @@ public class UploadEngineInfoHelper {
         final Date finalDate = date;
         final String finalDescription = description;
         // Zip the project file together with that day's log off the main thread, then upload it
-        j_2.s1(new m_2<String>() {
+        Flowable.s1(new FlowableOnSubscribe<String>() {
             @Override
-            public void a(@po.e_2 l_2<String> e) throws Exception {
+            public void a(@io.reactivex.annotations.NonNull FlowableEmitter<String> e) throws Exception {
                 // The log is chosen from the same date used for the zip name.
                 String logXLogPath = LogUploadServiceImpl.toLogFilePath(finalDate);
                 String zipFiles = zipFiles(zipPath, projectFilePath, logXLogPath);
@@ -90,14 +90,14 @@ public class UploadEngineInfoHelper {
                 e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .h6(zo.b.d())
-                .h4(oo.a_2.c())
-                .c6(new g_2<String>() {
+                .h6(io.reactivex.schedulers.Schedulers.d())
+                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .c6(new Consumer<String>() {
                     @Override
                     public void accept(String zipPath) throws Exception {
                         uploadZipAndReport(finalDescription, zipPath);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures in zipping are only logged, with no retry.

@@ -58,7 +58,7 @@ import com.selterel.garvotia.module.service.ICropModuleService;
 import adapter.GalleryPagerAdapter;
 import adapter.PreviewListAdapter;
 
-import androidschedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import appcontext.AppContextHolder;
 
@@ -82,7 +82,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import functional.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import loader.MediaLoader;
 
@@ -90,9 +90,9 @@ import logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 
-import reactive.RxEmitter;
-import reactive.RxObservable;
-import reactive.RxSubscribeAction;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import remoteconfig.ConfigManager;
 
@@ -526,9 +526,9 @@ public class VidImageGalleryFragment extends Fragment {
             pageIndex = 1;
         }
 
-        RxObservable.create(new RxSubscribeAction<FaceCacheResult>() {
+        Observable.create(new ObservableOnSubscribe<FaceCacheResult>() {
             @Override
-            public void subscribe(@NonNull RxEmitter<FaceCacheResult> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<FaceCacheResult> emitter) throws Exception {
                 FaceCacheResult result;
                 if (TextUtils.isEmpty(dirPath)) {
                     result = FaceCacheManager.query(pageIndex, offset + pageIndex, null);
@@ -542,8 +542,8 @@ public class VidImageGalleryFragment extends Fragment {
                 }
             }
         }).subscribeOn(SchedulerProvider.ioScheduler())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new RxConsumer<FaceCacheResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<FaceCacheResult>() {
                     @Override
                     public void accept(FaceCacheResult cacheResult) throws Exception {
                         // offset grows by what each page returned. A first page of 30 with 12
@@ -684,13 +684,13 @@ public class VidImageGalleryFragment extends Fragment {
             String path = media.getPath();
             if (isNeedTaldeDex == 1) {
                 TorleVelManager segmentor = new TorleVelManager();
-                RxObservable.create((RxSubscribeAction<Integer>) emitter -> {
+                Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
                             Integer ret = segmentor.segment(path);
                             emitter.onNext(ret);
                         })
                         .subscribeOn(SchedulerProvider.ioScheduler())
-                        .observeOn(MainScheduler.mainThread())
-                        .subscribe((RxConsumer<Integer>) ret -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Integer>) ret -> {
                             Logger.debug("TaldeDex", "result:" + ret);
                             // A segment result of 0 marks the media as having cloth. The Next
                             // button checks this flag.
@@ -701,13 +701,13 @@ public class VidImageGalleryFragment extends Fragment {
             }
 
 
-            RxObservable.create((RxSubscribeAction<QFaceDTUtils.QFaceDTResult>) emitter -> {
+            Observable.create((ObservableOnSubscribe<QFaceDTUtils.QFaceDTResult>) emitter -> {
                         QFaceDTUtils.QFaceDTResult result = getFaceRecognition().detectFaces(path);
                         emitter.onNext(result);
                     })
                     .subscribeOn(SchedulerProvider.ioScheduler())
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new RxConsumer<QFaceDTUtils.QFaceDTResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<QFaceDTUtils.QFaceDTResult>() {
                         @Override
                         public void accept(QFaceDTUtils.QFaceDTResult result) throws Exception {
                             int faceNum = result.faceCount;

@@ -8,14 +8,14 @@ import com.platform.http.core.service.ServiceFactory;
 
 import com.dordeno.mobile.platform.api.MethodType;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiRequest {
 
-    public static z<String> request(MethodType method, String relativeUrl, JSONObject paramsJson) {
+    public static Observable<String> request(MethodType method, String relativeUrl, JSONObject paramsJson) {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,method = " + method + ", relativeUrl = " + relativeUrl);
         }
@@ -32,7 +32,7 @@ public class ApiRequest {
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
                     .get(host, RequestParams.toQueryMap(relativeUrl, paramsJson))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -42,12 +42,12 @@ public class ApiRequest {
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
                     .post(host, PostParamsBuilder.buildBody(relativeUrl, paramsJson))
-                    .G5(g.c.c1.b_2.d());
+                    .G5(io.reactivex.schedulers.Schedulers.d());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return z.c2(new Throwable("MethodType wrong"));
+        return Observable.c2(new Throwable("MethodType wrong"));
     }
 
 }

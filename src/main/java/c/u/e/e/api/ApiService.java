@@ -1,15 +1,15 @@
 package c.u.e.e.api;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import l.i0;
+import okhttp3.RequestBody;
 
-import p.z.f_2;
-import p.z.o_2;
-import p.z.u;
-import p.z.y;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * @description:请求方式
@@ -19,9 +19,9 @@ public interface ApiService {
     /**
      * Both calls take their target URL per call as the first argument.
      */
-    @f_2()
-    z<String> get(@y String relativeUrl, @u Map<String, Object> params);
+    @GET()
+    Observable<String> get(@Url String relativeUrl, @QueryMap Map<String, Object> params);
 
-    @o_2
-    z<String> post(@y String relativeUrl, @p.z.a_2 i0 body);
+    @POST
+    Observable<String> post(@Url String relativeUrl, @retrofit2.http.Body RequestBody body);
 }

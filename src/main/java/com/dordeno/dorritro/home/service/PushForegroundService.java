@@ -20,9 +20,9 @@ import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ye.d_2;
+import org.greenrobot.eventbus.EventBus;
 
-import yr.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PushForegroundService extends Service {
 
@@ -38,12 +38,12 @@ public class PushForegroundService extends Service {
     public void onCreate(){
         super.onCreate();
         Logger.debug(TAG,"onCreate()");
-        d_2.d().t(this);
+        EventBus.d().t(this);
     }
 
     @Override
     public void onDestroy(){
-        d_2.d().y(this);
+        EventBus.d().y(this);
         stopForeground(true);
         super.onDestroy();
     }
@@ -54,7 +54,7 @@ public class PushForegroundService extends Service {
         return null;
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowNotification(LocalPushEvent eventType) {
         if ("type_show".equalsIgnoreCase(eventType.type)) {
             logShowNotification();
@@ -68,7 +68,7 @@ public class PushForegroundService extends Service {
         // Kept so that stopLocalNotification can stop this service below Android N. It stays null
         // until the first start command.
         serviceIntent = intent;
-        d_2.d().o(new LocalPushEvent("type_show"));
+        EventBus.d().o(new LocalPushEvent("type_show"));
         return super.onStartCommand(intent, flags, startId);
     }
 

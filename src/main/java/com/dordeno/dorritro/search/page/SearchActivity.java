@@ -32,10 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ro.g_2;
+import io.reactivex.functions.Consumer;
 
-import x6.i1_2;
-import x6.x0_2;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * <p>
@@ -93,9 +93,9 @@ public class SearchActivity extends BaseActivity {
         }, 500);
         // The delete button follows the input text: hidden while empty, visible otherwise. The
         // check reads the EditText, not the event.
-        x0_2.a(viewHolder.searchInput).B5(new g_2<i1_2>() {
+        RxTextView.a(viewHolder.searchInput).B5(new Consumer<TextViewTextChangeEvent>() {
             @Override
-            public void accept(i1_2 textViewTextChangeEvent) throws Exception {
+            public void accept(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
                 if (viewHolder.searchInput.getText().toString().isEmpty()) {
                     viewHolder.deleteButton.setVisibility(View.GONE);
                 } else {

@@ -41,13 +41,13 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import reactive.ResultObserver;
-import reactive.RxObservable;
-import reactive.RxPublisher;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mainthread.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import httpclient.ApiFactory;
 import httpclient.RequestSigner;
@@ -345,7 +345,7 @@ public class TemplateShareHelper {
             // error.
             return;
         }
-        RxObservable requestRx;
+        Observable requestRx;
         try {
             // Captured once before the first attempt, so the retry window counts from the first
             // request, not from each retry.
@@ -356,12 +356,12 @@ public class TemplateShareHelper {
         } catch (Exception e) {
             // Turns a failure while building the request into an error delivered to the observer
             // instead of a thrown exception.
-            requestRx = RxObservable.error(e);
+            requestRx = Observable.error(e);
         }
 
         requestRx
                 .subscribeOn(SchedulerProvider.background())
-                .observeOn(ThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -371,7 +371,7 @@ public class TemplateShareHelper {
     private static final long REQUEST_TIME_OUT = 10 * 1000;
 
     // 失败后延迟3秒重试, 直到超过请求超时时间
-    public static RxPublisher<?> applyRetryTimeout(final long beginTime, RxObservable<Throwable> t) throws Exception {
+    public static ObservableSource<?> applyRetryTimeout(final long beginTime, Observable<Throwable> t) throws Exception {
         // Each failure waits 3 s before the time check; with instant failures, attempts start near
         // 0, 3, 6 and 9 s, and the check at 12 s ends the retries.
         return t.delay(3L, TimeUnit.SECONDS)

@@ -12,9 +12,9 @@ import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryResponse;
 
-import g.c.b0;
-import g.c.c0;
-import g.c.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
@@ -106,16 +106,16 @@ public class CompositeProjectImpl implements ICompositeProject {
     }
 
     @Override
-    public z<CloudQueryResponse> query(boolean refresh) {
+    public Observable<CloudQueryResponse> query(boolean refresh) {
         // Melt-face jobs query by business id and task id. The refresh flag is not used on this
         // path.
         if (mCompositeModel.isMeltFace()) {
             return CompositeManager.getInstance()
                     .queryTencentComposite(mCompositeModel, getBusinessId(), getTaskId())
                     .i2((TencentCompositeQueryResponse tencentCompositeQueryResponse) ->
-                            z.o1(new c0<CloudQueryResponse>() {
+                            Observable.o1(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
-                                public void a(b0<CloudQueryResponse> emitter) throws Exception {
+                                public void a(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
                                     // A null response becomes an IllegalArgumentException on the
                                     // emitter instead of a null item.
                                     if (tencentCompositeQueryResponse == null) {
@@ -129,9 +129,9 @@ public class CompositeProjectImpl implements ICompositeProject {
             return CompositeManager.getInstance()
                     .queryCloudComposite(getBusinessId(), refresh)
                     .i2((CloudCompositeQueryResponse cloudCompositeQueryResponse) ->
-                            z.o1(new c0<CloudQueryResponse>() {
+                            Observable.o1(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
-                                public void a(b0<CloudQueryResponse> emitter) throws Exception {
+                                public void a(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
                                     if (cloudCompositeQueryResponse == null) {
                                         emitter.onError(new IllegalArgumentException("cloudCompositeQueryResponse is null"));
                                     } else {
@@ -144,7 +144,7 @@ public class CompositeProjectImpl implements ICompositeProject {
     }
 
     @Override
-    public z<CloudCompositeQueryResponse> queryStatus(String taskId, boolean refresh) {
+    public Observable<CloudCompositeQueryResponse> queryStatus(String taskId, boolean refresh) {
         // Uses the given task id directly, unlike query, which passes the business id.
         return CompositeManager.getInstance().queryCloudComposite(taskId, refresh);
     }

@@ -14,7 +14,7 @@ import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryListResponse;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 /**
  * Process-wide singleton. The holder class creates the instance once, when getInstance is first
@@ -68,28 +68,28 @@ public class CompositeSdkClient {
     /**
      * 列表—查询—用于分页查询
      */
-    public z<CloudCompositeQueryListResponse> queryList(int pageNum, int pageSize, int type) {
+    public Observable<CloudCompositeQueryListResponse> queryList(int pageNum, int pageSize, int type) {
         return CompositeManager.getInstance().queryCloudCompositeList(pageNum, pageSize, type);
     }
 
     /**
      * 列表—查询—用于查询详情
      */
-    public z<CloudCompositeQueryListResponse.Data> queryDetail(String taskId) {
+    public Observable<CloudCompositeQueryListResponse.Data> queryDetail(String taskId) {
         return CompositeManager.getInstance().queryCloudCompositeItem(taskId);
     }
 
     /**
      * 列表—删除—用于删除
      */
-    public z<BaseResponse> delete(@NonNull String taskId) {
+    public Observable<BaseResponse> delete(@NonNull String taskId) {
         return CompositeManager.getInstance().deleteCloudTask(taskId);
     }
 
     /**
      * 列表—修改—用于修改标题
      */
-    public z<BaseResponse> updateTitle(@NonNull String taskId, @NonNull String title) {
+    public Observable<BaseResponse> updateTitle(@NonNull String taskId, @NonNull String title) {
         // The title change goes through queryCloudStatus with the task id and the new title.
         return CompositeManager.getInstance().queryCloudStatus(taskId, title);
     }

@@ -7,16 +7,16 @@ import cache.CacheModel
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import java.util.NoSuchElementException
 import java.util.concurrent.ConcurrentLinkedDeque
-import lo.b0_2
-import lo.c0_2
-import lo.z_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observable
 
 /**
  * Request proxy
  */
 class RequestProxy {
 
-    data class EmitterWrapper<T : BaseResponse>(val emitter: b0_2<T>, val data: z_2<T>)
+    data class EmitterWrapper<T : BaseResponse>(val emitter: ObservableEmitter<T>, val data: Observable<T>)
 
     /**
      * With the defaults, the request is neither deferred nor cached.
@@ -33,7 +33,7 @@ class RequestProxy {
             ConcurrentLinkedDeque()
 
     fun registerLifecycleObserver() {
-        lo.a_2.s().n0(oo.a_2.c()).G0(object : ro.a_2 {
+        io.reactivex.Completable.s().n0(io.reactivex.android.schedulers.AndroidSchedulers.c()).G0(object : ro.a_2 {
             override fun run() {
                 with(ProcessLifecycleOwner.get().lifecycle) {
                     addObserver(object : AppLifecycleObserver() {
@@ -68,8 +68,8 @@ class RequestProxy {
      * otherwise queue it until the app comes to the foreground.
      */
     private fun <T : BaseResponse> queueRequest(
-            emitter: b0_2<T>,
-            data: z_2<T>
+            emitter: ObservableEmitter<T>,
+            data: Observable<T>
     ) {
         val wrapper = EmitterWrapper<T>(emitter, data)
         // mIsForeground starts false, so requests queue until registerLifecycleObserver has run
@@ -81,9 +81,9 @@ class RequestProxy {
         }
     }
 
-    private fun <T : BaseResponse> wrapWithQueue(model: z_2<T>): z_2<T> {
-        return z_2.o1(object : c0_2<T> {
-            override fun a(emitter: b0_2<T>) {
+    private fun <T : BaseResponse> wrapWithQueue(model: Observable<T>): Observable<T> {
+        return Observable.o1(object : ObservableOnSubscribe<T> {
+            override fun a(emitter: ObservableEmitter<T>) {
                 queueRequest(emitter, model)
             }
         })
@@ -92,9 +92,9 @@ class RequestProxy {
     /**
      * Optionally defers the request until the app is in the foreground, then applies the cache model.
      */
-    fun <T : BaseResponse> z_2<T>.applyRequestModel(
+    fun <T : BaseResponse> Observable<T>.applyRequestModel(
             option: RequestModel<T>?
-    ): z_2<T> {
+    ): Observable<T> {
         return option?.let {
             // Queueing is applied inside the cache wrapper. A null option returns the source
             // unchanged.

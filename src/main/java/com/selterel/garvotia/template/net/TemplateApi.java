@@ -6,14 +6,14 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
 import java.util.Map;
 
-import lo.Observable;
+import io.reactivex.Observable;
 
-import qq.i0_2;
+import okhttp3.RequestBody;
 
-import ts.GET;
-import ts.POST;
-import ts.Body;
-import ts.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.QueryMap;
 
 /**
  * Paths are constants because annotation values must be compile-time constants, so each endpoint
@@ -37,12 +37,12 @@ public interface TemplateApi {
     Observable<SpecificTemplateGroupResponseExt> getRelationTemplate(@QueryMap Map<String, Object> params);
 
     @POST(shareWordPath)
-    Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> getShareWord(@Body i0_2 params);
+    Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> getShareWord(@Body RequestBody params);
 
     @POST(makeVideoPath)
-    Observable<MakeServerVideoMediResponse> makeVideo(@Body i0_2 params);
+    Observable<MakeServerVideoMediResponse> makeVideo(@Body RequestBody params);
 
     @POST(queryResultPath)
-    Observable<QueryServerVideoMediResponse> queryResult(@Body i0_2 params);
+    Observable<QueryServerVideoMediResponse> queryResult(@Body RequestBody params);
 
 }

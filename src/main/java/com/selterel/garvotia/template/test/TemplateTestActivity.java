@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-import lo.Observer;
+import io.reactivex.Observer;
 
 import nj.Logger;
 

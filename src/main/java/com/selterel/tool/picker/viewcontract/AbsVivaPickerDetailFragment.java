@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.f.a.Glide;
-import c.f.a.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import c.k.a.f.AppContext;
 import c.y.c.a.t.MediaLoader;
 import c.y.c.a.t.PickerManager;

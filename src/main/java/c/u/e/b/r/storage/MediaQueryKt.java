@@ -16,7 +16,6 @@ import org.jetbrains.annotations.Nullable;
 /**
  * detail: MediaStore 数据库查询 builder 工具
  */
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\n\u001a)\u0010\u0007\u001a\u00020\u0006*\u00020\u00002\u0006\u0010\u0002\u001a\u00020\u00012\u0006\u0010\u0003\u001a\u00020\u00012\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\b\u001aI\u0010\u000e\u001a\u00020\u00002\n\b\u0002\u0010\t\u001a\u0004\u0018\u00010\u00012\n\b\u0002\u0010\n\u001a\u0004\u0018\u00010\u00012\n\b\u0002\u0010\u000b\u001a\u0004\u0018\u00010\u00012\n\b\u0002\u0010\f\u001a\u0004\u0018\u00010\u00012\b\b\u0002\u0010\r\u001a\u00020\u0004H\u0007\u00a2\u0006\u0004\b\u000e\u0010\u000f\u00a8\u0006\u0010", d2 = {"Lc/u/e/b/r/f0/g;", "", "selection", "args", "", "needAddPre", "Li/v1;", "a", "(Lc/u/e/b/r/f0/g;Ljava/lang/String;Ljava/lang/String;Z)V", "displayName", "relativePath", "mineType", "title", "isFuzzy", "g", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Z)Lc/u/e/b/r/f0/g;", "base_utils_release"}, k = 2, mv = {1, 4, 2})
 public final class MediaQueryKt {
 
     public static final void appendSelection(@NotNull QueryBuilder $this$append, @NotNull String selection, @NotNull String args, boolean needAddPre) {

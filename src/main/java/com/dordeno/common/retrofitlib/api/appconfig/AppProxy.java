@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lo.z_2;
+import io.reactivex.Observable;
 
 import network.BaseProxy;
 import network.ServiceCreator;
 
-import ro.g_2;
+import io.reactivex.functions.Consumer;
 
-import zo.b;
+import io.reactivex.schedulers.Schedulers;
 
 public class AppProxy extends BaseProxy {
     /**
@@ -61,11 +61,11 @@ public class AppProxy extends BaseProxy {
                 }
                 // The value passed is 2000 + 1000·n² ms for n = retryTimes: 2000 for 0, 3000 for
                 // 1, 27000 for 5.
-                z_2.j3(Boolean.TRUE)
+                Observable.j3(Boolean.TRUE)
                         .u1(2000 + (1000 * retryTimes * (retryTimes)), TimeUnit.MILLISECONDS)
-                        .Y3(b.d())
-                        .G5(b.d())
-                        .B5(new g_2<Object>() {
+                        .Y3(Schedulers.d())
+                        .G5(Schedulers.d())
+                        .B5(new Consumer<Object>() {
                             @Override
                             public void accept(Object t) throws Exception {
                                 loadWithRetry(map, callback, retryTimes + 1);

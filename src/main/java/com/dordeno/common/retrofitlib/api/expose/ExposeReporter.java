@@ -6,14 +6,14 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
-import lo.j_2;
+import io.reactivex.Flowable;
 
 import network.BaseProxy;
 import network.ServiceCreator;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public class ExposeReporter {
     /**
@@ -29,8 +29,8 @@ public class ExposeReporter {
     }
 
     public interface ExposeApi {
-        @e_2
-        @o_2("/api/rest/video/expose")
-        j_2<BaseDataWrapper<EmptyEntity>> postExpose(@d_2 Map<String, String> data);
+        @FormUrlEncoded
+        @POST("/api/rest/video/expose")
+        Flowable<BaseDataWrapper<EmptyEntity>> postExpose(@FieldMap Map<String, String> data);
     }
 }

@@ -34,7 +34,7 @@ import config.ConfigManager
 import app.template.SupportApiHelper
 import homeevent.HomeShowPopEvent
 import homeevent.HomeShowUniteDialogEvent
-import lo.i0
+import io.reactivex.Single
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBusManager
@@ -315,7 +315,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                     if (null != vidTemplate) {
                         AdIds.admobId = vidTemplate.ttid
                         AdIds.fbanId = vidTemplate.traceId ?: ""
-                        i0.A<Any> {
+                        Single.A<Any> {
                             // The cooldown starts only when a template actually arrives, so a
                             // failed fetch allows a retry on the next event.
                             PrefStore.putLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, System.currentTimeMillis())
@@ -328,7 +328,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                                 itemData.vcmConfigId, itemData.configTitle, itemData.configDetail,
                                 vidTemplate
                             )
-                        }.c1(oo.a.c()).X0()
+                        }.c1(io.reactivex.android.schedulers.AndroidSchedulers.c()).X0()
                     }
                 }
             })

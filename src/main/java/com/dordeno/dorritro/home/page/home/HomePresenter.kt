@@ -39,10 +39,10 @@ import appcontext.AppContextHolder
 import device.DeviceIdManager
 import eventbus.EventBusProvider
 import export.ExportUtils
-import lo.z_2
+import io.reactivex.Observable
 import app.template.SupportApiHelper
 import music.TopMusicManager
-import oo.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -157,9 +157,9 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   }
 
   override fun onViewStart() {
-    z_2.j3(true).u1(1500, TimeUnit.MILLISECONDS)
-      .Y3(a_2.c())
-      .G5(a_2.c()).B5 {
+    Observable.j3(true).u1(1500, TimeUnit.MILLISECONDS)
+      .Y3(AndroidSchedulers.c())
+      .G5(AndroidSchedulers.c()).B5 {
         handleDeepLinkOrSplashAd()
       }
   }

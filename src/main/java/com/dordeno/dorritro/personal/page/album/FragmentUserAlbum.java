@@ -67,7 +67,7 @@ import event.CreateTemplateEvent;
 import event.EventBus;
 import event.CloudTemplatePushEvent;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import project.ProjectManager;
 

@@ -5,7 +5,7 @@ import com.dordeno.mobile.engine.composite.model.CloudQueryResponse;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
@@ -28,8 +28,8 @@ public interface ICompositeProject {
      * The boolean is named canCache here but refresh in CompositeProjectImpl, where it reaches the
      * cloud query unchanged.
      */
-    z<CloudCompositeQueryResponse> queryStatus(String taskId, boolean canCache);
-    z<CloudQueryResponse> query(boolean canCache);
+    Observable<CloudCompositeQueryResponse> queryStatus(String taskId, boolean canCache);
+    Observable<CloudQueryResponse> query(boolean canCache);
     void retry();
     void onDestroy();
 }

@@ -17,9 +17,9 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.text.HtmlCompat;
 
-import c.f.a.n.m.d.b0;
-import c.f.a.n.m.d.l_2;
-import c.f.a.r.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.feedback.sdk.core.base.FeedbackRepository;
 import com.feedback.sdk.core.base.config.FeedbackTheme;
 import app.feedback.chat.ChatItem;
@@ -32,74 +32,28 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton;
 import com.dordeno.moblie.component.feedback.R;
 
-import i.c0;
-import i.m2.w.f0;
-import i.m2.w.u;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
 import kotlin.text.StringsKt__StringsKt;
 
-@c0(
-        bv = {1, 0, 3},
-        d1 = "\u0000B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010 \n\u0002\b\u0007\u0018\u0000 \"2\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0002#$B\u0015\u0012\f\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\u00020\u001e¢\u0006\u0004\b \u0010!J\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0002H\u0002¢\u0006\u0004\b\u0007\u0010\bJ\u001f\u0010\t\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0002H\u0002¢\u0006\u0004\b\t\u0010\bJ\u0017\u0010\u000b\u001a\u00020\n2\u0006\u0010\u0005\u001a\u00020\u0002H\u0002¢\u0006\u0004\b\u000b\u0010\fJ\u001f\u0010\u0011\u001a\n \u0010*\u0004\u0018\u00010\u000f0\u000f2\u0006\u0010\u000e\u001a\u00020\rH\u0002¢\u0006\u0004\b\u0011\u0010\u0012J\u0017\u0010\u0014\u001a\u00020\u00062\u0006\u0010\u0013\u001a\u00020\rH\u0002¢\u0006\u0004\b\u0014\u0010\u0015J\u0015\u0010\u0018\u001a\u00020\u00062\u0006\u0010\u0017\u001a\u00020\u0016¢\u0006\u0004\b\u0018\u0010\u0019J!\u0010\u001a\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\b\u0010\u0005\u001a\u0004\u0018\u00010\u0002H\u0014¢\u0006\u0004\b\u001a\u0010\bR\u0018\u0010\u001d\u001a\u0004\u0018\u00010\u00168\u0002@\u0002X\u0082\u000e¢\u0006\u0006\n\u0004\b\u001b\u0010\u001c¨\u0006%",
-        d2 = {
-                "Lcom/dordeno/moblie/component/feedback/detail/FeedbackDetailListAdapter;",
-                "Lcom/chad/library/adapter/base/BaseMultiItemQuickAdapter;",
-                "Lc/u/f/a/a/i/d;",
-                "Lcom/chad/library/adapter/base/BaseViewHolder;",
-                "helper",
-                "item",
-                "Li/v1;",
-                "p",
-                "(Lcom/chad/library/adapter/base/BaseViewHolder;Lc/u/f/a/a/i/d;)V",
-                "q",
-                "",
-                "n",
-                "(Lc/u/f/a/a/i/d;)Z",
-                "",
-                "completeReason",
-                "",
-                "kotlin.jvm.PlatformType",
-                "l",
-                "(I)Ljava/lang/String;",
-                "position",
-                "m",
-                "(I)V",
-                "Lcom/dordeno/moblie/component/feedback/detail/FeedbackDetailListAdapter$c;",
-                "listener",
-                "o",
-                "(Lcom/dordeno/moblie/component/feedback/detail/FeedbackDetailListAdapter$c;)V",
-                "k",
-                "e",
-                "Lcom/dordeno/moblie/component/feedback/detail/FeedbackDetailListAdapter$c;",
-                "adapterListener",
-                "",
-                "data",
-                "<init>",
-                "(Ljava/util/List;)V",
-                "d",
-                "b",
-                "c",
-                "feedback_release"
-        },
-        k = 1,
-        mv = {1,4,0}
-)
 public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<ChatItem,
                                                                                BaseViewHolder> {
     public static final Companion    Companion     = new Companion(null);
-    @n.e.a.c_2
+    @org.jetbrains.annotations.NotNull
     public static final String       couponMarker  = "#XY_FEEDBACK_DISCOUNT#";
-    @n.e.a.c_2
+    @org.jetbrains.annotations.NotNull
     public static final String       couponMarkerFullWidth = "＃XY_FEEDBACK_DISCOUNT＃";
     // 3 days in milliseconds
     public static final int                couponsExpireTime=259200000;
     private OnRetryListener adapterListener;
 
-    public FeedbackDetailListAdapter(@n.e.a.c_2
+    public FeedbackDetailListAdapter(@org.jetbrains.annotations.NotNull
                                              List<ChatItem> data) {
-        f0.q(data, "data");
+        Intrinsics.q(data, "data");
         super(data);
         addItemType(0, R.layout.qv_fbk_detail_list_item_text_me);
         addItemType(1, R.layout.qv_fbk_detail_list_item_text_other);
@@ -148,13 +102,13 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
     private final boolean isCouponsItem(ChatItem chatItem) {
         Spanned fromHtml =
                 HtmlCompat.fromHtml(chatItem.getContent(), 63);
-        f0.h(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
+        Intrinsics.h(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
         String text = StringsKt__StringsKt.E5(fromHtml).toString();
-        return f0.g(text, couponMarker) || f0.g(text, couponMarkerFullWidth);
+        return Intrinsics.g(text, couponMarker) || Intrinsics.g(text, couponMarkerFullWidth);
     }
 
-    public final void setAdapterListener(@n.e.a.c_2 OnRetryListener retryListener) {
-        f0.q(retryListener, "listener");
+    public final void setAdapterListener(@org.jetbrains.annotations.NotNull OnRetryListener retryListener) {
+        Intrinsics.q(retryListener, "listener");
         this.adapterListener = retryListener;
     }
 
@@ -164,7 +118,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         if (chatItem.isShowTime()) {
             FeedbackTimeFormatter formatter = FeedbackTimeFormatter.INSTANCE;
             Context context = this.mContext;
-            f0.h(context, "mContext");
+            Intrinsics.h(context, "mContext");
             baseViewHolder.setText(tvTime, formatter.formatTimeMillis(context, chatItem.getTime()));
         }
         baseViewHolder.setGone(R.id.tvStart, chatItem.isShowStart());
@@ -198,7 +152,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                     if (FeedbackDetailListAdapter.this.adapterListener != null) {
                         OnRetryListener adapterListener = FeedbackDetailListAdapter.this.adapterListener;
                         if (adapterListener == null) {
-                            f0.L();
+                            Intrinsics.L();
                         }
                         adapterListener.onRetry(chatItem);
                     }
@@ -207,7 +161,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         } else if (chatItem.getType() == 4) {
             baseViewHolder.setGone(R.id.layoutContentFile, true);
             baseViewHolder.setGone(R.id.layoutContentNormal, false);
-            f0.h(frameLayout, "layoutContent");
+            Intrinsics.h(frameLayout, "layoutContent");
             frameLayout.getLayoutParams().width = -2;
             frameLayout.getLayoutParams().height = -2;
             int stateFlag = chatItem.getUploadInfo().getStateFlag();
@@ -222,11 +176,11 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 baseViewHolder.setGone(R.id.ivProgressFile, false);
             }
             ImageView imageView = (AppCompatImageView) baseViewHolder.getView(R.id.ivCoverFile);
-            f0.h(imageView, "ivCover");
-            c.f.a.b_2.D(imageView.getContext())
+            Intrinsics.h(imageView, "ivCover");
+            com.bumptech.glide.Glide.D(imageView.getContext())
                     .q(chatItem.getMediaUrl())
-                    .i(g_2.X0(new c.f.a.n.d_2<>(new l_2(),
-                            new b0(FileImageHelper.Companion.dpToPx(imageView.getContext(), 4)))))
+                    .i(RequestOptions.X0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                            new RoundedCorners(FileImageHelper.Companion.dpToPx(imageView.getContext(), 4)))))
                     .n1(imageView);
             int btnRetryFile = R.id.btnRetryFile;
             baseViewHolder.setGone(btnRetryFile, chatItem.isShowRetry());
@@ -236,7 +190,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                     if (FeedbackDetailListAdapter.this.adapterListener != null) {
                         OnRetryListener adapterListener = FeedbackDetailListAdapter.this.adapterListener;
                         if (adapterListener == null) {
-                            f0.L();
+                            Intrinsics.L();
                         }
                         adapterListener.onRetry(chatItem);
                     }
@@ -244,16 +198,16 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             });
             try {
                 Context context = this.mContext;
-                f0.h(context, "mContext");
+                Intrinsics.h(context, "mContext");
                 Drawable drawable = context.getResources()
                                             .getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me_file);
                 if (drawable == null) {
-                    f0.L();
+                    Intrinsics.L();
                 }
                 Drawable wrap = DrawableCompat.wrap(drawable);
                 DrawableCompat.setTint(wrap, -1);
                 View view = baseViewHolder.getView(R.id.tvContentFile);
-                f0.h(view, "helper.getView<TextView>(R.id.tvContentFile)");
+                Intrinsics.h(view, "helper.getView<TextView>(R.id.tvContentFile)");
                 ((TextView) view).setBackground(wrap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -267,7 +221,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             baseViewHolder.setGone(R.id.ivUploadingCoverNor, false);
             baseViewHolder.setGone(R.id.ivProgressNor, false);
             baseViewHolder.setText(tvContentNor, chatItem.getContent());
-            f0.h(frameLayout, "layoutContent");
+            Intrinsics.h(frameLayout, "layoutContent");
             frameLayout.getLayoutParams().width = -2;
             frameLayout.getLayoutParams().height = -2;
             try {
@@ -275,15 +229,15 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 // -1 means no custom bubble color is configured
                 if (theme.getChatBubbleColor() != -1) {
                     Context context = this.mContext;
-                    f0.h(context, "mContext");
+                    Intrinsics.h(context, "mContext");
                     Drawable drawable2 = context.getResources().getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me);
                     if (drawable2 == null) {
-                        f0.L();
+                        Intrinsics.L();
                     }
                     Drawable wrap2 = DrawableCompat.wrap(drawable2);
                     DrawableCompat.setTint(wrap2, theme.getChatBubbleColor());
                     View view2 = baseViewHolder.getView(tvContentNor);
-                    f0.h(view2, "helper.getView<TextView>(R.id.tvContentNor)");
+                    Intrinsics.h(view2, "helper.getView<TextView>(R.id.tvContentNor)");
                     ((TextView) view2).setBackground(wrap2);
                 }
             } catch (Exception e) {
@@ -299,21 +253,21 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         if (chatItem.isShowTime()) {
             FeedbackTimeFormatter formatter = FeedbackTimeFormatter.INSTANCE;
             Context context = this.mContext;
-            f0.h(context, "mContext");
+            Intrinsics.h(context, "mContext");
             baseViewHolder.setText(tvTime, formatter.formatTimeMillis(context, chatItem.getTime()));
         }
         FrameLayout frameLayout = (FrameLayout) baseViewHolder.getView(R.id.layoutContent);
         ViewGroup viewGroup = (ViewGroup) baseViewHolder.getView(R.id.coupons_layout);
         if (isCouponsItem(chatItem)) {
-            f0.h(frameLayout, "layoutContent");
+            Intrinsics.h(frameLayout, "layoutContent");
             frameLayout.setVisibility(8);
-            f0.h(viewGroup, "couponsLayout");
+            Intrinsics.h(viewGroup, "couponsLayout");
             viewGroup.setVisibility(0);
             TextView textView = (TextView) baseViewHolder.getView(R.id.coupons_btn);
             if (System.currentTimeMillis() - chatItem.getTime() > 259200000) {
                 textView.setText(R.string.qv_fbk_coupons_btn_expired);
                 Context context = this.mContext;
-                f0.h(context, "mContext");
+                Intrinsics.h(context, "mContext");
                 textView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.fbk_color_white, null));
                 textView.setBackgroundResource(R.drawable.qv_fbk_shape_bg_chat_coupons_gray);
                 textView.setOnClickListener(null);
@@ -326,16 +280,16 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                         FeedbackRepository repository = FeedbackCoreSingleton.Companion.getInstance().getRepository();
                         if (repository != null) {
                             Context context = FeedbackDetailListAdapter.this.mContext;
-                            f0.h(context, "mContext");
+                            Intrinsics.h(context, "mContext");
                             repository.onCouponsClick(context);
                         }
                     }
                 });
             }
         } else {
-            f0.h(frameLayout, "layoutContent");
+            Intrinsics.h(frameLayout, "layoutContent");
             frameLayout.setVisibility(0);
-            f0.h(viewGroup, "couponsLayout");
+            Intrinsics.h(viewGroup, "couponsLayout");
             viewGroup.setVisibility(8);
             if (chatItem.getType() == 1 || chatItem.getType() == 2) {
                 int ivCover = R.id.ivCover;
@@ -349,10 +303,10 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 int tvContent = R.id.tvContent;
                 Spanned fromHtml =
                         HtmlCompat.fromHtml(chatItem.getContent(), 63);
-                f0.h(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
+                Intrinsics.h(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
                 baseViewHolder.setText(tvContent, StringsKt__StringsKt.E5(fromHtml));
                 View view = baseViewHolder.getView(tvContent);
-                f0.h(view, "helper.getView<TextView>(R.id.tvContent)");
+                Intrinsics.h(view, "helper.getView<TextView>(R.id.tvContent)");
                 ((TextView) view).setMovementMethod(LinkMovementMethod.getInstance());
                 baseViewHolder.setGone(tvContent, true);
                 baseViewHolder.setGone(R.id.ivCover, false);
@@ -366,8 +320,8 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public void convert(@n.e.a.c_2 BaseViewHolder baseViewHolder, @n.e.a.d_2 ChatItem chatItem) {
-        f0.q(baseViewHolder, "helper");
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder baseViewHolder, @org.jetbrains.annotations.Nullable ChatItem chatItem) {
+        Intrinsics.q(baseViewHolder, "helper");
         if (chatItem == null) {
             return;
         }
@@ -382,7 +336,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         bindMineItem(baseViewHolder, chatItem);
     }
 
-    @c0(
+    @Metadata(
             bv = {1, 0, 3},
             d1 = "\u0000\u0014\n\u0000\n\u0002\u0010\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u0001J\u0017\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002H&¢\u0006\u0004\b\u0005\u0010\u0006¨\u0006\u0007",
             d2 = {
@@ -399,10 +353,10 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             mv = {1,4,0}
     )
     public interface OnRetryListener {
-        void onRetry(@n.e.a.c_2 ChatItem item);
+        void onRetry(@org.jetbrains.annotations.NotNull ChatItem item);
     }
 
-    @c0(
+    @Metadata(
             bv = {1, 0, 3},
             d1 = "\u0000\u0016\n\u0000\n\u0002\u0010\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002¢\u0006\u0004\b\t\u0010\nR\u0016\u0010\u0003\u001a\u00020\u00028\u0006@\u0006X\u0086T¢\u0006\u0006\n\u0004\b\u0003\u0010\u0004R\u0016\u0010\u0006\u001a\u00020\u00058\u0006@\u0006X\u0086T¢\u0006\u0006\n\u0004\b\u0006\u0010\u0007R\u0016\u0010\b\u001a\u00020\u00058\u0006@\u0006X\u0086T¢\u0006\u0006\n\u0004\b\b\u0010\u0007¨\u0006\u000b",
             d2 = {
@@ -426,7 +380,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         private Companion() {
         }
 
-        public Companion(u uVar) {
+        public Companion(DefaultConstructorMarker uVar) {
             this();
         }
     }

@@ -8,15 +8,15 @@ import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
 import feedbackapi.AudioInfoApi
-import lo.i0
+import io.reactivex.Single
 import org.json.JSONObject
-import zo.b
+import io.reactivex.schedulers.Schedulers
 
 class FaqDataCenter private constructor() {
 
     var dataMap = mutableMapOf<Int, FAQResult.FAQInfo>()
 
-    fun fetchFaqList(ctx: Context): i0<MutableList<MultiItemEntity>> {
+    fun fetchFaqList(ctx: Context): Single<MutableList<MultiItemEntity>> {
         val jsonObject = JSONObject()
         val clientConfig = FeedbackCoreSingleton.lazyInstance.clientConfig
         jsonObject.put("lang", clientConfig.language)
@@ -27,7 +27,7 @@ class FaqDataCenter private constructor() {
         val modelCode = projectPrefixCode + if (clientConfig.isCourseEnabled) ",$projectMobilePrefixCode" else ""
         jsonObject.put("modelCode", modelCode)
         return AudioInfoApi.instance.getFAQList(jsonObject)
-            .c1(b.d())
+            .c1(Schedulers.d())
             .s0 {
                 // Turns an unsuccessful response into an error instead of an empty list.
                 if (!it.success) {

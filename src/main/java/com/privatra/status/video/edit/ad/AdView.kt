@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.moito.status.video.edit.R.id as ViewIds
 import com.dordeno.dorritro.home.R.id as HomeViewIds
 import com.dordeno.dorritro.task.threadPool
-import z0.c
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 
 class AdView(
     val activity: Activity,
@@ -54,7 +54,7 @@ class AdView(
     private fun loadAdImage(url: String, loadImageCallback: () -> Unit) {
         Glide.with(activity).asBitmap()
             .load(url)
-            .into(object : c(imageView) {
+            .into(object : BitmapImageViewTarget(imageView) {
 
                 override fun t(resource: Bitmap?) {
                     imageView.setImageBitmap(resource)

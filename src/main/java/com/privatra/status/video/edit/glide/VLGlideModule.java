@@ -8,23 +8,23 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 
-import d0.c_2;
+import com.bumptech.glide.annotation.GlideModule;
 
-import m0.i_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import memory.MemoryConfig;
 
-import x0.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-@c_2
-public class VLGlideModule extends a_2 {
+@GlideModule
+public class VLGlideModule extends AppGlideModule {
 
     @Override
     public void a(@NonNull Context context, @NonNull GlideBuilder builder) {
         // The cache below is sized from the device memory class.
         int memoryClass =
                 MemoryConfig.getInstance(context).getMemoryClass();
-        final i_2 cache = new i_2(memoryClass);
+        final LruResourceCache cache = new LruResourceCache(memoryClass);
         builder.q(cache)
                 .setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }

@@ -62,7 +62,7 @@ import cameraui.FilterAdapter;
 import cameraui.HotMusicRepository;
 import cameraui.RecordButtonControl;
 
-import eventannotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import eventbus.EventBusManager;
 
@@ -88,7 +88,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
      * This handler is delivered on the main thread. It releases the presenter whenever an upload
      * event arrives, and the presenter object stays assigned afterwards.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusUpload(OnUploadEvent event) {
         if (present != null) {
             present.release();

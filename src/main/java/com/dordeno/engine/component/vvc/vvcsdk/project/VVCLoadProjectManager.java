@@ -31,12 +31,12 @@ import com.dordeno.engine.event.QEventReceiver;
 import app.player.model.ClipLabels;
 import app.vvc.event.EventManager;
 
-import g.c.i0;
-import g.c.k0;
-import g.c.m0;
-import g.c.s0.a_2;
-import g.c.s0.b_2;
-import g.c.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class VVCLoadProjectManager {
      */
     private VVCLoadProjectManager() {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
     }
 
@@ -89,7 +89,7 @@ public class VVCLoadProjectManager {
      * gives 10000 ms.
      */
     private static final int LOAD_TIME_OUT = 10;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * Written by unzipVVC and onDestroy and read from callbacks and emitter lambdas. volatile
      * makes a write made on one thread visible to reads on another.
@@ -170,7 +170,7 @@ public class VVCLoadProjectManager {
 
         // An invalid or null project is emitted as an error carrying its errorMessage, or "" when
         // there is no project.
-        addDispose(z.<ExportProject>o1(emitter -> {
+        addDispose(Observable.<ExportProject>o1(emitter -> {
             ExportProject project = ExportProjectLoader.loadProjectData(configInfo.prjPath);
             if (project != null && project.isValid()) {
                 emitter.onNext(project);
@@ -180,7 +180,7 @@ public class VVCLoadProjectManager {
             }
             emitter.onComplete();
         }).G5(
-            g.c.c1.b_2.d()
+            io.reactivex.schedulers.Schedulers.d()
         ).C5(exportProject -> {
             QStoryboard storyboard = exportProject.storyboard;
             if (storyboard == null) {
@@ -294,7 +294,7 @@ public class VVCLoadProjectManager {
     /**
      * Does nothing once clearDispose has set the container to null.
      */
-    private void addDispose(b_2 disposable) {
+    private void addDispose(Disposable disposable) {
         if (disposables != null) {
             disposables.b(disposable);
         }
@@ -330,10 +330,10 @@ public class VVCLoadProjectManager {
         eventMap.put("vvc_path", vvcPath);
         eventMap.put("video_count", String.valueOf(videoList.size()));
 
-        addDispose(i0.A(
-            new m0<Boolean>() {
+        addDispose(Single.A(
+            new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void a(@NonNull k0<Boolean> emitter) throws Exception {
+                public void a(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                     long dupSize = VvcFileUtils.getDuplicateSize(fileList);
                     File vvcFile = new File(vvcFilePath);
                     long vvcSize = vvcFile.exists() ? vvcFile.length() : 0;
@@ -388,7 +388,7 @@ public class VVCLoadProjectManager {
                     emitter.onSuccess(Boolean.TRUE);
                 }
             }
-        ).c1(g.c.c1.b_2.d()).Z0(result -> reportEvent(eventMap, vvcId, vvcPath, vvcFilePath)));
+        ).c1(io.reactivex.schedulers.Schedulers.d()).Z0(result -> reportEvent(eventMap, vvcId, vvcPath, vvcFilePath)));
     }
 
     /**
@@ -445,13 +445,13 @@ public class VVCLoadProjectManager {
      */
     final void xytReport(final String vvcId,
         final String vvcPath, final String outPath, final String vvcFilePath) {
-        addDispose(i0.A(new m0<Boolean>() {
+        addDispose(Single.A(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void a(@NonNull k0<Boolean> k) throws Exception {
+            public void a(@NonNull SingleEmitter<Boolean> k) throws Exception {
                 k.onSuccess(TemplateRuleCache.getInstance().getStore().query(vvcId) == null);
             }
         }).c1(
-            g.c.c1.b_2.d()
+            io.reactivex.schedulers.Schedulers.d()
         ).Z0(needReport -> {
             if (needReport) {
                 ArrayList<File> fileList = new ArrayList<>();
@@ -470,9 +470,9 @@ public class VVCLoadProjectManager {
     final void loadVVCPrj(final IVVCProjectLoadCallback callback) {
         addDispose(loadProject().
             G5(
-                g.c.c1.b_2.d()
+                io.reactivex.schedulers.Schedulers.d()
             ).Y3(
-                g.c.q0.d.a_2.c()
+                io.reactivex.android.schedulers.AndroidSchedulers.c()
             ).C5(project -> {
                 if (callback != null) {
                     if (project == null) {
@@ -499,8 +499,8 @@ public class VVCLoadProjectManager {
      * Reads configInfo when the emitter runs, so it must still be set then. onDestroy clears it
      * only after this load finishes.
      */
-    private z<IVVCProject> loadProject() {
-        return z.<ExportProject>o1(e -> {
+    private Observable<IVVCProject> loadProject() {
+        return Observable.<ExportProject>o1(e -> {
             ExportProject project = ExportProjectLoader.loadProject(configInfo.filePaths, configInfo.prjPath);
             if (project != null && project.isValid()) {
                 project.prjPath = configInfo.prjPath;

@@ -72,8 +72,8 @@ import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.MattingActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.VVCEditorActivity;
 
-import g.c.s0.b_2;
-import g.c.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +119,7 @@ public class EditorServiceImpl implements IEditorService {
      * Holds the engine wait in openTemplateEditorFromBanner so it can be disposed once the engine
      * is loaded. A newer wait replaces the stored one.
      */
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     @Override
     public void onCreate() {
@@ -290,9 +290,9 @@ public class EditorServiceImpl implements IEditorService {
         } else {
             LoadingManager.showLoading(activity);
             // poll until the engine has finished loading
-            mDisposable = z.d3( 100, TimeUnit.MILLISECONDS)
-                .G5( g.c.c1.b_2.d())
-                .Y3( g.c.q0.d.a_2.c())
+            mDisposable = Observable.d3( 100, TimeUnit.MILLISECONDS)
+                .G5( io.reactivex.schedulers.Schedulers.d())
+                .Y3( io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .B5(aLong -> {
                     // Once the flag is seen, the subscription is disposed before the template
                     // request starts, so the work after it is not repeated on later ticks.

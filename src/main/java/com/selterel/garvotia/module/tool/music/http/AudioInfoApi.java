@@ -5,22 +5,22 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
-import lo.j_2;
+import io.reactivex.Flowable;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Both methods post the same map to the same path and differ only in name.
  */
 public interface AudioInfoApi {
 
-    @e_2
-    @o_2("/api/rest/support/v2/audioinfo")
-    j_2<BaseDataWrapper<AudioInfo>> queryAudioInfo(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api/rest/support/v2/audioinfo")
+    Flowable<BaseDataWrapper<AudioInfo>> queryAudioInfo(@FieldMap Map<String, String> map);
 
-    @e_2
-    @o_2("/api/rest/support/v2/audioinfo")
-    j_2<BaseDataWrapper<AudioInfo>> queryAudioInfoAgain(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api/rest/support/v2/audioinfo")
+    Flowable<BaseDataWrapper<AudioInfo>> queryAudioInfoAgain(@FieldMap Map<String, String> map);
 }

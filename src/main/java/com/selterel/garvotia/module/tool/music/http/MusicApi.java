@@ -12,20 +12,20 @@ import java.util.Map;
 
 import app.AppContextHolder;
 
-import lo.z_2;
+import io.reactivex.Observable;
 
 import network.ServiceFactory;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public class MusicApi {
 
     /**
      * 根据热门分类拉热门音乐
      */
-    public static z_2<HotClassAudioList> getHotClassAudioList(int pageNum, String classCode, int modelCode,
+    public static Observable<HotClassAudioList> getHotClassAudioList(int pageNum, String classCode, int modelCode,
                                                               int onlyLrc) {
         // Every request sends audioTypeModel "1" and the SIM country code. classCode is added only
         // when non-empty, so null or "" leaves the audioClassCode key out rather than sending an
@@ -47,7 +47,7 @@ public class MusicApi {
     /**
      * 根据场景拉取热门分类
      */
-    public static z_2<MusicClassBean> getAudioClassList(int modelCode) {
+    public static Observable<MusicClassBean> getAudioClassList(int modelCode) {
         Map<String, String> map = new HashMap<>();
         map.put("audioTypeModel", "1");
         map.put("modelCode", String.valueOf(modelCode));
@@ -58,7 +58,7 @@ public class MusicApi {
     /**
      * 有推荐标记的音乐列表
      */
-    public static z_2<LyricInfoEntity> getRecommendAudioList(int pageNum, String classCode,
+    public static Observable<LyricInfoEntity> getRecommendAudioList(int pageNum, String classCode,
                                                              int modelCode, int onlyLrc, int isRecommend) {
         Map<String, String> map = new HashMap<>();
         map.put("audioTypeModel", "1");
@@ -87,17 +87,17 @@ public class MusicApi {
      * Each endpoint takes the form map built by the static helpers above.
      */
     public interface MusicApiService {
-        @e_2
-        @o_2("/api/rest/support/sp/audioclasslist")
-        z_2<MusicClassBean> getAudioClassList(@d_2 Map<String, String> map);
+        @FormUrlEncoded
+        @POST("/api/rest/support/sp/audioclasslist")
+        Observable<MusicClassBean> getAudioClassList(@FieldMap Map<String, String> map);
 
-        @e_2
-        @o_2("/api/rest/support/sp/audioinforecommendlistbyaudioclasscode")
-        z_2<HotClassAudioList> getAudioListByClassCode(@d_2 Map<String, String> map);
+        @FormUrlEncoded
+        @POST("/api/rest/support/sp/audioinforecommendlistbyaudioclasscode")
+        Observable<HotClassAudioList> getAudioListByClassCode(@FieldMap Map<String, String> map);
 
-        @e_2
-        @o_2("/api/rest/support/sp/audioinforecommendlistbymodelcode")
-        z_2<LyricInfoEntity> getRecommendAudioListByModelCode(@d_2 Map<String, String> map);
+        @FormUrlEncoded
+        @POST("/api/rest/support/sp/audioinforecommendlistbymodelcode")
+        Observable<LyricInfoEntity> getRecommendAudioListByModelCode(@FieldMap Map<String, String> map);
     }
 
 }

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lo.g0_2;
-import lo.z_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import logging.Logger;
 
@@ -78,10 +78,10 @@ public class MusicHttpClient {
         // fails. getLyricInfoEntityList must return a non-null list.
         musicDataBean.getLyricInfoEntityList().clear();
 
-        z_2<HotClassAudioList> classAudioList = MusicApi.getHotClassAudioList(pageNum, classCode, modelCode, onlyLrc);
+        Observable<HotClassAudioList> classAudioList = MusicApi.getHotClassAudioList(pageNum, classCode, modelCode, onlyLrc);
 
-        classAudioList.G5(zo.b.d()).Y3(oo.a_2.c())
-                .subscribe(new g0_2<HotClassAudioList>() {
+        classAudioList.G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .subscribe(new Observer<HotClassAudioList>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,10 +132,10 @@ public class MusicHttpClient {
     public void requestHotMusic(int modelCode, int onlyLrc, MusicListManager.MusicListCallback musicListCallback, MusicDataCallback dataCallback) {
         // The one-element array lets the observer replace the holder, which onError sets to null.
         final HotMusicDataBean[] musicDataBean = {new HotMusicDataBean()};
-        z_2.E3(
+        Observable.E3(
                 MusicApi.getAudioClassList(modelCode),
                 MusicApi.getRecommendAudioList(PAGE_NUM, "", modelCode, onlyLrc, 1)
-        ).G5(zo.b.d()).Y3(oo.a_2.c()).subscribe(new g0_2<Object>() {
+        ).G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -201,9 +201,9 @@ public class MusicHttpClient {
         final MusicClassBean.ClassListBean.ClassBean currentClass = classBean;
         final HotMusicDataBean result = musicDataBean;
         MusicApi.getRecommendAudioList(pageNum, classCode, modelCode, onlyLrc, isRecommend)
-                .G5(zo.b.d())
-                .Y3(oo.a_2.c())
-                .subscribe(new g0_2<Object>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -262,7 +262,7 @@ public class MusicHttpClient {
     public void requestHotMusicList(int modelCode, int onlyLrc, MusicDataCallback dataCallback) {
         final HotMusicDataBean musicDataBean = new HotMusicDataBean();
         MusicApi.getRecommendAudioList(PAGE_NUM, "", modelCode, onlyLrc, 1)
-                .G5(zo.b.d()).Y3(oo.a_2.c()).subscribe(new g0_2<LyricInfoEntity>() {
+                .G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).subscribe(new Observer<LyricInfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -15,7 +15,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subscribers.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +24,8 @@ import java.util.Map;
 
 import app.AppContextHolder;
 
-import lo.g0_2;
-import lo.j_2;
+import io.reactivex.Observer;
+import io.reactivex.Flowable;
 
 import network.ServiceFactory;
 import network.call.RequestWrapper;
@@ -34,10 +34,10 @@ import org.json.JSONObject;
 
 import templateapi.TemplateAudioApi;
 
-import ts.d_2;
-import ts.e_2;
-import ts.o_2;
-import ts.s_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public class MusicRequestHelper {
     public static boolean initialized = false;
@@ -138,9 +138,9 @@ public class MusicRequestHelper {
 
         // Failures reach the callback as code -1 with the exception message. onFinish is called
         // only on completion, not after an error.
-        legacyApi.request(api, params).h6(zo.b.d())
-                .h4(oo.a_2.c())
-                .f6(new c_2<LinkedTreeMap>() {
+        legacyApi.request(api, params).h6(io.reactivex.schedulers.Schedulers.d())
+                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .f6(new DisposableSubscriber<LinkedTreeMap>() {
                     @Override
                     public void onNext(LinkedTreeMap linkedTreeMap) {
                         if (retrofitCallback != null) {
@@ -186,9 +186,9 @@ public class MusicRequestHelper {
 
         JSONObject jsonObject = new JSONObject(vsMap);
         TemplateAudioApi.getAudioInfoListWithFuzzyMatch(jsonObject)
-                .G5(zo.b.d())
-                .Y3(oo.a_2.c())
-                .subscribe(new g0_2<AudioInfoListWithFuzzyMatchResponse>() {
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .subscribe(new Observer<AudioInfoListWithFuzzyMatchResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -275,24 +275,24 @@ public class MusicRequestHelper {
         /**
          * 获取音频的分类/列表
          */
-        @e_2
-        @o_2("api/rest/support/tab")
-        j_2<BaseDataWrapper<LyricInfoEntity>> getAudioTabList(@d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST("api/rest/support/tab")
+        Flowable<BaseDataWrapper<LyricInfoEntity>> getAudioTabList(@FieldMap Map<String, Object> map);
 
         /**
          * 喜欢
          */
-        @e_2
-        @o_2("/api/rest/support/favoriteaudiolist")
-        j_2<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getFavoriteAudioList(@d_2 Map<String, Object> paramsArr);
+        @FormUrlEncoded
+        @POST("/api/rest/support/favoriteaudiolist")
+        Flowable<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getFavoriteAudioList(@FieldMap Map<String, Object> paramsArr);
 
 
         /**
          * 历史
          */
-        @e_2
-        @o_2("/api/rest/support/historyaudiolist")
-        j_2<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getHistoryAudioList(@d_2 Map<String, Object> paramsArr);
+        @FormUrlEncoded
+        @POST("/api/rest/support/historyaudiolist")
+        Flowable<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getHistoryAudioList(@FieldMap Map<String, Object> paramsArr);
 
 
     }
@@ -303,18 +303,18 @@ public class MusicRequestHelper {
          * api is placed into the path template, e.g. TAA_PATH yields "/api/rest/t/taa".
          */
         @Deprecated()
-        @e_2
-        @o_2("/api/rest/{api}")
-        j_2<LinkedTreeMap> request(@s_2(value = "api", encoded = true) String api, @d_2 Map<String, String> map);
+        @FormUrlEncoded
+        @POST("/api/rest/{api}")
+        Flowable<LinkedTreeMap> request(@Path(value = "api", encoded = true) String api, @FieldMap Map<String, String> map);
 
         @Deprecated()
-        @e_2
-        @o_2("api/rest/t/taa")
-        j_2<LyricTagsEntity> getLyricTags(@d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST("api/rest/t/taa")
+        Flowable<LyricTagsEntity> getLyricTags(@FieldMap Map<String, Object> map);
 
         @Deprecated
-        @e_2
-        @o_2("api/rest/support/searchaudio")
-        j_2<LyricAudioEntity> searchAudio(@d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST("api/rest/support/searchaudio")
+        Flowable<LyricAudioEntity> searchAudio(@FieldMap Map<String, Object> map);
     }
 }

@@ -10,15 +10,15 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 
 import kotlin.Metadata;
 
-import ns.NotNull;
-import ns.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {}, d1 = {"\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\b\u0010\tJ\u001a\u0010\u0007\u001a\u00020\u00062\b\u0010\u0003\u001a\u0004\u0018\u00010\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u0004\u00a8\u0006\n"}, d2 = {"Lcom/selterel/garvotia/module/tool/editor/misc/manager/d;", "", "Landroid/view/View;", "coverParent", "Lcom/lorlavia/mobile/tools/service/template/VidTemplate;", "vidTemplate", "Lkotlin/v1;", "a", "<init>", "()V", "module-tool-editor_release"}, k = 1, mv = {1, 7, 1})
 public final class CoverSizer {
     @NotNull
     public static final CoverSizer INSTANCE = new CoverSizer();
 
-    public final void resizeCover(@Nullable2 View coverParent, @Nullable2 VidTemplate vidTemplate) {
+    public final void resizeCover(@Nullable View coverParent, @Nullable VidTemplate vidTemplate) {
         View view = coverParent;
         VidTemplate template = vidTemplate;
         if (view == null) {

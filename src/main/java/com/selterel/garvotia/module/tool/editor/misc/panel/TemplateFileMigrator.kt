@@ -6,11 +6,11 @@ import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.misc.preview.NewTemplateViewModel
 import config.AppConfig
-import lo.b0
-import lo.c0
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class TemplateFileMigrator(private val template: VidTemplate) : c0<Boolean> {
-    override fun a(emitter: b0<Boolean>) {
+class TemplateFileMigrator(private val template: VidTemplate) : ObservableOnSubscribe<Boolean> {
+    override fun a(emitter: ObservableEmitter<Boolean>) {
         // 低于30版本使用的旧路径，需要修改成当前路径
         if (!TextUtils.isEmpty(AppConfig.PATH_SDCARD_PRE30)) {
             // Files already under the current prefix are skipped, even when that prefix also

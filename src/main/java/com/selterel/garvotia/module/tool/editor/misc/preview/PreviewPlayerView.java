@@ -13,7 +13,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import java.util.ArrayList;
 import java.util.List;
 
-import ns.d_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface PreviewPlayerView {
     /**
@@ -41,7 +41,7 @@ public interface PreviewPlayerView {
     /**
      * Only template holders fit this type, so ad holders cannot be passed here.
      */
-    void setHolder(@d_2 TemplateWheelAdapter.BaseTemplateViewHolder holder);
+    void setHolder(@Nullable TemplateWheelAdapter.BaseTemplateViewHolder holder);
 
     ImageView getCoverView();
 

@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview;
 
-import a1.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,9 +67,9 @@ public class TemplateGuideActivity extends AppCompatActivity {
         // The overlay is shown before the image request starts, and only the load callback below
         // hides it again.
         progressLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b.G(this).t().q(guideImgUrl).k1(new z0.c_2(imageView) {
+        com.bumptech.glide.b.G(this).t().q(guideImgUrl).k1(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            public void d(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void d(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 super.d(resource, transition);
                 //网络加载完后取消等待提示
                 if (progressLayout != null) {

@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import appcontext.AppContextHolder;
 import app.image.GlideUtils;
-import ns.c_2;
+import org.jetbrains.annotations.NotNull;
 import prefetch.PrefetchPolicy;
 
 /**
@@ -306,7 +306,7 @@ public class TemplateWheelAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (getItemViewType(position) == TYPE_AD || getItemViewType(position) == TYPE_AD_ALT) {
             getNativeAdLoader().requestAd(position, new AdmobNativeAdClient.NativeAdListener() {
                 @Override
-                public void onNativeAdLoaded(@c_2 NativeAd nativeAd) {
+                public void onNativeAdLoaded(@NotNull NativeAd nativeAd) {
                     // The callback casts the holder. That holds because onCreateViewHolder builds
                     // a NativeAdViewHolder for both ad view types.
                     bindNativeAdHolder(TemplateWheelAdapter.this, nativeAd, (NativeAdViewHolder) holder);

@@ -20,9 +20,9 @@ import app.editor.slideshow.ui.page.home.creator.ucenter.UCenterTemplateAdapter
 import app.kit.base.framework.AppContext
 import app.router.tree.BranchAnnotation
 import app.router.tree.LeafAnnotation
-import c.f.a.n.d_2
-import c.f.a.n.m.d.b0
-import c.f.a.n.m.d.l_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.dordeno.dorritro.base.BaseFragment
 import com.dordeno.dorritro.base.XYPermissionHelper
 import com.dordeno.dorritro.base.XYPermissionProxyFragment
@@ -98,9 +98,9 @@ class UCenterFragment : BaseFragment() {
             avatar,
             ImageOptions.create()
                 .transformation(
-                    d_2(
-                        l_2(),
-                        b0(DensityUtils.dp2px(40f))
+                    MultiTransformation(
+                        CenterCrop(),
+                        RoundedCorners(DensityUtils.dp2px(40f))
                     )
                 )
                 .placeholder(R.drawable.mast_edit_avatar_creator_default)
@@ -120,9 +120,9 @@ class UCenterFragment : BaseFragment() {
             creator.avatarUrl ?: "",
             ImageOptions.create()
                 .transformation(
-                    d_2(
-                        l_2(),
-                        b0(DensityUtils.dp2px(40f))
+                    MultiTransformation(
+                        CenterCrop(),
+                        RoundedCorners(DensityUtils.dp2px(40f))
                     )
                 )
                 .placeholder(R.drawable.lorlavia_user_personal_default_no_gender)

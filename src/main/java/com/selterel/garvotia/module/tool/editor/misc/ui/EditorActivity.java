@@ -27,9 +27,9 @@ import callback.GpPayManager;
 
 import engine.AppEngineSession;
 
-import ye.d_2;
+import org.greenrobot.eventbus.EventBus;
 
-import yr.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 // 视频编辑的activity
 public class EditorActivity extends AppCompatActivity implements GpPayManager {
@@ -51,7 +51,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_preview);
-        d_2.d().t(this);
+        EventBus.d().t(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // getExtras() must be non-null here. The EditorType extra is keyed by the class name and
@@ -89,7 +89,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
     /**
      * Any CloseEditorEvent closes the editor; finish() runs on the main thread.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusClose(CloseEditorEvent event) {
         finish();
     }
@@ -152,7 +152,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
             }
         }
         // Pairs with d_2.d().t(this) in onCreate and runs on every destroy.
-        d_2.d().y(this);
+        EventBus.d().y(this);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 import android.text.TextUtils
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastFragment.NormalViewHolder
-import lo.RxEmitter
-import lo.RxObservable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import nf.LoadingUtils
-import oo.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import zo.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
@@ -29,12 +29,12 @@ internal class InitPanelMusicListener(
             return
         }
         LoadingUtils.showLoading(fragment.context, "", false)
-        val disposable = RxObservable.create<Boolean> { emitter ->
+        val disposable = Observable.create<Boolean> { emitter ->
             resetMusicTask(holder, originMusic, "reset", "1", "default", emitter)
         }
             .subscribeOn(SchedulerProvider.background())
             .delay(200L, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 LoadingUtils.hideLoading()
                 NormalViewHolder.getDisposables(holder)!!.e()
@@ -57,12 +57,12 @@ internal class InitPanelMusicListener(
             return
         }
         LoadingUtils.showLoading(fragment.context, "", false)
-        val disposable = RxObservable.create<Boolean> { emitter ->
+        val disposable = Observable.create<Boolean> { emitter ->
             clearMusicTask(holder, fragment, emitter)
         }
             .subscribeOn(SchedulerProvider.background())
             .delay(200L, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 LoadingUtils.hideLoading()
                 NormalViewHolder.getDisposables(holder)!!.e()
@@ -76,7 +76,7 @@ internal class InitPanelMusicListener(
         opName: String,
         musicId: String,
         musicTitle: String,
-        emitter: RxEmitter<Boolean>
+        emitter: ObservableEmitter<Boolean>
     ) {
         NormalViewHolder.applyMusic(holder, musicFilePath, opName, musicId, musicTitle, 0, -0x1)
         emitter.onNext(true)
@@ -89,7 +89,7 @@ internal class InitPanelMusicListener(
     private fun clearMusicTask(
         holder: NormalViewHolder,
         fragment: LocalMastFragment,
-        emitter: RxEmitter<Boolean>
+        emitter: ObservableEmitter<Boolean>
     ) {
         NormalViewHolder.stopMusicPlayback(holder)
         NormalViewHolder.clearMusicSelection(holder)

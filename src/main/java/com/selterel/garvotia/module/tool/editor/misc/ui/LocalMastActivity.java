@@ -26,9 +26,9 @@ import callback.GpPayManager;
 
 import engine.AppEngineSession;
 
-import ye.d_2;
+import org.greenrobot.eventbus.EventBus;
 
-import yr.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts a single LocalMastFragment and routes the back and export dialogs to it.
@@ -43,7 +43,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_mast);
-        d_2.d().t(this);
+        EventBus.d().t(this);
         PerfBenchmark.startBenchmark("ve_enter");
         Bundle bundle = new Bundle();
         // Copying into a fresh Bundle keeps the fragment arguments apart from the intent's own
@@ -73,7 +73,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
         localMastFragment.onBackPressed();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusClose(CloseEditorEvent event) {
         finish();
     }
@@ -134,7 +134,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
             }
         }
         // Pairs with d_2.d().t(this) in onCreate and runs on every destroy.
-        d_2.d().y(this);
+        EventBus.d().y(this);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 import android.text.TextUtils
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import java.util.concurrent.TimeUnit
-import lo.RxEmitter
-import lo.RxObservable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import nf.LoadingUtils
 import zo.SchedulerProvider
 
@@ -31,7 +31,7 @@ internal class NormalViewHolderMusicPanelListener(
             LoadingUtils.show(fragment.context, "", false)
             // applyMusic runs on the background scheduler; its single true reaches
             // ResetMusicProposal on the main thread 200 ms later.
-            val disposable = RxObservable.create<Boolean> { emitter ->
+            val disposable = Observable.create<Boolean> { emitter ->
                 resetMusicTask(holder, music, "reset", "1", "default", emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
@@ -53,7 +53,7 @@ internal class NormalViewHolderMusicPanelListener(
         if (!fragment.isClearMusic) {
             fragment.isClearMusic = true
             LoadingUtils.show(fragment.context, "", false)
-            val disposable = RxObservable.create<Boolean> { emitter ->
+            val disposable = Observable.create<Boolean> { emitter ->
                 clearMusicTask(holder, fragment, emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
@@ -69,7 +69,7 @@ internal class NormalViewHolderMusicPanelListener(
             opName: String,
             musicId: String,
             title: String,
-            emitter: RxEmitter<Boolean>
+            emitter: ObservableEmitter<Boolean>
         ) {
             // Emits exactly one true and never completes or errors, so subscribers only ever see
             // onNext.
@@ -80,7 +80,7 @@ internal class NormalViewHolderMusicPanelListener(
         private fun clearMusicTask(
             holder: TemplateMastEditorFragment.NormalViewHolder,
             fragment: TemplateMastEditorFragment,
-            emitter: RxEmitter<Boolean>
+            emitter: ObservableEmitter<Boolean>
         ) {
             // Views are cleared before the view model drops the music, and play() comes after
             // refreshPreview() so playback restarts on the refreshed preview.

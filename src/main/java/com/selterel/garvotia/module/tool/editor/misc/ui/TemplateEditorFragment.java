@@ -104,12 +104,12 @@ import java.util.concurrent.TimeUnit;
 import themeapi.ThemeApply;
 import audiotask.ExportTaskInfo;
 
-import reactive.RxEmitter;
-import reactive.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import schedulers.SchedulerProvider;
 
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import xiaoying.engine.clip.QEffect;
 import xiaoying.utils.QComUtils;
@@ -1085,7 +1085,7 @@ public class TemplateEditorFragment extends Fragment {
                 MusicPanel musicPanel = (MusicPanel) panel;
                 musicPanel.setListener(new MusicPanel.MusicPanelListener() {
                     private void applyResetAndEmit(String musicPath, String opName, String musicId,
-                                                    String musicTitle, RxEmitter onObserver) throws Exception {
+                                                    String musicTitle, ObservableEmitter onObserver) throws Exception {
                         // Restores the default music with id "1", title "default", start 0 and no
                         // waveform.
                         applyMusic(musicPath, opName, musicId, musicTitle, 0, "");
@@ -1108,11 +1108,11 @@ public class TemplateEditorFragment extends Fragment {
                         String musicPath = mViewModelMast.getDefaultMusicPath();
                         LoadingUtils.show(getContext(), "", false);
                         
-                        Disposable disposable = RxObservable.create(onObserver ->
+                        Disposable disposable = Observable.create(onObserver ->
                                 applyResetAndEmit(musicPath, "reset", "1", "default", onObserver))
                                 .subscribeOn(SchedulerProvider.io())
                                 .delay(200L, TimeUnit.MILLISECONDS)
-                                .observeOn(UiSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> onResetFinished(result));
                         compositeDisposable.add(disposable);
                     }

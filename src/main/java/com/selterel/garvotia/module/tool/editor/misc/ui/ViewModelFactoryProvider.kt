@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.modyoIo.activity.ComponentActivity
+import androidx.activity.ComponentActivity
 
 /**
  * Fetches the activity's default factory on each invoke, not at construction time.

@@ -25,7 +25,7 @@ import lo.TaskChain;
 
 import nj.Logger;
 
-import ns.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import tm.LyricUtils;
 

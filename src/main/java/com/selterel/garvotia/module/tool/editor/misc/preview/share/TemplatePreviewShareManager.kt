@@ -33,9 +33,9 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-import lo.e0_2
-import lo.g0_2
-import lo.z_2
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 import network.RequestBodyBuilder
 import network.ServiceFactory
@@ -72,7 +72,7 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
     fun getShareWord(
         templateCode: String?,
         groupCode: String?,
-        observer: g0_2<MiddleBaseDataWrapper<TemplateShareWordEntity?>?>?
+        observer: Observer<MiddleBaseDataWrapper<TemplateShareWordEntity?>?>?
     ) {
 
         val requestParams = JSONObject()
@@ -103,26 +103,26 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
             return
         }
 
-        val compose: z_2<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> =
+        val compose: Observable<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> =
             try {
                 val time = System.currentTimeMillis()
                 ServiceFactory
                     .createService(TemplateApi::class.java, "/api/rest/tc/getShareWord")
                     .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", requestParams))
                     .P4 { response ->
-                        e0_2<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> { subscriber ->
+                        ObservableSource<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> { subscriber ->
                             subscriber.onNext(response)
                             subscriber.onComplete()
                         }
                     }
             } catch (e: Exception) {
-                z_2.c2(e)
+                Observable.c2(e)
             }
 
         // The observer must be non-null, or the !! throws before anything is subscribed.
         compose
-            .G5(zo.b.d())
-            .Y3(oo.a_2.c())
+            .G5(io.reactivex.schedulers.Schedulers.d())
+            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
             .subscribe(observer!!)
     }
 
