@@ -119,10 +119,10 @@ public final class ApkUtils {
             // missing package is rethrown unchecked through sneakyThrow.
             String apkPath = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.sourceDir;
             Logger.info("apkPath ==== ", apkPath);
-            return Flowable.r3(apkPath)
-                    .h6(Schedulers.d())
-                    .G3(filePath -> copyApkToCache(context, apkName, info, filePath))
-                    .h4(AndroidSchedulers.c());
+            return Flowable.just(apkPath)
+                    .subscribeOn(Schedulers.io())
+                    .map(filePath -> copyApkToCache(context, apkName, info, filePath))
+                    .observeOn(AndroidSchedulers.mainThread());
         } catch (PackageManager.NameNotFoundException e) {
             throw sneakyThrow(e);
         }

@@ -223,13 +223,13 @@ public class BlockPacker extends CrashReporter {
 
         // Both subscribe and observe use the scheduler from g.c.c1.b_2.d(), so writing and the
         // following zip check run there. Errors are ignored.
-        Single.q0(true).c1(io.reactivex.schedulers.Schedulers.d())
-                .H0(io.reactivex.schedulers.Schedulers.d()).s0(new Function<Boolean, Boolean>() {
+        Single.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, Boolean>() {
            @Override
             public Boolean apply(@NotNull Boolean aBoolean) throws Exception {
                return writeLogsFor(BlockPacker.this);
             }
-        }).a(new SingleObserver<Boolean>() {
+        }).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@NotNull io.reactivex.disposables.Disposable d) {
 

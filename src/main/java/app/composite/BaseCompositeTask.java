@@ -62,7 +62,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
      */
     public void addDisposable(Disposable disposable) {
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
         listener = null;
         model = null;
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         CompositeFileUtils.deletePath(path);

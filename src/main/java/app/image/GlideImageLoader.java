@@ -30,7 +30,7 @@ public class GlideImageLoader {
      * Cross-fade is turned on explicitly here.
      */
     private static DrawableCrossFadeFactory defaultTransition() {
-        return new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).a();
+        return new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
     }
 
     /**
@@ -104,7 +104,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(imageView);
             if (manager != null) {
                 manager
-                        .t()
+                        .asBitmap()
                         .load(url)
                         .apply(buildRequestOptions(options))
                         .into(imageView);
@@ -120,7 +120,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(imageView);
             if (manager != null) {
                 manager
-                        .t()
+                        .asBitmap()
                         .load(url)
                         .apply(buildRequestOptions(ImageOptions.create()))
                         .into(imageView);
@@ -136,13 +136,13 @@ public class GlideImageLoader {
                 // Uri, File and other sources take the second.
                 if (url instanceof  String && ((String) url).endsWith(".webp")) {
                     manager
-                            .t()
+                            .asBitmap()
                             .load(url)
                             .apply(buildRequestOptions(options))
                             .into(imageView);
                 } else {
                     manager
-                            .u()
+                            .asDrawable()
                             .load(url)
                             .apply(buildRequestOptions(options))
                             .into(imageView);
@@ -193,7 +193,7 @@ public class GlideImageLoader {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
-                manager.t().load(url).into(target);
+                manager.asBitmap().load(url).into(target);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
                 manager
-                        .t()
+                        .asBitmap()
                         .load(url)
                         .apply(buildRequestOptions(options))
                         .into(target);
@@ -250,7 +250,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(imageView);
             if (manager != null) {
                 manager
-                        .u()
+                        .asDrawable()
                         .load(url)
                         .apply(buildRequestOptions(ImageOptions.create().transformation(new RoundedCorners(roundingRadius))))
                         .into(imageView);
@@ -309,7 +309,7 @@ public class GlideImageLoader {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
-                manager.t().load(url)
+                manager.asBitmap().load(url)
                         .apply(buildRequestOptions(ImageOptions.create().placeholder(placeholderRes)))
                         .into(target);
             }
@@ -431,9 +431,9 @@ public class GlideImageLoader {
         }
 
         if (status) {
-            Glide.with(context).Q();
+            Glide.with(context).pauseRequests();
         } else {
-            Glide.with(context).S();
+            Glide.with(context).resumeRequests();
         }
     }
 }

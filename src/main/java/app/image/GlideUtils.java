@@ -93,8 +93,8 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(imageView);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(url)
+                    .asBitmap()
+                    .load(url)
                     .j(buildOptions(options))
                     .n1(imageView);
         } catch (Exception ignored) {
@@ -111,8 +111,8 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(imageView);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(url)
+                    .asBitmap()
+                    .load(url)
                     .j(buildOptions(ImageOptions.create()))
                     .n1(imageView);
         } catch (Exception ignored) {
@@ -129,14 +129,14 @@ public class GlideUtils {
             // ".WEBP" take the other one.
             if (url instanceof String && ((String) url).endsWith(".webp")) {
                 requestManager
-                        .t()
-                        .n(url)
+                        .asBitmap()
+                        .load(url)
                         .j(buildOptions(options))
                         .n1(imageView);
             } else {
                 requestManager
-                        .u()
-                        .n(url)
+                        .asDrawable()
+                        .load(url)
                         .j(buildOptions(options))
                         .n1(imageView);
             }
@@ -154,8 +154,8 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(model)
+                    .asBitmap()
+                    .load(model)
                     .j(buildOptions(ImageOptions.create().setPlaceholderId(i)))
                     .k1(simpleTarget);
         } catch (Exception e) {
@@ -169,8 +169,8 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(model)
+                    .asBitmap()
+                    .load(model)
                     .j(buildOptions(options))
                     .k1(simpleTarget);
         } catch (Exception e) {
@@ -183,8 +183,8 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(model)
+                    .asBitmap()
+                    .load(model)
                     .k1(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,7 +277,7 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .n1(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,8 +318,8 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(imageView);
             if (requestManager == null) return;
             requestManager
-                    .u()
-                    .n(url)
+                    .asDrawable()
+                    .load(url)
                     .j(buildOptions(ImageOptions.create().setTransformation(new RoundedCorners(corners))))
                     .n1(imageView);
         } catch (Exception ignored) {
@@ -391,9 +391,9 @@ public class GlideUtils {
         if (context == null) return;
         if (context instanceof Activity && isDestroyed(context)) return;
         if (enabled) {
-            Glide.with(context).Q();
+            Glide.with(context).pauseRequests();
         } else {
-            Glide.with(context).S();
+            Glide.with(context).resumeRequests();
         }
     }
 }

@@ -470,8 +470,8 @@ public abstract class CrashReporter {
     }
 
     public final void notifyCallback(final String key, final String url) {
-        Single.q0(Boolean.TRUE).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d())
-                .a(new SingleObserver<Boolean>() {
+        Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable t) {
 
@@ -496,7 +496,7 @@ public abstract class CrashReporter {
         JSONObject obj = new JSONObject();
         try {
             obj.put("fileUrl", url);
-            ReportApi.reportCrash(obj).G5(io.reactivex.schedulers.Schedulers.d())
+            ReportApi.reportCrash(obj).G5(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportCrashResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -542,7 +542,7 @@ public abstract class CrashReporter {
                 obj.put("country", appInfo.getCountryCode());
             }
 
-            ReportApi.reportError(obj).G5(io.reactivex.schedulers.Schedulers.d())
+            ReportApi.reportError(obj).G5(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {

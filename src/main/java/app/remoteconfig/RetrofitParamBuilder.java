@@ -75,23 +75,23 @@ public class RetrofitParamBuilder {
         return Holder.getInstance();
     }
 
-    public FormBody.a_2 addCommonParams(RemoteConfig clientConfig, Request request) throws UnsupportedEncodingException {
+    public FormBody.Builder addCommonParams(RemoteConfig clientConfig, Request request) throws UnsupportedEncodingException {
         clientConfig.getLogger().logDebug(TAG, "---- start addCommonParams , this = " + RetrofitParamBuilder.this.hashCode() + " , clientConfig = " + clientConfig.hashCode());
         // Must be assigned before splitBaseUrl runs, because splitBaseUrl reads this field and not
         // the argument.
         this.clientConfig = clientConfig;
         Map<String, String> paramsMap = new HashMap<>();
-        RequestBody body = request.a();
-        FormBody.a_2 formBodyBuilder = new FormBody.a_2();
-        String urlStr = request.k().toString();
+        RequestBody body = request.body();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        String urlStr = request.url().toString();
         String[] url = splitBaseUrl(urlStr);
-        formBodyBuilder.a(keyLegacyExtra, CountryUtils.getCountry(clientConfig.getAppContext()));
+        formBodyBuilder.add(keyLegacyExtra, CountryUtils.getCountry(clientConfig.getAppContext()));
         // The path after the base URL. For example, base + "/api/x" gives "/api/x". When no known
         // base matches, the split has one part and "test" is used.
         String urlPath = url.length > 1 ? url[1] : "test";
         if (!clientConfig.isSkipVerify()) {
             if (clientConfig.getPlatformProvider() != null) {
-                formBodyBuilder.a(headerModule, clientConfig.getPlatformProvider().getStringForHttpHeader());
+                formBodyBuilder.add(headerModule, clientConfig.getPlatformProvider().getStringForHttpHeader());
             }
             String languageKey = "system_select_community";
             String defaultLanguage = null;
@@ -101,41 +101,41 @@ public class RetrofitParamBuilder {
                 languageKey = "system_language";
                 defaultLanguage = "en";
             }
-            formBodyBuilder.a(headerLanguage, PrefStore.getString(languageKey, defaultLanguage));
+            formBodyBuilder.add(headerLanguage, PrefStore.getString(languageKey, defaultLanguage));
             if (!TextUtils.isEmpty(clientConfig.getClientId())) {
-                formBodyBuilder.a(headerCommunity, clientConfig.getClientId());
+                formBodyBuilder.add(headerCommunity, clientConfig.getClientId());
             } else {
                 // Without a client id, the config language is sent only if it is in this list;
                 // otherwise Md5Utils.getLanguage supplies the value.
                 List<String> list = Arrays.asList("bn", "gu", "hi", "kn", "ml", "mr", "pa", "ta", "te");
                 if (list.contains(clientConfig.getLanguage())) {
-                    formBodyBuilder.a(headerCommunity, clientConfig.getLanguage());
+                    formBodyBuilder.add(headerCommunity, clientConfig.getLanguage());
                 } else {
-                    formBodyBuilder.a(headerCommunity, Md5Utils.getLanguage());
+                    formBodyBuilder.add(headerCommunity, Md5Utils.getLanguage());
                 }
             }
         }
         // This one millisecond value is both sent and signed, so the two always match.
         String currentUnixTimeString = String.valueOf(System.currentTimeMillis());
         if (!clientConfig.isSkipVerify()) {
-            formBodyBuilder.a(keyMethod, urlPath);
-            formBodyBuilder.a(keyChannel, clientConfig.getDeviceIdRaw());
-            formBodyBuilder.a(keyLegacyVersion, String.valueOf(clientConfig.getProductId()));
-            formBodyBuilder.a(keyLegacyProduct, currentUnixTimeString);
+            formBodyBuilder.add(keyMethod, urlPath);
+            formBodyBuilder.add(keyChannel, clientConfig.getDeviceIdRaw());
+            formBodyBuilder.add(keyLegacyVersion, String.valueOf(clientConfig.getProductId()));
+            formBodyBuilder.add(keyLegacyProduct, currentUnixTimeString);
         } else {
-            formBodyBuilder.a(methodKey, urlPath);
-            formBodyBuilder.a(appKeyKey, clientConfig.getDeviceIdRaw());
-            formBodyBuilder.a(productIdKey, String.valueOf(clientConfig.getProductId()));
-            formBodyBuilder.a(timestampKey, currentUnixTimeString);
+            formBodyBuilder.add(methodKey, urlPath);
+            formBodyBuilder.add(appKeyKey, clientConfig.getDeviceIdRaw());
+            formBodyBuilder.add(productIdKey, String.valueOf(clientConfig.getProductId()));
+            formBodyBuilder.add(timestampKey, currentUnixTimeString);
         }
 
         String requestBodyJsonString = "";
         // Form bodies are re-serialised as a JSON object of their fields, and a duplicate name
         // keeps its last value. HTML escaping is off so characters like < and = stay literal in
         // the signed string.
-        if ((body instanceof FormBody) && request.a() != null) {
-            for(int i = 0; i < ((FormBody) request.a()).d(); i++){
-                paramsMap.put(((FormBody) request.a()).c(i), ((FormBody) request.a()).e(i));
+        if ((body instanceof FormBody) && request.body() != null) {
+            for(int i = 0; i < ((FormBody) request.body()).size(); i++){
+                paramsMap.put(((FormBody) request.body()).name(i), ((FormBody) request.body()).value(i));
             }
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             requestBodyJsonString = gson.toJson(paramsMap);
@@ -144,8 +144,8 @@ public class RetrofitParamBuilder {
             // throws outside this catch.
             Buffer buffer = new Buffer();
             try {
-                request.a().writeTo(buffer);
-                requestBodyJsonString = buffer.r0();
+                request.body().writeTo(buffer);
+                requestBodyJsonString = buffer.readUtf8();
             } catch (IOException e) {
                 e.printStackTrace();
                 requestBodyJsonString = "{}";
@@ -155,10 +155,10 @@ public class RetrofitParamBuilder {
         if (clientConfig.isSkipVerify()) {
             // length > 2 leaves out an empty "{}" or "[]" body.
             if (!TextUtils.isEmpty(requestBodyJsonString) && requestBodyJsonString.length() > 2) {
-                formBodyBuilder.a(contentKey, requestBodyJsonString);
+                formBodyBuilder.add(contentKey, requestBodyJsonString);
             }
         } else {
-            formBodyBuilder.a(keySign, requestBodyJsonString);
+            formBodyBuilder.add(keySign, requestBodyJsonString);
         }
         try {
             // The signature covers the raw device id, method, body string, path and timestamp.
@@ -173,9 +173,9 @@ public class RetrofitParamBuilder {
                 throw new Throwable();
             } else {
                 if (clientConfig.isSkipVerify()) {
-                    formBodyBuilder.a(signKey, sign);
+                    formBodyBuilder.add(signKey, sign);
                 } else {
-                    formBodyBuilder.a(keyTimestamp, sign);
+                    formBodyBuilder.add(keyTimestamp, sign);
                 }
             }
         } catch (Throwable throwable) {
@@ -194,17 +194,17 @@ public class RetrofitParamBuilder {
             paramsToSign.append(clientConfig.getEncodedDeviceId() != null ? clientConfig.getEncodedDeviceId() : "");
             String hash = Md5Utils.stringMd5(paramsToSign.toString());
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(signKey, hash);
+                formBodyBuilder.add(signKey, hash);
             } else {
-                formBodyBuilder.a(keyTimestamp, hash);
+                formBodyBuilder.add(keyTimestamp, hash);
             }
             clientConfig.getLogger().logInfo("OkHttp", "paramsToSign = " + loggableParams);
         }
         if (!TextUtils.isEmpty(clientConfig.getUserId())) {
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(userKey, clientConfig.getUserId());
+                formBodyBuilder.add(userKey, clientConfig.getUserId());
             } else {
-                formBodyBuilder.a(keyCredential, clientConfig.getUserId());
+                formBodyBuilder.add(keyCredential, clientConfig.getUserId());
             }
         }
         // The token is refilled from preferences only for a user with an id but no token. The
@@ -217,9 +217,9 @@ public class RetrofitParamBuilder {
         }
         if (!TextUtils.isEmpty(clientConfig.getUserToken())) {
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(tokenKey, clientConfig.getUserToken());
+                formBodyBuilder.add(tokenKey, clientConfig.getUserToken());
             } else {
-                formBodyBuilder.a(keyContent, clientConfig.getUserToken());
+                formBodyBuilder.add(keyContent, clientConfig.getUserToken());
             }
         }
 
@@ -234,9 +234,9 @@ public class RetrofitParamBuilder {
         }
         if (!TextUtils.isEmpty(deviceId)) {
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(deviceKey, deviceId);
+                formBodyBuilder.add(deviceKey, deviceId);
             } else {
-                formBodyBuilder.a(keyUser, deviceId);
+                formBodyBuilder.add(keyUser, deviceId);
             }
         }
 
@@ -246,12 +246,12 @@ public class RetrofitParamBuilder {
         FormBody formBody = formBodyBuilder.c();
         JSONObject jsonObject = new JSONObject();
         try {
-            for (int i = 0; i < formBody.d(); i++) {
-                String name = formBody.c(i);
+            for (int i = 0; i < formBody.size(); i++) {
+                String name = formBody.name(i);
                 // user token values ("h" or "token") stay out of the log
                 boolean hidden = "h".equals(name) || tokenKey.equals(name);
-                logSb.append(name).append(" = ").append(hidden ? "***" : formBody.e(i)).append("\n");
-                jsonObject.put(formBody.c(i), formBody.e(i));
+                logSb.append(name).append(" = ").append(hidden ? "***" : formBody.value(i)).append("\n");
+                jsonObject.put(formBody.name(i), formBody.value(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();

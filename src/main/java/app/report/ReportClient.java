@@ -110,21 +110,21 @@ public class ReportClient {
                     .createService(ReportApi.class, HW_PATH)
                     .reportHw(RequestBodyFactory.create(HW_PATH, content));
 
-            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.d());
+            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + HW_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = Single.X(e);
+            reportSourceResponseI0 = Single.error(e);
         }
         return reportSourceResponseI0;
     }
 
     public static Observable<ReportSourceResponse> postSourceReportFor(String source, String sourceValue) {
-        return Observable.o1(new ObservableOnSubscribe<JSONObject>() {
+        return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void a(@org.jetbrains.annotations.NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 emitter.onNext(buildPayload(source, sourceValue));
             }
-        }).G5(io.reactivex.schedulers.Schedulers.d()).i2(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
             @Override
             public ObservableSource<ReportSourceResponse> apply(@org.jetbrains.annotations.NotNull JSONObject content) throws Exception {
                 return postSourceReport(content);
@@ -143,10 +143,10 @@ public class ReportClient {
                     .createService(ReportApi.class, SOURCE_REPORT_PATH)
                     .reportSource(RequestBodyFactory.create(SOURCE_REPORT_PATH, content));
 
-            reportSourceResponseI0 = call.G5(io.reactivex.schedulers.Schedulers.d());
+            reportSourceResponseI0 = call.G5(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = Observable.c2(e);
+            reportSourceResponseI0 = Observable.error(e);
         }
         return reportSourceResponseI0;
     }
@@ -159,10 +159,10 @@ public class ReportClient {
                     .createService(ReportApi.class, LINK_RECORD_PATH)
                     .reportLinkRecord(RequestBodyFactory.create(LINK_RECORD_PATH, content));
 
-            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.d());
+            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = Single.X(e);
+            reportSourceResponseI0 = Single.error(e);
         }
         return reportSourceResponseI0;
     }

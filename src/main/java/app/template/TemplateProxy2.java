@@ -52,7 +52,7 @@ public class TemplateProxy2 extends BaseProxy {
                     public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
                         // Passes only while less than 10,000 ms have gone by since "now". For
                         // example, a failure 11 s after the call fails the test.
-                        return result.u1(3, TimeUnit.SECONDS).e2(new Predicate<Throwable>() {
+                        return result.delay(3, TimeUnit.SECONDS).filter(new Predicate<Throwable>() {
                             @Override
                             public boolean test(Throwable throwable) {
                                 // 只有请求时间在 10 秒内才会重试
@@ -65,10 +65,10 @@ public class TemplateProxy2 extends BaseProxy {
             // Setup failures are logged and wrapped with z_2.c2. The observer is still subscribed
             // below instead of the exception reaching the caller.
             Logger.log("MiddleProxy", e.getMessage());
-            result = Observable.c2(e);
+            result = Observable.error(e);
         }
-        result.G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        result.G5(io.reactivex.schedulers.Schedulers.io())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -91,7 +91,7 @@ public class TemplateProxy2 extends BaseProxy {
                 .P4(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
-                        return result.u1(3, TimeUnit.SECONDS).e2(new Predicate<Throwable>() {
+                        return result.delay(3, TimeUnit.SECONDS).filter(new Predicate<Throwable>() {
                             @Override
                             public boolean test(Throwable throwable) {
                                 // 只有请求时间在 10 秒内才会重试
@@ -102,10 +102,10 @@ public class TemplateProxy2 extends BaseProxy {
                 });
         } catch (Exception e) {
             Logger.log("MiddleProxy", e.getMessage());
-            result = Observable.c2(e);
+            result = Observable.error(e);
         }
-        result.G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        result.G5(io.reactivex.schedulers.Schedulers.io())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

@@ -186,7 +186,7 @@ public class SelterelUploadManager {
      */
     public void requestAudioToken() {
         Flowable.just(puid)
-                .h6(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map(  // puid
 
                         new Function<String, UploadFileEntity>() {
@@ -202,7 +202,7 @@ public class SelterelUploadManager {
                                 return audioEntity;
                             }
                         })
-                .f6(new DisposableSubscriber<UploadFileEntity>() {
+                .subscribeWith(new DisposableSubscriber<UploadFileEntity>() {
 
                     @Override
                     public void b() {
@@ -314,7 +314,7 @@ public class SelterelUploadManager {
         Logger.debug(LOG_TAG, "================================= start ====== ");
 
         Flowable.just(params.videoPath)//视频路径
-                .h6(Schedulers.d())
+                .h6(Schedulers.io())
                 .map(  // video path
                         new Function<String, String>() {
                             @Override
@@ -507,7 +507,7 @@ public class SelterelUploadManager {
     private Flowable<Integer> uploadFileWithProgress(final UploadFileEntity response, final String localFilePath, final String sectionTag) {
 
         Flowable<Integer> j2 = Flowable.just(response)
-                .h6(Schedulers.d())
+                .h6(Schedulers.io())
                 .n2(new FileUploadMapper(this, localFilePath))
                 .j2(new Predicate<Integer>() {
 
@@ -518,7 +518,7 @@ public class SelterelUploadManager {
                     }
                 });
 
-        j2 = j2.h4(Schedulers.d())
+        j2 = j2.observeOn(Schedulers.io())
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer progress) throws Exception {
@@ -661,7 +661,7 @@ public class SelterelUploadManager {
         Logger.info(LOG_TAG, "================================= getFileUrl :" + response.getFileUrl());
         Logger.info(LOG_TAG, "================================= getThumbUrl :" + response.getThumbUrl());
         if (callback != null) {
-            Flowable.just(true).h4(AndroidSchedulers.mainThread()).c6(new Consumer<Boolean>() {
+            Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     callback.onAllComplete(response);
@@ -689,7 +689,7 @@ public class SelterelUploadManager {
     private void reportError(final int errorCode, final String errorMessage) {
         Logger.info(LOG_TAG, "================================= onUploadError ====== ");
         if (callback != null) {
-            Flowable.just(true).h4(AndroidSchedulers.mainThread()).b6(new Consumer<Boolean>() {
+            Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     callback.onUploadError(errorCode, errorMessage);
@@ -715,7 +715,7 @@ public class SelterelUploadManager {
     private void reportProgress(final String sectionTag, final int progress) {
         Logger.info(LOG_TAG, "================================= onUploadProgress " + progress);
         if (callback != null) {
-            Flowable.just(true).h4(AndroidSchedulers.mainThread()).b6(new Consumer<Boolean>() {
+            Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     callback.onUploadProgress(sectionTag, progress);//回调进度
@@ -734,9 +734,9 @@ public class SelterelUploadManager {
         final String callbackBody = response.getFiles().get(0).getCallbackBody();
         final String callbackUrl = response.getFiles().get(0).getCallbackUrl();
 
-        Observable.j3(true)
-                .G5(Schedulers.d())
-                .B5(new Consumer<Boolean>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         uploadStrategy.notifyUploadCallback(callbackBody, callbackUrl);

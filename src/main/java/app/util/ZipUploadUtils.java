@@ -103,7 +103,7 @@ public class ZipUploadUtils {
 
         // Pending reports go through ReportFileUtils.reportPending before the folder is scanned;
         // both run inside this chain's onSuccess, and errors reach onError, which ignores them.
-        Single.q0(true).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d()).a(new SingleObserver<Boolean>() {
+        Single.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 ReportFileUtils.reportPending(context, null);

@@ -31,7 +31,7 @@ public final class FeedbackTimeFormatter {
     private final boolean isChineseLocale() {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
-        return StringsKt.J1(language, "zh", false, 2, null);
+        return StringsKt.startsWith(language, "zh", false);
     }
 
     private final String formatDate(Context context, Date date) {

@@ -32,7 +32,7 @@ public class BannerItemHolder implements e_2<BannerEvent> {
         if (data == null) {
             return;
         }
-        Glide.D(context).q(data.url).n1(imageView);
+        Glide.with(context).load(data.url).into(imageView);
     }
 
 }

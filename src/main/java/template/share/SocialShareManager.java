@@ -256,11 +256,11 @@ public class SocialShareManager {
                                     .e2((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
                     );
         } catch (Exception e) {
-            observable = Observable.c2(e);
+            observable = Observable.error(e);
         }
         observable
-                .G5(Schedulers.d())
-                .Y3(AndroidSchedulers.c())
+                .G5(Schedulers.io())
+                .Y3(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -301,7 +301,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
                                    @Override
                                    public void onSubscribe(@NotNull Disposable d) {
                                        if (disposables != null) {
-                                           disposables.b(d);
+                                           disposables.add(d);
                                        }
                                    }
 
@@ -559,7 +559,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
      */
     public void release() {
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         if (sourceMap != null) {

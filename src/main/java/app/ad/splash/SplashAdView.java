@@ -47,13 +47,13 @@ public final class SplashAdView implements AdPresenter.AdView {
         this.rootView = rootView;
         this.adPresenter = new AdPresenterImpl(this);
         View view = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_imageview);
-        Intrinsics.o(view, "rootView.findViewById(R.id.advertise_imageview)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.advertise_imageview)");
         this.advertiseImage = (ImageView) view;
         View view2 = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_timeout_textview);
-        Intrinsics.o(view2, "rootView.findViewById(R.id.advertise_timeout_textview)");
+        Intrinsics.checkNotNullExpressionValue(view2, "rootView.findViewById(R.id.advertise_timeout_textview)");
         this.timeoutView = (TextView) view2;
         View view3 = this.rootView.findViewById(com.dordeno.dorritro.home.R.id.iv_logo);
-        Intrinsics.o(view3, "rootView.findViewById(R.id.iv_logo)");
+        Intrinsics.checkNotNullExpressionValue(view3, "rootView.findViewById(R.id.iv_logo)");
         this.logoView = (ImageView) view3;
     }
 
@@ -64,15 +64,15 @@ public final class SplashAdView implements AdPresenter.AdView {
 
     @Override
     public void showAdImage(@org.jetbrains.annotations.NotNull final String url, @org.jetbrains.annotations.NotNull final kotlin.jvm.functions.Function0<kotlin.Unit> loadImageCallback) {
-        kotlin.jvm.internal.Intrinsics.p(url, "url");
-        kotlin.jvm.internal.Intrinsics.p(loadImageCallback, "loadImageCallback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadImageCallback, "loadImageCallback");
         setHasAdvertise(true);
         rootView.post(() -> {loadImage(SplashAdView.this, url, loadImageCallback);});
     }
 
     @Override
     public void showTimeout(@org.jetbrains.annotations.NotNull final String string) {
-        kotlin.jvm.internal.Intrinsics.p(string, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         rootView.post(() -> {showTimeoutText(this, string);});
     }
 
@@ -109,8 +109,8 @@ public final class SplashAdView implements AdPresenter.AdView {
     }
 
     public final void setCallbacks(@org.jetbrains.annotations.NotNull kotlin.jvm.functions.Function0<kotlin.Unit> skip, @org.jetbrains.annotations.NotNull kotlin.jvm.functions.Function0<kotlin.Unit> onEmpty) {
-        kotlin.jvm.internal.Intrinsics.p(skip, "skip");
-        kotlin.jvm.internal.Intrinsics.p(onEmpty, "onEmpty");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skip, "skip");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onEmpty, "onEmpty");
         skipAction = (skip);
         onEmptyAction = (onEmpty);
         adPresenter.loadAd();
@@ -122,11 +122,11 @@ public final class SplashAdView implements AdPresenter.AdView {
 
 
     private static void loadImage(final SplashAdView adView, String url, final kotlin.jvm.functions.Function0<kotlin.Unit> loadImageCallback) {
-        Intrinsics.p(adView, "this$0");
-        Intrinsics.p(url, "$url");
-        Intrinsics.p(loadImageCallback, "$loadImageCallback");
+        Intrinsics.checkNotNullParameter(adView, "this$0");
+        Intrinsics.checkNotNullParameter(url, "$url");
+        Intrinsics.checkNotNullParameter(loadImageCallback, "$loadImageCallback");
 
-        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.B(adView.getActivity()).t().q(url);
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(adView.getActivity()).asBitmap().load(url);
 
         class AdImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
             AdImageTarget(ImageView imageView) {
@@ -150,12 +150,12 @@ public final class SplashAdView implements AdPresenter.AdView {
             }
         }
 
-        requestBuilder.k1(new AdImageTarget(adView.advertiseImage));
+        requestBuilder.into(new AdImageTarget(adView.advertiseImage));
     }
 
     private static void showTimeoutText(final SplashAdView adView, @org.jetbrains.annotations.NotNull String string) {
-        Intrinsics.p(adView, "this$0");
-        Intrinsics.p(string, "$string");
+        Intrinsics.checkNotNullParameter(adView, "this$0");
+        Intrinsics.checkNotNullParameter(string, "$string");
         adView.timeoutView.setText(string);
         adView.timeoutView.setVisibility(0);
         adView.getRootView().setOnClickListener(view -> {
@@ -167,12 +167,12 @@ public final class SplashAdView implements AdPresenter.AdView {
     }
 
     private static void onSkipClicked(final SplashAdView adView, View view) {
-        Intrinsics.p(adView, "this$0");
+        Intrinsics.checkNotNullParameter(adView, "this$0");
         adView.adPresenter.skipAd();
     }
 
     private static void onTimeoutClicked(final SplashAdView adView, View view) {
-        Intrinsics.p(adView, "this$0");
+        Intrinsics.checkNotNullParameter(adView, "this$0");
         kotlin.jvm.functions.Function0<Unit> action = adView.skipAction;
         if (action != null) {
             action.invoke();

@@ -22,9 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Metadata;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.io.FilesKt__FileReadWriteKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,16 +57,16 @@ public final class MediaFilesKt {
 
     public static final void saveToGallery(@NotNull Context context, @NotNull String filePath, @NotNull String name, @NotNull SaveCallback listener) {
         try {
-            String relativePath = StringsKt__StringsKt.V2(name, "/", false, 2, null) ? Environment.DIRECTORY_PICTURES + "/Moito/" + ((String) CollectionsKt___CollectionsKt.m2(StringsKt__StringsKt.T4(name, new String[]{"/"}, false, 0, 6, null))) : Environment.DIRECTORY_PICTURES + "/Moito";
+            String relativePath = StringsKt.contains(name, "/", false) ? Environment.DIRECTORY_PICTURES + "/Moito/" + ((String) CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0))) : Environment.DIRECTORY_PICTURES + "/Moito";
             File file = Build.VERSION.SDK_INT >= 29 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
             if (!file.exists()) {
                 file.mkdirs();
             }
             File sourceFile = new File(filePath);
-            byte[] bytes = FilesKt__FileReadWriteKt.readBytes(sourceFile);
+            byte[] bytes = FilesKt.readBytes(sourceFile);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", (String) CollectionsKt___CollectionsKt.a3(StringsKt__StringsKt.T4(name, new String[]{"/"}, false, 0, 6, null)));
-            contentValues.put("mime_type", StringsKt.J1(name, "png", false, 2, null) ? "image/png" : StringsKt.J1(name, "mp4", false, 2, null) ? "video/mp4" : StringsKt.J1(name, "3gp", false, 2, null) ? "video/3gp" : "image/jpeg");
+            contentValues.put("_display_name", (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)));
+            contentValues.put("mime_type", StringsKt.endsWith(name, "png", false) ? "image/png" : StringsKt.endsWith(name, "mp4", false) ? "video/mp4" : StringsKt.endsWith(name, "3gp", false) ? "video/3gp" : "image/jpeg");
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
             } else {
@@ -75,9 +74,9 @@ public final class MediaFilesKt {
                 long currentTimeMillis = System.currentTimeMillis();
                 contentValues.put("title", sourceFile.getName());
                 contentValues.put("_display_name", sourceFile.getName());
-                if (StringsKt.J1(name, "mp4", false, 2, null)) {
+                if (StringsKt.endsWith(name, "mp4", false)) {
                     contentValues.put("mime_type", "video/mp4");
-                } else if (StringsKt.J1(name, "3gp", false, 2, null)) {
+                } else if (StringsKt.endsWith(name, "3gp", false)) {
                     contentValues.put("mime_type", "video/3gp");
                 } else {
                     contentValues.put("mime_type", "video/mp4");
@@ -98,7 +97,7 @@ public final class MediaFilesKt {
             OutputStream outputStream = null;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                Uri collection = StringsKt.J1(name, "mp4", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : StringsKt.J1(name, "3gp", false, 2, null) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri collection = StringsKt.endsWith(name, "mp4", false) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : StringsKt.endsWith(name, "3gp", false) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 uri = contentResolver.insert(collection, contentValues);
                 outputStream = context.getContentResolver().openOutputStream(uri);
                 outputStream.write(bytes);

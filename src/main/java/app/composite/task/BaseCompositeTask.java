@@ -45,7 +45,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
 
     public void addDisposable(Disposable d) {
         if (disposables != null) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
         this.listener = null;
         this.model = null;
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         FileUtils.delete(cacheKey);

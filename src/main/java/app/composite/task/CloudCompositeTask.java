@@ -89,7 +89,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // Only IMAGE entries are passed to the compressor, in list order. onNext pairs the
         // returned files with those entries by position, so there must be one file per input, in
         // the same order.
-        Observable.j3(model.getLocalMedia()).Y3(io.reactivex.schedulers.Schedulers.d()).x3((List<CompositeModel.Media> medias) -> {
+        Observable.j3(model.getLocalMedia()).Y3(io.reactivex.schedulers.Schedulers.io()).x3((List<CompositeModel.Media> medias) -> {
             List<String> imagePathList = new ArrayList<>();
             for (CompositeModel.Media media : medias) {
                 if (media.getMediaType() == CompositeModel.MediaType.IMAGE)
@@ -104,7 +104,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                     .setCompressStrategy(model.getCompressStrategy())
                     .setEnabled(true)
                     .get();
-        }).Y3(AndroidSchedulers.c()).subscribe(new Observer<List<File>>() {
+        }).Y3(AndroidSchedulers.mainThread()).subscribe(new Observer<List<File>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -195,8 +195,8 @@ public class CloudCompositeTask extends BaseCompositeTask {
      */
     private void makeCloud() {
         CloudCompositeApi.makeCloudComposite(model.toCloudCompositeMakeRequest())
-                .G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(AndroidSchedulers.c())
+                .G5(io.reactivex.schedulers.Schedulers.io())
+                .Y3(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -243,8 +243,8 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
     private void makeMeltFace() {
         CloudCompositeApi.makeTencentComposite(model.toTencentCompositeMakeRequest())
-                .G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(AndroidSchedulers.c())
+                .G5(io.reactivex.schedulers.Schedulers.io())
+                .Y3(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -308,9 +308,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // before queryMeltFace sends a request.
         Observable.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .l6(this::shouldKeepPollingMelt)
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .i2(this::queryMeltFace)
-                .Y3(AndroidSchedulers.c())
+                .Y3(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TencentCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -398,9 +398,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
     private void pollCloud() {
         Observable.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .l6(this::shouldKeepPollingCloud)
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .i2(this::queryCloud)
-                .Y3(AndroidSchedulers.c())
+                .Y3(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -184,7 +184,7 @@ public class DalriTecDialog extends Dialog {
     private void onSubmitClicked(VidTemplate vidTemplate, View v) {
 
         //目标目录已有文件则直接使用，否则从源目录拷贝过去；都不存在时发出空路径
-        Observable.o1(emitter -> {
+        Observable.create(emitter -> {
             final String fileName = vidTemplate.getTtid().concat(".vvc");
             final String sourcePath = AppPaths.SOURCE_ROOT + AppPaths.SOURCE_TEMPLATE_DIR + fileName;
             final String destFilePath = AppPaths.TARGET_DIR + fileName;
@@ -199,7 +199,7 @@ public class DalriTecDialog extends Dialog {
                 emitter.onNext("");
             }
 
-        }).G5(Schedulers.d()).Y3(AndroidSchedulers.c()).B5(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::openEditorLink);
     }
 

@@ -43,25 +43,25 @@ public final class HdUnlockDialog extends Dialog implements View.OnClickListener
 
     public HdUnlockDialog(@NotNull Context mContext, int unLockType, @Nullable Listener listener) {
         super(mContext, R.style.FullscreenDialog);
-        Intrinsics.p(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.mContext = mContext;
         this.unLockType = unLockType;
         this.listener = listener;
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.module_tool_dialog_unlock_hd, null, false);
-        Intrinsics.o(inflate, "from(mContext)\n        .inflate(R.layout.module_tool_dialog_unlock_hd, null, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(mContext)\n        .inflate(R.layout.module_tool_dialog_unlock_hd, null, false)");
         this.root = inflate;
         setContentView(inflate);
         View contentView = this.root.findViewById(R.id.tv_content);
-        Intrinsics.o(contentView, "root.findViewById(R.id.tv_content)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "root.findViewById(R.id.tv_content)");
         this.tvContext = (TextView) contentView;
         View watchVideoView = this.root.findViewById(R.id.tv_watch_video);
-        Intrinsics.o(watchVideoView, "root.findViewById(R.id.tv_watch_video)");
+        Intrinsics.checkNotNullExpressionValue(watchVideoView, "root.findViewById(R.id.tv_watch_video)");
         this.tvWatchVideo = (TextView) watchVideoView;
         View cancelView = this.root.findViewById(R.id.tv_cancel);
-        Intrinsics.o(cancelView, "root.findViewById(R.id.tv_cancel)");
+        Intrinsics.checkNotNullExpressionValue(cancelView, "root.findViewById(R.id.tv_cancel)");
         this.tvUnlock = (TextView) cancelView;
         View closeView = this.root.findViewById(R.id.iv_close);
-        Intrinsics.o(closeView, "root.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(closeView, "root.findViewById(R.id.iv_close)");
         this.ivClose = (android.widget.ImageView) closeView;
         if (3 == this.unLockType) {
             this.tvContext.setText(this.mContext.getString(R.string.hd_watch_video_and_pro));
@@ -140,28 +140,28 @@ public final class HdUnlockDialog extends Dialog implements View.OnClickListener
     }
 
     public final void setIvClose(@NotNull ImageView imageView) {
-        Intrinsics.p(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.ivClose = imageView;
     }
 
     public final void setRoot(@NotNull View view) {
-        Intrinsics.p(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.root = view;
     }
 
     public final void setTvContext(@NotNull TextView textView) {
-        Intrinsics.p(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvContext = textView;
     }
 
     public final void setTvUnlock(@NotNull TextView textView) {
-        Intrinsics.p(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvUnlock = textView;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(@Nullable View view) {
-        if (Intrinsics.g(view, this.tvWatchVideo)) {
+        if (Intrinsics.areEqual(view, this.tvWatchVideo)) {
             if (3 == this.unLockType) {
                 trackClick("subscribe");
                 Listener subscribeListener = this.listener;
@@ -176,7 +176,7 @@ public final class HdUnlockDialog extends Dialog implements View.OnClickListener
                 }
             }
             dismiss();
-        } else if (Intrinsics.g(view, this.tvUnlock)) {
+        } else if (Intrinsics.areEqual(view, this.tvUnlock)) {
             if (3 == this.unLockType) {
                 trackClick("ad");
                 Listener watchListener = this.listener;
@@ -191,7 +191,7 @@ public final class HdUnlockDialog extends Dialog implements View.OnClickListener
                 }
             }
             dismiss();
-        } else if (Intrinsics.g(view, this.ivClose)) {
+        } else if (Intrinsics.areEqual(view, this.ivClose)) {
             trackClick("close");
             Listener closeListener = this.listener;
             if (closeListener != null) {
@@ -202,7 +202,7 @@ public final class HdUnlockDialog extends Dialog implements View.OnClickListener
     }
 
     public final void setTvWatchVideo(@NotNull TextView textView) {
-        Intrinsics.p(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvWatchVideo = textView;
     }
 

@@ -297,7 +297,7 @@ public final class HomeDataModel {
         try {
             String sourceDir = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.sourceDir;
             Logger.info("apkPath ==== ", sourceDir);
-            Flowable.r3(sourceDir).h6(io.reactivex.schedulers.Schedulers.d()).G3(path -> copyApkToCache(context, path)).h4(AndroidSchedulers.c()).b6(path -> shareCopiedApk(context, this, path));
+            Flowable.just(sourceDir).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(path -> copyApkToCache(context, path)).observeOn(AndroidSchedulers.mainThread()).subscribe(path -> shareCopiedApk(context, this, path));
         } catch (PackageManager.NameNotFoundException e) {
             Logger.info("MainActivity", "share apk to whatsapp failed");
         }

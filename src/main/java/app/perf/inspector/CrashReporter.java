@@ -87,7 +87,7 @@ public abstract class CrashReporter {
 
             ((ReportApi) null)
                     .reportError(jsonObject)
-                    .G5(io.reactivex.schedulers.Schedulers.d())
+                    .G5(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
                         public void onSubscribe(@g.c.r0.e_2 io.reactivex.disposables.Disposable d) {
@@ -123,7 +123,7 @@ public abstract class CrashReporter {
     }
 
     private void notifyCallback(final String key, final String url) {
-        Single.q0(Boolean.TRUE).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d()).a(new SingleObserver<Boolean>() {
+        Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@g.c.r0.e_2 io.reactivex.disposables.Disposable d) {
 
@@ -333,13 +333,13 @@ public abstract class CrashReporter {
         // The hook gets isForce true only for block reports. uploadPending runs only after the
         // hook returns normally; if the hook throws, the error is swallowed and nothing is
         // uploaded.
-        Single.q0(Boolean.TRUE).c1(io.reactivex.schedulers.Schedulers.d()).H0(io.reactivex.schedulers.Schedulers.d()).s0(new Function<Boolean, Boolean>() {
+        Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(@org.jetbrains.annotations.NotNull Boolean aBoolean) throws Exception {
                 onProtectionChecked(getExceptionType() == 2);
                 return Boolean.TRUE;
             }
-        }).a(new SingleObserver<Boolean>() {
+        }).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@org.jetbrains.annotations.NotNull io.reactivex.disposables.Disposable d) {
 

@@ -63,18 +63,18 @@ public abstract class ShareDispatcher {
         }
         if (isAppMissing(shareChannelBean.getSnsType(), shareChannelBean)) {
             String string = getContext().getString(R.string.str_about_us_not_whatsapp);
-            Intrinsics.o(string, "context.getString(R.string.str_about_us_not_whatsapp)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.str_about_us_not_whatsapp)");
             Context context = getContext();
             String str = (String) ShareConstants.getAppNameMap().get(shareChannelBean.getSnsSimpleName());
             if (str == null) {
                 str = shareChannelBean.getSnsSimpleName();
             }
-            Intrinsics.o(str, "appNameMap[channelBean.snsSimpleName] ?: channelBean.snsSimpleName");
-            ToastUtils.showToastText(context, StringsKt.k2(string, "WhatsApp", str, false, 4, null), 0);
+            Intrinsics.checkNotNullExpressionValue(str, "appNameMap[channelBean.snsSimpleName] ?: channelBean.snsSimpleName");
+            ToastUtils.showToastText(context, StringsKt.replace(string, "WhatsApp", str, false), 0);
             return false;
         }
         String packageName = shareChannelBean.getPackageName();
-        Intrinsics.o(packageName, "channelBean.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "channelBean.packageName");
         return doShare(shareBean, shareChannelBean, packageName);
     }
 }

@@ -34,9 +34,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                     switch (str.hashCode()) {
                         case -1581589577:
                             if (str.equals("sharechat") && !TextUtils.isEmpty(shareChannelConfig.getSharechatIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String sharechatIcon = shareChannelConfig.getSharechatIcon();
-                                Intrinsics.o(sharechatIcon, "it.sharechatIcon");
+                                Intrinsics.checkNotNullExpressionValue(sharechatIcon, "it.sharechatIcon");
                                 this.map.put(str, sharechatIcon);
                                 break;
                             } else {
@@ -44,9 +44,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case -1436108013:
                             if (str.equals("messenger") && !TextUtils.isEmpty(shareChannelConfig.getMessengerIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String messengerIcon = shareChannelConfig.getMessengerIcon();
-                                Intrinsics.o(messengerIcon, "it.messengerIcon");
+                                Intrinsics.checkNotNullExpressionValue(messengerIcon, "it.messengerIcon");
                                 this.map.put(str, messengerIcon);
                                 break;
                             } else {
@@ -54,9 +54,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case -1360467711:
                             if (str.equals("telegram") && !TextUtils.isEmpty(shareChannelConfig.getTelegramIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String telegramIcon = shareChannelConfig.getTelegramIcon();
-                                Intrinsics.o(telegramIcon, "it.telegramIcon");
+                                Intrinsics.checkNotNullExpressionValue(telegramIcon, "it.telegramIcon");
                                 this.map.put(str, telegramIcon);
                                 break;
                             } else {
@@ -64,9 +64,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case -991745245:
                             if (str.equals("youtube") && !TextUtils.isEmpty(shareChannelConfig.getYoutubeIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String youtubeIcon = shareChannelConfig.getYoutubeIcon();
-                                Intrinsics.o(youtubeIcon, "it.youtubeIcon");
+                                Intrinsics.checkNotNullExpressionValue(youtubeIcon, "it.youtubeIcon");
                                 this.map.put(str, youtubeIcon);
                                 break;
                             } else {
@@ -74,9 +74,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case -873713414:
                             if (str.equals("tiktok") && !TextUtils.isEmpty(shareChannelConfig.getTikTokIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String tikTokIcon = shareChannelConfig.getTikTokIcon();
-                                Intrinsics.o(tikTokIcon, "it.tikTokIcon");
+                                Intrinsics.checkNotNullExpressionValue(tikTokIcon, "it.tikTokIcon");
                                 this.map.put(str, tikTokIcon);
                                 break;
                             } else {
@@ -84,9 +84,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 108296:
                             if (str.equals("moj") && !TextUtils.isEmpty(shareChannelConfig.getMojIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String mojIcon = shareChannelConfig.getMojIcon();
-                                Intrinsics.o(mojIcon, "it.mojIcon");
+                                Intrinsics.checkNotNullExpressionValue(mojIcon, "it.mojIcon");
                                 this.map.put(str, mojIcon);
                                 break;
                             } else {
@@ -94,9 +94,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 3198784:
                             if (str.equals("helo") && !TextUtils.isEmpty(shareChannelConfig.getHeloIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String heloIcon = shareChannelConfig.getHeloIcon();
-                                Intrinsics.o(heloIcon, "it.heloIcon");
+                                Intrinsics.checkNotNullExpressionValue(heloIcon, "it.heloIcon");
                                 this.map.put(str, heloIcon);
                                 break;
                             } else {
@@ -104,9 +104,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 3268186:
                             if (str.equals("josh") && !TextUtils.isEmpty(shareChannelConfig.getJoshIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String joshIcon = shareChannelConfig.getJoshIcon();
-                                Intrinsics.o(joshIcon, "it.joshIcon");
+                                Intrinsics.checkNotNullExpressionValue(joshIcon, "it.joshIcon");
                                 this.map.put(str, joshIcon);
                                 break;
                             } else {
@@ -114,9 +114,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 28903346:
                             if (str.equals("instagram") && !TextUtils.isEmpty(shareChannelConfig.getInsIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String insIcon = shareChannelConfig.getInsIcon();
-                                Intrinsics.o(insIcon, "it.insIcon");
+                                Intrinsics.checkNotNullExpressionValue(insIcon, "it.insIcon");
                                 this.map.put(str, insIcon);
                                 break;
                             } else {
@@ -124,9 +124,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 284397090:
                             if (str.equals("snapchat") && !TextUtils.isEmpty(shareChannelConfig.getSnapchatIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String snapchatIcon = shareChannelConfig.getSnapchatIcon();
-                                Intrinsics.o(snapchatIcon, "it.snapchatIcon");
+                                Intrinsics.checkNotNullExpressionValue(snapchatIcon, "it.snapchatIcon");
                                 this.map.put(str, snapchatIcon);
                                 break;
                             } else {
@@ -134,9 +134,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 497130182:
                             if (str.equals("facebook") && !TextUtils.isEmpty(shareChannelConfig.getFacebookIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String facebookIcon = shareChannelConfig.getFacebookIcon();
-                                Intrinsics.o(facebookIcon, "it.facebookIcon");
+                                Intrinsics.checkNotNullExpressionValue(facebookIcon, "it.facebookIcon");
                                 this.map.put(str, facebookIcon);
                                 break;
                             } else {
@@ -144,9 +144,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 1934780818:
                             if (str.equals("whatsapp") && !TextUtils.isEmpty(shareChannelConfig.getWhatsAppIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String whatsAppIcon = shareChannelConfig.getWhatsAppIcon();
-                                Intrinsics.o(whatsAppIcon, "it.whatsAppIcon");
+                                Intrinsics.checkNotNullExpressionValue(whatsAppIcon, "it.whatsAppIcon");
                                 this.map.put(str, whatsAppIcon);
                                 break;
                             } else {
@@ -154,9 +154,9 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
                             }
                         case 1956203180:
                             if (str.equals("insFeed") && !TextUtils.isEmpty(shareChannelConfig.getInsIcon())) {
-                                Intrinsics.o(str, "str");
+                                Intrinsics.checkNotNullExpressionValue(str, "str");
                                 String insIcon = shareChannelConfig.getInsIcon();
-                                Intrinsics.o(insIcon, "it.insIcon");
+                                Intrinsics.checkNotNullExpressionValue(insIcon, "it.insIcon");
                                 this.map.put(str, insIcon);
                                 break;
                             } else {

@@ -117,7 +117,7 @@ public final class TemplateShareHelper {
 
     private static final ObservableSource<?> applyRetryTimeout(long startMillis, Observable<Throwable> throwableObservable) {
         Intrinsics.checkNotNullParameter(throwableObservable, "throwableObservable");
-        return throwableObservable.u1(3L, TimeUnit.SECONDS).e2(throwable -> isWithinTimeout(startMillis, throwable));
+        return throwableObservable.delay(3L, TimeUnit.SECONDS).filter(throwable -> isWithinTimeout(startMillis, throwable));
     }
 
     /**
@@ -407,7 +407,7 @@ public final class TemplateShareHelper {
 
         Intrinsics.checkNotNull(observable);
         // The observer receives both the result and errors on the main thread.
-        observable.G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Nullable

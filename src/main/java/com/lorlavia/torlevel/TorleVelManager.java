@@ -205,10 +205,10 @@ public class TorleVelManager {
         billingClient.querySkuDetailsAsync(params.build(),
                 (billingResult, skuDetailsList) -> {
                     Logger.log(LOG_TAG, "==== querySku()#onSkuDetailsResponse,skuDetailsList=" + skuDetailsList);
-                    Observable.j3(Boolean.TRUE)
-                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                            .G5(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                            .B5(b -> {
+                    Observable.just(Boolean.TRUE)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(b -> {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                     if (listener != null) {
                                         listener.onSuccess(skuDetailsList);
@@ -237,7 +237,7 @@ public class TorleVelManager {
         if (!isBillingEnabled()) {
             return;
         }
-        Observable.o1(emitter -> {
+        Observable.create(emitter -> {
 
             Purchase.PurchasesResult subsResult = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
             if (subsResult.getResponseCode() == BillingClient.BillingResponseCode.OK && subsResult.getPurchasesList() != null) {
@@ -255,9 +255,9 @@ public class TorleVelManager {
             }
             emitter.onNext(purchases);
         })
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .G5(io.reactivex.schedulers.Schedulers.d())
-                .B5(purchases -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(purchases -> {
                     if (listener != null) {
                         listener.onResult(isQueryEnabled());
                     }
@@ -287,10 +287,10 @@ public class TorleVelManager {
         billingClient.querySkuDetailsAsync(params.build(),
                 (billingResult, skuDetailsList) -> {
                     Logger.log(LOG_TAG, "==== querySku()#onSkuDetailsResponse,skuDetailsList=" + skuDetailsList);
-                    Observable.j3(Boolean.TRUE)
-                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                            .G5(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                            .B5(b -> {
+                    Observable.just(Boolean.TRUE)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(b -> {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                     if (skuListeners != null && !skuListeners.isEmpty()) {
                                         for (SkuQueryListener listener : skuListeners) {

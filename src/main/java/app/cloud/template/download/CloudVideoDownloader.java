@@ -88,11 +88,11 @@ public class CloudVideoDownloader {
             saveToPath = getSaveDir(needWater) + File.separator + fileName;
         }
         OkHttpClient client = new OkHttpClient();
-        Request build = new Request.a_2()
-                .q(mediaUrl)
-                .b();
+        Request build = new Request.Builder()
+                .url(mediaUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(build)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
             OutputStream os = new FileOutputStream(saveToPath);
             // Copies in 1 KB chunks until read() returns -1 at end of stream.
             byte[] buff = new byte[1024];
@@ -144,11 +144,11 @@ public class CloudVideoDownloader {
         String fileName = VersionUtils.getFileName(videoUrl);
         String videoPath = saveToPath + File.separator + fileName;
         OkHttpClient client = new OkHttpClient();
-        Request build = new Request.a_2()
-                .q(videoUrl)
-                .b();
+        Request build = new Request.Builder()
+                .url(videoUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(build)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -190,11 +190,11 @@ public class CloudVideoDownloader {
         String videoPath = getSaveDir(needWater) + File.separator + fileName;
         // This client is reused for the cover request below.
         OkHttpClient client = new OkHttpClient();
-        Request build = new Request.a_2()
-                .q(videoUrl)
-                .b();
+        Request build = new Request.Builder()
+                .url(videoUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(build)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -227,11 +227,11 @@ public class CloudVideoDownloader {
         if (!waterDir.exists()) {
             FileSizeUtils.createDirs(DirUtils.getWaterDir());
         }
-        Request buildCover = new Request.a_2()
-                .q(coverUrl)
-                .b();
+        Request buildCover = new Request.Builder()
+                .url(coverUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(buildCover)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(buildCover)).body().byteStream();
             OutputStream os = new FileOutputStream(coverPath);
             byte[] buff = new byte[1024];
             int len;
@@ -294,8 +294,8 @@ public class CloudVideoDownloader {
      */
     public static void downloadByFileId(String fileId, final DownloadCompleteListener listener) {
         CloudFileDetailQuery.queryDetail(fileId)
-                .G5(io.reactivex.schedulers.Schedulers.g())
-                .Y3(io.reactivex.schedulers.Schedulers.g())
+                .G5(io.reactivex.schedulers.Schedulers.single())
+                .Y3(io.reactivex.schedulers.Schedulers.single())
                 .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

@@ -23,15 +23,15 @@ public final class InstallReferrerHelper {
      * @param ctx context
      */
     public final void init(@org.jetbrains.annotations.NotNull Context ctx) {
-        Intrinsics.p(ctx, "ctx");
-        InstallReferrerClient client = InstallReferrerClient.d(ctx).a();
-        Intrinsics.o(client, "newBuilder(ctx)\n        .build()");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        InstallReferrerClient client = InstallReferrerClient.newBuilder(ctx).build();
+        Intrinsics.checkNotNullExpressionValue(client, "newBuilder(ctx)\n        .build()");
         this.referrerClient = client;
         if (client == null) {
-            Intrinsics.S("referrerClient");
+            Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
             throw null;
         }
-        client.e(new InstallReferrerStateListener() {
+        client.startConnection(new InstallReferrerStateListener() {
 
             @Override // com.android.installreferrer.api.InstallReferrerStateListener
             public void onInstallReferrerSetupFinished(int responseCode) {
@@ -39,16 +39,16 @@ public final class InstallReferrerHelper {
                     try {
                         InstallReferrerClient currentClient = InstallReferrerHelper.this.referrerClient;
                         if (currentClient != null) {
-                            ReferrerDetails details = currentClient.b();
-                            Intrinsics.o(details, "referrerClient.installReferrer");
-                            String referrerUrl = details.d();
-                            Intrinsics.o(referrerUrl, "response.installReferrer");
-                            long referrerClickTime = details.f();
-                            long appInstallTime = details.b();
-                            boolean instantExperienceLaunched = details.a();
-                            boolean googlePlayInstantParam = details.a();
-                            String installVersion = details.e();
-                            Intrinsics.o(installVersion, "response.installVersion");
+                            ReferrerDetails details = currentClient.getInstallReferrer();
+                            Intrinsics.checkNotNullExpressionValue(details, "referrerClient.installReferrer");
+                            String referrerUrl = details.getInstallReferrer();
+                            Intrinsics.checkNotNullExpressionValue(referrerUrl, "response.installReferrer");
+                            long referrerClickTime = details.getReferrerClickTimestampSeconds();
+                            long appInstallTime = details.getInstallBeginTimestampSeconds();
+                            boolean instantExperienceLaunched = details.getGooglePlayInstantParam();
+                            boolean googlePlayInstantParam = details.getGooglePlayInstantParam();
+                            String installVersion = details.getInstallVersion();
+                            Intrinsics.checkNotNullExpressionValue(installVersion, "response.installVersion");
                             AnalyticsEventListener linkListener = QuLinkApp.Companion.getInstanceLazy().getLinkListener();
                             if (linkListener != null) {
                                 HashMap<String, String> hashMap = new HashMap<>();
@@ -63,7 +63,7 @@ public final class InstallReferrerHelper {
                             }
                             return;
                         }
-                        Intrinsics.S("referrerClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                         throw null;
                     } catch (Exception ex) {
                         ex.printStackTrace();

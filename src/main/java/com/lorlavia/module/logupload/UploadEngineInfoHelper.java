@@ -74,7 +74,7 @@ public class UploadEngineInfoHelper {
         final Date finalDate = date;
         final String finalDescription = description;
         // Zip the project file together with that day's log off the main thread, then upload it
-        Flowable.s1(new FlowableOnSubscribe<String>() {
+        Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void a(@io.reactivex.annotations.NonNull FlowableEmitter<String> e) throws Exception {
                 // The log is chosen from the same date used for the zip name.
@@ -90,9 +90,9 @@ public class UploadEngineInfoHelper {
                 e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .c6(new Consumer<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String zipPath) throws Exception {
                         uploadZipAndReport(finalDescription, zipPath);

@@ -36,37 +36,37 @@ public class ApiProxy {
 
         Interceptor interceptor = new Interceptor() {
             @Override
-            public Response intercept(Interceptor.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                Request original = chain.a();
+                Request original = chain.request();
                 // rebuilds the request with its own method and body
-                Request request = chain.a().h()
-                    .j(original.g(), original.a())
-                    .b();
-                return chain.e(request);
+                Request request = chain.request().newBuilder()
+                    .method(original.method(), original.body())
+                    .build();
+                return chain.proceed(request);
 
             }
 
 
         };
 
-        OkHttpClient.b_2 builder = new OkHttpClient.b_2();
-        builder.a(interceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(interceptor);
 
-        Retrofit.b_2 retrofitBuilder = new Retrofit.b_2();
-        retrofitBuilder.j(builder.d());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(builder.build());
 
         if (needAuth) {
-            retrofitBuilder.b(retrofit2.converter.gson.GsonConverterFactory.f())
-                .a(RxJava2CallAdapterFactory.d());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         } else {
-            retrofitBuilder.b(new ResponseConverterFactory())
-                .a(RxJava2CallAdapterFactory.d());
+            retrofitBuilder.addConverterFactory(new ResponseConverterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         }
 
-        retrofitBuilder.c("https://host.example/");
+        retrofitBuilder.baseUrl("https://host.example/");
 
-        return retrofitBuilder.f();
+        return retrofitBuilder.build();
     }
 
     public static Observable<String> request(MethodType method, String relativeUrl, Map<String, String> params) {
@@ -75,19 +75,19 @@ public class ApiProxy {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,method = "+method+", relativeUrl = " + relativeUrl);
         }
-        ApiService service = createRetrofit(relativeUrl, false).g(ApiService.class);
+        ApiService service = createRetrofit(relativeUrl, false).create(ApiService.class);
         if (method == MethodType.GET) {
             // params is copied into a fresh map, and null sends no query parameters.
-            return service.get(relativeUrl, params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params)).G5(io.reactivex.schedulers.Schedulers.d());
+            return service.get(relativeUrl, params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         } else if (method == MethodType.POST) {
-            FormBody.a_2 builder = new FormBody.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             // If adding an entry throws, the loop stops and the request still goes out with only
             // the entries added before it.
             try {
                 if (params != null) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.add(entry.getKey(), entry.getValue());
                     }
 
                 }
@@ -95,19 +95,19 @@ public class ApiProxy {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return service.post(relativeUrl, builder.c()).G5(io.reactivex.schedulers.Schedulers.d());
+            return service.post(relativeUrl, builder.build()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
-        return Observable.c2(new Throwable("MethodType wrong"));
+        return Observable.error(new Throwable("MethodType wrong"));
     }
 
     public static Observable<String> postJson(String relativeUrl, JSONObject params) {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,params = "+params+", relativeUrl = " + relativeUrl);
         }
-        ApiService service = createRetrofit(relativeUrl, false).g(ApiService.class);
+        ApiService service = createRetrofit(relativeUrl, false).create(ApiService.class);
         // params must be non-null, because its toString() text is sent as the application/json
         // body.
-        return service.post(relativeUrl, RequestBody.create(MediaType.d("application/json"), params.toString())).G5(io.reactivex.schedulers.Schedulers.d());
+        return service.post(relativeUrl, RequestBody.create(MediaType.parse("application/json"), params.toString())).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

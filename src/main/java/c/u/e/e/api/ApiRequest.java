@@ -32,7 +32,7 @@ public class ApiRequest {
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
                     .get(host, RequestParams.toQueryMap(relativeUrl, paramsJson))
-                    .G5(io.reactivex.schedulers.Schedulers.d());
+                    .G5(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -42,12 +42,12 @@ public class ApiRequest {
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
                     .post(host, PostParamsBuilder.buildBody(relativeUrl, paramsJson))
-                    .G5(io.reactivex.schedulers.Schedulers.d());
+                    .G5(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return Observable.c2(new Throwable("MethodType wrong"));
+        return Observable.error(new Throwable("MethodType wrong"));
     }
 
 }

@@ -43,9 +43,9 @@ public final class CacheModel<T> {
 
     @JvmOverloads
     public CacheModel(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2, long j, @org.jetbrains.annotations.NotNull CacheStrategy cacheStrategy, boolean z) {
-        Intrinsics.p(str, "cacheKey");
-        Intrinsics.p(cls, "clazz");
-        Intrinsics.p(str2, "cachePath");
+        Intrinsics.checkNotNullParameter(str, "cacheKey");
+        Intrinsics.checkNotNullParameter(cls, "clazz");
+        Intrinsics.checkNotNullParameter(str2, "cachePath");
         Intrinsics.p(cacheStrategy, "strategy");
         this.cacheKey = str;
         this.clazz = cls;
@@ -92,7 +92,7 @@ public final class CacheModel<T> {
         if (this != obj) {
             if (obj instanceof CacheModel) {
                 CacheModel cacheModel = (CacheModel) obj;
-                if (Intrinsics.g(this.cacheKey, cacheModel.cacheKey) && Intrinsics.g(this.clazz, cacheModel.clazz) && Intrinsics.g(this.cachePath, cacheModel.cachePath) && this.cacheTime == cacheModel.cacheTime && Intrinsics.g(this.strategy, cacheModel.strategy) && this.compress == cacheModel.compress) {
+                if (Intrinsics.areEqual(this.cacheKey, cacheModel.cacheKey) && Intrinsics.areEqual(this.clazz, cacheModel.clazz) && Intrinsics.areEqual(this.cachePath, cacheModel.cachePath) && this.cacheTime == cacheModel.cacheTime && Intrinsics.g(this.strategy, cacheModel.strategy) && this.compress == cacheModel.compress) {
                     return true;
                 }
             }
@@ -107,9 +107,9 @@ public final class CacheModel<T> {
 
     @org.jetbrains.annotations.NotNull
     public final CacheModel<T> copy(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2, long j, @org.jetbrains.annotations.NotNull CacheStrategy cacheStrategy, boolean z) {
-        Intrinsics.p(str, "cacheKey");
-        Intrinsics.p(cls, "clazz");
-        Intrinsics.p(str2, "cachePath");
+        Intrinsics.checkNotNullParameter(str, "cacheKey");
+        Intrinsics.checkNotNullParameter(cls, "clazz");
+        Intrinsics.checkNotNullParameter(str2, "cachePath");
         Intrinsics.p(cacheStrategy, "strategy");
         return new CacheModel<>(str, cls, str2, j, cacheStrategy, z);
     }

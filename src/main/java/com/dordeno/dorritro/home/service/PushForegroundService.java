@@ -38,12 +38,12 @@ public class PushForegroundService extends Service {
     public void onCreate(){
         super.onCreate();
         Logger.debug(TAG,"onCreate()");
-        EventBus.d().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy(){
-        EventBus.d().y(this);
+        EventBus.getDefault().unregister(this);
         stopForeground(true);
         super.onDestroy();
     }
@@ -68,7 +68,7 @@ public class PushForegroundService extends Service {
         // Kept so that stopLocalNotification can stop this service below Android N. It stays null
         // until the first start command.
         serviceIntent = intent;
-        EventBus.d().o(new LocalPushEvent("type_show"));
+        EventBus.getDefault().o(new LocalPushEvent("type_show"));
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -113,7 +113,7 @@ public class CompositeProjectImpl implements ICompositeProject {
             return CompositeManager.getInstance()
                     .queryTencentComposite(mCompositeModel, getBusinessId(), getTaskId())
                     .i2((TencentCompositeQueryResponse tencentCompositeQueryResponse) ->
-                            Observable.o1(new ObservableOnSubscribe<CloudQueryResponse>() {
+                            Observable.create(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
                                 public void a(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
                                     // A null response becomes an IllegalArgumentException on the
@@ -129,7 +129,7 @@ public class CompositeProjectImpl implements ICompositeProject {
             return CompositeManager.getInstance()
                     .queryCloudComposite(getBusinessId(), refresh)
                     .i2((CloudCompositeQueryResponse cloudCompositeQueryResponse) ->
-                            Observable.o1(new ObservableOnSubscribe<CloudQueryResponse>() {
+                            Observable.create(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
                                 public void a(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
                                     if (cloudCompositeQueryResponse == null) {

@@ -61,11 +61,11 @@ public class AppProxy extends BaseProxy {
                 }
                 // The value passed is 2000 + 1000·n² ms for n = retryTimes: 2000 for 0, 3000 for
                 // 1, 27000 for 5.
-                Observable.j3(Boolean.TRUE)
-                        .u1(2000 + (1000 * retryTimes * (retryTimes)), TimeUnit.MILLISECONDS)
-                        .Y3(Schedulers.d())
-                        .G5(Schedulers.d())
-                        .B5(new Consumer<Object>() {
+                Observable.just(Boolean.TRUE)
+                        .delay(2000 + (1000 * retryTimes * (retryTimes)), TimeUnit.MILLISECONDS)
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object t) throws Exception {
                                 loadWithRetry(map, callback, retryTimes + 1);

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<ChatItem,
                                                                                BaseViewHolder> {
@@ -102,13 +102,13 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
     private final boolean isCouponsItem(ChatItem chatItem) {
         Spanned fromHtml =
                 HtmlCompat.fromHtml(chatItem.getContent(), 63);
-        Intrinsics.h(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
-        String text = StringsKt__StringsKt.E5(fromHtml).toString();
-        return Intrinsics.g(text, couponMarker) || Intrinsics.g(text, couponMarkerFullWidth);
+        Intrinsics.checkExpressionValueIsNotNull(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
+        String text = StringsKt.trim(fromHtml).toString();
+        return Intrinsics.areEqual(text, couponMarker) || Intrinsics.areEqual(text, couponMarkerFullWidth);
     }
 
     public final void setAdapterListener(@org.jetbrains.annotations.NotNull OnRetryListener retryListener) {
-        Intrinsics.q(retryListener, "listener");
+        Intrinsics.checkParameterIsNotNull(retryListener, "listener");
         this.adapterListener = retryListener;
     }
 
@@ -118,7 +118,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         if (chatItem.isShowTime()) {
             FeedbackTimeFormatter formatter = FeedbackTimeFormatter.INSTANCE;
             Context context = this.mContext;
-            Intrinsics.h(context, "mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
             baseViewHolder.setText(tvTime, formatter.formatTimeMillis(context, chatItem.getTime()));
         }
         baseViewHolder.setGone(R.id.tvStart, chatItem.isShowStart());
@@ -152,7 +152,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                     if (FeedbackDetailListAdapter.this.adapterListener != null) {
                         OnRetryListener adapterListener = FeedbackDetailListAdapter.this.adapterListener;
                         if (adapterListener == null) {
-                            Intrinsics.L();
+                            Intrinsics.throwNpe();
                         }
                         adapterListener.onRetry(chatItem);
                     }
@@ -161,7 +161,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         } else if (chatItem.getType() == 4) {
             baseViewHolder.setGone(R.id.layoutContentFile, true);
             baseViewHolder.setGone(R.id.layoutContentNormal, false);
-            Intrinsics.h(frameLayout, "layoutContent");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
             frameLayout.getLayoutParams().width = -2;
             frameLayout.getLayoutParams().height = -2;
             int stateFlag = chatItem.getUploadInfo().getStateFlag();
@@ -176,10 +176,10 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 baseViewHolder.setGone(R.id.ivProgressFile, false);
             }
             ImageView imageView = (AppCompatImageView) baseViewHolder.getView(R.id.ivCoverFile);
-            Intrinsics.h(imageView, "ivCover");
-            com.bumptech.glide.Glide.D(imageView.getContext())
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "ivCover");
+            com.bumptech.glide.Glide.with(imageView.getContext())
                     .q(chatItem.getMediaUrl())
-                    .i(RequestOptions.X0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                    .i(RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
                             new RoundedCorners(FileImageHelper.Companion.dpToPx(imageView.getContext(), 4)))))
                     .n1(imageView);
             int btnRetryFile = R.id.btnRetryFile;
@@ -190,7 +190,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                     if (FeedbackDetailListAdapter.this.adapterListener != null) {
                         OnRetryListener adapterListener = FeedbackDetailListAdapter.this.adapterListener;
                         if (adapterListener == null) {
-                            Intrinsics.L();
+                            Intrinsics.throwNpe();
                         }
                         adapterListener.onRetry(chatItem);
                     }
@@ -198,16 +198,16 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             });
             try {
                 Context context = this.mContext;
-                Intrinsics.h(context, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                 Drawable drawable = context.getResources()
                                             .getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me_file);
                 if (drawable == null) {
-                    Intrinsics.L();
+                    Intrinsics.throwNpe();
                 }
                 Drawable wrap = DrawableCompat.wrap(drawable);
                 DrawableCompat.setTint(wrap, -1);
                 View view = baseViewHolder.getView(R.id.tvContentFile);
-                Intrinsics.h(view, "helper.getView<TextView>(R.id.tvContentFile)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "helper.getView<TextView>(R.id.tvContentFile)");
                 ((TextView) view).setBackground(wrap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -221,7 +221,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             baseViewHolder.setGone(R.id.ivUploadingCoverNor, false);
             baseViewHolder.setGone(R.id.ivProgressNor, false);
             baseViewHolder.setText(tvContentNor, chatItem.getContent());
-            Intrinsics.h(frameLayout, "layoutContent");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
             frameLayout.getLayoutParams().width = -2;
             frameLayout.getLayoutParams().height = -2;
             try {
@@ -229,15 +229,15 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 // -1 means no custom bubble color is configured
                 if (theme.getChatBubbleColor() != -1) {
                     Context context = this.mContext;
-                    Intrinsics.h(context, "mContext");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                     Drawable drawable2 = context.getResources().getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me);
                     if (drawable2 == null) {
-                        Intrinsics.L();
+                        Intrinsics.throwNpe();
                     }
                     Drawable wrap2 = DrawableCompat.wrap(drawable2);
                     DrawableCompat.setTint(wrap2, theme.getChatBubbleColor());
                     View view2 = baseViewHolder.getView(tvContentNor);
-                    Intrinsics.h(view2, "helper.getView<TextView>(R.id.tvContentNor)");
+                    Intrinsics.checkExpressionValueIsNotNull(view2, "helper.getView<TextView>(R.id.tvContentNor)");
                     ((TextView) view2).setBackground(wrap2);
                 }
             } catch (Exception e) {
@@ -253,21 +253,21 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         if (chatItem.isShowTime()) {
             FeedbackTimeFormatter formatter = FeedbackTimeFormatter.INSTANCE;
             Context context = this.mContext;
-            Intrinsics.h(context, "mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
             baseViewHolder.setText(tvTime, formatter.formatTimeMillis(context, chatItem.getTime()));
         }
         FrameLayout frameLayout = (FrameLayout) baseViewHolder.getView(R.id.layoutContent);
         ViewGroup viewGroup = (ViewGroup) baseViewHolder.getView(R.id.coupons_layout);
         if (isCouponsItem(chatItem)) {
-            Intrinsics.h(frameLayout, "layoutContent");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
             frameLayout.setVisibility(8);
-            Intrinsics.h(viewGroup, "couponsLayout");
+            Intrinsics.checkExpressionValueIsNotNull(viewGroup, "couponsLayout");
             viewGroup.setVisibility(0);
             TextView textView = (TextView) baseViewHolder.getView(R.id.coupons_btn);
             if (System.currentTimeMillis() - chatItem.getTime() > 259200000) {
                 textView.setText(R.string.qv_fbk_coupons_btn_expired);
                 Context context = this.mContext;
-                Intrinsics.h(context, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                 textView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.fbk_color_white, null));
                 textView.setBackgroundResource(R.drawable.qv_fbk_shape_bg_chat_coupons_gray);
                 textView.setOnClickListener(null);
@@ -280,16 +280,16 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                         FeedbackRepository repository = FeedbackCoreSingleton.Companion.getInstance().getRepository();
                         if (repository != null) {
                             Context context = FeedbackDetailListAdapter.this.mContext;
-                            Intrinsics.h(context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                             repository.onCouponsClick(context);
                         }
                     }
                 });
             }
         } else {
-            Intrinsics.h(frameLayout, "layoutContent");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
             frameLayout.setVisibility(0);
-            Intrinsics.h(viewGroup, "couponsLayout");
+            Intrinsics.checkExpressionValueIsNotNull(viewGroup, "couponsLayout");
             viewGroup.setVisibility(8);
             if (chatItem.getType() == 1 || chatItem.getType() == 2) {
                 int ivCover = R.id.ivCover;
@@ -303,10 +303,10 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 int tvContent = R.id.tvContent;
                 Spanned fromHtml =
                         HtmlCompat.fromHtml(chatItem.getContent(), 63);
-                Intrinsics.h(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
-                baseViewHolder.setText(tvContent, StringsKt__StringsKt.E5(fromHtml));
+                Intrinsics.checkExpressionValueIsNotNull(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
+                baseViewHolder.setText(tvContent, StringsKt.trim(fromHtml));
                 View view = baseViewHolder.getView(tvContent);
-                Intrinsics.h(view, "helper.getView<TextView>(R.id.tvContent)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "helper.getView<TextView>(R.id.tvContent)");
                 ((TextView) view).setMovementMethod(LinkMovementMethod.getInstance());
                 baseViewHolder.setGone(tvContent, true);
                 baseViewHolder.setGone(R.id.ivCover, false);

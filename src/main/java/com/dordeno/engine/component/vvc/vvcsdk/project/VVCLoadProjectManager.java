@@ -180,7 +180,7 @@ public class VVCLoadProjectManager {
             }
             emitter.onComplete();
         }).G5(
-            io.reactivex.schedulers.Schedulers.d()
+            io.reactivex.schedulers.Schedulers.io()
         ).C5(exportProject -> {
             QStoryboard storyboard = exportProject.storyboard;
             if (storyboard == null) {
@@ -296,7 +296,7 @@ public class VVCLoadProjectManager {
      */
     private void addDispose(Disposable disposable) {
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -305,7 +305,7 @@ public class VVCLoadProjectManager {
      */
     private void clearDispose() {
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
     }
@@ -330,7 +330,7 @@ public class VVCLoadProjectManager {
         eventMap.put("vvc_path", vvcPath);
         eventMap.put("video_count", String.valueOf(videoList.size()));
 
-        addDispose(Single.A(
+        addDispose(Single.create(
             new SingleOnSubscribe<Boolean>() {
                 @Override
                 public void a(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
@@ -388,7 +388,7 @@ public class VVCLoadProjectManager {
                     emitter.onSuccess(Boolean.TRUE);
                 }
             }
-        ).c1(io.reactivex.schedulers.Schedulers.d()).Z0(result -> reportEvent(eventMap, vvcId, vvcPath, vvcFilePath)));
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(result -> reportEvent(eventMap, vvcId, vvcPath, vvcFilePath)));
     }
 
     /**
@@ -445,14 +445,14 @@ public class VVCLoadProjectManager {
      */
     final void xytReport(final String vvcId,
         final String vvcPath, final String outPath, final String vvcFilePath) {
-        addDispose(Single.A(new SingleOnSubscribe<Boolean>() {
+        addDispose(Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void a(@NonNull SingleEmitter<Boolean> k) throws Exception {
                 k.onSuccess(TemplateRuleCache.getInstance().getStore().query(vvcId) == null);
             }
-        }).c1(
-            io.reactivex.schedulers.Schedulers.d()
-        ).Z0(needReport -> {
+        }).subscribeOn(
+            io.reactivex.schedulers.Schedulers.io()
+        ).subscribe(needReport -> {
             if (needReport) {
                 ArrayList<File> fileList = new ArrayList<>();
                 ArrayList<String> xytList = new ArrayList<>();
@@ -470,9 +470,9 @@ public class VVCLoadProjectManager {
     final void loadVVCPrj(final IVVCProjectLoadCallback callback) {
         addDispose(loadProject().
             G5(
-                io.reactivex.schedulers.Schedulers.d()
+                io.reactivex.schedulers.Schedulers.io()
             ).Y3(
-                io.reactivex.android.schedulers.AndroidSchedulers.c()
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
             ).C5(project -> {
                 if (callback != null) {
                     if (project == null) {

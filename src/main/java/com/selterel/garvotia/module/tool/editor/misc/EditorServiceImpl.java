@@ -290,10 +290,10 @@ public class EditorServiceImpl implements IEditorService {
         } else {
             LoadingManager.showLoading(activity);
             // poll until the engine has finished loading
-            mDisposable = Observable.d3( 100, TimeUnit.MILLISECONDS)
-                .G5( io.reactivex.schedulers.Schedulers.d())
-                .Y3( io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .B5(aLong -> {
+            mDisposable = Observable.interval( 100, TimeUnit.MILLISECONDS)
+                .subscribeOn( io.reactivex.schedulers.Schedulers.io())
+                .observeOn( io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // Once the flag is seen, the subscription is disposed before the template
                     // request starts, so the work after it is not repeated on later ticks.
                     if(flagEngineLoaded){

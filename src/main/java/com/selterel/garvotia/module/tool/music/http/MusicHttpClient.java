@@ -80,7 +80,7 @@ public class MusicHttpClient {
 
         Observable<HotClassAudioList> classAudioList = MusicApi.getHotClassAudioList(pageNum, classCode, modelCode, onlyLrc);
 
-        classAudioList.G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        classAudioList.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HotClassAudioList>() {
 
                     @Override
@@ -132,10 +132,10 @@ public class MusicHttpClient {
     public void requestHotMusic(int modelCode, int onlyLrc, MusicListManager.MusicListCallback musicListCallback, MusicDataCallback dataCallback) {
         // The one-element array lets the observer replace the holder, which onError sets to null.
         final HotMusicDataBean[] musicDataBean = {new HotMusicDataBean()};
-        Observable.E3(
+        Observable.merge(
                 MusicApi.getAudioClassList(modelCode),
                 MusicApi.getRecommendAudioList(PAGE_NUM, "", modelCode, onlyLrc, 1)
-        ).G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).subscribe(new Observer<Object>() {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -201,8 +201,8 @@ public class MusicHttpClient {
         final MusicClassBean.ClassListBean.ClassBean currentClass = classBean;
         final HotMusicDataBean result = musicDataBean;
         MusicApi.getRecommendAudioList(pageNum, classCode, modelCode, onlyLrc, isRecommend)
-                .G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override
@@ -262,7 +262,7 @@ public class MusicHttpClient {
     public void requestHotMusicList(int modelCode, int onlyLrc, MusicDataCallback dataCallback) {
         final HotMusicDataBean musicDataBean = new HotMusicDataBean();
         MusicApi.getRecommendAudioList(PAGE_NUM, "", modelCode, onlyLrc, 1)
-                .G5(io.reactivex.schedulers.Schedulers.d()).Y3(io.reactivex.android.schedulers.AndroidSchedulers.c()).subscribe(new Observer<LyricInfoEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<LyricInfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
 

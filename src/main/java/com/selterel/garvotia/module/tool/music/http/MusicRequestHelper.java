@@ -138,9 +138,9 @@ public class MusicRequestHelper {
 
         // Failures reach the callback as code -1 with the exception message. onFinish is called
         // only on completion, not after an error.
-        legacyApi.request(api, params).h6(io.reactivex.schedulers.Schedulers.d())
-                .h4(io.reactivex.android.schedulers.AndroidSchedulers.c())
-                .f6(new DisposableSubscriber<LinkedTreeMap>() {
+        legacyApi.request(api, params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<LinkedTreeMap>() {
                     @Override
                     public void onNext(LinkedTreeMap linkedTreeMap) {
                         if (retrofitCallback != null) {
@@ -186,8 +186,8 @@ public class MusicRequestHelper {
 
         JSONObject jsonObject = new JSONObject(vsMap);
         TemplateAudioApi.getAudioInfoListWithFuzzyMatch(jsonObject)
-                .G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .G5(io.reactivex.schedulers.Schedulers.io())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AudioInfoListWithFuzzyMatchResponse>() {
 
                     @Override

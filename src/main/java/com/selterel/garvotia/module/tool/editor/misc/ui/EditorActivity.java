@@ -51,7 +51,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_preview);
-        EventBus.d().t(this);
+        EventBus.getDefault().register(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // getExtras() must be non-null here. The EditorType extra is keyed by the class name and
@@ -152,7 +152,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
             }
         }
         // Pairs with d_2.d().t(this) in onCreate and runs on every destroy.
-        EventBus.d().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

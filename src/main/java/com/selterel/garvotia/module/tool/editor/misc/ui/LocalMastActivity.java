@@ -43,7 +43,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_mast);
-        EventBus.d().t(this);
+        EventBus.getDefault().register(this);
         PerfBenchmark.startBenchmark("ve_enter");
         Bundle bundle = new Bundle();
         // Copying into a fresh Bundle keeps the fragment arguments apart from the intent's own
@@ -134,7 +134,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
             }
         }
         // Pairs with d_2.d().t(this) in onCreate and runs on every destroy.
-        EventBus.d().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

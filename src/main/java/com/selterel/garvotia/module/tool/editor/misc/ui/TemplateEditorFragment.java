@@ -949,14 +949,14 @@ public class TemplateEditorFragment extends Fragment {
                 exportingAnimation.setRepeatCount(-1);
                 exportingAnimation.setImageAssetsFolder("/");
                 exportingAnimation.setAnimation("loading.json");
-                exportingAnimation.v();
+                exportingAnimation.playAnimation();
             }
         }
 
         public final void stopLoadingAnimation() {
             if (exportingAnimation != null) {
                 exportingAnimation.setProgress(0.0F);
-                exportingAnimation.i();
+                exportingAnimation.cancelAnimation();
             }
         }
 
