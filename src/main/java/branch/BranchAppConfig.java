@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import io.branch.referral.Defines;
-import io.branch.referral.e_2;
-import io.branch.referral.q_2;
+import io.branch.referral.BranchAsyncTask;
+import io.branch.referral.BranchUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ public class BranchAppConfig {
 
 
 
-    public class FetchAppLinksTask extends e_2<Context, Void, JSONObject> {
+    public class FetchAppLinksTask extends BranchAsyncTask<Context, Void, JSONObject> {
         @Override
         public JSONObject doInBackground(Context... params) {
             Context appContext = params[0];
 
-            return q_2.f(appContext);
+            return BranchUtil.getDeepLinkSchemes(appContext);
         }
     }
 
@@ -63,7 +63,7 @@ public class BranchAppConfig {
             FetchAppLinksTask task = new FetchAppLinksTask();
             // Waits at most 2500 ms. On a timeout or an exception, loaded stays false and appLinks
             // stays empty.
-            apiResult = (JSONObject) task.a(context).get(2500, TimeUnit.MILLISECONDS);
+            apiResult = (JSONObject) task.executeTask(context).get(2500, TimeUnit.MILLISECONDS);
             // loaded means the wait finished, not that data came back; the result may still be
             // null.
             loaded = true;

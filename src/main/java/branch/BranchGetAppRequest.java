@@ -5,7 +5,7 @@ import android.content.Context;
 import io.branch.referral.Branch;
 import io.branch.referral.Defines;
 import io.branch.referral.ServerRequest;
-import io.branch.referral.p0_2;
+import io.branch.referral.ServerResponse;
 
 import org.json.JSONObject;
 
@@ -25,33 +25,33 @@ public class BranchGetAppRequest extends ServerRequest {
     }
 
     @Override
-    public String o() {
-        return c.k() + n() + "/" + c.s();
+    public String getRequestUrl() {
+        return prefHelper_.getAPIBaseUrl() + getRequestPath() + "/" + prefHelper_.getBranchKey();
     }
 
     @Override
-    public boolean p(Context context) {
+    public boolean handleErrors(Context context) {
         return false;
     }
 
     @Override
-    public void y(p0_2 response, Branch branch) {
+    public void onRequestSucceeded(ServerResponse response, Branch branch) {
         if (null != appConfig) {
             // On success the callback receives the response object, whatever it contains.
-            appConfig.onAppInfo(response.c());
+            appConfig.onAppInfo(response.getObject());
         }
     }
 
     @Override
-    public boolean s() {
+    public boolean isGetRequest() {
         return true;
     }
 
     @Override
-    public void c() { }
+    public void clearCallbacks() { }
 
     @Override
-    public void q(int statusCode, String result) {
+    public void handleFailure(int statusCode, String result) {
         if (null != appConfig) {
             // On failure the callback gets null, so receivers must handle a null app info.
             appConfig.onAppInfo(null);

@@ -121,7 +121,7 @@ public class ReportClient {
     public static Observable<ReportSourceResponse> postSourceReportFor(String source, String sourceValue) {
         return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void a(@org.jetbrains.annotations.NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
+            public void subscribe(@org.jetbrains.annotations.NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 emitter.onNext(buildPayload(source, sourceValue));
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {

@@ -205,8 +205,8 @@ public class SelterelUploadManager {
                 .subscribeWith(new DisposableSubscriber<UploadFileEntity>() {
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
@@ -356,8 +356,8 @@ public class SelterelUploadManager {
                 .f6(new DisposableSubscriber<RequestUploadResponse>() {//请求 token response
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
+                        super.onStart();
                         Logger.debug(LOG_TAG, "================================= onStart 1 ====== ");
                     }
 

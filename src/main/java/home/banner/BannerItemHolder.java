@@ -5,20 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.x.d.a.e_2;
+import bi.ItemViewHolder;
 
 import com.dordeno.dorritro.home.R;
 
 import com.bumptech.glide.Glide;
 
-public class BannerItemHolder implements e_2<BannerEvent> {
+public class BannerItemHolder implements ItemViewHolder<BannerEvent> {
     /**
      * imageView is only assigned in b, so b must run before a on the same holder.
      */
     private ImageView imageView;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         // The view is inflated with a null parent, so any layout params on the XML root are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.home_banner_item, null);
@@ -27,7 +27,7 @@ public class BannerItemHolder implements e_2<BannerEvent> {
     }
 
     @Override
-    public void a(final Context context, final int position, BannerEvent data) {
+    public void updateView(final Context context, final int position, BannerEvent data) {
         // Null data returns early and leaves whatever image the view already shows.
         if (data == null) {
             return;

@@ -134,7 +134,7 @@ public final class SplashAdView implements AdPresenter.AdView {
             }
 
             @Override
-            public void t(@org.jetbrains.annotations.Nullable Bitmap bitmap) {
+            public void setResource(@org.jetbrains.annotations.Nullable Bitmap bitmap) {
                 getAdvertiseImage(adView).setImageBitmap(bitmap);
                 getLogoView(adView).setVisibility(8);
                 getAdvertiseImage(adView).setVisibility(0);
@@ -142,7 +142,7 @@ public final class SplashAdView implements AdPresenter.AdView {
             }
 
             @Override
-            public void m(@org.jetbrains.annotations.Nullable Drawable placeholder) {
+            public void onLoadFailed(@org.jetbrains.annotations.Nullable Drawable placeholder) {
                 kotlin.jvm.functions.Function0<kotlin.Unit> action = getSkipAction(adView);
                 if (action != null) {
                     action.invoke();

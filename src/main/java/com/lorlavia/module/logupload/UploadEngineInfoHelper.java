@@ -76,7 +76,7 @@ public class UploadEngineInfoHelper {
         // Zip the project file together with that day's log off the main thread, then upload it
         Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
-            public void a(@io.reactivex.annotations.NonNull FlowableEmitter<String> e) throws Exception {
+            public void subscribe(@io.reactivex.annotations.NonNull FlowableEmitter<String> e) throws Exception {
                 // The log is chosen from the same date used for the zip name.
                 String logXLogPath = LogUploadServiceImpl.toLogFilePath(finalDate);
                 String zipFiles = zipFiles(zipPath, projectFilePath, logXLogPath);

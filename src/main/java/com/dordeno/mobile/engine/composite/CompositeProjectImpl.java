@@ -115,7 +115,7 @@ public class CompositeProjectImpl implements ICompositeProject {
                     .i2((TencentCompositeQueryResponse tencentCompositeQueryResponse) ->
                             Observable.create(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
-                                public void a(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
+                                public void subscribe(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
                                     // A null response becomes an IllegalArgumentException on the
                                     // emitter instead of a null item.
                                     if (tencentCompositeQueryResponse == null) {
@@ -131,7 +131,7 @@ public class CompositeProjectImpl implements ICompositeProject {
                     .i2((CloudCompositeQueryResponse cloudCompositeQueryResponse) ->
                             Observable.create(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
-                                public void a(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
+                                public void subscribe(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
                                     if (cloudCompositeQueryResponse == null) {
                                         emitter.onError(new IllegalArgumentException("cloudCompositeQueryResponse is null"));
                                     } else {

@@ -20,17 +20,17 @@ import com.bumptech.glide.module.AppGlideModule;
 public class VLGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@NonNull Context context, @NonNull GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // The cache below is sized from the device memory class.
         int memoryClass =
                 MemoryConfig.getInstance(context).getMemoryClass();
         final LruResourceCache cache = new LruResourceCache(memoryClass);
-        builder.q(cache)
+        builder.setMemoryCache(cache)
                 .setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

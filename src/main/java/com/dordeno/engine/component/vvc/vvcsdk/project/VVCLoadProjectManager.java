@@ -333,7 +333,7 @@ public class VVCLoadProjectManager {
         addDispose(Single.create(
             new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void a(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
+                public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                     long dupSize = VvcFileUtils.getDuplicateSize(fileList);
                     File vvcFile = new File(vvcFilePath);
                     long vvcSize = vvcFile.exists() ? vvcFile.length() : 0;
@@ -447,7 +447,7 @@ public class VVCLoadProjectManager {
         final String vvcPath, final String outPath, final String vvcFilePath) {
         addDispose(Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void a(@NonNull SingleEmitter<Boolean> k) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> k) throws Exception {
                 k.onSuccess(TemplateRuleCache.getInstance().getStore().query(vvcId) == null);
             }
         }).subscribeOn(

@@ -67,10 +67,10 @@ public class TemplateGuideActivity extends AppCompatActivity {
         // The overlay is shown before the image request starts, and only the load callback below
         // hides it again.
         progressLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b.G(this).t().q(guideImgUrl).k1(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
+        com.bumptech.glide.Glide.with(this).asBitmap().load(guideImgUrl).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            public void d(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                super.d(resource, transition);
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                super.onResourceReady(resource, transition);
                 //网络加载完后取消等待提示
                 if (progressLayout != null) {
                     progressLayout.setVisibility(View.GONE);
