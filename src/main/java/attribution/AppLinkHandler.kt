@@ -51,8 +51,8 @@ object AppLinkHandler {
             val json = JSONObject()
             json.put("vcmId", vcmId)
             LinkAttributionProxy.reportVCM(json)
-                .G5(io.reactivex.schedulers.Schedulers.e())
-                .Y3(io.reactivex.schedulers.Schedulers.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(VcmReportObserver(callback, vcmId))
         }
 

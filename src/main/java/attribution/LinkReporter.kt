@@ -25,8 +25,8 @@ object LinkReporter {
         }
 
         LinkAttributionProxy.changeLink(json)
-            .G5(io.reactivex.schedulers.Schedulers.d())
-            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ChangeLinkObserver(callback))
     }
 

@@ -40,7 +40,7 @@ public final class ApkUtils {
             if ((Build.VERSION.SDK_INT >= 19 ? zipFile.getComment() : "版本太低读取不到") != null) {
                 return;
             }
-            byte[] commentBytes = comment.getBytes(i.v2.d_2.b);
+            byte[] commentBytes = comment.getBytes(kotlin.text.Charsets.UTF_8);
             byteArrayOutputStream = new ByteArrayOutputStream();
             byteArrayOutputStream.write(commentBytes);
             // Trailer layout: the comment bytes, then their count as two little-endian bytes.

@@ -78,7 +78,7 @@ public class CompositeManager {
     private void queryForceCloud(CompositeModel model, ICompositeResultListener listener) {
         TemplateApi.queryTemplateConfig(Collections.singletonList("ForceCloudCompound"),
                 Collections.singletonList(model.getTemplateCode()))
-                .G5(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<TemplateConfigResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -64,13 +64,13 @@ public class GlideImageLoader {
 
         // Resource ids equal to NONE are left out, so the request's own defaults apply.
         if (options.getPlaceholderId() != ImageOptions.NONE) {
-            requestOptions.B0(options.getPlaceholderId());
+            requestOptions.placeholder(options.getPlaceholderId());
         }
         if (options.getErrorId() != ImageOptions.NONE) {
-            requestOptions.C(options.getErrorId());
+            requestOptions.error(options.getErrorId());
         }
         if (options.getTransformation() != null) {
-            requestOptions.O0(options.getTransformation());
+            requestOptions.transform(options.getTransformation());
         }
         // Width and height start at 0, not NONE, so this check passes even when size was never
         // set.
@@ -277,7 +277,7 @@ public class GlideImageLoader {
                 manager
                         .load(url)
                         .apply(buildRequestOptions(options)
-                                .T0(
+                                .transform(
                                         new CenterCrop(),
                                         new RoundedCorners(roundingRadius)
                                 )
@@ -368,7 +368,7 @@ public class GlideImageLoader {
                 ImageOptions options = imageOptions == null ? ImageOptions.create() : imageOptions;
                 manager.load(url)
                         .apply(buildRequestOptions(options)
-                                .T0(
+                                .transform(
                                         new CenterCrop(),
                                         transformation
                                 )

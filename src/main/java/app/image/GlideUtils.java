@@ -58,11 +58,11 @@ public class GlideUtils {
         // -1 equals ImageOptions.UNSET; an unset placeholder, error id or size leaves the library
         // default in place.
         if (options.getPlaceholderId() != -1)
-            requestOptions.B0(options.getPlaceholderId());
+            requestOptions.placeholder(options.getPlaceholderId());
         if (options.getErrorId() != -1)
-            requestOptions.C(options.getErrorId());
+            requestOptions.error(options.getErrorId());
         if (options.getTransformation() != null)
-            requestOptions.P0(options.getTransformation());
+            requestOptions.transform(options.getTransformation());
 
         // Applied only when both sides are set; one side alone is ignored.
         if (options.getOverrideWidth() != -1 && options.getOverrideHeight() != -1)
@@ -95,8 +95,8 @@ public class GlideUtils {
             requestManager
                     .asBitmap()
                     .load(url)
-                    .j(buildOptions(options))
-                    .n1(imageView);
+                    .apply(buildOptions(options))
+                    .into(imageView);
         } catch (Exception ignored) {
         }
     }
@@ -113,8 +113,8 @@ public class GlideUtils {
             requestManager
                     .asBitmap()
                     .load(url)
-                    .j(buildOptions(ImageOptions.create()))
-                    .n1(imageView);
+                    .apply(buildOptions(ImageOptions.create()))
+                    .into(imageView);
         } catch (Exception ignored) {
         }
 
@@ -131,14 +131,14 @@ public class GlideUtils {
                 requestManager
                         .asBitmap()
                         .load(url)
-                        .j(buildOptions(options))
-                        .n1(imageView);
+                        .apply(buildOptions(options))
+                        .into(imageView);
             } else {
                 requestManager
                         .asDrawable()
                         .load(url)
-                        .j(buildOptions(options))
-                        .n1(imageView);
+                        .apply(buildOptions(options))
+                        .into(imageView);
             }
         } catch (Exception ignored) {
         }
@@ -156,8 +156,8 @@ public class GlideUtils {
             requestManager
                     .asBitmap()
                     .load(model)
-                    .j(buildOptions(ImageOptions.create().setPlaceholderId(i)))
-                    .k1(simpleTarget);
+                    .apply(buildOptions(ImageOptions.create().setPlaceholderId(i)))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,8 +171,8 @@ public class GlideUtils {
             requestManager
                     .asBitmap()
                     .load(model)
-                    .j(buildOptions(options))
-                    .k1(simpleTarget);
+                    .apply(buildOptions(options))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,7 +185,7 @@ public class GlideUtils {
             requestManager
                     .asBitmap()
                     .load(model)
-                    .k1(simpleTarget);
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,8 +207,8 @@ public class GlideUtils {
 
             requestManager
                     .load(url)
-                    .j(buildOptions(options).T0(new CenterCrop(), blurTransformation))
-                    .n1(imageView);
+                    .apply(buildOptions(options).transform(new CenterCrop(), blurTransformation))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,8 +221,8 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .j(buildOptions(ImageOptions.create().setTransformation(new CircleCrop())))
-                    .n1(imageView);
+                    .apply(buildOptions(ImageOptions.create().setTransformation(new CircleCrop())))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,8 +235,8 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(model)
-                    .j(buildOptions(ImageOptions.create().setPlaceholderId(i)))
-                    .k1(simpleTarget);
+                    .apply(buildOptions(ImageOptions.create().setPlaceholderId(i)))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,8 +248,8 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(model)
-                    .j(buildOptions(options))
-                    .k1(simpleTarget);
+                    .apply(buildOptions(options))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(model)
-                    .k1(simpleTarget);
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,8 +289,8 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .j(buildOptions(ImageOptions.create().setPlaceholderId(placeHolder)))
-                    .n1(imageView);
+                    .apply(buildOptions(ImageOptions.create().setPlaceholderId(placeHolder)))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,8 +303,8 @@ public class GlideUtils {
 
             requestManager
                     .load(url)
-                    .j(buildOptions(options))
-                    .n1(imageView);
+                    .apply(buildOptions(options))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,8 +320,8 @@ public class GlideUtils {
             requestManager
                     .asDrawable()
                     .load(url)
-                    .j(buildOptions(ImageOptions.create().setTransformation(new RoundedCorners(corners))))
-                    .n1(imageView);
+                    .apply(buildOptions(ImageOptions.create().setTransformation(new RoundedCorners(corners))))
+                    .into(imageView);
         } catch (Exception ignored) {
         }
     }
@@ -341,9 +341,9 @@ public class GlideUtils {
             if (options == null) options = ImageOptions.create();
             requestManager
                     .load(url)
-                    .j(buildOptions(options)
-                            .T0(new CenterCrop(),new RoundedCorners(corners)))
-                    .n1(imageView);
+                    .apply(buildOptions(options)
+                            .transform(new CenterCrop(),new RoundedCorners(corners)))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

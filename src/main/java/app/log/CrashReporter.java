@@ -496,7 +496,7 @@ public abstract class CrashReporter {
         JSONObject obj = new JSONObject();
         try {
             obj.put("fileUrl", url);
-            ReportApi.reportCrash(obj).G5(io.reactivex.schedulers.Schedulers.io())
+            ReportApi.reportCrash(obj).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportCrashResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -542,7 +542,7 @@ public abstract class CrashReporter {
                 obj.put("country", appInfo.getCountryCode());
             }
 
-            ReportApi.reportError(obj).G5(io.reactivex.schedulers.Schedulers.io())
+            ReportApi.reportError(obj).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -243,7 +243,7 @@ public class RetrofitParamBuilder {
         StringBuilder logSb = new StringBuilder();
         // formBody is built only for the log. The builder itself is returned so callers can still
         // add fields.
-        FormBody formBody = formBodyBuilder.c();
+        FormBody formBody = formBodyBuilder.build();
         JSONObject jsonObject = new JSONObject();
         try {
             for (int i = 0; i < formBody.size(); i++) {

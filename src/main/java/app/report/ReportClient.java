@@ -110,7 +110,7 @@ public class ReportClient {
                     .createService(ReportApi.class, HW_PATH)
                     .reportHw(RequestBodyFactory.create(HW_PATH, content));
 
-            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.io());
+            reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + HW_PATH + "->e=" + e.getMessage(), e);
             reportSourceResponseI0 = Single.error(e);
@@ -143,7 +143,7 @@ public class ReportClient {
                     .createService(ReportApi.class, SOURCE_REPORT_PATH)
                     .reportSource(RequestBodyFactory.create(SOURCE_REPORT_PATH, content));
 
-            reportSourceResponseI0 = call.G5(io.reactivex.schedulers.Schedulers.io());
+            reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->e=" + e.getMessage(), e);
             reportSourceResponseI0 = Observable.error(e);
@@ -159,7 +159,7 @@ public class ReportClient {
                     .createService(ReportApi.class, LINK_RECORD_PATH)
                     .reportLinkRecord(RequestBodyFactory.create(LINK_RECORD_PATH, content));
 
-            reportSourceResponseI0 = call.c1(io.reactivex.schedulers.Schedulers.io());
+            reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             LogUtilsV2.e("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->e=" + e.getMessage(), e);
             reportSourceResponseI0 = Single.error(e);

@@ -51,7 +51,7 @@ public class SupportApiProxy {
             // and the body use different paths.
             result = ApiClient.service(SupportApi.class, SupportApi.BANNER_PATH)
                     .queryBanner(RequestBodies.create(SupportApi.BANNER_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -70,7 +70,7 @@ public class SupportApiProxy {
             }
             result = ApiClient.service(SupportApi.class, SupportApi.BRAND_PATH)
                     .queryBrand(RequestBodies.create(SupportApi.BRAND_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -97,7 +97,7 @@ public class SupportApiProxy {
             }
             result = ApiClient.service(SupportApi.class, SupportApi.EFFICACY_PATH)
                     .queryEfficacy(RequestBodies.create(SupportApi.EFFICACY_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -130,7 +130,7 @@ public class SupportApiProxy {
             // Uses c1 where the z_2 queries use G5, matching the i0_2 return type.
             result = ApiClient.service(SupportApi.class, SupportApi.PAGE_ELEMENT_PATH)
                     .queryPageElement(RequestBodies.create(SupportApi.PAGE_ELEMENT_PATH, requestJson))
-                    .c1(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
             result = Single.error(e);
@@ -154,7 +154,7 @@ public class SupportApiProxy {
             requestJson.put("country", country);
             result = ApiClient.service(SupportApi.class, SupportApi.ALGO_MODEL_PATH)
                     .queryAlgoModel(RequestBodies.create(SupportApi.ALGO_MODEL_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAlgoModel->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -171,7 +171,7 @@ public class SupportApiProxy {
             requestJson.put("version", lastVersion);
             result = ApiClient.service(SupportApi.class, SupportApi.CONTENT_RELEASE_PATH)
                     .queryContentRelease(RequestBodies.create(SupportApi.CONTENT_RELEASE_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -187,7 +187,7 @@ public class SupportApiProxy {
             requestJson.put("lang", lang);
             result = ApiClient.service(SupportApi.class, SupportApi.DIALOG_PATH)
                     .queryDialog(RequestBodies.create(SupportApi.DIALOG_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppDialog->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -204,7 +204,7 @@ public class SupportApiProxy {
             requestJson.put("lang", lang);
             result = ApiClient.service(SupportApi.class, SupportApi.APP_INFO_PATH)
                     .queryAppInfo(RequestBodies.create(SupportApi.APP_INFO_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
             result = Observable.error(e);
@@ -223,7 +223,7 @@ public class SupportApiProxy {
             requestJson.put("engineVersion", version);
             result = ApiClient.service(SupportApi.class, SupportApi.HD_CONFIG_PATH)
                     .queryHdConfig(RequestBodies.create(SupportApi.HD_CONFIG_PATH, requestJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryHdConfig->e=" + e.getMessage(), e);
             result = Observable.error(e);

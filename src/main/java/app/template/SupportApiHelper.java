@@ -69,8 +69,8 @@ public class SupportApiHelper extends BaseProxy {
      */
     public static void fetchAndShowPopWindow(String modelCode, String region) {
         SupportApiProxy.queryAppDialog(region, modelCode)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppDialogResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -84,7 +84,7 @@ public class SupportApiHelper extends BaseProxy {
                         if (list == null || list.isEmpty()) {
                             return;
                         }
-                        EventBus.getDefault().o(OnPopWindowEvent.newInstance(list));
+                        EventBus.getDefault().post(OnPopWindowEvent.newInstance(list));
                     }
 
                     @Override
@@ -106,8 +106,8 @@ public class SupportApiHelper extends BaseProxy {
     public static void fetchAndShowContent() {
         final int language = 1;
         SupportApiProxy.queryContentRelease(language, 0L)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppContentResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

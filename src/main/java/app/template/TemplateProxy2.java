@@ -47,7 +47,7 @@ public class TemplateProxy2 extends BaseProxy {
             long now = System.currentTimeMillis();
             result = HttpServiceFactory.createService(TemplateApiService.class, TemplateApiService.ORDER_CONFIG_PATH)
                 .getOrderConfig(RequestBodyBuilder.build(TemplateApiService.ORDER_CONFIG_PATH, param))
-                .P4(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
                         // Passes only while less than 10,000 ms have gone by since "now". For
@@ -67,8 +67,8 @@ public class TemplateProxy2 extends BaseProxy {
             Logger.log("MiddleProxy", e.getMessage());
             result = Observable.error(e);
         }
-        result.G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        result.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -88,7 +88,7 @@ public class TemplateProxy2 extends BaseProxy {
             long now = System.currentTimeMillis();
             result = HttpServiceFactory.createService(TemplateApiService.class, TemplateApiService.HOT_TEMPLATE_PATH)
                 .getHotTemplates(RequestBodyBuilder.build(TemplateApiService.HOT_TEMPLATE_PATH, params))
-                .P4(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
                         return result.delay(3, TimeUnit.SECONDS).filter(new Predicate<Throwable>() {
@@ -104,8 +104,8 @@ public class TemplateProxy2 extends BaseProxy {
             Logger.log("MiddleProxy", e.getMessage());
             result = Observable.error(e);
         }
-        result.G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        result.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

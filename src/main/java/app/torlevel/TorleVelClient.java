@@ -378,9 +378,9 @@ public class TorleVelClient {
         // loadPurchases fills the shared purchases set. The callback then receives only
         // isSupported(), not the purchases.
         Observable.<HashSet<Purchase>>o1((emitter) -> loadPurchases(emitter))
-                .Y3(AndroidSchedulers.mainThread())
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .B5((purchaseSet) -> notifyQueryResult(listener, purchaseSet));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((purchaseSet) -> notifyQueryResult(listener, purchaseSet));
     }
 
     /**

@@ -248,8 +248,8 @@ public class SelterelUploadManager {
                         return progress.intValue() == PROGRESS_DONE;
                     }
                 })
-                .h4(AndroidSchedulers.mainThread())
-                .f6(new DisposableSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean isDone) {
                         dispatchPublishComplete(SelterelUploadManager.this, publishResponse);
@@ -314,7 +314,7 @@ public class SelterelUploadManager {
         Logger.debug(LOG_TAG, "================================= start ====== ");
 
         Flowable.just(params.videoPath)//视频路径
-                .h6(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(  // video path
                         new Function<String, String>() {
                             @Override
@@ -353,7 +353,7 @@ public class SelterelUploadManager {
                                 return tokenResponse;
                             }
                         })
-                .f6(new DisposableSubscriber<RequestUploadResponse>() {//请求 token response
+                .subscribeWith(new DisposableSubscriber<RequestUploadResponse>() {//请求 token response
 
                     @Override
                     public void onStart() {
@@ -416,7 +416,7 @@ public class SelterelUploadManager {
 
             // 上传文件
             uploadFileWithProgress(response.getFiles().get(0), params.thumbPath, "progress_section_Tag_upload_thumb")
-                    .F8(uploadFileWithProgress(response.getFiles().get(1), params.videoPath, "progress_section_Tag_upload_video"),
+                    .zipWith(uploadFileWithProgress(response.getFiles().get(1), params.videoPath, "progress_section_Tag_upload_video"),
                             new BiFunction<Integer, Integer, Boolean>() {
                                 @Override
                                 public Boolean apply(Integer thumbProgress, Integer videoProgress) throws Exception {
@@ -443,8 +443,8 @@ public class SelterelUploadManager {
                                     return publishResponse;
                                 }
                             })
-                    .h4(AndroidSchedulers.mainThread())
-                    .f6(new DisposableSubscriber<VideoPublishResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSubscriber<VideoPublishResponse>() {
                         @Override
                         public void onNext(VideoPublishResponse videoPublishResponse) {
                             // The listener set this flag, so the publish result is dropped and an
@@ -507,9 +507,9 @@ public class SelterelUploadManager {
     private Flowable<Integer> uploadFileWithProgress(final UploadFileEntity response, final String localFilePath, final String sectionTag) {
 
         Flowable<Integer> j2 = Flowable.just(response)
-                .h6(Schedulers.io())
-                .n2(new FileUploadMapper(this, localFilePath))
-                .j2(new Predicate<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new FileUploadMapper(this, localFilePath))
+                .filter(new Predicate<Integer>() {
 
                     @Override
                     public boolean test(Integer progress) throws Exception {

@@ -11,7 +11,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 /**
  * @Description 用于Glide的缩放模糊处理
  */
-public class BlurTransformation extends CenterCrop {
+public class BlurTransformation extends BitmapTransformation {
     private Context context;
 
     /**

@@ -251,16 +251,16 @@ public class SocialShareManager {
             long startTime = System.currentTimeMillis();
             observable = ServiceFactory.createService(ShareApi.class, "/api/rest/tc/getShareWord")
                     .getShareWord(PostParamsBuilder.build("/api/rest/tc/getShareWord", jsonObject))
-                    .P4((source) ->
-                            source.u1(3L, TimeUnit.SECONDS)
-                                    .e2((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
+                    .retryWhen((source) ->
+                            source.delay(3L, TimeUnit.SECONDS)
+                                    .filter((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
                     );
         } catch (Exception e) {
             observable = Observable.error(e);
         }
         observable
-                .G5(Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

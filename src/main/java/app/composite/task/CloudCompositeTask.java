@@ -89,7 +89,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // Only IMAGE entries are passed to the compressor, in list order. onNext pairs the
         // returned files with those entries by position, so there must be one file per input, in
         // the same order.
-        Observable.j3(model.getLocalMedia()).Y3(io.reactivex.schedulers.Schedulers.io()).x3((List<CompositeModel.Media> medias) -> {
+        Observable.just(model.getLocalMedia()).observeOn(io.reactivex.schedulers.Schedulers.io()).map((List<CompositeModel.Media> medias) -> {
             List<String> imagePathList = new ArrayList<>();
             for (CompositeModel.Media media : medias) {
                 if (media.getMediaType() == CompositeModel.MediaType.IMAGE)
@@ -104,7 +104,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                     .setCompressStrategy(model.getCompressStrategy())
                     .setEnabled(true)
                     .get();
-        }).Y3(AndroidSchedulers.mainThread()).subscribe(new Observer<List<File>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<File>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -195,8 +195,8 @@ public class CloudCompositeTask extends BaseCompositeTask {
      */
     private void makeCloud() {
         CloudCompositeApi.makeCloudComposite(model.toCloudCompositeMakeRequest())
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -243,8 +243,8 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
     private void makeMeltFace() {
         CloudCompositeApi.makeTencentComposite(model.toTencentCompositeMakeRequest())
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -306,11 +306,11 @@ public class CloudCompositeTask extends BaseCompositeTask {
     private void pollMeltFace() {
         // Ticks every queryPeriod milliseconds. shouldKeepPollingMelt checks each tick value
         // before queryMeltFace sends a request.
-        Observable.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
-                .l6(this::shouldKeepPollingMelt)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .i2(this::queryMeltFace)
-                .Y3(AndroidSchedulers.mainThread())
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+                .takeWhile(this::shouldKeepPollingMelt)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(this::queryMeltFace)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TencentCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -396,11 +396,11 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * Same tick and gate pattern as pollMeltFace, with cloud queries and error code 704.
      */
     private void pollCloud() {
-        Observable.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
-                .l6(this::shouldKeepPollingCloud)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .i2(this::queryCloud)
-                .Y3(AndroidSchedulers.mainThread())
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+                .takeWhile(this::shouldKeepPollingCloud)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(this::queryCloud)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -87,15 +87,15 @@ public abstract class CrashReporter {
 
             ((ReportApi) null)
                     .reportError(jsonObject)
-                    .G5(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
-                        public void onSubscribe(@g.c.r0.e_2 io.reactivex.disposables.Disposable d) {
+                        public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void onNext(@g.c.r0.e_2 ReportErrorResponse reportErrorResponse) {
+                        public void onNext(@io.reactivex.annotations.NonNull ReportErrorResponse reportErrorResponse) {
                             // The zip is deleted only after the server acknowledges the report. On
                             // error it stays in the folder, and the next uploadPending sends it
                             // again.
@@ -105,7 +105,7 @@ public abstract class CrashReporter {
                         }
 
                         @Override
-                        public void onError(@g.c.r0.e_2 Throwable e) {
+                        public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                             getEmpty();
                             PerfInspector.INSTANCE.reportUrlError(fileUrl, e.getClass().getSimpleName() + "-" + e.getMessage());
                         }
@@ -125,12 +125,12 @@ public abstract class CrashReporter {
     private void notifyCallback(final String key, final String url) {
         Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(@g.c.r0.e_2 io.reactivex.disposables.Disposable d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(@g.c.r0.e_2 Boolean aBoolean) {
+            public void onSuccess(@io.reactivex.annotations.NonNull Boolean aBoolean) {
                 // The null check runs at delivery time, so a callback cleared in the meantime is
                 // skipped.
                 if (callback == null) {
@@ -140,7 +140,7 @@ public abstract class CrashReporter {
             }
 
             @Override
-            public void onError(@g.c.r0.e_2 Throwable e) {
+            public void onError(@io.reactivex.annotations.NonNull Throwable e) {
 
             }
         });

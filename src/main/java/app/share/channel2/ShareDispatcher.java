@@ -56,8 +56,8 @@ public abstract class ShareDispatcher {
     public abstract Context getContext();
 
     public boolean share(@NotNull ShareBean shareBean, @NotNull ShareChannelBean shareChannelBean) {
-        Intrinsics.p(shareBean, "shareBean");
-        Intrinsics.p(shareChannelBean, "channelBean");
+        Intrinsics.checkNotNullParameter(shareBean, "shareBean");
+        Intrinsics.checkNotNullParameter(shareChannelBean, "channelBean");
         if (!(getContext() instanceof Activity) || (shareBean.getFilePath() == null && shareBean.getFileUri() == null)) {
             return false;
         }

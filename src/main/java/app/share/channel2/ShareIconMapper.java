@@ -23,7 +23,7 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
     @Override
     @Nullable
     public final Object getChannelIcon(@NotNull ShareChannelBean shareChannelBean){
-        Intrinsics.p(shareChannelBean, "shareChannelBean");
+        Intrinsics.checkNotNullParameter(shareChannelBean, "shareChannelBean");
         return this.map.get(shareChannelBean.getSnsSimpleName());
     }
 

@@ -31,7 +31,7 @@ public class ProjectTemplateRequests {
             // them together when moving the endpoint.
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.classificationListPath)
                     .getTemplateClassificationList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.classificationListPath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -85,7 +85,7 @@ public class ProjectTemplateRequests {
             }
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
                     .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -98,7 +98,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("id", id);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateByIdPath)
                     .getProjectTemplateById(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateByIdPath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -124,7 +124,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("enableAutoSort", enableAutoSort);//推荐客户端智能排序
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
                     .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -153,7 +153,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("creatorId", setId);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
                     .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -171,7 +171,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("keyword", keyword);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.searchTemplatePath)
                     .searchTemplate(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.searchTemplatePath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -190,7 +190,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("serverTime", lastTabListUpdateTimeStamp);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.latestClassificationTabListPath)
                     .getLatestClassificationTabList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.latestClassificationTabListPath, dataJsonObject))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }

@@ -23,7 +23,7 @@ public class CloudFileDetailQuery {
             return ServiceFactory.createService(FileDetailApi.class, "api/rest/cfc/file/queryDetail")
                     .queryFileDetail(PostParamsBuilder.buildRequestBody
                             ("api/rest/cfc/file/queryDetail", jo, true))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }

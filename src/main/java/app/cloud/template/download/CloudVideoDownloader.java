@@ -294,8 +294,8 @@ public class CloudVideoDownloader {
      */
     public static void downloadByFileId(String fileId, final DownloadCompleteListener listener) {
         CloudFileDetailQuery.queryDetail(fileId)
-                .G5(io.reactivex.schedulers.Schedulers.single())
-                .Y3(io.reactivex.schedulers.Schedulers.single())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .observeOn(io.reactivex.schedulers.Schedulers.single())
                 .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

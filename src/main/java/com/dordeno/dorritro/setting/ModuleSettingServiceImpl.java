@@ -67,7 +67,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
     public void checkFeedbackHasNewState() {
         // The result is posted as a FeedbackHasNewEvent. Errors are dropped, so no event is posted
         // when the check fails.
-        FeedbackManager.Companion.checkHasNewFeedback().c1(SchedulerProvider.background()).H0(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
+        FeedbackManager.Companion.checkHasNewFeedback().subscribeOn(SchedulerProvider.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 feedbackDisposable = d;

@@ -32,7 +32,7 @@ public class ApiRequest {
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
                     .get(host, RequestParams.toQueryMap(relativeUrl, paramsJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -42,7 +42,7 @@ public class ApiRequest {
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
                     .post(host, PostParamsBuilder.buildBody(relativeUrl, paramsJson))
-                    .G5(io.reactivex.schedulers.Schedulers.io());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -46,7 +46,7 @@ public final class CacheModel<T> {
         Intrinsics.checkNotNullParameter(str, "cacheKey");
         Intrinsics.checkNotNullParameter(cls, "clazz");
         Intrinsics.checkNotNullParameter(str2, "cachePath");
-        Intrinsics.p(cacheStrategy, "strategy");
+        Intrinsics.checkNotNullParameter(cacheStrategy, "strategy");
         this.cacheKey = str;
         this.clazz = cls;
         this.cachePath = str2;
@@ -92,7 +92,7 @@ public final class CacheModel<T> {
         if (this != obj) {
             if (obj instanceof CacheModel) {
                 CacheModel cacheModel = (CacheModel) obj;
-                if (Intrinsics.areEqual(this.cacheKey, cacheModel.cacheKey) && Intrinsics.areEqual(this.clazz, cacheModel.clazz) && Intrinsics.areEqual(this.cachePath, cacheModel.cachePath) && this.cacheTime == cacheModel.cacheTime && Intrinsics.g(this.strategy, cacheModel.strategy) && this.compress == cacheModel.compress) {
+                if (Intrinsics.areEqual(this.cacheKey, cacheModel.cacheKey) && Intrinsics.areEqual(this.clazz, cacheModel.clazz) && Intrinsics.areEqual(this.cachePath, cacheModel.cachePath) && this.cacheTime == cacheModel.cacheTime && Intrinsics.areEqual(this.strategy, cacheModel.strategy) && this.compress == cacheModel.compress) {
                     return true;
                 }
             }
@@ -110,7 +110,7 @@ public final class CacheModel<T> {
         Intrinsics.checkNotNullParameter(str, "cacheKey");
         Intrinsics.checkNotNullParameter(cls, "clazz");
         Intrinsics.checkNotNullParameter(str2, "cachePath");
-        Intrinsics.p(cacheStrategy, "strategy");
+        Intrinsics.checkNotNullParameter(cacheStrategy, "strategy");
         return new CacheModel<>(str, cls, str2, j, cacheStrategy, z);
     }
 

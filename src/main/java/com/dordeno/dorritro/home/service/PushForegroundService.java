@@ -68,7 +68,7 @@ public class PushForegroundService extends Service {
         // Kept so that stopLocalNotification can stop this service below Android N. It stays null
         // until the first start command.
         serviceIntent = intent;
-        EventBus.getDefault().o(new LocalPushEvent("type_show"));
+        EventBus.getDefault().post(new LocalPushEvent("type_show"));
         return super.onStartCommand(intent, flags, startId);
     }
 

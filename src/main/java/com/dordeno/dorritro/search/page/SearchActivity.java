@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity {
         }, 500);
         // The delete button follows the input text: hidden while empty, visible otherwise. The
         // check reads the EditText, not the event.
-        RxTextView.a(viewHolder.searchInput).B5(new Consumer<TextViewTextChangeEvent>() {
+        RxTextView.textChangeEvents(viewHolder.searchInput).subscribe(new Consumer<TextViewTextChangeEvent>() {
             @Override
             public void accept(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
                 if (viewHolder.searchInput.getText().toString().isEmpty()) {

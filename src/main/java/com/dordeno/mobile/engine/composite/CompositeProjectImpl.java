@@ -112,7 +112,7 @@ public class CompositeProjectImpl implements ICompositeProject {
         if (mCompositeModel.isMeltFace()) {
             return CompositeManager.getInstance()
                     .queryTencentComposite(mCompositeModel, getBusinessId(), getTaskId())
-                    .i2((TencentCompositeQueryResponse tencentCompositeQueryResponse) ->
+                    .flatMap((TencentCompositeQueryResponse tencentCompositeQueryResponse) ->
                             Observable.create(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {
@@ -128,7 +128,7 @@ public class CompositeProjectImpl implements ICompositeProject {
         } else {
             return CompositeManager.getInstance()
                     .queryCloudComposite(getBusinessId(), refresh)
-                    .i2((CloudCompositeQueryResponse cloudCompositeQueryResponse) ->
+                    .flatMap((CloudCompositeQueryResponse cloudCompositeQueryResponse) ->
                             Observable.create(new ObservableOnSubscribe<CloudQueryResponse>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<CloudQueryResponse> emitter) throws Exception {

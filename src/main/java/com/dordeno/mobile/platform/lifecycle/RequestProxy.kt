@@ -33,7 +33,7 @@ class RequestProxy {
             ConcurrentLinkedDeque()
 
     fun registerLifecycleObserver() {
-        io.reactivex.Completable.s().n0(io.reactivex.android.schedulers.AndroidSchedulers.c()).G0(object : ro.a_2 {
+        io.reactivex.Completable.complete().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Action {
             override fun run() {
                 with(ProcessLifecycleOwner.get().lifecycle) {
                     addObserver(object : AppLifecycleObserver() {
@@ -82,7 +82,7 @@ class RequestProxy {
     }
 
     private fun <T : BaseResponse> wrapWithQueue(model: Observable<T>): Observable<T> {
-        return Observable.o1(object : ObservableOnSubscribe<T> {
+        return Observable.create(object : ObservableOnSubscribe<T> {
             override fun a(emitter: ObservableEmitter<T>) {
                 queueRequest(emitter, model)
             }

@@ -328,7 +328,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                                 itemData.vcmConfigId, itemData.configTitle, itemData.configDetail,
                                 vidTemplate
                             )
-                        }.c1(io.reactivex.android.schedulers.AndroidSchedulers.c()).X0()
+                        }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
                     }
                 }
             })

@@ -157,9 +157,9 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   }
 
   override fun onViewStart() {
-    Observable.j3(true).u1(1500, TimeUnit.MILLISECONDS)
-      .Y3(AndroidSchedulers.c())
-      .G5(AndroidSchedulers.c()).B5 {
+    Observable.just(true).delay(1500, TimeUnit.MILLISECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
         handleDeepLinkOrSplashAd()
       }
   }
@@ -221,7 +221,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
           // If context is not an Activity, null is passed to the notification service.
           service.handlerMsgEvent(context as? Activity, pushMsgIntent)
           reportPushClick(service, pushMsgIntent, messageType ?: "notification_msg", pushType ?: "")
-          EventBusProvider.getDefaultBus().o(LocalPushEvent("type_close"))
+          EventBusProvider.getDefaultBus().post(LocalPushEvent("type_close"))
         }
       } else {
         val tabData = getString("mainactivity_tab_data", "")
@@ -426,15 +426,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
    * lazy properties give the same instances to both calls.
    */
   override fun registerObservers() {
-    EventBusProvider.getSecondaryBus().y(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().y(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().y(homeDialogEventBusObserver)
+    EventBusProvider.getSecondaryBus().register(homeEventBusObserver)
+    EventBusProvider.getDefaultBus().register(homeEventBusObserver)
+    EventBusProvider.getDefaultBus().register(homeDialogEventBusObserver)
   }
 
   override fun unregisterObservers() {
-    EventBusProvider.getSecondaryBus().t(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().t(homeEventBusObserver)
-    EventBusProvider.getDefaultBus().t(homeDialogEventBusObserver)
+    EventBusProvider.getSecondaryBus().unregister(homeEventBusObserver)
+    EventBusProvider.getDefaultBus().unregister(homeEventBusObserver)
+    EventBusProvider.getDefaultBus().unregister(homeDialogEventBusObserver)
   }
 
   fun refreshHomeData() {

@@ -53,7 +53,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
 
     public FeedbackDetailListAdapter(@org.jetbrains.annotations.NotNull
                                              List<ChatItem> data) {
-        Intrinsics.q(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         super(data);
         addItemType(0, R.layout.qv_fbk_detail_list_item_text_me);
         addItemType(1, R.layout.qv_fbk_detail_list_item_text_other);
@@ -178,10 +178,10 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             ImageView imageView = (AppCompatImageView) baseViewHolder.getView(R.id.ivCoverFile);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "ivCover");
             com.bumptech.glide.Glide.with(imageView.getContext())
-                    .q(chatItem.getMediaUrl())
-                    .i(RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                    .load(chatItem.getMediaUrl())
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
                             new RoundedCorners(FileImageHelper.Companion.dpToPx(imageView.getContext(), 4)))))
-                    .n1(imageView);
+                    .into(imageView);
             int btnRetryFile = R.id.btnRetryFile;
             baseViewHolder.setGone(btnRetryFile, chatItem.isShowRetry());
             ((ImageView) baseViewHolder.getView(btnRetryFile)).setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder baseViewHolder, @org.jetbrains.annotations.Nullable ChatItem chatItem) {
-        Intrinsics.q(baseViewHolder, "helper");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
         if (chatItem == null) {
             return;
         }

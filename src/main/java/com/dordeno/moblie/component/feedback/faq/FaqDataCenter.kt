@@ -27,7 +27,7 @@ class FaqDataCenter private constructor() {
         val modelCode = projectPrefixCode + if (clientConfig.isCourseEnabled) ",$projectMobilePrefixCode" else ""
         jsonObject.put("modelCode", modelCode)
         return AudioInfoApi.instance.getFAQList(jsonObject)
-            .c1(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .s0 {
                 // Turns an unsuccessful response into an error instead of an empty list.
                 if (!it.success) {

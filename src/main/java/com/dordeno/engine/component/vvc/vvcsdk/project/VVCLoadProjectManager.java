@@ -179,9 +179,9 @@ public class VVCLoadProjectManager {
                     project != null ? project.errorMessage : ""));
             }
             emitter.onComplete();
-        }).G5(
+        }).subscribeOn(
             io.reactivex.schedulers.Schedulers.io()
-        ).C5(exportProject -> {
+        ).subscribe(exportProject -> {
             QStoryboard storyboard = exportProject.storyboard;
             if (storyboard == null) {
                 callback.onSuccess();
@@ -471,9 +471,9 @@ public class VVCLoadProjectManager {
         addDispose(loadProject().
             G5(
                 io.reactivex.schedulers.Schedulers.io()
-            ).Y3(
+            ).observeOn(
                 io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-            ).C5(project -> {
+            ).subscribe(project -> {
                 if (callback != null) {
                     if (project == null) {
                         callback.onFailure(new IllegalArgumentException());
@@ -513,7 +513,7 @@ public class VVCLoadProjectManager {
                 e.onError(new IllegalArgumentException(project != null ? project.errorMessage : ""));
             }
             e.onComplete();
-        }).x3(s -> {
+        }).map(s -> {
             // Polls every 500 ms until parsing finishes or more than 10000 ms have passed, then
             // returns the service either way. The first check comes only after a full sleep, so
             // the wait is 0.5 s to about 10.5 s.

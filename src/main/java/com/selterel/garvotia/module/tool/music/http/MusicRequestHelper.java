@@ -186,8 +186,8 @@ public class MusicRequestHelper {
 
         JSONObject jsonObject = new JSONObject(vsMap);
         TemplateAudioApi.getAudioInfoListWithFuzzyMatch(jsonObject)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AudioInfoListWithFuzzyMatchResponse>() {
 
                     @Override

@@ -37,9 +37,9 @@ internal class InitPanelMusicListener(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 LoadingUtils.hideLoading()
-                NormalViewHolder.getDisposables(holder)!!.e()
+                NormalViewHolder.getDisposables(holder)!!.clear()
             }
-        NormalViewHolder.getDisposables(holder)!!.b(disposable)
+        NormalViewHolder.getDisposables(holder)!!.add(disposable)
     }
 
     override fun onShowMusicPanel() {
@@ -65,9 +65,9 @@ internal class InitPanelMusicListener(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 LoadingUtils.hideLoading()
-                NormalViewHolder.getDisposables(holder)!!.e()
+                NormalViewHolder.getDisposables(holder)!!.clear()
             }
-        NormalViewHolder.getDisposables(holder)!!.b(disposable)
+        NormalViewHolder.getDisposables(holder)!!.add(disposable)
     }
 
     private fun resetMusicTask(

@@ -35,8 +35,8 @@ internal class NormalViewHolderMusicPanelListener(
                 resetMusicTask(holder, music, "reset", "1", "default", emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(oo.UiSchedulerProvider.mainThread()).subscribe(ResetMusicProposal(fragment))
-            fragment.compositeDisposable!!.b(disposable)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetMusicProposal(fragment))
+            fragment.compositeDisposable!!.add(disposable)
         }
     }
 
@@ -57,8 +57,8 @@ internal class NormalViewHolderMusicPanelListener(
                 clearMusicTask(holder, fragment, emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(oo.UiSchedulerProvider.mainThread()).subscribe(ClearMusicProposal(fragment))
-            fragment.compositeDisposable!!.b(disposable)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ClearMusicProposal(fragment))
+            fragment.compositeDisposable!!.add(disposable)
         }
     }
 

@@ -116,13 +116,13 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
                         }
                     }
             } catch (e: Exception) {
-                Observable.c2(e)
+                Observable.error(e)
             }
 
         // The observer must be non-null, or the !! throws before anything is subscribed.
         compose
-            .G5(io.reactivex.schedulers.Schedulers.d())
-            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer!!)
     }
 
