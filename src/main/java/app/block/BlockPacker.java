@@ -221,7 +221,7 @@ public class BlockPacker extends CrashReporter {
 
     public void zipAsync(){
 
-        // Both subscribe and observe use the scheduler from g.c.c1.b_2.d(), so writing and the
+        // Both subscribe and observe use the scheduler from Schedulers.io(), so writing and the
         // following zip check run there. Errors are ignored.
         Single.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, Boolean>() {

@@ -104,7 +104,7 @@ public class ReportClient {
         LogUtilsV2.i("DordeNoHttpCore", TAG + "->" + HW_PATH + "->content=" + content);
         Single<ReportSourceResponse> reportSourceResponseI0 = null;
         // Exceptions raised while creating the service or request body are logged and caught here,
-        // so this method does not throw them. The caller gets i0_2.X(e) instead.
+        // so this method does not throw them. The caller gets Single.error(e) instead.
         try {
             Single<ReportSourceResponse> call = HttpCore
                     .createService(ReportApi.class, HW_PATH)

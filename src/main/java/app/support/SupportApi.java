@@ -34,7 +34,7 @@ public interface SupportApi {
     String CONTENT_RELEASE_PATH = "/api/rest/support/content/release";
 
     /**
-     * This is the only query typed as i0_2 rather than z_2, so its proxy method differs from the
+     * This is the only query typed as Single rather than Observable, so its proxy method differs from the
      * others.
      */
     @POST(PAGE_ELEMENT_PATH)

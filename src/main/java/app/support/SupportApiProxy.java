@@ -29,7 +29,7 @@ import log.Logger;
 
 /**
  * Builds the JSON body for each support query. The methods do not throw: any exception while
- * building the body or the call is logged and handed back through z_2.c2 or i0_2.X. JSONObject.put
+ * building the body or the call is logged and handed back through Observable.error or Single.error. JSONObject.put
  * with a null value removes the key, so null arguments are left out of the body rather than sent
  * as null.
  */
@@ -107,7 +107,7 @@ public class SupportApiProxy {
 
     /**
      * req must be non-null. A null req throws NullPointerException inside the try, and that is
-     * returned through i0_2.X rather than thrown.
+     * returned through Single.error rather than thrown.
      */
     public static Single<PageElementResp> getPageElementConfig(PageElementReq req) {
         Single<PageElementResp> result;
@@ -127,7 +127,7 @@ public class SupportApiProxy {
                 }
                 requestJson.put("pageKeys", jsonArray);
             }
-            // Uses c1 where the z_2 queries use G5, matching the i0_2 return type.
+            // Uses Single.subscribeOn where the Observable queries use Observable.subscribeOn, matching the Single return type.
             result = ApiClient.service(SupportApi.class, SupportApi.PAGE_ELEMENT_PATH)
                     .queryPageElement(RequestBodies.create(SupportApi.PAGE_ELEMENT_PATH, requestJson))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());

@@ -62,7 +62,7 @@ public class TemplateProxy2 extends BaseProxy {
                     }
                 });
         } catch (Exception e) {
-            // Setup failures are logged and wrapped with z_2.c2. The observer is still subscribed
+            // Setup failures are logged and wrapped with Observable.error. The observer is still subscribed
             // below instead of the exception reaching the caller.
             Logger.log("MiddleProxy", e.getMessage());
             result = Observable.error(e);

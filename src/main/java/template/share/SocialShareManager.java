@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.g.a.a.a.i.f_2;
-import c.g.a.a.a.i.h_2;
+import com.bytedance.sdk.open.tiktok.base.MediaContent;
+import com.bytedance.sdk.open.tiktok.base.VideoObject;
 import app.apk.UserBehaviorStats;
 import com.app.network.http.request.PostParamsBuilder;
 import com.app.network.http.request.ServiceFactory;
@@ -369,25 +369,25 @@ public class SocialShareManager {
             ToastUtils.showMessage(activity, msg, Toast.LENGTH_SHORT);
             return ;
         }
-        c.g.a.a.a.g.a_2 shareClient = c.g.a.a.a.e_2.a(activity);
-        c.g.a.a.a.m.a_2.a_3 shareRequest = new c.g.a.a.a.m.a_2.a_3();
+        com.bytedance.sdk.open.tiktok.api.TikTokOpenApi shareClient = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(activity);
+        com.bytedance.sdk.open.tiktok.share.Share.Request shareRequest = new com.bytedance.sdk.open.tiktok.share.Share.Request();
         ArrayList<String> urls = new ArrayList<>();
         urls.add(path);
-        f_2 shareContent = new f_2();
+        MediaContent shareContent = new MediaContent();
 
         // Chosen by case-sensitive extension only, so a ".MP4" path goes to the other media holder
         // type.
         if (path.endsWith(".mp4")) {
-            h_2 shareMedia = new h_2();
-            shareMedia.h = urls;
-            shareContent.b = shareMedia;
+            VideoObject shareMedia = new VideoObject();
+            shareMedia.mVideoPaths = urls;
+            shareContent.mMediaObject = shareMedia;
         } else {
-            c.g.a.a.a.i.e_2 shareMedia = new c.g.a.a.a.i.e_2();
-            shareMedia.h = urls;
-            shareContent.b = shareMedia;
+            com.bytedance.sdk.open.tiktok.base.ImageObject shareMedia = new com.bytedance.sdk.open.tiktok.base.ImageObject();
+            shareMedia.mImagePaths = urls;
+            shareContent.mMediaObject = shareMedia;
         }
 
-        shareRequest.g = shareContent;
+        shareRequest.mMediaContent = shareContent;
 
         String rawText;
         if (shareKeyItem == null) {
@@ -403,8 +403,8 @@ public class SocialShareManager {
         }
         ArrayList<String> hashTags = new ArrayList<>();
         hashTags.add(text);
-        shareRequest.f = hashTags;
-        shareClient.e(shareRequest);
+        shareRequest.mHashTagList = hashTags;
+        shareClient.share(shareRequest);
         reportShareResult("success", "tiktok", "");
         trackMediaShare("tiktok");
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Each method packs its arguments into a JSON object and builds the body for the same path the
  * service is created for. It never throws: any exception from building the body or the call is
- * caught and passed to z.c2.
+ * caught and passed to Observable.error.
  */
 public class ProjectTemplateRequests {
 

@@ -89,7 +89,7 @@ public interface TemplateApi {
 
     /**
      * Its annotation names no path, unlike searchAudioCountryPost, which is bound to
-     * audioCountrySearchPath. Both audio country searches return g.c.i0 rather than z.
+     * audioCountrySearchPath. Both audio country searches return Single rather than Observable.
      */
     @POST
     io.reactivex.Single<TemplateSearchResponse1> searchAudioCountry(@Url String url, @Body okhttp3.RequestBody body);

@@ -12,8 +12,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import app.template.api.ShareWordApi;
-import c.g.a.a.a.g.a_2;
-import c.g.a.a.a.i.h_2;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
+import com.bytedance.sdk.open.tiktok.base.VideoObject;
 import commonutils.file.BuildFlags;
 import com.framework.utils.FrameworkUtil;
 import app.share.channel.ShareResultListener;
@@ -212,23 +212,23 @@ public final class TemplateShareHelper {
             trackShareResult("tiktok", false);
         } else {
             String url = toShareableUri("com.zhiliaoapp.musically", path);
-            a_2 shareApi = c.g.a.a.a.e_2.a(activity);
-            c.g.a.a.a.m.a_2.a_3 request = new c.g.a.a.a.m.a_2.a_3();
+            TikTokOpenApi shareApi = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(activity);
+            com.bytedance.sdk.open.tiktok.share.Share.Request request = new com.bytedance.sdk.open.tiktok.share.Share.Request();
             ArrayList<String> paths = new ArrayList<>();
             paths.add(url);
-            c.g.a.a.a.i.f_2 content = new c.g.a.a.a.i.f_2();
+            com.bytedance.sdk.open.tiktok.base.MediaContent content = new com.bytedance.sdk.open.tiktok.base.MediaContent();
             // Branches on the converted string, which is still the raw path when conversion
             // failed.
             if (StringsKt.endsWith(url, ".mp4", false)) {
-                h_2 videoEntity = new h_2();
-                videoEntity.h = paths;
-                content.b = videoEntity;
+                VideoObject videoEntity = new VideoObject();
+                videoEntity.mVideoPaths = paths;
+                content.mMediaObject = videoEntity;
             } else {
-                c.g.a.a.a.i.e_2 imageEntity = new c.g.a.a.a.i.e_2();
-                imageEntity.h = paths;
-                content.b = imageEntity;
+                com.bytedance.sdk.open.tiktok.base.ImageObject imageEntity = new com.bytedance.sdk.open.tiktok.base.ImageObject();
+                imageEntity.mImagePaths = paths;
+                content.mMediaObject = imageEntity;
             }
-            request.g = content;
+            request.mMediaContent = content;
             TemplateShareWordEntity info = this.shareInfo;
             String shareText = (info == null ? "" :
                     info == null ? null : info.getTiktokShareText());
@@ -237,8 +237,8 @@ public final class TemplateShareHelper {
             if (TextUtils.isEmpty(shareText)) shareText = "moito";
             ArrayList<String> tags = new ArrayList<>();
             tags.add(shareText);
-            request.f = tags;
-            shareApi.e(request);
+            request.mHashTagList = tags;
+            shareApi.share(request);
             // Recorded after the request is handed over, not on a result from the target app.
             trackShareResult("tiktok", true);
         }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class CloudFileDetailQuery {
 
     /**
-     * Exceptions while building the request body are caught and passed to z.c2 instead of being
+     * Exceptions while building the request body are caught and passed to Observable.error instead of being
      * thrown to the caller.
      */
     public static Observable<CloudCompositeQueryResponse> queryDetail(String fileId){

@@ -30,7 +30,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class ApiProxy {
     /**
      * A new client and interceptor are built on every call; needAuth only chooses which factory
-     * goes to b(), and the base URL is always the same fixed host.
+     * goes to addConverterFactory(), and the base URL is always the same fixed host.
      */
     private static Retrofit createRetrofit(String relativeUrl, boolean needAuth) {
 

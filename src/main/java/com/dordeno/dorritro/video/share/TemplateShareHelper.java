@@ -26,13 +26,13 @@ import com.garvotia.mast.studio.share.ShareLinkHandler;
 
 import appcontext.AppContextHolder;
 
-import tiktokapi.TorleVelManager;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 
-import tiktokentry.TiktokApiFactory;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
 
-import tiktokmedia.ImageMedia;
-import tiktokmedia.MediaContainer;
-import tiktokmedia.VideoMedia;
+import com.bytedance.sdk.open.tiktok.base.ImageObject;
+import com.bytedance.sdk.open.tiktok.base.MediaContent;
+import com.bytedance.sdk.open.tiktok.base.VideoObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,21 +160,21 @@ public class TemplateShareHelper {
             ToastUtils.show(activity, string.replace("WhatsApp", "Tiktok"), Toast.LENGTH_SHORT);
             return;
         }
-        TorleVelManager tiktokApi = TiktokApiFactory.create(activity);
-        com.bytedance.sdk.open.tiktok.share.a_2.a_3 request = new com.bytedance.sdk.open.tiktok.share.a_2.a_3();
+        TikTokOpenApi tiktokApi = TikTokOpenApiFactory.create(activity);
+        com.bytedance.sdk.open.tiktok.share.Share.Request request = new com.bytedance.sdk.open.tiktok.share.Share.Request();
         ArrayList<String> localPaths = new ArrayList<>();
         localPaths.add(path);
-        MediaContainer mediaContainer = new MediaContainer();
+        MediaContent mediaContainer = new MediaContent();
         if (path.endsWith(".mp4")) {
-            VideoMedia videoMedia = new VideoMedia();
-            videoMedia.mediaPaths = localPaths;
-            mediaContainer.media = videoMedia;
+            VideoObject videoMedia = new VideoObject();
+            videoMedia.mVideoPaths = localPaths;
+            mediaContainer.mMediaObject = videoMedia;
         } else {
-            ImageMedia imageMedia = new ImageMedia();
-            imageMedia.mediaPaths = localPaths;
-            mediaContainer.media = imageMedia;
+            ImageObject imageMedia = new ImageObject();
+            imageMedia.mImagePaths = localPaths;
+            mediaContainer.mMediaObject = imageMedia;
         }
-        request.g = mediaContainer;
+        request.mMediaContent = mediaContainer;
         String text = buildShareText(
                 (shareWord == null) ? "" : shareWord.getTiktokShareText(), "Tiktok");
         // Keeps the request's text list from holding an empty entry if buildShareText returns
@@ -182,8 +182,8 @@ public class TemplateShareHelper {
         if (TextUtils.isEmpty(text)) {
             text = "mAst2";
         }
-        request.f = new ArrayList<>();
-        request.f.add(text);
+        request.mHashTagList = new ArrayList<>();
+        request.mHashTagList.add(text);
         // Unlike the intent-based channels, there is no resolve check, and success is reported
         // right after the call regardless of the outcome.
         tiktokApi.share(request);

@@ -133,7 +133,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
                 String projectName = projectInfo.name;
             }
         }
-        // Pairs with d_2.d().t(this) in onCreate and runs on every destroy.
+        // Pairs with EventBus.getDefault().register(this) in onCreate and runs on every destroy.
         EventBus.getDefault().unregister(this);
     }
 

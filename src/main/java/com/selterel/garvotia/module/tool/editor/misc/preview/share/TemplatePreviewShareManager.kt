@@ -26,8 +26,8 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper
 import com.selterel.garvotia.template.net.TemplateApi
 import com.garvotia.mast.studio.share.ShareLinkHandler
 
-import j1.f_2
-import j1.h_2
+import com.bytedance.sdk.open.tiktok.base.MediaContent
+import com.bytedance.sdk.open.tiktok.base.VideoObject
 
 import java.io.File
 import java.util.ArrayList
@@ -631,25 +631,25 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
 
         // 将下载的文件改为provider path
         val mediaUri = convertToProviderUri(shareFilePackageName, filePath)
-        val tikTopOpenApi: f1.a_2 = e1.e_2.a(activity)
-        val shareRequest = com.bytedance.sdk.open.tiktok.share.a_2.a_3()
+        val tikTopOpenApi: com.bytedance.sdk.open.tiktok.api.TikTokOpenApi = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(activity)
+        val shareRequest = com.bytedance.sdk.open.tiktok.share.Share.Request()
 
         //构建多媒体资源，用于分享到TikTok
         val medias: ArrayList<String> = ArrayList()
         medias.add(mediaUri)
 
-        val content = f_2()
+        val content = MediaContent()
 
         if (mediaUri.endsWith(".mp4")) {
-            val videoObj = h_2()
-            videoObj.g = medias
-            content.a = videoObj
+            val videoObj = VideoObject()
+            videoObj.mVideoPaths = medias
+            content.mMediaObject = videoObj
         } else {
-            val videoObj = j1.e_2()
-            videoObj.g = medias
-            content.a = videoObj
+            val videoObj = com.bytedance.sdk.open.tiktok.base.ImageObject()
+            videoObj.mImagePaths = medias
+            content.mMediaObject = videoObj
         }
-        shareRequest.g = content
+        shareRequest.mMediaContent = content
 
         // 获取分享文本
         val text = if (shareInfo == null) "" else shareInfo!!.tiktokShareText
@@ -660,9 +660,9 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
         // has one entry.
         users.add(if (TextUtils.isEmpty(shareLink)) "moito" else shareLink)
 
-        shareRequest.f = users
+        shareRequest.mHashTagList = users
 
-        tikTopOpenApi.e(shareRequest)
+        tikTopOpenApi.share(shareRequest)
         // Reported as success once the request has been handed over. The call's outcome is not
         // checked here.
         reportShareResult("tiktok", true)

@@ -1,0 +1,9 @@
+// Stand-in for the TikTok open SDK (share kit), which no registry the build reaches serves.
+// Only the members the app calls; written from the callers. Nothing is sent anywhere.
+package com.bytedance.sdk.open.tiktok.base;
+
+import java.util.ArrayList;
+
+public class VideoObject implements IMediaObject {
+    public ArrayList<String> mVideoPaths;
+}
