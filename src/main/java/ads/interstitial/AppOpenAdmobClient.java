@@ -37,7 +37,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
                  * @param ad the loaded app open ad.
                  */
                 @Override
-                public void onAdLoaded(@NonNull @ns.c_2 AppOpenAd ad) {
+                public void onAdLoaded(@NonNull @org.jetbrains.annotations.NotNull AppOpenAd ad) {
                     loading = false;
                     AppOpenAdmobClient.this.appOpenAd = ad;
 
@@ -70,7 +70,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
                  * @param loadAdError the error.
                  */
                 @Override
-                public void onAdFailedToLoad(@NonNull @ns.c_2 LoadAdError loadAdError) {
+                public void onAdFailedToLoad(@NonNull @org.jetbrains.annotations.NotNull LoadAdError loadAdError) {
                     // Handle the error.
                     super.onAdFailedToLoad(loadAdError);
                     new StringBuilder().append("[loadAd] onAppOpenAdFailedToLoad : ").append(loadAdError.toString());

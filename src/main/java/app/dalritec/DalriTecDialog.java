@@ -109,10 +109,10 @@ public class DalriTecDialog extends Dialog {
     private void onSubmitClicked(VidTemplate template, View view) {
         // Finds the vvc file through an emitter chain, then passes the resulting path to
         // openEditor.
-        lo.z_2.o1((lo.b0_2<String> rxEmitter) -> findLocalVvcPath(template, rxEmitter))
-                .G5(zo.b.d())
-                .Y3(oo.a_2.c())
-                .B5(shareUrl -> openEditor(shareUrl));
+        io.reactivex.Observable.create((io.reactivex.ObservableEmitter<String> rxEmitter) -> findLocalVvcPath(template, rxEmitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(shareUrl -> openEditor(shareUrl));
 
     }
 
@@ -121,7 +121,7 @@ public class DalriTecDialog extends Dialog {
      * empty string when neither exists. It relies on copyToDir keeping the file name, since
      * targetPath is emitted after the copy.
      */
-    private static void findLocalVvcPath(VidTemplate template, lo.b0_2<String> rxEmitter) throws Exception {
+    private static void findLocalVvcPath(VidTemplate template, io.reactivex.ObservableEmitter<String> rxEmitter) throws Exception {
         // For example, ttid "abc" gives "abc.vvc", looked up as vvcDir + "abc.vvc".
         String fileName = template.getTtid().concat(".vvc");
         String localPath = AppConfig.templateRootDir + AppConfig.templateSubDir + fileName;

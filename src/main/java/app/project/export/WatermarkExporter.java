@@ -125,7 +125,7 @@ public class WatermarkExporter {
      * Each call creates a new exporter. false means setup failed; true means the export started,
      * and the result comes through the listener.
      */
-    public boolean export(@n.e.a.c_2 ExportType exportType) {
+    public boolean export(@org.jetbrains.annotations.NotNull ExportType exportType) {
         if (context == null) {
             return false;
         }

@@ -25,9 +25,9 @@ object HomeInitializer {
         // Read once, here, so the value captured for the ANR reporter is the one at the time init
         // was called.
         val reportAnr = DevConfig.shouldReportAnr()
-        lo.a.s()
-            .n0(zo.b.d())
-            .G0 {
+        io.reactivex.Completable.complete()
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe {
                 initServices(application, reportAnr)
             }
     }
@@ -51,9 +51,9 @@ object HomeInitializer {
     }
 
     fun flush() {
-        lo.a.s()
-            .n0(zo.b.d())
-            .G0 {
+        io.reactivex.Completable.complete()
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe {
                 flushServices()
             }
     }

@@ -38,10 +38,10 @@ public class NotifyOpenActivity extends Activity  {
         super.onCreate(savedInstanceState);
 
         //等待应用就绪
-        Observable.j3(true)
-                .G5(Schedulers.d())
-                .Y3(Schedulers.d())
-                .x3(new Function<Boolean, Boolean>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<Boolean, Boolean>() {
                     // Each attempt waits 50 ms on a background thread and throws until
                     // AppLaunchState reports launch, so the URI is never handled before the app is
                     // ready.
@@ -55,8 +55,8 @@ public class NotifyOpenActivity extends Activity  {
                         }
                     }
                 })
-                .K4(100L)
-                .Y3(AndroidSchedulers.mainThread())
+                .retry(100L)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

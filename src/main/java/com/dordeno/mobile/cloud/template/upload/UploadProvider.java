@@ -78,7 +78,7 @@ public class UploadProvider {
      * below receives nothing.
      */
     public static void uploadFile(String filePath, IESUploader.UploadCallback callback) {
-        new UploadTokenRequester().request(filePath, 99).n2(new Function<UploadFileEntity, Publisher<Integer>>() {
+        new UploadTokenRequester().request(filePath, 99).flatMap(new Function<UploadFileEntity, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(final UploadFileEntity uploadFileEntity) throws Exception {
                         return Flowable.create(new FlowableOnSubscribe<Integer>() {
@@ -136,9 +136,9 @@ public class UploadProvider {
                         }, BackpressureStrategy.DROP);
                     }
                 })
-                .h6(Schedulers.d())
-                .h4(AndroidSchedulers.mainThread())
-                .f6(new g.c.e1.c_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Integer>() {
                     @Override
                     public void onNext(Integer num) {
                     }

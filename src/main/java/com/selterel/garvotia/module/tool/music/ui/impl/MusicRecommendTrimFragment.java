@@ -97,10 +97,10 @@ public class MusicRecommendTrimFragment extends DialogFragment implements TrimVi
                 mPresenter.setClipRange((int) progress, -1);
                 mPresenter.resumePlayback();
                 if (this.getActivity() != null)
-                    c.f.a.b_2.G(this.getActivity())
-                        .t()
-                        .q(audioBean.getNetBean().getCoverurl())
-                            .n1(mImageCover);
+                    com.bumptech.glide.Glide.with(this.getActivity())
+                        .asBitmap()
+                        .load(audioBean.getNetBean().getCoverurl())
+                            .into(mImageCover);
                 mPresenter.pausePlayback();
             } else {
                 // Nothing can be previewed without a track, so the dialog closes.
