@@ -321,7 +321,7 @@ class ChatUploader(var dataCenter: ChatController) {
                 // The suffix check is case-sensitive. Anything else goes down the image path.
                 if (url!!.endsWith(".mp4")) {
                         Glide.with(act).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
-                            override fun j(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 val videoDir = getUploadDir(act, "feedback");
                                 // The cover is written to filesDir/feedback as the video's base
                                 // name plus ".jpg".
@@ -345,7 +345,7 @@ class ChatUploader(var dataCenter: ChatController) {
                                 if(newChat!=null)uploadImage(coverFileDst,url,newChat)
                             }
 
-                            override fun i(drawable: Drawable?) {
+                            override fun onLoadCleared(drawable: Drawable?) {
 
                             }
                         })

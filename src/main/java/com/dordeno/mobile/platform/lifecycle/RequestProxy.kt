@@ -83,7 +83,7 @@ class RequestProxy {
 
     private fun <T : BaseResponse> wrapWithQueue(model: Observable<T>): Observable<T> {
         return Observable.create(object : ObservableOnSubscribe<T> {
-            override fun a(emitter: ObservableEmitter<T>) {
+            override fun subscribe(emitter: ObservableEmitter<T>) {
                 queueRequest(emitter, model)
             }
         })

@@ -28,7 +28,7 @@ class FaqDataCenter private constructor() {
         jsonObject.put("modelCode", modelCode)
         return AudioInfoApi.instance.getFAQList(jsonObject)
             .subscribeOn(Schedulers.io())
-            .s0 {
+            .map {
                 // Turns an unsuccessful response into an error instead of an empty list.
                 if (!it.success) {
                     throw Throwable("request failed")

@@ -56,7 +56,7 @@ class AdView(
             .load(url)
             .into(object : BitmapImageViewTarget(imageView) {
 
-                override fun t(resource: Bitmap?) {
+                override fun setResource(resource: Bitmap?) {
                     imageView.setImageBitmap(resource)
 
                     // The ad image takes the logo's place only once a bitmap is available.
@@ -66,7 +66,7 @@ class AdView(
                     loadImageCallback.invoke()
                 }
 
-                override fun m(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     skipCallback?.invoke()
                 }
             })

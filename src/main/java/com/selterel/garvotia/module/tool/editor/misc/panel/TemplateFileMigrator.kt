@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 class TemplateFileMigrator(private val template: VidTemplate) : ObservableOnSubscribe<Boolean> {
-    override fun a(emitter: ObservableEmitter<Boolean>) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         // 低于30版本使用的旧路径，需要修改成当前路径
         if (!TextUtils.isEmpty(AppConfig.PATH_SDCARD_PRE30)) {
             // Files already under the current prefix are skipped, even when that prefix also

@@ -109,7 +109,7 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
                 ServiceFactory
                     .createService(TemplateApi::class.java, "/api/rest/tc/getShareWord")
                     .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", requestParams))
-                    .P4 { response ->
+                    .flatMap { response ->
                         ObservableSource<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> { subscriber ->
                             subscriber.onNext(response)
                             subscriber.onComplete()
