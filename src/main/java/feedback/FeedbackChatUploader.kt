@@ -21,7 +21,7 @@ import java.io.File
 import java.io.FileOutputStream
 import io.reactivex.Observer
 import io.reactivex.Observable
-import reactive.SingleCallback
+import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import functions.MapFunction
@@ -60,7 +60,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleCallback<BaseResponse> {
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -122,7 +122,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleCallback<BaseResponse> {
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
                 }
 

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ResultObserver;
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -322,7 +322,7 @@ public class TemplateShareHelper {
      * Results and errors are delivered to the observer on the main thread; the request runs on a
      * background scheduler.
      */
-    public void fetchShareWords(String templateCode, String groupCode, ResultObserver<MiddleBaseDataWrapper<TemplateShareWordEntity>> observer) {
+    public void fetchShareWords(String templateCode, String groupCode, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> observer) {
         JSONObject requestParam = new JSONObject();
         try {
             // The country is fixed, and lang is the community language plus "_IN", e.g. "en"

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import reactive.ResultObserver;
+import io.reactivex.Observer;
 
 import loading.LoadingUtils;
 
@@ -414,7 +414,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
         }
         shareInfoMap.put(templateId, null);
         Logger.log(TAG, "template id:" + templateId);
-        shareManager.fetchShareWords(curAlbumVideo.getTemplateId(), curAlbumVideo.getCategoryId(), new ResultObserver<MiddleBaseDataWrapper<TemplateShareWordEntity>>() {
+        shareManager.fetchShareWords(curAlbumVideo.getTemplateId(), curAlbumVideo.getCategoryId(), new Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -16,8 +16,6 @@ import com.selterel.garvotia.module.tool.editor.R;
 
 import java.util.ArrayList;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Fields are set only through Builder before the view is created; the adapter captures them in
  * onCreateView_.
@@ -56,7 +54,7 @@ public class ExportChooseDialog extends VidBaseDialog {
     }
 
     @Override
-    public View onCreateView_(LayoutInflater inflater, @Nullable @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView_(LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_bottom_sheet_layout, null);
         RecyclerView recyclerView = view.findViewById(R.ViewIds.recycle_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
