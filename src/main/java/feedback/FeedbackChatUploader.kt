@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.provider.MediaStore
 import android.text.TextUtils
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
@@ -24,9 +24,9 @@ import io.reactivex.Observable
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import functions.MapFunction
+import io.reactivex.functions.Function
 import naming.NameUtils
-import target.BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget
 import schedulers.SchedulerProvider
 
 /**
@@ -307,7 +307,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                     Glide.with(act)
                         .asBitmap()
                         .load(url)
-                        .into(object : BitmapTarget<Bitmap>() {
+                        .into(object : CustomTarget<Bitmap>() {
 
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 val imgFolder = getCacheFolder(act, "feedback")
@@ -383,13 +383,13 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
      * JSONObject.put returns the object itself, so the mapper hands on the JSONObject that already
      * holds imgUrl, now with videoUrl added.
      */
-    private class VideoUrlMapper(private val json: JSONObject) : MapFunction<String, JSONObject> {
+    private class VideoUrlMapper(private val json: JSONObject) : Function<String, JSONObject> {
         override fun apply(url: String): JSONObject {
             return json.put("videoUrl", url)
         }
     }
 
-    private class FileUrlMapper(private val json: JSONObject) : MapFunction<String, JSONObject> {
+    private class FileUrlMapper(private val json: JSONObject) : Function<String, JSONObject> {
         override fun apply(url: String): JSONObject {
             return json.put("fileUrl", url)
         }

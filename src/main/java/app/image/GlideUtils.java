@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import blur.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import transition.CrossFadeFactory;
 
 /**
@@ -148,7 +148,7 @@ public class GlideUtils {
      * The owner may be a View, Fragment, Activity or Context; any other type loads nothing.
      * Exceptions are printed, not thrown.
      */
-    public static void loadBitmapWithPlaceholder(Object object, Object model, int i, ImageTarget<Bitmap> simpleTarget) {
+    public static void loadBitmapWithPlaceholder(Object object, Object model, int i, Target<Bitmap> simpleTarget) {
         try {
 
             RequestManager requestManager = getRequestManager(object);
@@ -164,7 +164,7 @@ public class GlideUtils {
 
     }
 
-    public static void loadBitmapWithOptions(Object object, Object model, ImageOptions options, ImageTarget<Bitmap> simpleTarget) {
+    public static void loadBitmapWithOptions(Object object, Object model, ImageOptions options, Target<Bitmap> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
@@ -178,7 +178,7 @@ public class GlideUtils {
         }
     }
 
-    public static void loadBitmap(Object object, Object model, ImageTarget<Bitmap> simpleTarget) {
+    public static void loadBitmap(Object object, Object model, Target<Bitmap> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
@@ -197,7 +197,7 @@ public class GlideUtils {
         radius = radius == null ? 25 : radius;
         sample = sample == null ? 1 : sample;
         // Built outside the try block, so an exception from BlurTransform reaches the caller.
-        BlurTransform blurTransformation = new BlurTransform(radius, sample);
+        BlurTransformation blurTransformation = new BlurTransformation(radius, sample);
 
         try {
             RequestManager requestManager = getRequestManager(imageView);
@@ -229,7 +229,7 @@ public class GlideUtils {
 
     }
 
-    public static void loadDrawableWithPlaceholder(Object object, Object model, int i, ImageTarget<Drawable> simpleTarget) {
+    public static void loadDrawableWithPlaceholder(Object object, Object model, int i, Target<Drawable> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
@@ -242,7 +242,7 @@ public class GlideUtils {
         }
     }
 
-    public static void loadDrawableWithOptions(Object object, Object model, ImageOptions options, ImageTarget<Drawable> simpleTarget) {
+    public static void loadDrawableWithOptions(Object object, Object model, ImageOptions options, Target<Drawable> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
@@ -255,7 +255,7 @@ public class GlideUtils {
         }
     }
 
-    public static void loadDrawable(Object object, Object model, ImageTarget<Drawable> simpleTarget) {
+    public static void loadDrawable(Object object, Object model, Target<Drawable> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;

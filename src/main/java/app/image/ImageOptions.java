@@ -6,7 +6,7 @@ import androidx.annotation.IdRes;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import transform.Transform;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Per-request image settings with chained setters. Resource ids left at UNSET and null fields are
@@ -27,7 +27,7 @@ public class ImageOptions {
     @IdRes
     public int errorId           = defaultErrorId;
     public int fallbackId        = UNSET;
-    public Transform<Bitmap> transformation = null;
+    public Transformation<Bitmap> transformation = null;
     public DiskCacheStrategy diskCacheStrategy = null;
 
     /**
@@ -69,7 +69,7 @@ public class ImageOptions {
         return this;
     }
 
-    public ImageOptions setTransformation(Transform<Bitmap> transform) {
+    public ImageOptions setTransformation(Transformation<Bitmap> transform) {
         transformation = transform;
         return this;
     }
@@ -90,7 +90,7 @@ public class ImageOptions {
         return diskCacheStrategy;
     }
 
-    public Transform<Bitmap> getTransformation() {
+    public Transformation<Bitmap> getTransformation() {
         return transformation;
     }
 

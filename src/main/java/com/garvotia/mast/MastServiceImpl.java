@@ -22,7 +22,7 @@ import java.util.Set;
 import router.RouterBranch;
 import router.RouteService;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The branch string is MastRouterMap's fully qualified name, so renaming or moving that class

@@ -13,7 +13,7 @@ import com.dordeno.dorritro.setting.page.SettingActivity;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 

@@ -315,7 +315,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
                     if (null != vidTemplate) {
                         AdIds.admobId = vidTemplate.ttid
                         AdIds.fbanId = vidTemplate.traceId ?: ""
-                        Single.A<Any> {
+                        Single.create<Any> {
                             // The cooldown starts only when a template actually arrives, so a
                             // failed fetch allows a retry on the next event.
                             PrefStore.putLong(SP_KEY_LAST_SHOW_RECOMMEND_POP_TIME, System.currentTimeMillis())

@@ -1,6 +1,5 @@
 package com.lorlavia.mobile.tools.service.event;
 
-import annotation.KotlinTarget;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -17,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
         d1 = {"\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002"},
         d2 = {"Lcom/lorlavia/mobile/tools/service/event/NotifyTemplateType;", "", "module-tools-service_release"}
 )
-@KotlinTarget(
+@kotlin.annotation.Target(
         allowedTargets = AnnotationTarget.TYPE
 )
 @Retention(
