@@ -32,8 +32,8 @@ import com.selterel.garvotia.module.service.whatsapp.entity.WhatsAppStatus;
 
 import app.picker.grid.ItemSelectedListener;
 import app.picker.grid.PhotoGridAdapter;
-import d.a.d.FragmentUtils;
-import d.a.d.ImageCaptureManager;
+import droidninja.filepicker.utils.FragmentUtils;
+import droidninja.filepicker.utils.ImageCaptureManager;
 
 import droidninja.filepicker.R;
 import droidninja.filepicker.fragments.BaseFragment;
