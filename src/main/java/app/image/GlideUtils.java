@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.request.target.Target;
-import transition.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Static helpers around Glide. A load runs only when a usable RequestManager exists, and the load
@@ -42,8 +42,8 @@ public class GlideUtils {
         }
     }
 
-    public static CrossFadeFactory defaultTransitionOptions() {
-        return new CrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+    public static DrawableCrossFadeFactory defaultTransitionOptions() {
+        return new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
     }
 
     @SuppressLint("CheckResult")

@@ -1,13 +1,13 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
-import io.reactivex.observers.b
+import io.reactivex.observers.DisposableCompletableObserver
 
 /**
  * Installs the player and initializes the cover/title views once setup completes.
  */
 internal class PlayerSetupObserver(
     private val fragment: TemplateMastEditorFragment
-) : b() {
+) : DisposableCompletableObserver() {
     /**
      * Errors are ignored, so player, cover and title stay uninitialized.
      */
