@@ -38,7 +38,7 @@ public class MonitorEventListenerFactory implements EventListener.Factory {
     @Override
     public EventListener create(Call call) {
         // A new listener is made for every call, and both branches build the same type.
-        if (MonitorConfig.isLocalAddress(call.request().url().p())) {
+        if (MonitorConfig.isLocalAddress(call.request().url().host())) {
             return new MonitorEventListener(config);
         } else {
             return new MonitorEventListener(config);

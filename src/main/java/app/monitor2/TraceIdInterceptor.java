@@ -31,12 +31,12 @@ public class TraceIdInterceptor implements Interceptor {
         Request.Builder mRequestBuilder = chain.request().newBuilder();
         mRequestBuilder.method(mRequest.method(), mRequest.body());
         // 非本地地址且有appId时添加追踪ID头部
-        if (!MonitorConfig.isLocalAddress(mRequest.url().p())) {
+        if (!MonitorConfig.isLocalAddress(mRequest.url().host())) {
             // Without an appId no header is added and the counter does not advance.
             if (null != appId) {
                 // Example: appId 7, env "qa" and module "feed" give 7_qa_feed_<start millis>_1 for
                 // the first traced request.
-                mRequestBuilder.a(
+                mRequestBuilder.addHeader(
                     MonitorConfig.TRACE_ID_HEADER,
                     appId + "_" + env + "_" + moduleName + "_" + startTimeMillis + "_"
                         + requestCounter.getAndIncrement()

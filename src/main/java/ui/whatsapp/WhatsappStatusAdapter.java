@@ -105,11 +105,11 @@ public class WhatsappStatusAdapter extends adapter.SelectableAdapter<picker.Vide
         // rejects loads for a destroyed activity.
         if (ActivityUtils.isAlive(holder.coverView.getContext())) {
             // The bitmap is decoded at the square cell size rather than the full video frame size.
-            RequestOptions options = new RequestOptions().p().override(getItemSize(), getItemSize());
+            RequestOptions options = new RequestOptions().centerCrop().override(getItemSize(), getItemSize());
             com.bumptech.glide.Glide.with(context)
                     .load(new File(url))
                     .apply(options)
-                    .F1(0.5f)
+                    .thumbnail(0.5f)
                     .into(holder.coverView);
         }
         // The checked and unchecked views are always opposite, so a recycled holder shows the

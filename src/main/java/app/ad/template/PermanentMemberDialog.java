@@ -51,7 +51,7 @@ public class PermanentMemberDialog extends BaseDialog {
         // -1 repeats the arrow animation without end.
         arrowView.setRepeatCount(-1);
         arrowView.setAnimation("arrow_right_white.json");
-        arrowView.v();
+        arrowView.playAnimation();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RemoveAdsDialog extends BaseDialog {
         // -1 repeats the Lottie animation indefinitely.
         arrowView.setRepeatCount(-1);
         arrowView.setAnimation("arrow_right_white.json");
-        arrowView.v();
+        arrowView.playAnimation();
     }
 
     @Override

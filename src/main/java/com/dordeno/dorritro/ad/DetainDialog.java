@@ -80,6 +80,6 @@ public class DetainDialog extends BaseDialog {
         arrowAnimView.setImageAssetsFolder("/");
         arrowAnimView.setRepeatCount(-1);
         arrowAnimView.setAnimation("arrow_right_white.json");
-        arrowAnimView.v();
+        arrowAnimView.playAnimation();
     }
 }

@@ -76,7 +76,7 @@ public class RemoveAdsDialog extends BaseDialog {
         arrowAnimation.setImageAssetsFolder("/");
         arrowAnimation.setRepeatCount(ValueAnimator.INFINITE);
         arrowAnimation.setAnimation("arrow_right_white.json");
-        arrowAnimation.v();
+        arrowAnimation.playAnimation();
     }
 
     public interface RemoveAdsListener {
