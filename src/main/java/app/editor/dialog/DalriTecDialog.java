@@ -184,7 +184,7 @@ public class DalriTecDialog extends Dialog {
     private void onSubmitClicked(VidTemplate vidTemplate, View v) {
 
         //目标目录已有文件则直接使用，否则从源目录拷贝过去；都不存在时发出空路径
-        Observable.create(emitter -> {
+        Observable.<String>create(emitter -> {
             final String fileName = vidTemplate.getTtid().concat(".vvc");
             final String sourcePath = AppPaths.SOURCE_ROOT + AppPaths.SOURCE_TEMPLATE_DIR + fileName;
             final String destFilePath = AppPaths.TARGET_DIR + fileName;
