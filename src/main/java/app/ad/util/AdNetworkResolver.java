@@ -3,7 +3,7 @@ package app.ad.util;
 import com.google.android.gms.ads.ResponseInfo;
 
 import kotlin.Metadata;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,28 +46,28 @@ public final class AdNetworkResolver {
                     str = mediationAdapterClassName;
                 }
             }
-            if (StringsKt__StringsKt.V2(str, "AdMobAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "AdMobAdapter", false)) {
                 return 2;
             }
-            if (StringsKt__StringsKt.V2(str, "FacebookAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "FacebookAdapter", false)) {
                 return 1;
             }
-            if (StringsKt__StringsKt.V2(str, "VungleAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "VungleAdapter", false)) {
                 return 25;
             }
-            if (StringsKt__StringsKt.V2(str, "IronSourceAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "IronSourceAdapter", false)) {
                 return 26;
             }
-            if (StringsKt__StringsKt.V2(str, "MoPubAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "MoPubAdapter", false)) {
                 return 20;
             }
-            if (StringsKt__StringsKt.V2(str, "AdColonyAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "AdColonyAdapter", false)) {
                 return 7;
             }
-            if (StringsKt__StringsKt.V2(str, "MyTargetAdapter", false, 2, null)) {
+            if (StringsKt.contains(str, "MyTargetAdapter", false)) {
                 return 28;
             }
-            return StringsKt__StringsKt.V2(str, "Bigo", false, 2, null) ? 29 : -1;
+            return StringsKt.contains(str, "Bigo", false) ? 29 : -1;
         } catch (Exception ignored) {
             return platform;
         }

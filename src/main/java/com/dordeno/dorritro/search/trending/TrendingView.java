@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import transform.RoundedCornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows trending tags from VideoTagResponse in the status_tagPane of search_trending_view. A tag
@@ -110,7 +110,7 @@ public class TrendingView extends FrameLayout {
                     tagView.setForeViewVisible(VISIBLE);
                     RequestOptions options = new RequestOptions();
                     // A 16dp corner radius is half the 32dp tag height set above.
-                    options.P0(new RoundedCornerTransformation(DimenUtils.dpToPx(context, 16.0f)));
+                    options.transform(new RoundedCorners(DimenUtils.dpToPx(context, 16.0f)));
                     // If the load throws, the exception is dropped and the tag view is still
                     // returned.
                     try {
