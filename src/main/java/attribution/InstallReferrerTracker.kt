@@ -26,10 +26,10 @@ class InstallReferrerTracker {
                         try {
                             val response = referrerClient.installReferrer
                             val referrerUrl = response.installReferrer
-                            val referrerClickTime = response.f()
-                            val appInstallTime = response.b()
-                            val instantExperienceLaunched = response.a()
-                            val googlePlayInstantParam = response.a()
+                            val referrerClickTime = response.getReferrerClickTimestampSeconds()
+                            val appInstallTime = response.getInstallBeginTimestampSeconds()
+                            val instantExperienceLaunched = response.getGooglePlayInstantParam()
+                            val googlePlayInstantParam = response.getGooglePlayInstantParam()
                             val installVersion = response.installVersion
 
                             // The map is built only when a listener is set. Numbers and flags go
