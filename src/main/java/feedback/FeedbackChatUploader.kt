@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.provider.MediaStore
 import android.text.TextUtils
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
@@ -19,14 +19,16 @@ import api.FeedbackApi
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileOutputStream
-import reactive.ObserverCallback
-import reactive.RxObservable
-import reactive.SingleCallback
+import io.reactivex.Observer
+import io.reactivex.Observable
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.SchedulerProvider
 import org.json.JSONObject
-import functions.MapFunction
+import io.reactivex.functions.Function
 import naming.NameUtils
-import target.BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget
+import schedulers.SchedulerProvider
 
 /**
  * 聊天消息上传管理器
@@ -58,8 +60,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         params.put("chatLogType", 4)
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : SingleCallback<BaseResponse> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -120,8 +122,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         
         FeedbackApi.sendChatLog(params)
             .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : SingleCallback<BaseResponse> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -163,7 +165,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         // The uploads run one after another on the io scheduler. The cover or image goes first,
         // and the second step adds its URL to the same JSONObject, so onNext receives both URLs
         // together.
-        RxObservable.just(true)
+        Observable.just(true)
             .subscribeOn(SchedulerProvider.io())
             .flatMap{
                 val fileName = FilePathUtils.getFileNameWithoutExtension(imgUrl)
@@ -175,7 +177,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 val params = JSONObject()
                 params.put("imgUrl", it)
                 if (TextUtils.isEmpty(videoUrl)) {
-                    RxObservable.just(params)
+                    Observable.just(params)
                 } else {
                     val fileName = FilePathUtils.getFileNameWithoutExtension(videoUrl)
                     val ex = FilePathUtils.getExtension(videoUrl)
@@ -184,8 +186,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                     createUploadObservable(videoUrl!!, "$fileName2$ex").map(VideoUrlMapper(params))
                 }
             }
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ObserverCallback<JSONObject> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -227,7 +229,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
         uploadChatItem.isUploading = false
         uploadChatItem.status.setStateFlag(1)
         dataCenter.notifyChanged()
-        RxObservable.just(true)
+        Observable.just(true)
             .subscribeOn(SchedulerProvider.io())
             .flatMap{
                 val fileName = FilePathUtils.getFileNameWithoutExtension(coverUrl)
@@ -242,8 +244,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 val fileName = FilePathUtils.getFileNameWithoutExtension(filePath)
                 val fileName2 = fileName ?: System.currentTimeMillis().toString()
                 createUploadObservable(filePath, fileName2).map(FileUrlMapper(params))
-            }.observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ObserverCallback<JSONObject> {
+            }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -306,7 +308,7 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                     Glide.with(act)
                         .asBitmap()
                         .load(url)
-                        .into(object : BitmapTarget<Bitmap>() {
+                        .into(object : CustomTarget<Bitmap>() {
 
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 val imgFolder = getCacheFolder(act, "feedback")
@@ -350,9 +352,9 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
     /**
      * 创建上传 Observable
      */
-    private fun createUploadObservable(url: String, fileName: String): RxObservable<String> {
+    private fun createUploadObservable(url: String, fileName: String): Observable<String> {
         // Each subscription builds a new UploadOnSubscribe, so subscribing twice uploads twice.
-        return RxObservable.create(
+        return Observable.create(
             UploadOnSubscribe(
                 FeedbackCoreSingleton.getInstance().getActionCallback(),
                 url,
@@ -382,13 +384,13 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
      * JSONObject.put returns the object itself, so the mapper hands on the JSONObject that already
      * holds imgUrl, now with videoUrl added.
      */
-    private class VideoUrlMapper(private val json: JSONObject) : MapFunction<String, JSONObject> {
+    private class VideoUrlMapper(private val json: JSONObject) : Function<String, JSONObject> {
         override fun apply(url: String): JSONObject {
             return json.put("videoUrl", url)
         }
     }
 
-    private class FileUrlMapper(private val json: JSONObject) : MapFunction<String, JSONObject> {
+    private class FileUrlMapper(private val json: JSONObject) : Function<String, JSONObject> {
         override fun apply(url: String): JSONObject {
             return json.put("fileUrl", url)
         }

@@ -13,8 +13,7 @@ import java.io.File;
 
 import logging.Logger;
 
-
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import runtime.AppRuntime;
 import runtime.EngineContext;

@@ -10,18 +10,18 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.a.Glide;
-import c.f.a.RequestManager;
-import c.f.a.n.m.d.RoundedCorners;
-import c.f.a.n.m.d.l_2;
-import c.f.a.n.m.d.n_2;
-import c.f.a.r.RequestOptions;
-import c.f.a.r.j.p_2;
-import c.f.a.r.k.DrawableCrossFadeFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import h.a.a.a.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class GlideImageLoader {
     private static final String TAG = "GlideUtils";
@@ -30,7 +30,7 @@ public class GlideImageLoader {
      * Cross-fade is turned on explicitly here.
      */
     private static DrawableCrossFadeFactory defaultTransition() {
-        return new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).a();
+        return new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
     }
 
     /**
@@ -64,13 +64,13 @@ public class GlideImageLoader {
 
         // Resource ids equal to NONE are left out, so the request's own defaults apply.
         if (options.getPlaceholderId() != ImageOptions.NONE) {
-            requestOptions.B0(options.getPlaceholderId());
+            requestOptions.placeholder(options.getPlaceholderId());
         }
         if (options.getErrorId() != ImageOptions.NONE) {
-            requestOptions.C(options.getErrorId());
+            requestOptions.error(options.getErrorId());
         }
         if (options.getTransformation() != null) {
-            requestOptions.O0(options.getTransformation());
+            requestOptions.transform(options.getTransformation());
         }
         // Width and height start at 0, not NONE, so this check passes even when size was never
         // set.
@@ -104,7 +104,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(imageView);
             if (manager != null) {
                 manager
-                        .t()
+                        .asBitmap()
                         .load(url)
                         .apply(buildRequestOptions(options))
                         .into(imageView);
@@ -120,7 +120,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(imageView);
             if (manager != null) {
                 manager
-                        .t()
+                        .asBitmap()
                         .load(url)
                         .apply(buildRequestOptions(ImageOptions.create()))
                         .into(imageView);
@@ -136,13 +136,13 @@ public class GlideImageLoader {
                 // Uri, File and other sources take the second.
                 if (url instanceof  String && ((String) url).endsWith(".webp")) {
                     manager
-                            .t()
+                            .asBitmap()
                             .load(url)
                             .apply(buildRequestOptions(options))
                             .into(imageView);
                 } else {
                     manager
-                            .u()
+                            .asDrawable()
                             .load(url)
                             .apply(buildRequestOptions(options))
                             .into(imageView);
@@ -188,24 +188,24 @@ public class GlideImageLoader {
     /**
      * 加载Bitmap
      */
-    public static void loadBitmapTarget(Object context, Object url, p_2<Bitmap> target) {
+    public static void loadBitmapTarget(Object context, Object url, Target<Bitmap> target) {
         // Target loads also return quietly when the context yields no RequestManager.
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
-                manager.t().load(url).into(target);
+                manager.asBitmap().load(url).into(target);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadBitmapTargetWithOptions(Object context, Object url, ImageOptions options, p_2<Bitmap> target) {
+    public static void loadBitmapTargetWithOptions(Object context, Object url, ImageOptions options, Target<Bitmap> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
                 manager
-                        .t()
+                        .asBitmap()
                         .load(url)
                         .apply(buildRequestOptions(options))
                         .into(target);
@@ -215,7 +215,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadDrawableTargetWithOptions(Object context, Object url, ImageOptions options, p_2<Drawable> target) {
+    public static void loadDrawableTargetWithOptions(Object context, Object url, ImageOptions options, Target<Drawable> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -229,7 +229,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadDrawableTarget(Object context, Object url, p_2<Drawable> target) {
+    public static void loadDrawableTarget(Object context, Object url, Target<Drawable> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -250,7 +250,7 @@ public class GlideImageLoader {
             RequestManager manager = getRequestManager(imageView);
             if (manager != null) {
                 manager
-                        .u()
+                        .asDrawable()
                         .load(url)
                         .apply(buildRequestOptions(ImageOptions.create().transformation(new RoundedCorners(roundingRadius))))
                         .into(imageView);
@@ -277,8 +277,8 @@ public class GlideImageLoader {
                 manager
                         .load(url)
                         .apply(buildRequestOptions(options)
-                                .T0(
-                                        new l_2(),
+                                .transform(
+                                        new CenterCrop(),
                                         new RoundedCorners(roundingRadius)
                                 )
                         )
@@ -305,11 +305,11 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadBitmapWithPlaceholder(Object context, Object url, int placeholderRes, p_2<Bitmap> target) {
+    public static void loadBitmapWithPlaceholder(Object context, Object url, int placeholderRes, Target<Bitmap> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
-                manager.t().load(url)
+                manager.asBitmap().load(url)
                         .apply(buildRequestOptions(ImageOptions.create().placeholder(placeholderRes)))
                         .into(target);
             }
@@ -318,7 +318,7 @@ public class GlideImageLoader {
         }
     }
 
-    public static void loadDrawableWithPlaceholder(Object context, Object url, int placeholderRes, p_2<Drawable> target) {
+    public static void loadDrawableWithPlaceholder(Object context, Object url, int placeholderRes, Target<Drawable> target) {
         try {
             RequestManager manager = getRequestManager(context);
             if (manager != null) {
@@ -340,7 +340,7 @@ public class GlideImageLoader {
             if (manager != null) {
                 manager
                         .load(url)
-                        .apply(buildRequestOptions(ImageOptions.create().transformation(new n_2())))
+                        .apply(buildRequestOptions(ImageOptions.create().transformation(new CircleCrop())))
                         .into(imageView);
             }
         } catch (Exception e) {
@@ -368,8 +368,8 @@ public class GlideImageLoader {
                 ImageOptions options = imageOptions == null ? ImageOptions.create() : imageOptions;
                 manager.load(url)
                         .apply(buildRequestOptions(options)
-                                .T0(
-                                        new l_2(),
+                                .transform(
+                                        new CenterCrop(),
                                         transformation
                                 )
                         )
@@ -431,9 +431,9 @@ public class GlideImageLoader {
         }
 
         if (status) {
-            Glide.with(context).Q();
+            Glide.with(context).pauseRequests();
         } else {
-            Glide.with(context).S();
+            Glide.with(context).resumeRequests();
         }
     }
 }

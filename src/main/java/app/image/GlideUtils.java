@@ -10,18 +10,18 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import blur.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.b0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
-import transition.CrossFadeFactory;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Static helpers around Glide. A load runs only when a usable RequestManager exists, and the load
@@ -42,8 +42,8 @@ public class GlideUtils {
         }
     }
 
-    public static CrossFadeFactory defaultTransitionOptions() {
-        return new CrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+    public static DrawableCrossFadeFactory defaultTransitionOptions() {
+        return new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
     }
 
     @SuppressLint("CheckResult")
@@ -58,11 +58,11 @@ public class GlideUtils {
         // -1 equals ImageOptions.UNSET; an unset placeholder, error id or size leaves the library
         // default in place.
         if (options.getPlaceholderId() != -1)
-            requestOptions.B0(options.getPlaceholderId());
+            requestOptions.placeholder(options.getPlaceholderId());
         if (options.getErrorId() != -1)
-            requestOptions.C(options.getErrorId());
+            requestOptions.error(options.getErrorId());
         if (options.getTransformation() != null)
-            requestOptions.P0(options.getTransformation());
+            requestOptions.transform(options.getTransformation());
 
         // Applied only when both sides are set; one side alone is ignored.
         if (options.getOverrideWidth() != -1 && options.getOverrideHeight() != -1)
@@ -93,10 +93,10 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(imageView);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(url)
-                    .j(buildOptions(options))
-                    .n1(imageView);
+                    .asBitmap()
+                    .load(url)
+                    .apply(buildOptions(options))
+                    .into(imageView);
         } catch (Exception ignored) {
         }
     }
@@ -111,10 +111,10 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(imageView);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(url)
-                    .j(buildOptions(ImageOptions.create()))
-                    .n1(imageView);
+                    .asBitmap()
+                    .load(url)
+                    .apply(buildOptions(ImageOptions.create()))
+                    .into(imageView);
         } catch (Exception ignored) {
         }
 
@@ -129,16 +129,16 @@ public class GlideUtils {
             // ".WEBP" take the other one.
             if (url instanceof String && ((String) url).endsWith(".webp")) {
                 requestManager
-                        .t()
-                        .n(url)
-                        .j(buildOptions(options))
-                        .n1(imageView);
+                        .asBitmap()
+                        .load(url)
+                        .apply(buildOptions(options))
+                        .into(imageView);
             } else {
                 requestManager
-                        .u()
-                        .n(url)
-                        .j(buildOptions(options))
-                        .n1(imageView);
+                        .asDrawable()
+                        .load(url)
+                        .apply(buildOptions(options))
+                        .into(imageView);
             }
         } catch (Exception ignored) {
         }
@@ -148,44 +148,44 @@ public class GlideUtils {
      * The owner may be a View, Fragment, Activity or Context; any other type loads nothing.
      * Exceptions are printed, not thrown.
      */
-    public static void loadBitmapWithPlaceholder(Object object, Object model, int i, ImageTarget<Bitmap> simpleTarget) {
+    public static void loadBitmapWithPlaceholder(Object object, Object model, int i, Target<Bitmap> simpleTarget) {
         try {
 
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(model)
-                    .j(buildOptions(ImageOptions.create().setPlaceholderId(i)))
-                    .k1(simpleTarget);
+                    .asBitmap()
+                    .load(model)
+                    .apply(buildOptions(ImageOptions.create().setPlaceholderId(i)))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    public static void loadBitmapWithOptions(Object object, Object model, ImageOptions options, ImageTarget<Bitmap> simpleTarget) {
+    public static void loadBitmapWithOptions(Object object, Object model, ImageOptions options, Target<Bitmap> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(model)
-                    .j(buildOptions(options))
-                    .k1(simpleTarget);
+                    .asBitmap()
+                    .load(model)
+                    .apply(buildOptions(options))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadBitmap(Object object, Object model, ImageTarget<Bitmap> simpleTarget) {
+    public static void loadBitmap(Object object, Object model, Target<Bitmap> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
-                    .t()
-                    .n(model)
-                    .k1(simpleTarget);
+                    .asBitmap()
+                    .load(model)
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class GlideUtils {
         radius = radius == null ? 25 : radius;
         sample = sample == null ? 1 : sample;
         // Built outside the try block, so an exception from BlurTransform reaches the caller.
-        BlurTransform blurTransformation = new BlurTransform(radius, sample);
+        BlurTransformation blurTransformation = new BlurTransformation(radius, sample);
 
         try {
             RequestManager requestManager = getRequestManager(imageView);
@@ -207,8 +207,8 @@ public class GlideUtils {
 
             requestManager
                     .load(url)
-                    .j(buildOptions(options).T0(new l_2(), blurTransformation))
-                    .n1(imageView);
+                    .apply(buildOptions(options).transform(new CenterCrop(), blurTransformation))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,47 +221,47 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .j(buildOptions(ImageOptions.create().setTransformation(new n_2())))
-                    .n1(imageView);
+                    .apply(buildOptions(ImageOptions.create().setTransformation(new CircleCrop())))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    public static void loadDrawableWithPlaceholder(Object object, Object model, int i, ImageTarget<Drawable> simpleTarget) {
+    public static void loadDrawableWithPlaceholder(Object object, Object model, int i, Target<Drawable> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
                     .load(model)
-                    .j(buildOptions(ImageOptions.create().setPlaceholderId(i)))
-                    .k1(simpleTarget);
+                    .apply(buildOptions(ImageOptions.create().setPlaceholderId(i)))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadDrawableWithOptions(Object object, Object model, ImageOptions options, ImageTarget<Drawable> simpleTarget) {
+    public static void loadDrawableWithOptions(Object object, Object model, ImageOptions options, Target<Drawable> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
                     .load(model)
-                    .j(buildOptions(options))
-                    .k1(simpleTarget);
+                    .apply(buildOptions(options))
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadDrawable(Object object, Object model, ImageTarget<Drawable> simpleTarget) {
+    public static void loadDrawable(Object object, Object model, Target<Drawable> simpleTarget) {
         try {
             RequestManager requestManager = getRequestManager(object);
             if (requestManager == null) return;
             requestManager
                     .load(model)
-                    .k1(simpleTarget);
+                    .into(simpleTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .n1(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,8 +289,8 @@ public class GlideUtils {
             if (requestManager == null) return;
             requestManager
                     .load(url)
-                    .j(buildOptions(ImageOptions.create().setPlaceholderId(placeHolder)))
-                    .n1(imageView);
+                    .apply(buildOptions(ImageOptions.create().setPlaceholderId(placeHolder)))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,8 +303,8 @@ public class GlideUtils {
 
             requestManager
                     .load(url)
-                    .j(buildOptions(options))
-                    .n1(imageView);
+                    .apply(buildOptions(options))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,10 +318,10 @@ public class GlideUtils {
             RequestManager requestManager = getRequestManager(imageView);
             if (requestManager == null) return;
             requestManager
-                    .u()
-                    .n(url)
-                    .j(buildOptions(ImageOptions.create().setTransformation(new b0_2(corners))))
-                    .n1(imageView);
+                    .asDrawable()
+                    .load(url)
+                    .apply(buildOptions(ImageOptions.create().setTransformation(new RoundedCorners(corners))))
+                    .into(imageView);
         } catch (Exception ignored) {
         }
     }
@@ -341,9 +341,9 @@ public class GlideUtils {
             if (options == null) options = ImageOptions.create();
             requestManager
                     .load(url)
-                    .j(buildOptions(options)
-                            .T0(new l_2(),new b0_2(corners)))
-                    .n1(imageView);
+                    .apply(buildOptions(options)
+                            .transform(new CenterCrop(),new RoundedCorners(corners)))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,9 +391,9 @@ public class GlideUtils {
         if (context == null) return;
         if (context instanceof Activity && isDestroyed(context)) return;
         if (enabled) {
-            Glide.with(context).Q();
+            Glide.with(context).pauseRequests();
         } else {
-            Glide.with(context).S();
+            Glide.with(context).resumeRequests();
         }
     }
 }

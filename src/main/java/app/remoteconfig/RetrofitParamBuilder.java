@@ -22,9 +22,9 @@ import okio.Buffer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qq.h0_2;
-import qq.i0_2;
-import qq.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 /**
  * Builds the form fields added to each outgoing request: identity, timestamp, body copy and
@@ -74,23 +74,23 @@ public class RetrofitParamBuilder {
         return Holder.getInstance();
     }
 
-    public y_2.a_2 addCommonParams(RemoteConfig clientConfig, h0_2 request) throws UnsupportedEncodingException {
+    public FormBody.Builder addCommonParams(RemoteConfig clientConfig, Request request) throws UnsupportedEncodingException {
         clientConfig.getLogger().logDebug(TAG, "---- start addCommonParams , this = " + RetrofitParamBuilder.this.hashCode() + " , clientConfig = " + clientConfig.hashCode());
         // Must be assigned before splitBaseUrl runs, because splitBaseUrl reads this field and not
         // the argument.
         this.clientConfig = clientConfig;
         Map<String, String> paramsMap = new HashMap<>();
-        i0_2 body = request.a();
-        y_2.a_2 formBodyBuilder = new y_2.a_2();
-        String urlStr = request.k().toString();
+        RequestBody body = request.body();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        String urlStr = request.url().toString();
         String[] url = splitBaseUrl(urlStr);
-        formBodyBuilder.a(keyLegacyExtra, CountryUtils.getCountry(clientConfig.getAppContext()));
+        formBodyBuilder.add(keyLegacyExtra, CountryUtils.getCountry(clientConfig.getAppContext()));
         // The path after the base URL. For example, base + "/api/x" gives "/api/x". When no known
         // base matches, the split has one part and "test" is used.
         String urlPath = url.length > 1 ? url[1] : "test";
         if (!clientConfig.isSkipVerify()) {
             if (clientConfig.getPlatformProvider() != null) {
-                formBodyBuilder.a(headerModule, clientConfig.getPlatformProvider().getStringForHttpHeader());
+                formBodyBuilder.add(headerModule, clientConfig.getPlatformProvider().getStringForHttpHeader());
             }
             String languageKey = "system_select_community";
             String defaultLanguage = null;
@@ -100,41 +100,41 @@ public class RetrofitParamBuilder {
                 languageKey = "system_language";
                 defaultLanguage = "en";
             }
-            formBodyBuilder.a(headerLanguage, PreferenceUtils.getString(languageKey, defaultLanguage));
+            formBodyBuilder.add(headerLanguage, PreferenceUtils.getString(languageKey, defaultLanguage));
             if (!TextUtils.isEmpty(clientConfig.getClientId())) {
-                formBodyBuilder.a(headerCommunity, clientConfig.getClientId());
+                formBodyBuilder.add(headerCommunity, clientConfig.getClientId());
             } else {
                 // Without a client id, the config language is sent only if it is in this list;
                 // otherwise Md5Utils.getLanguage supplies the value.
                 List<String> list = Arrays.asList("bn", "gu", "hi", "kn", "ml", "mr", "pa", "ta", "te");
                 if (list.contains(clientConfig.getLanguage())) {
-                    formBodyBuilder.a(headerCommunity, clientConfig.getLanguage());
+                    formBodyBuilder.add(headerCommunity, clientConfig.getLanguage());
                 } else {
-                    formBodyBuilder.a(headerCommunity, Md5Utils.getLanguage());
+                    formBodyBuilder.add(headerCommunity, Md5Utils.getLanguage());
                 }
             }
         }
         // This one millisecond value is both sent and signed, so the two always match.
         String currentUnixTimeString = String.valueOf(System.currentTimeMillis());
         if (!clientConfig.isSkipVerify()) {
-            formBodyBuilder.a(keyMethod, urlPath);
-            formBodyBuilder.a(keyChannel, clientConfig.getDeviceIdRaw());
-            formBodyBuilder.a(keyLegacyVersion, String.valueOf(clientConfig.getProductId()));
-            formBodyBuilder.a(keyLegacyProduct, currentUnixTimeString);
+            formBodyBuilder.add(keyMethod, urlPath);
+            formBodyBuilder.add(keyChannel, clientConfig.getDeviceIdRaw());
+            formBodyBuilder.add(keyLegacyVersion, String.valueOf(clientConfig.getProductId()));
+            formBodyBuilder.add(keyLegacyProduct, currentUnixTimeString);
         } else {
-            formBodyBuilder.a(methodKey, urlPath);
-            formBodyBuilder.a(appKeyKey, clientConfig.getDeviceIdRaw());
-            formBodyBuilder.a(productIdKey, String.valueOf(clientConfig.getProductId()));
-            formBodyBuilder.a(timestampKey, currentUnixTimeString);
+            formBodyBuilder.add(methodKey, urlPath);
+            formBodyBuilder.add(appKeyKey, clientConfig.getDeviceIdRaw());
+            formBodyBuilder.add(productIdKey, String.valueOf(clientConfig.getProductId()));
+            formBodyBuilder.add(timestampKey, currentUnixTimeString);
         }
 
         String requestBodyJsonString = "";
         // Form bodies are re-serialised as a JSON object of their fields, and a duplicate name
         // keeps its last value. HTML escaping is off so characters like < and = stay literal in
         // the signed string.
-        if ((body instanceof y_2) && request.a() != null) {
-            for(int i = 0; i < ((y_2) request.a()).d(); i++){
-                paramsMap.put(((y_2) request.a()).c(i), ((y_2) request.a()).e(i));
+        if ((body instanceof FormBody) && request.body() != null) {
+            for(int i = 0; i < ((FormBody) request.body()).size(); i++){
+                paramsMap.put(((FormBody) request.body()).name(i), ((FormBody) request.body()).value(i));
             }
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             requestBodyJsonString = gson.toJson(paramsMap);
@@ -143,8 +143,8 @@ public class RetrofitParamBuilder {
             // throws outside this catch.
             Buffer buffer = new Buffer();
             try {
-                request.a().writeTo(buffer);
-                requestBodyJsonString = buffer.r0();
+                request.body().writeTo(buffer);
+                requestBodyJsonString = buffer.readUtf8();
             } catch (IOException e) {
                 e.printStackTrace();
                 requestBodyJsonString = "{}";
@@ -154,10 +154,10 @@ public class RetrofitParamBuilder {
         if (clientConfig.isSkipVerify()) {
             // length > 2 leaves out an empty "{}" or "[]" body.
             if (!TextUtils.isEmpty(requestBodyJsonString) && requestBodyJsonString.length() > 2) {
-                formBodyBuilder.a(contentKey, requestBodyJsonString);
+                formBodyBuilder.add(contentKey, requestBodyJsonString);
             }
         } else {
-            formBodyBuilder.a(keySign, requestBodyJsonString);
+            formBodyBuilder.add(keySign, requestBodyJsonString);
         }
         try {
             // The signature covers the raw device id, method, body string, path and timestamp.
@@ -172,9 +172,9 @@ public class RetrofitParamBuilder {
                 throw new Throwable();
             } else {
                 if (clientConfig.isSkipVerify()) {
-                    formBodyBuilder.a(signKey, sign);
+                    formBodyBuilder.add(signKey, sign);
                 } else {
-                    formBodyBuilder.a(keyTimestamp, sign);
+                    formBodyBuilder.add(keyTimestamp, sign);
                 }
             }
         } catch (Throwable throwable) {
@@ -193,17 +193,17 @@ public class RetrofitParamBuilder {
             paramsToSign.append(clientConfig.getEncodedDeviceId() != null ? clientConfig.getEncodedDeviceId() : "");
             String hash = Md5Utils.stringMd5(paramsToSign.toString());
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(signKey, hash);
+                formBodyBuilder.add(signKey, hash);
             } else {
-                formBodyBuilder.a(keyTimestamp, hash);
+                formBodyBuilder.add(keyTimestamp, hash);
             }
             clientConfig.getLogger().logInfo("OkHttp", "paramsToSign = " + loggableParams);
         }
         if (!TextUtils.isEmpty(clientConfig.getUserId())) {
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(userKey, clientConfig.getUserId());
+                formBodyBuilder.add(userKey, clientConfig.getUserId());
             } else {
-                formBodyBuilder.a(keyCredential, clientConfig.getUserId());
+                formBodyBuilder.add(keyCredential, clientConfig.getUserId());
             }
         }
         // The token is refilled from preferences only for a user with an id but no token. The
@@ -216,9 +216,9 @@ public class RetrofitParamBuilder {
         }
         if (!TextUtils.isEmpty(clientConfig.getUserToken())) {
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(tokenKey, clientConfig.getUserToken());
+                formBodyBuilder.add(tokenKey, clientConfig.getUserToken());
             } else {
-                formBodyBuilder.a(keyContent, clientConfig.getUserToken());
+                formBodyBuilder.add(keyContent, clientConfig.getUserToken());
             }
         }
 
@@ -233,24 +233,24 @@ public class RetrofitParamBuilder {
         }
         if (!TextUtils.isEmpty(deviceId)) {
             if (clientConfig.isSkipVerify()) {
-                formBodyBuilder.a(deviceKey, deviceId);
+                formBodyBuilder.add(deviceKey, deviceId);
             } else {
-                formBodyBuilder.a(keyUser, deviceId);
+                formBodyBuilder.add(keyUser, deviceId);
             }
         }
 
         StringBuilder logSb = new StringBuilder();
         // formBody is built only for the log. The builder itself is returned so callers can still
         // add fields.
-        y_2 formBody = formBodyBuilder.c();
+        FormBody formBody = formBodyBuilder.build();
         JSONObject jsonObject = new JSONObject();
         try {
-            for (int i = 0; i < formBody.d(); i++) {
-                String name = formBody.c(i);
+            for (int i = 0; i < formBody.size(); i++) {
+                String name = formBody.name(i);
                 // user token values ("h" or "token") stay out of the log
                 boolean hidden = "h".equals(name) || tokenKey.equals(name);
-                logSb.append(name).append(" = ").append(hidden ? "***" : formBody.e(i)).append("\n");
-                jsonObject.put(formBody.c(i), formBody.e(i));
+                logSb.append(name).append(" = ").append(hidden ? "***" : formBody.value(i)).append("\n");
+                jsonObject.put(formBody.name(i), formBody.value(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();

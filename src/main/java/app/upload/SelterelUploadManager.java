@@ -25,8 +25,8 @@ import com.lorlavia.mobile.tools.service.upload.VideoPublishResponse;
 import com.selterel.tool.upload.entity.RequestUploadResponse;
 import com.selterel.tool.upload.entity.UploadFileEntity;
 
-import g.c.e1.c_2;
-import g.c.z;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.Observable;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
@@ -186,7 +186,7 @@ public class SelterelUploadManager {
      */
     public void requestAudioToken() {
         Flowable.just(puid)
-                .h6(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map(  // puid
 
                         new Function<String, UploadFileEntity>() {
@@ -202,11 +202,11 @@ public class SelterelUploadManager {
                                 return audioEntity;
                             }
                         })
-                .f6(new c_2<UploadFileEntity>() {
+                .subscribeWith(new DisposableSubscriber<UploadFileEntity>() {
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
@@ -248,8 +248,8 @@ public class SelterelUploadManager {
                         return progress.intValue() == PROGRESS_DONE;
                     }
                 })
-                .h4(AndroidSchedulers.mainThread())
-                .f6(new c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean isDone) {
                         dispatchPublishComplete(SelterelUploadManager.this, publishResponse);
@@ -314,7 +314,7 @@ public class SelterelUploadManager {
         Logger.debug(LOG_TAG, "================================= start ====== ");
 
         Flowable.just(params.videoPath)//视频路径
-                .h6(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map(  // video path
                         new Function<String, String>() {
                             @Override
@@ -353,11 +353,11 @@ public class SelterelUploadManager {
                                 return tokenResponse;
                             }
                         })
-                .f6(new c_2<RequestUploadResponse>() {//请求 token response
+                .subscribeWith(new DisposableSubscriber<RequestUploadResponse>() {//请求 token response
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
+                        super.onStart();
                         Logger.debug(LOG_TAG, "================================= onStart 1 ====== ");
                     }
 
@@ -416,7 +416,7 @@ public class SelterelUploadManager {
 
             // 上传文件
             uploadFileWithProgress(response.getFiles().get(0), params.thumbPath, "progress_section_Tag_upload_thumb")
-                    .F8(uploadFileWithProgress(response.getFiles().get(1), params.videoPath, "progress_section_Tag_upload_video"),
+                    .zipWith(uploadFileWithProgress(response.getFiles().get(1), params.videoPath, "progress_section_Tag_upload_video"),
                             new BiFunction<Integer, Integer, Boolean>() {
                                 @Override
                                 public Boolean apply(Integer thumbProgress, Integer videoProgress) throws Exception {
@@ -443,8 +443,8 @@ public class SelterelUploadManager {
                                     return publishResponse;
                                 }
                             })
-                    .h4(AndroidSchedulers.mainThread())
-                    .f6(new c_2<VideoPublishResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSubscriber<VideoPublishResponse>() {
                         @Override
                         public void onNext(VideoPublishResponse videoPublishResponse) {
                             // The listener set this flag, so the publish result is dropped and an
@@ -507,9 +507,9 @@ public class SelterelUploadManager {
     private Flowable<Integer> uploadFileWithProgress(final UploadFileEntity response, final String localFilePath, final String sectionTag) {
 
         Flowable<Integer> j2 = Flowable.just(response)
-                .h6(Schedulers.d())
-                .n2(new FileUploadMapper(this, localFilePath))
-                .j2(new Predicate<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new FileUploadMapper(this, localFilePath))
+                .filter(new Predicate<Integer>() {
 
                     @Override
                     public boolean test(Integer progress) throws Exception {
@@ -518,7 +518,7 @@ public class SelterelUploadManager {
                     }
                 });
 
-        j2 = j2.h4(Schedulers.d())
+        j2 = j2.observeOn(Schedulers.io())
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer progress) throws Exception {
@@ -661,7 +661,7 @@ public class SelterelUploadManager {
         Logger.info(LOG_TAG, "================================= getFileUrl :" + response.getFileUrl());
         Logger.info(LOG_TAG, "================================= getThumbUrl :" + response.getThumbUrl());
         if (callback != null) {
-            Flowable.just(true).h4(AndroidSchedulers.mainThread()).c6(new Consumer<Boolean>() {
+            Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     callback.onAllComplete(response);
@@ -689,7 +689,7 @@ public class SelterelUploadManager {
     private void reportError(final int errorCode, final String errorMessage) {
         Logger.info(LOG_TAG, "================================= onUploadError ====== ");
         if (callback != null) {
-            Flowable.just(true).h4(AndroidSchedulers.mainThread()).b6(new Consumer<Boolean>() {
+            Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     callback.onUploadError(errorCode, errorMessage);
@@ -715,7 +715,7 @@ public class SelterelUploadManager {
     private void reportProgress(final String sectionTag, final int progress) {
         Logger.info(LOG_TAG, "================================= onUploadProgress " + progress);
         if (callback != null) {
-            Flowable.just(true).h4(AndroidSchedulers.mainThread()).b6(new Consumer<Boolean>() {
+            Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     callback.onUploadProgress(sectionTag, progress);//回调进度
@@ -734,9 +734,9 @@ public class SelterelUploadManager {
         final String callbackBody = response.getFiles().get(0).getCallbackBody();
         final String callbackUrl = response.getFiles().get(0).getCallbackUrl();
 
-        z.j3(true)
-                .G5(Schedulers.d())
-                .B5(new Consumer<Boolean>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         uploadStrategy.notifyUploadCallback(callbackBody, callbackUrl);

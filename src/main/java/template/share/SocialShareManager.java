@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.g.a.a.a.i.f_2;
-import c.g.a.a.a.i.h_2;
+import com.bytedance.sdk.open.tiktok.base.MediaContent;
+import com.bytedance.sdk.open.tiktok.base.VideoObject;
 import app.apk.UserBehaviorStats;
 import com.app.network.http.request.PostParamsBuilder;
 import com.app.network.http.request.ServiceFactory;
@@ -31,10 +31,10 @@ import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 import com.garvotia.mast.studio.share.ShareLinkHandler;
 
-import g.c.c1.b_2;
-import g.c.g0;
-import g.c.q0.d.a_2;
-import g.c.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class SocialShareManager {
      * activity or group codes are omitted. On JSONException the method returns without ever
      * calling the subscriber.
      */
-    public void fetchShareWords(String activityCode, String groupCode, g0<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
+    public void fetchShareWords(String activityCode, String groupCode, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("country", "IN");
@@ -241,7 +241,7 @@ public class SocialShareManager {
             e.printStackTrace();
             return;
         }
-        z<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
+        Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
         // Exceptions thrown while building the request are caught here, so they do not propagate
         // to the caller.
         try {
@@ -251,16 +251,16 @@ public class SocialShareManager {
             long startTime = System.currentTimeMillis();
             observable = ServiceFactory.createService(ShareApi.class, "/api/rest/tc/getShareWord")
                     .getShareWord(PostParamsBuilder.build("/api/rest/tc/getShareWord", jsonObject))
-                    .P4((source) ->
-                            source.u1(3L, TimeUnit.SECONDS)
-                                    .e2((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
+                    .retryWhen((source) ->
+                            source.delay(3L, TimeUnit.SECONDS)
+                                    .filter((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
                     );
         } catch (Exception e) {
-            observable = z.c2(e);
+            observable = Observable.error(e);
         }
         observable
-                .G5(b_2.d())
-                .Y3(a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -369,25 +369,25 @@ public class SocialShareManager {
             ToastUtils.showMessage(activity, msg, Toast.LENGTH_SHORT);
             return ;
         }
-        c.g.a.a.a.g.a_2 shareClient = c.g.a.a.a.e_2.a(activity);
-        c.g.a.a.a.m.a_2.a_3 shareRequest = new c.g.a.a.a.m.a_2.a_3();
+        com.bytedance.sdk.open.tiktok.api.TikTokOpenApi shareClient = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(activity);
+        com.bytedance.sdk.open.tiktok.share.Share.Request shareRequest = new com.bytedance.sdk.open.tiktok.share.Share.Request();
         ArrayList<String> urls = new ArrayList<>();
         urls.add(path);
-        f_2 shareContent = new f_2();
+        MediaContent shareContent = new MediaContent();
 
         // Chosen by case-sensitive extension only, so a ".MP4" path goes to the other media holder
         // type.
         if (path.endsWith(".mp4")) {
-            h_2 shareMedia = new h_2();
-            shareMedia.h = urls;
-            shareContent.b = shareMedia;
+            VideoObject shareMedia = new VideoObject();
+            shareMedia.mVideoPaths = urls;
+            shareContent.mMediaObject = shareMedia;
         } else {
-            c.g.a.a.a.i.e_2 shareMedia = new c.g.a.a.a.i.e_2();
-            shareMedia.h = urls;
-            shareContent.b = shareMedia;
+            com.bytedance.sdk.open.tiktok.base.ImageObject shareMedia = new com.bytedance.sdk.open.tiktok.base.ImageObject();
+            shareMedia.mImagePaths = urls;
+            shareContent.mMediaObject = shareMedia;
         }
 
-        shareRequest.g = shareContent;
+        shareRequest.mMediaContent = shareContent;
 
         String rawText;
         if (shareKeyItem == null) {
@@ -403,8 +403,8 @@ public class SocialShareManager {
         }
         ArrayList<String> hashTags = new ArrayList<>();
         hashTags.add(text);
-        shareRequest.f = hashTags;
-        shareClient.e(shareRequest);
+        shareRequest.mHashTagList = hashTags;
+        shareClient.share(shareRequest);
         reportShareResult("success", "tiktok", "");
         trackMediaShare("tiktok");
     }

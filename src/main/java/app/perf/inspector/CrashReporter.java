@@ -19,10 +19,10 @@ import app.mobile.platform.report.remote.api.ReportApi;
 
 import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
 
-import g.c.g0;
-import g.c.i0;
-import g.c.l0;
-import g.c.v0.o_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -87,15 +87,15 @@ public abstract class CrashReporter {
 
             ((ReportApi) null)
                     .reportError(jsonObject)
-                    .G5(g.c.c1.b_2.d())
-                    .subscribe(new g0<ReportErrorResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new Observer<ReportErrorResponse>() {
                         @Override
-                        public void onSubscribe(@g.c.r0.e_2 g.c.s0.b_2 d) {
+                        public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void onNext(@g.c.r0.e_2 ReportErrorResponse reportErrorResponse) {
+                        public void onNext(@io.reactivex.annotations.NonNull ReportErrorResponse reportErrorResponse) {
                             // The zip is deleted only after the server acknowledges the report. On
                             // error it stays in the folder, and the next uploadPending sends it
                             // again.
@@ -105,7 +105,7 @@ public abstract class CrashReporter {
                         }
 
                         @Override
-                        public void onError(@g.c.r0.e_2 Throwable e) {
+                        public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                             getEmpty();
                             PerfInspector.INSTANCE.reportUrlError(fileUrl, e.getClass().getSimpleName() + "-" + e.getMessage());
                         }
@@ -123,14 +123,14 @@ public abstract class CrashReporter {
     }
 
     private void notifyCallback(final String key, final String url) {
-        i0.q0(Boolean.TRUE).c1(g.c.c1.b_2.d()).H0(g.c.c1.b_2.d()).a(new l0<Boolean>() {
+        Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(@g.c.r0.e_2 g.c.s0.b_2 d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(@g.c.r0.e_2 Boolean aBoolean) {
+            public void onSuccess(@io.reactivex.annotations.NonNull Boolean aBoolean) {
                 // The null check runs at delivery time, so a callback cleared in the meantime is
                 // skipped.
                 if (callback == null) {
@@ -140,7 +140,7 @@ public abstract class CrashReporter {
             }
 
             @Override
-            public void onError(@g.c.r0.e_2 Throwable e) {
+            public void onError(@io.reactivex.annotations.NonNull Throwable e) {
 
             }
         });
@@ -333,25 +333,25 @@ public abstract class CrashReporter {
         // The hook gets isForce true only for block reports. uploadPending runs only after the
         // hook returns normally; if the hook throws, the error is swallowed and nothing is
         // uploaded.
-        i0.q0(Boolean.TRUE).c1(g.c.c1.b_2.d()).H0(g.c.c1.b_2.d()).s0(new o_2<Boolean, Boolean>() {
+        Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
-            public Boolean apply(@n.e.a.c_2 Boolean aBoolean) throws Exception {
+            public Boolean apply(@org.jetbrains.annotations.NotNull Boolean aBoolean) throws Exception {
                 onProtectionChecked(getExceptionType() == 2);
                 return Boolean.TRUE;
             }
-        }).a(new l0<Boolean>() {
+        }).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(@n.e.a.c_2 g.c.s0.b_2 d) {
+            public void onSubscribe(@org.jetbrains.annotations.NotNull io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(@n.e.a.c_2 Boolean aBoolean) {
+            public void onSuccess(@org.jetbrains.annotations.NotNull Boolean aBoolean) {
                 uploadPending(true);
             }
 
             @Override
-            public void onError(@n.e.a.c_2 Throwable e) {
+            public void onError(@org.jetbrains.annotations.NotNull Throwable e) {
 
             }
         });

@@ -22,6 +22,7 @@ import java.util.Set;
 import routing.RouterBranch;
 import routing.RouteService;
 
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventBusHelper;
 
 /**

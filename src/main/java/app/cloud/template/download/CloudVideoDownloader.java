@@ -19,7 +19,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 
-import g.c.g0;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +29,8 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.f0;
-import l.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 云端合成视频/图片下载工具
@@ -87,12 +87,12 @@ public class CloudVideoDownloader {
         }else{
             saveToPath = getSaveDir(needWater) + File.separator + fileName;
         }
-        f0 client = new f0();
-        h0 build = new h0.a_2()
-                .q(mediaUrl)
-                .b();
+        OkHttpClient client = new OkHttpClient();
+        Request build = new Request.Builder()
+                .url(mediaUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(build)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
             OutputStream os = new FileOutputStream(saveToPath);
             // Copies in 1 KB chunks until read() returns -1 at end of stream.
             byte[] buff = new byte[1024];
@@ -143,12 +143,12 @@ public class CloudVideoDownloader {
         }
         String fileName = VersionUtils.getFileName(videoUrl);
         String videoPath = saveToPath + File.separator + fileName;
-        f0 client = new f0();
-        h0 build = new h0.a_2()
-                .q(videoUrl)
-                .b();
+        OkHttpClient client = new OkHttpClient();
+        Request build = new Request.Builder()
+                .url(videoUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(build)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -189,12 +189,12 @@ public class CloudVideoDownloader {
         String fileName = VersionUtils.getFileName(videoUrl);
         String videoPath = getSaveDir(needWater) + File.separator + fileName;
         // This client is reused for the cover request below.
-        f0 client = new f0();
-        h0 build = new h0.a_2()
-                .q(videoUrl)
-                .b();
+        OkHttpClient client = new OkHttpClient();
+        Request build = new Request.Builder()
+                .url(videoUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(build)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -227,11 +227,11 @@ public class CloudVideoDownloader {
         if (!waterDir.exists()) {
             FileSizeUtils.createDirs(DirUtils.getWaterDir());
         }
-        h0 buildCover = new h0.a_2()
-                .q(coverUrl)
-                .b();
+        Request buildCover = new Request.Builder()
+                .url(coverUrl)
+                .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.c(buildCover)).a().byteStream();
+            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(buildCover)).body().byteStream();
             OutputStream os = new FileOutputStream(coverPath);
             byte[] buff = new byte[1024];
             int len;
@@ -294,11 +294,11 @@ public class CloudVideoDownloader {
      */
     public static void downloadByFileId(String fileId, final DownloadCompleteListener listener) {
         CloudFileDetailQuery.queryDetail(fileId)
-                .G5(g.c.c1.b_2.g())
-                .Y3(g.c.c1.b_2.g())
-                .subscribe(new g0<CloudCompositeQueryResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .observeOn(io.reactivex.schedulers.Schedulers.single())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(g.c.s0.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override

@@ -13,19 +13,21 @@ import com.dordeno.dorritro.setting.page.SettingActivity;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventBusHelper;
 
 import io.reactivex.disposables.Disposable;
 
 import language.LanguageManager;
 
-import reactive.SingleResultObserver;
+import io.reactivex.SingleObserver;
 
 import routing.RouteService;
 import routing.RouterBranch;
 
 import schedulers.SchedulerProvider;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Opens the settings, about and feedback screens, and reports whether feedback has news.
@@ -66,7 +68,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
     public void checkFeedbackHasNewState() {
         // The result is posted as a FeedbackHasNewEvent. Errors are dropped, so no event is posted
         // when the check fails.
-        FeedbackManager.Companion.checkHasNewFeedback().c1(SchedulerProvider.background()).H0(SchedulerProvider.mainThread()).subscribe(new SingleResultObserver<Boolean>() {
+        FeedbackManager.Companion.checkHasNewFeedback().subscribeOn(SchedulerProvider.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 feedbackDisposable = d;

@@ -5,24 +5,24 @@ import android.text.TextUtils;
 import com.platform.http.core.converter.ResponseConverterFactory;
 import com.dordeno.mobile.platform.api.MethodType;
 
-import g.c.z;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.c0;
-import l.d0;
-import l.f0;
-import l.h0;
-import l.i0;
-import l.j0;
-import l.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
-import p.s;
-import p.x.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * @description:请求代理
@@ -30,64 +30,64 @@ import p.x.a.g_2;
 public class ApiProxy {
     /**
      * A new client and interceptor are built on every call; needAuth only chooses which factory
-     * goes to b(), and the base URL is always the same fixed host.
+     * goes to addConverterFactory(), and the base URL is always the same fixed host.
      */
-    private static s createRetrofit(String relativeUrl, boolean needAuth) {
+    private static Retrofit createRetrofit(String relativeUrl, boolean needAuth) {
 
-        c0 interceptor = new c0() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public j0 intercept(c0.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                h0 original = chain.a();
+                Request original = chain.request();
                 // rebuilds the request with its own method and body
-                h0 request = chain.a().h()
-                    .j(original.g(), original.a())
-                    .b();
-                return chain.e(request);
+                Request request = chain.request().newBuilder()
+                    .method(original.method(), original.body())
+                    .build();
+                return chain.proceed(request);
 
             }
 
 
         };
 
-        f0.b_2 builder = new f0.b_2();
-        builder.a(interceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(interceptor);
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.j(builder.d());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(builder.build());
 
         if (needAuth) {
-            retrofitBuilder.b(p.y.a.a_2.f())
-                .a(g_2.d());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         } else {
-            retrofitBuilder.b(new ResponseConverterFactory())
-                .a(g_2.d());
+            retrofitBuilder.addConverterFactory(new ResponseConverterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         }
 
-        retrofitBuilder.c("https://host.example/");
+        retrofitBuilder.baseUrl("https://host.example/");
 
-        return retrofitBuilder.f();
+        return retrofitBuilder.build();
     }
 
-    public static z<String> request(MethodType method, String relativeUrl, Map<String, String> params) {
+    public static Observable<String> request(MethodType method, String relativeUrl, Map<String, String> params) {
         // Empty or null relativeUrl throws right away instead of returning an error stream; an
         // unsupported method returns an error stream instead.
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,method = "+method+", relativeUrl = " + relativeUrl);
         }
-        ApiService service = createRetrofit(relativeUrl, false).g(ApiService.class);
+        ApiService service = createRetrofit(relativeUrl, false).create(ApiService.class);
         if (method == MethodType.GET) {
             // params is copied into a fresh map, and null sends no query parameters.
-            return service.get(relativeUrl, params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params)).G5(g.c.c1.b_2.d());
+            return service.get(relativeUrl, params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         } else if (method == MethodType.POST) {
-            y.a_2 builder = new y.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             // If adding an entry throws, the loop stops and the request still goes out with only
             // the entries added before it.
             try {
                 if (params != null) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.add(entry.getKey(), entry.getValue());
                     }
 
                 }
@@ -95,19 +95,19 @@ public class ApiProxy {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return service.post(relativeUrl, builder.c()).G5(g.c.c1.b_2.d());
+            return service.post(relativeUrl, builder.build()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
-        return z.c2(new Throwable("MethodType wrong"));
+        return Observable.error(new Throwable("MethodType wrong"));
     }
 
-    public static z<String> postJson(String relativeUrl, JSONObject params) {
+    public static Observable<String> postJson(String relativeUrl, JSONObject params) {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,params = "+params+", relativeUrl = " + relativeUrl);
         }
-        ApiService service = createRetrofit(relativeUrl, false).g(ApiService.class);
+        ApiService service = createRetrofit(relativeUrl, false).create(ApiService.class);
         // params must be non-null, because its toString() text is sent as the application/json
         // body.
-        return service.post(relativeUrl, i0.create(d0.d("application/json"), params.toString())).G5(g.c.c1.b_2.d());
+        return service.post(relativeUrl, RequestBody.create(MediaType.parse("application/json"), params.toString())).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

@@ -26,13 +26,13 @@ import com.garvotia.mast.studio.share.ShareLinkHandler;
 
 import appcontext.AppContextHolder;
 
-import tiktokapi.TorleVelManager;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 
-import tiktokentry.TiktokApiFactory;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
 
-import tiktokmedia.ImageMedia;
-import tiktokmedia.MediaContainer;
-import tiktokmedia.VideoMedia;
+import com.bytedance.sdk.open.tiktok.base.ImageObject;
+import com.bytedance.sdk.open.tiktok.base.MediaContent;
+import com.bytedance.sdk.open.tiktok.base.VideoObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,13 +40,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ResultObserver;
-import reactive.RxObservable;
-import reactive.RxPublisher;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.SchedulerProvider;
 
 import httpclient.ApiFactory;
@@ -159,21 +160,21 @@ public class TemplateShareHelper {
             ToastUtils.show(activity, string.replace("WhatsApp", "Tiktok"), Toast.LENGTH_SHORT);
             return;
         }
-        TorleVelManager tiktokApi = TiktokApiFactory.create(activity);
-        com.bytedance.sdk.open.tiktok.share.a_2.a_3 request = new com.bytedance.sdk.open.tiktok.share.a_2.a_3();
+        TikTokOpenApi tiktokApi = TikTokOpenApiFactory.create(activity);
+        com.bytedance.sdk.open.tiktok.share.Share.Request request = new com.bytedance.sdk.open.tiktok.share.Share.Request();
         ArrayList<String> localPaths = new ArrayList<>();
         localPaths.add(path);
-        MediaContainer mediaContainer = new MediaContainer();
+        MediaContent mediaContainer = new MediaContent();
         if (path.endsWith(".mp4")) {
-            VideoMedia videoMedia = new VideoMedia();
-            videoMedia.mediaPaths = localPaths;
-            mediaContainer.media = videoMedia;
+            VideoObject videoMedia = new VideoObject();
+            videoMedia.mVideoPaths = localPaths;
+            mediaContainer.mMediaObject = videoMedia;
         } else {
-            ImageMedia imageMedia = new ImageMedia();
-            imageMedia.mediaPaths = localPaths;
-            mediaContainer.media = imageMedia;
+            ImageObject imageMedia = new ImageObject();
+            imageMedia.mImagePaths = localPaths;
+            mediaContainer.mMediaObject = imageMedia;
         }
-        request.g = mediaContainer;
+        request.mMediaContent = mediaContainer;
         String text = buildShareText(
                 (shareWord == null) ? "" : shareWord.getTiktokShareText(), "Tiktok");
         // Keeps the request's text list from holding an empty entry if buildShareText returns
@@ -181,8 +182,8 @@ public class TemplateShareHelper {
         if (TextUtils.isEmpty(text)) {
             text = "mAst2";
         }
-        request.f = new ArrayList<>();
-        request.f.add(text);
+        request.mHashTagList = new ArrayList<>();
+        request.mHashTagList.add(text);
         // Unlike the intent-based channels, there is no resolve check, and success is reported
         // right after the call regardless of the outcome.
         tiktokApi.share(request);
@@ -321,7 +322,7 @@ public class TemplateShareHelper {
      * Results and errors are delivered to the observer on the main thread; the request runs on a
      * background scheduler.
      */
-    public void fetchShareWords(String templateCode, String groupCode, ResultObserver<MiddleBaseDataWrapper<TemplateShareWordEntity>> observer) {
+    public void fetchShareWords(String templateCode, String groupCode, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> observer) {
         JSONObject requestParam = new JSONObject();
         try {
             // The country is fixed, and lang is the community language plus "_IN", e.g. "en"
@@ -344,7 +345,7 @@ public class TemplateShareHelper {
             // error.
             return;
         }
-        RxObservable requestRx;
+        Observable requestRx;
         try {
             // Captured once before the first attempt, so the retry window counts from the first
             // request, not from each retry.
@@ -355,12 +356,12 @@ public class TemplateShareHelper {
         } catch (Exception e) {
             // Turns a failure while building the request into an error delivered to the observer
             // instead of a thrown exception.
-            requestRx = RxObservable.error(e);
+            requestRx = Observable.error(e);
         }
 
         requestRx
                 .subscribeOn(SchedulerProvider.background())
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -370,7 +371,7 @@ public class TemplateShareHelper {
     private static final long REQUEST_TIME_OUT = 10 * 1000;
 
     // 失败后延迟3秒重试, 直到超过请求超时时间
-    public static RxPublisher<?> applyRetryTimeout(final long beginTime, RxObservable<Throwable> t) throws Exception {
+    public static ObservableSource<?> applyRetryTimeout(final long beginTime, Observable<Throwable> t) throws Exception {
         // Each failure waits 3 s before the time check; with instant failures, attempts start near
         // 0, 3, 6 and 9 s, and the check at 12 s ends the retries.
         return t.delay(3L, TimeUnit.SECONDS)

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.f.a.Glide;
-import c.f.a.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import appcontext.AppContextHolder;
 import c.y.c.a.t.MediaLoader;
 import c.y.c.a.t.PickerManager;
@@ -32,8 +32,8 @@ import com.selterel.garvotia.module.service.whatsapp.entity.WhatsAppStatus;
 
 import app.picker.grid.ItemSelectedListener;
 import app.picker.grid.PhotoGridAdapter;
-import d.a.d.FragmentUtils;
-import d.a.d.ImageCaptureManager;
+import droidninja.filepicker.utils.FragmentUtils;
+import droidninja.filepicker.utils.ImageCaptureManager;
 
 import droidninja.filepicker.R;
 import droidninja.filepicker.fragments.BaseFragment;

@@ -38,10 +38,10 @@ import appcontext.AppContextHolder
 import device.DeviceIdManager
 import app.event.EventBusHelper
 import export.ExportUtils
-import lo.z_2
+import io.reactivex.Observable
 import app.template.SupportApiHelper
 import music.TopMusicManager
-import oo.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -156,9 +156,9 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   }
 
   override fun onViewStart() {
-    z_2.j3(true).u1(1500, TimeUnit.MILLISECONDS)
-      .Y3(a_2.c())
-      .G5(a_2.c()).B5 {
+    Observable.just(true).delay(1500, TimeUnit.MILLISECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
         handleDeepLinkOrSplashAd()
       }
   }
@@ -220,7 +220,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
           // If context is not an Activity, null is passed to the notification service.
           service.handlerMsgEvent(context as? Activity, pushMsgIntent)
           reportPushClick(service, pushMsgIntent, messageType ?: "notification_msg", pushType ?: "")
-          EventBusHelper.getDefaultBus().o(LocalPushEvent("type_close"))
+          EventBusHelper.getDefaultBus().post(LocalPushEvent("type_close"))
         }
       } else {
         val tabData = getString("mainactivity_tab_data", "")
@@ -425,15 +425,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
    * lazy properties give the same instances to both calls.
    */
   override fun registerObservers() {
-    EventBusHelper.getSecondaryBus().y(homeEventBusObserver)
-    EventBusHelper.getDefaultBus().y(homeEventBusObserver)
-    EventBusHelper.getDefaultBus().y(homeDialogEventBusObserver)
+    EventBusHelper.getSecondaryBus().register(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().register(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().register(homeDialogEventBusObserver)
   }
 
   override fun unregisterObservers() {
-    EventBusHelper.getSecondaryBus().t(homeEventBusObserver)
-    EventBusHelper.getDefaultBus().t(homeEventBusObserver)
-    EventBusHelper.getDefaultBus().t(homeDialogEventBusObserver)
+    EventBusHelper.getSecondaryBus().unregister(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().unregister(homeEventBusObserver)
+    EventBusHelper.getDefaultBus().unregister(homeDialogEventBusObserver)
   }
 
   fun refreshHomeData() {

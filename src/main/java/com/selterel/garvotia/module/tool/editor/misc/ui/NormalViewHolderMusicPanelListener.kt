@@ -3,8 +3,8 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 import android.text.TextUtils
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import java.util.concurrent.TimeUnit
-import lo.RxEmitter
-import lo.RxObservable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import loading.LoadingUtils
 import schedulers.SchedulerProvider
 
@@ -31,12 +31,12 @@ internal class NormalViewHolderMusicPanelListener(
             LoadingUtils.show(fragment.context, "", false)
             // applyMusic runs on the background scheduler; its single true reaches
             // ResetMusicProposal on the main thread 200 ms later.
-            val disposable = RxObservable.create<Boolean> { emitter ->
+            val disposable = Observable.create<Boolean> { emitter ->
                 resetMusicTask(holder, music, "reset", "1", "default", emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(ResetMusicProposal(fragment))
-            fragment.compositeDisposable!!.b(disposable)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetMusicProposal(fragment))
+            fragment.compositeDisposable!!.add(disposable)
         }
     }
 
@@ -53,12 +53,12 @@ internal class NormalViewHolderMusicPanelListener(
         if (!fragment.isClearMusic) {
             fragment.isClearMusic = true
             LoadingUtils.show(fragment.context, "", false)
-            val disposable = RxObservable.create<Boolean> { emitter ->
+            val disposable = Observable.create<Boolean> { emitter ->
                 clearMusicTask(holder, fragment, emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(ClearMusicProposal(fragment))
-            fragment.compositeDisposable!!.b(disposable)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ClearMusicProposal(fragment))
+            fragment.compositeDisposable!!.add(disposable)
         }
     }
 
@@ -69,7 +69,7 @@ internal class NormalViewHolderMusicPanelListener(
             opName: String,
             musicId: String,
             title: String,
-            emitter: RxEmitter<Boolean>
+            emitter: ObservableEmitter<Boolean>
         ) {
             // Emits exactly one true and never completes or errors, so subscribers only ever see
             // onNext.
@@ -80,7 +80,7 @@ internal class NormalViewHolderMusicPanelListener(
         private fun clearMusicTask(
             holder: TemplateMastEditorFragment.NormalViewHolder,
             fragment: TemplateMastEditorFragment,
-            emitter: RxEmitter<Boolean>
+            emitter: ObservableEmitter<Boolean>
         ) {
             // Views are cleared before the view model drops the music, and play() comes after
             // refreshPreview() so playback restarts on the refreshed preview.

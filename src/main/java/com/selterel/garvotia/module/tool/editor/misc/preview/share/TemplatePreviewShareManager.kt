@@ -26,16 +26,16 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper
 import com.selterel.garvotia.template.net.TemplateApi
 import com.garvotia.mast.studio.share.ShareLinkHandler
 
-import j1.f_2
-import j1.h_2
+import com.bytedance.sdk.open.tiktok.base.MediaContent
+import com.bytedance.sdk.open.tiktok.base.VideoObject
 
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-import lo.e0_2
-import lo.g0_2
-import lo.z_2
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 import network.RequestBodyBuilder
 import network.ServiceFactory
@@ -72,7 +72,7 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
     fun getShareWord(
         templateCode: String?,
         groupCode: String?,
-        observer: g0_2<MiddleBaseDataWrapper<TemplateShareWordEntity?>?>?
+        observer: Observer<MiddleBaseDataWrapper<TemplateShareWordEntity?>?>?
     ) {
 
         val requestParams = JSONObject()
@@ -103,26 +103,26 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
             return
         }
 
-        val compose: z_2<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> =
+        val compose: Observable<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> =
             try {
                 val time = System.currentTimeMillis()
                 ServiceFactory
                     .createService(TemplateApi::class.java, "/api/rest/tc/getShareWord")
                     .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", requestParams))
-                    .P4 { response ->
-                        e0_2<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> { subscriber ->
+                    .flatMap { response ->
+                        ObservableSource<MiddleBaseDataWrapper<TemplateShareWordEntity?>?> { subscriber ->
                             subscriber.onNext(response)
                             subscriber.onComplete()
                         }
                     }
             } catch (e: Exception) {
-                z_2.c2(e)
+                Observable.error(e)
             }
 
         // The observer must be non-null, or the !! throws before anything is subscribed.
         compose
-            .G5(zo.b.d())
-            .Y3(oo.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer!!)
     }
 
@@ -631,25 +631,25 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
 
         // 将下载的文件改为provider path
         val mediaUri = convertToProviderUri(shareFilePackageName, filePath)
-        val tikTopOpenApi: f1.a_2 = e1.e_2.a(activity)
-        val shareRequest = com.bytedance.sdk.open.tiktok.share.a_2.a_3()
+        val tikTopOpenApi: com.bytedance.sdk.open.tiktok.api.TikTokOpenApi = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(activity)
+        val shareRequest = com.bytedance.sdk.open.tiktok.share.Share.Request()
 
         //构建多媒体资源，用于分享到TikTok
         val medias: ArrayList<String> = ArrayList()
         medias.add(mediaUri)
 
-        val content = f_2()
+        val content = MediaContent()
 
         if (mediaUri.endsWith(".mp4")) {
-            val videoObj = h_2()
-            videoObj.g = medias
-            content.a = videoObj
+            val videoObj = VideoObject()
+            videoObj.mVideoPaths = medias
+            content.mMediaObject = videoObj
         } else {
-            val videoObj = j1.e_2()
-            videoObj.g = medias
-            content.a = videoObj
+            val videoObj = com.bytedance.sdk.open.tiktok.base.ImageObject()
+            videoObj.mImagePaths = medias
+            content.mMediaObject = videoObj
         }
-        shareRequest.g = content
+        shareRequest.mMediaContent = content
 
         // 获取分享文本
         val text = if (shareInfo == null) "" else shareInfo!!.tiktokShareText
@@ -660,9 +660,9 @@ class TemplatePreviewShareManager(private val activity: Activity?) {
         // has one entry.
         users.add(if (TextUtils.isEmpty(shareLink)) "moito" else shareLink)
 
-        shareRequest.f = users
+        shareRequest.mHashTagList = users
 
-        tikTopOpenApi.e(shareRequest)
+        tikTopOpenApi.share(shareRequest)
         // Reported as success once the request has been handed over. The call's outcome is not
         // checked here.
         reportShareResult("tiktok", true)
