@@ -1,0 +1,110 @@
+// Stand-in for the native video engine's xiaoying.engine.slideshowsession.QSlideShowSession (no registry serves it):
+// each inserted source becomes a scene clip of the storyboard; the music and its range are kept.
+package xiaoying.engine.slideshowsession;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import xiaoying.engine.base.IQSessionStateListener;
+import xiaoying.engine.base.QRange;
+import xiaoying.engine.base.QSessionState;
+import xiaoying.engine.clip.QClip;
+import xiaoying.engine.clip.QMediaSource;
+import xiaoying.engine.clip.QSceneClip;
+import xiaoying.engine.storyboard.QStoryboard;
+
+public class QSlideShowSession {
+    private QStoryboard storyboard = new QStoryboard();
+    private String music;
+    private QRange musicRange;
+    private String defaultMusic;
+
+    public static class QSourceInfoNode {
+        public String mstrSourceFile;
+        public int mRotation;
+        public int mSourceType;
+        public Object mSourceInfoObj;
+    }
+
+    public static class QImageSourceInfo {
+        public boolean mbFaceDetected;
+        public int mFaceCenterX;
+        public int mFaceCenterY;
+    }
+
+    public static class QVideoSourceInfo {
+        public QRange mSrcRange;
+    }
+
+    public int InsertSource(QSourceInfoNode node) {
+        if (node == null || node.mstrSourceFile == null || storyboard == null) {
+            return 2;
+        }
+        QSceneClip clip = new QSceneClip();
+        clip.init(null, new QMediaSource(0, false, node.mstrSourceFile));
+        return storyboard.insertClip(clip, storyboard.getClipCount());
+    }
+
+    public QStoryboard GetStoryboard() {
+        return storyboard;
+    }
+
+    public QStoryboard DuplicateStoryboard() {
+        if (storyboard == null) {
+            return null;
+        }
+        QStoryboard copy = new QStoryboard();
+        return storyboard.duplicate(copy) == 0 ? copy : null;
+    }
+
+    public String GetMusic() {
+        return music;
+    }
+
+    public QRange GetMusicRange() {
+        return musicRange;
+    }
+
+    public String GetDefaultMusic() {
+        return defaultMusic;
+    }
+
+    public int SetMusic(String path, QRange range) {
+        music = path;
+        musicRange = range;
+        return 0;
+    }
+
+    /** Writes the list of clip sources and the music to the project file, then reports status 4 on another thread. */
+    public int SaveStoryboard(final String path, final IQSessionStateListener listener) {
+        if (storyboard == null) {
+            return 2;
+        }
+        int result = 0;
+        try (Writer out = new FileWriter(path)) {
+            for (int i = 0; i < storyboard.getClipCount(); i++) {
+                QClip clip = storyboard.getClip(i);
+                Object source = clip.getMediaSource() == null ? null : clip.getMediaSource().getSource();
+                out.write("clip=" + source + "\n");
+            }
+            out.write("music=" + (music == null ? "" : music) + "\n");
+        } catch (IOException e) {
+            result = 2;
+        }
+        final int errorCode = result;
+        new Thread(() -> {
+            if (listener != null) {
+                listener.onSessionStatus(new QSessionState(4, 0, 0, errorCode));
+            }
+        }, "QSlideShowSession-save").start();
+        return result;
+    }
+
+    public int unInit() {
+        if (storyboard != null) {
+            storyboard.unInit();
+        }
+        storyboard = null;
+        return 0;
+    }
+}
