@@ -243,10 +243,6 @@ public abstract class ViewDataBinding implements Observable, ViewBinding {
             return;
         }
         ViewGroup group = (ViewGroup) view;
-        if (isRoot && bindings.length > 0 && bindings[0] == null) {
-            bindings[0] = view;
-            indexInIncludes = includes == null ? -1 : 0;
-        }
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             boolean isInclude = false;
