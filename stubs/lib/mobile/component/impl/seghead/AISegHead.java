@@ -1,0 +1,5 @@
+// Stand-in for the on-device AI SDK's lib.mobile.component.impl.seghead.AISegHead (no registry serves it; its native models cannot run here).
+package lib.mobile.component.impl.seghead;
+
+public class AISegHead {
+}
