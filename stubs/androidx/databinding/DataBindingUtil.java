@@ -120,6 +120,11 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent component, View[] roots, int layoutId) {
+        for (int i = 0; i < roots.length; i++) {
+            if (roots[i].getTag() == null && layoutId != 0) {
+                roots[i].setTag("layout/" + roots[i].getResources().getResourceEntryName(layoutId) + "_" + i);
+            }
+        }
         for (DataBinderMapper mapper : mappers()) {
             ViewDataBinding binding = mapper.getDataBinder(component, roots, layoutId);
             if (binding != null) {
