@@ -12,16 +12,8 @@ public final class AdSize {
         this.height = height;
     }
 
-    /** An anchored adaptive banner: the given width (dp) and about a seventh of it high, 50 to 90 dp. */
+    /** An anchored adaptive banner: the given width (dp) and about 15 % of it high, 50 to 90 dp. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, Math.max(50, Math.min(90, Math.round(width * 0.15f))));
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -3,7 +3,6 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
@@ -15,8 +14,6 @@ public abstract class NativeAd {
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public abstract Uri getUri();
     }
 
     public abstract String getHeadline();
@@ -32,6 +29,4 @@ public abstract class NativeAd {
     public abstract ResponseInfo getResponseInfo();
 
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
-
-    public abstract void destroy();
 }

@@ -8,10 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View headlineView;
-    private View bodyView;
     private View callToActionView;
-    private View iconView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -23,20 +20,8 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
     public void setCallToActionView(View view) {
         callToActionView = view;
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setMediaView(MediaView view) {
@@ -49,9 +34,5 @@ public class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
-    }
-
-    public void destroy() {
-        nativeAd = null;
     }
 }
