@@ -1,8 +1,5 @@
-// Stand-in for androidx.paging PagingState (paging is not served by the registry): the pages loaded so far.
+// Stand-in for androidx.paging PagingState (paging is not served by the registry): what the source is asked a refresh
+// key from; this stand-in always refreshes from the first page, so it carries nothing.
 package androidx.paging
 
-class PagingState<Key : Any, Value : Any>(
-    val pages: List<PagingSource.LoadResult.Page<Key, Value>>,
-    val anchorPosition: Int?,
-    val config: PagingConfig
-)
+class PagingState<Key : Any, Value : Any>

@@ -24,10 +24,6 @@ public class QEngine {
         return 0;
     }
 
-    public boolean isCreated() {
-        return created;
-    }
-
     public int setProperty(int id, Object value) {
         properties.put(id, value);
         return 0;

@@ -33,8 +33,4 @@ public class QBubbleTextSource {
         this.templateId = templateId;
         this.fontFile = fontFile;
     }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -21,10 +21,6 @@ public class QDisplayContext {
         return screenRect;
     }
 
-    public QRect getViewRect() {
-        return viewRect;
-    }
-
     public int getRotation() {
         return rotation;
     }

@@ -17,7 +17,6 @@ public class QStyle {
 
     public static class QEffectPropertyData {
         public int mID;
-        public int mValue;
     }
 
     public static class QExternalFileInfo {

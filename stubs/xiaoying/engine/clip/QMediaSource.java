@@ -12,10 +12,6 @@ public class QMediaSource {
         this.source = source;
     }
 
-    public int getSourceType() {
-        return sourceType;
-    }
-
     public Object getSource() {
         return source;
     }
