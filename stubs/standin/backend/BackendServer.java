@@ -1,0 +1,705 @@
+// Stands in for the app's HTTP back-end (template centre, support, feedback and work orders,
+// reports, video post, music, update, log upload, attribution). A small local server on the JDK's
+// com.sun.net.httpserver that answers every path the app calls from the data files beside it
+// (data/*.json, data/files/*) and keeps what is posted in memory for later reads.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class BackendServer {
+
+    public static final int NOT_FOUND = 1002;
+    public static final int BAD_REQUEST = 1001;
+
+    private static final List<String> FILE_KEYS =
+            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl");
+
+    private final File dataDir;
+    private final JsonObject templates;
+    private final JsonObject music;
+    private final JsonObject config;
+    private final Map<String, JsonArray> posted = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private HttpServer server;
+
+    public BackendServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        this.templates = read("templates.json");
+        this.music = read("music.json");
+        this.config = read("config.json");
+    }
+
+    /** The data folder that ships with the stand-in, seen from the project root. */
+    public static File defaultDataDir() {
+        return new File(System.getProperty("standin.data", "stubs/standin/backend/data"));
+    }
+
+    /** Starts on the loopback address; port 0 takes a free port. */
+    public BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** E.g. "http://127.0.0.1:8123" – the value for the app's base-URL settings. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8123;
+        File data = args.length > 1 ? new File(args[1]) : defaultDataDir();
+        BackendServer backend = new BackendServer(data).start(port);
+        System.out.println("back-end stand-in at " + backend.baseUrl());
+    }
+
+    private JsonObject read(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    // ---- request handling ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("files/")) {
+                serveFile(ex, path.substring("files/".length()), body);
+                return;
+            }
+            Map<String, String> params = params(ex, body);
+            String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+            JsonElement answer = absolute(route(path, params, body, host), host);
+            send(ex, 200, "application/json; charset=utf-8",
+                    answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject route(String path, Map<String, String> p, byte[] body, String host) {
+        String api = path.startsWith("api/rest/") ? path.substring("api/rest/".length()) : path;
+        switch (api) {
+            // template centre
+            case "tc/searchTemplate":
+            case "tc/searchTemplateV2":
+            case "sc/vcc/searchTemplate":
+                return page(search(p.get("keyword")), p);
+            case "tc/getTemplateInfoListV3":
+            case "tc/getSpecificTemplateGroup":
+            case "tc/getSpecificTemplateGroupV2":
+            case "tc/getSpecificTemplateGroupV2Cache":
+            case "tc/getSpecificSizeTemplateGroup":
+            case "tc/getSpecificSizeTemplateGroupV2":
+            case "tc/getSpecificSizeTemplateGroupV2Cache":
+            case "tc/getTemplateRollList":
+            case "tc/getSpecificTemplateRoll":
+            case "tc/getRelationTemplate":
+            case "getProjectTemplateList":
+            case "sc/vcc/getProjectTemplateList":
+                return page(inGroup(p), p);
+            case "tc/getHotTemplate":
+                return ok(hot(inGroup(p), p));
+            case "tc/getTemplateGroupList":
+            case "tc/getTemplateGroupListV2":
+            case "tc/getTemplateGroupListV2Cache":
+            case "tc/getTemplateGroupListByModel":
+            case "tc/getGroupListByClass":
+            case "tc/getGroupClassListByModel":
+            case "tc/getTemplateClassList":
+            case "sc/vcc/getTemplateClassificationList":
+            case "sc/vcc/getLatestClassificationTabList":
+                return page(templates.getAsJsonArray("groups"), p);
+            case "tc/getTemplateGroupNewCount":
+                return ok(newCount(p));
+            case "tc/getTemplateByTtid":
+            case "tc/getSpecificTemplateInfo":
+            case "tc/getSpecificTemplateInfoV2":
+            case "tc/getTemplateConfig":
+            case "sc/vcc/getProjectTemplateById":
+            case "support/templateinfo":
+                return templateById(p);
+            case "tc/getSearchKeyword":
+            case "support/recommendtags":
+            case "support/template/hashtag":
+                return ok(tags());
+            case "tc/getShareWord":
+                return shareWord(p);
+            case "tc/getOrderConfig":
+            case "tc/getTemplatesRule":
+            case "tc/getCustomCaptions":
+                return ok(config.get(api.substring(3)));
+            case "creator/checkText":
+                return checkText(p);
+            // music
+            case "tc/getAudioClassList":
+            case "tc/getAudioInfoClassList":
+            case "support/sp/audioclasslist":
+            case "support/tab":
+                return page(music.getAsJsonArray("classes"), p);
+            case "tc/getAudioInfoList":
+            case "tc/getAudioInfoRecommendList":
+            case "tc/getAudioInfoListWithFuzzyMatch":
+            case "tc/audio/country/search":
+            case "support/sp/audioinforecommendlistbyaudioclasscode":
+            case "support/sp/audioinforecommendlistbymodelcode":
+            case "support/v2/audioinfo":
+            case "support/searchaudio":
+            case "t/taa":
+                return page(tracks(p), p);
+            case "tc/updateAudioInfoById":
+                return updateTrack(p);
+            case "support/favoriteaudiolist":
+            case "support/historyaudiolist":
+                return page(storedTracks(api), p);
+            // support
+            case "support/configuration":
+                return modelConfig(p);
+            case "support/appconfig":
+            case "support/appConfig/queryConfiguration":
+                return ok(config.get("appConfig"));
+            case "support/content/release":
+            case "support/appConfig/queryDialog":
+            case "support/appConfig/queryBanner":
+            case "support/appConfig/queryBrand":
+            case "support/appConfig/queryHdConfig":
+            case "support/algoModel/query":
+            case "support/efficacy/queryEfficacy":
+            case "support/app_page_info/query_element":
+                return page(filterBy(config.getAsJsonArray(api.substring(api.lastIndexOf('/') + 1)), p,
+                        "modelCode", "region", "lang"), p);
+            case "support/versionInfo/queryAppInfo":
+            case "support/getlatestversion":
+                return ok(config.get("latestVersion"));
+            case "support/upload":
+            case "support/sp/temporaryfile":
+                return uploadToken(p, host);
+            case "cfc/file/queryDetail":
+                return fileDetail(p, host);
+            // feedback and work orders
+            case "feedback/add":
+            case "workorder/createIssue":
+            case "workorder/feedback":
+            case "workorder/updateIssue":
+                return ok(store("issues", p));
+            case "workorder/getHistoryLog":
+                return page(storedMatching("issues", p, "issueId"), p);
+            case "workorder/checkNewMessage":
+                return ok(newMessages(p));
+            case "workorder/getQuestionList":
+                return page(config.getAsJsonArray("questions"), p);
+            case "workorder/getPhone":
+                return ok(config.get("phone"));
+            // reports, logs, attribution
+            case "rs/exposure/report":
+            case "rs/action/report":
+            case "video/expose":
+            case "drc/hw":
+            case "drc/link/record":
+            case "drc/sourceReport":
+            case "log/upload": {
+                Map<String, String> q = new HashMap<>(p);
+                q.put("kind", api);
+                q.put("size", String.valueOf(body.length));
+                return ok(store("reports", q));
+            }
+            // video post
+            case "videopost/makeVideo":
+                return ok(store("videos", p));
+            case "videopost/queryResult":
+                return videoResult(p);
+            default:
+                return fail(BAD_REQUEST, "unknown api " + path);
+        }
+    }
+
+    // ---- template centre ----
+
+    private JsonArray search(String keyword) {
+        String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            JsonObject t = e.getAsJsonObject();
+            String text = (str(t, "title") + " " + str(t, "intro") + " " + t.get("tags")).toLowerCase(Locale.ROOT);
+            if (!k.isEmpty() && text.contains(k)) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** Templates of the group named by groupCode, tcid (+ subtcid) or creatorId; all when none. */
+    private JsonArray inGroup(Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (matches(t, "groupCode", first(p, "groupCode", "groupcode"))
+                    && matches(t, "tcid", p.get("tcid"))
+                    && matches(t, "subTcid", first(p, "subtcid", "subTcid"))
+                    && matches(t, "creatorId", p.get("creatorId"))) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** Ordered by the action reports posted for each template, most first. */
+    private JsonArray hot(JsonArray list, Map<String, String> p) {
+        List<JsonObject> sorted = new ArrayList<>();
+        for (JsonElement e : list) {
+            sorted.add(e.getAsJsonObject());
+        }
+        Map<String, Integer> counts = new HashMap<>();
+        for (JsonElement e : posted.getOrDefault("reports", new JsonArray())) {
+            String code = str(e.getAsJsonObject(), "templateCode");
+            counts.merge(code, 1, Integer::sum);
+        }
+        sorted.sort(Comparator.comparingInt((JsonObject t) -> -counts.getOrDefault(str(t, "templateCode"), 0)));
+        int top = parseInt(first(p, "topNum", "pageSize"), sorted.size());
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < sorted.size() && i < top; i++) {
+            out.add(sorted.get(i));
+        }
+        return out;
+    }
+
+    private JsonElement newCount(Map<String, String> p) {
+        long since = parseLong(first(p, "lastTime", "time", "publishtime"), 0);
+        JsonObject counts = new JsonObject();
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("publishtime").getAsLong() > since) {
+                String g = str(t, "groupCode");
+                counts.addProperty(g, counts.has(g) ? counts.get(g).getAsInt() + 1 : 1);
+            }
+        }
+        return counts;
+    }
+
+    private JsonObject templateById(Map<String, String> p) {
+        String id = first(p, "ttid", "templateCode", "templateId", "videoId", "id", "code");
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (id != null && (id.equalsIgnoreCase(str(t, "templateCode")) || id.equals(str(t, "id")))) {
+                JsonArray one = new JsonArray();
+                one.add(t);
+                return ok(one);
+            }
+        }
+        return fail(NOT_FOUND, "template not found: " + id);
+    }
+
+    private JsonArray tags() {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            for (JsonElement tag : e.getAsJsonObject().getAsJsonArray("tags")) {
+                if (!seen.contains(tag.getAsString())) {
+                    seen.add(tag.getAsString());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("tag", tag.getAsString());
+                    o.addProperty("keyword", tag.getAsString());
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject shareWord(Map<String, String> p) {
+        JsonObject words = config.getAsJsonObject("shareWords");
+        String code = first(p, "templateCode", "ttid");
+        JsonElement w = code != null && words.has(code) ? words.get(code) : words.get("default");
+        return ok(w);
+    }
+
+    private JsonObject checkText(Map<String, String> p) {
+        String text = String.valueOf(first(p, "text", "content")).toLowerCase(Locale.ROOT);
+        for (JsonElement w : config.getAsJsonArray("blockedWords")) {
+            if (text.contains(w.getAsString())) {
+                return fail(BAD_REQUEST, "text not allowed");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("pass", true);
+        return ok(o);
+    }
+
+    // ---- music ----
+
+    private JsonArray tracks(Map<String, String> p) {
+        String k = first(p, "keyword", "name", "audioName");
+        String cls = first(p, "audioClassCode", "classCode", "audioclasscode");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : music.getAsJsonArray("tracks")) {
+            JsonObject t = e.getAsJsonObject();
+            String text = (str(t, "name") + " " + str(t, "author")).toLowerCase(Locale.ROOT);
+            if ((k == null || text.contains(k.toLowerCase(Locale.ROOT))) && matches(t, "classCode", cls)) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject updateTrack(Map<String, String> p) {
+        String id = first(p, "audioId", "id");
+        for (JsonElement e : music.getAsJsonArray("tracks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "audioId").equals(id)) {
+                for (Map.Entry<String, String> f : p.entrySet()) {
+                    if (t.has(f.getKey()) && !"audioId".equals(f.getKey())) {
+                        t.addProperty(f.getKey(), f.getValue());
+                    }
+                }
+                return ok(t);
+            }
+        }
+        return fail(NOT_FOUND, "audio not found: " + id);
+    }
+
+    /** Favourite or history list: the tracks whose ids were posted with action "favorite"/"history". */
+    private JsonArray storedTracks(String api) {
+        String kind = api.contains("favorite") ? "favorite" : "history";
+        List<String> idsPosted = new ArrayList<>();
+        for (JsonElement e : posted.getOrDefault("reports", new JsonArray())) {
+            JsonObject r = e.getAsJsonObject();
+            if (kind.equals(str(r, "action"))) {
+                idsPosted.add(str(r, "audioId"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : music.getAsJsonArray("tracks")) {
+            if (idsPosted.contains(str(e.getAsJsonObject(), "audioId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    // ---- support ----
+
+    private JsonObject modelConfig(Map<String, String> p) {
+        String code = p.get("modelCode");
+        JsonObject models = config.getAsJsonObject("modelConfigs");
+        if (code == null || !models.has(code)) {
+            return fail(NOT_FOUND, "no configuration for modelCode " + code);
+        }
+        return ok(models.get(code));
+    }
+
+    private JsonObject uploadToken(Map<String, String> p, String host) {
+        String id = "f" + ids.incrementAndGet();
+        String name = first(p, "fileName", "filename", "name");
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", id);
+        o.addProperty("token", id);
+        o.addProperty("uploadUrl", host + "/files/uploads/" + id);
+        o.addProperty("accessUrl", host + "/files/uploads/" + id);
+        o.addProperty("fileName", name);
+        return ok(o);
+    }
+
+    private JsonObject fileDetail(Map<String, String> p, String host) {
+        String id = first(p, "fileId", "id");
+        byte[] data = id == null ? null : uploads.get(id);
+        if (data == null) {
+            return fail(NOT_FOUND, "file not found: " + id);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", id);
+        o.addProperty("size", data.length);
+        o.addProperty("url", host + "/files/uploads/" + id);
+        return ok(o);
+    }
+
+    private JsonObject newMessages(Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("count", storedMatching("issues", p, "issueId").size());
+        o.addProperty("hasNew", false);
+        return o;
+    }
+
+    // ---- video post ----
+
+    private JsonObject videoResult(Map<String, String> p) {
+        String taskId = p.get("taskId");
+        for (JsonElement e : posted.getOrDefault("videos", new JsonArray())) {
+            JsonObject v = e.getAsJsonObject();
+            if (str(v, "id").equals(taskId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("taskId", taskId);
+                o.addProperty("finish", true);
+                o.addProperty("videoUrl", str(templates.getAsJsonArray("templates")
+                        .get(0).getAsJsonObject(), "previewurl"));
+                return ok(o);
+            }
+        }
+        return fail(NOT_FOUND, "task not found: " + taskId);
+    }
+
+    // ---- store ----
+
+    private synchronized JsonObject store(String kind, Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> f : p.entrySet()) {
+            o.addProperty(f.getKey(), f.getValue());
+        }
+        String id = String.valueOf(ids.incrementAndGet());
+        o.addProperty("id", id);
+        o.addProperty("taskId", id);
+        o.addProperty("time", System.currentTimeMillis());
+        posted.computeIfAbsent(kind, k -> new JsonArray()).add(o);
+        return o;
+    }
+
+    private synchronized JsonArray storedMatching(String kind, Map<String, String> p, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : posted.getOrDefault(kind, new JsonArray())) {
+            if (matches(e.getAsJsonObject(), key, p.get(key))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    // ---- files ----
+
+    private void serveFile(HttpExchange ex, String name, byte[] body) throws IOException {
+        if (name.startsWith("uploads/")) {
+            String id = name.substring("uploads/".length());
+            synchronized (this) {
+                if (body.length > 0) {
+                    uploads.put(id, body);
+                }
+            }
+            byte[] data = uploads.get(id);
+            if (data == null) {
+                send(ex, 404, "text/plain", new byte[0]);
+            } else {
+                send(ex, 200, "application/octet-stream", data);
+            }
+            return;
+        }
+        File f = new File(new File(dataDir, "files"), name);
+        if (name.contains("..") || !f.isFile()) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav" : "application/zip";
+        send(ex, 200, type, Files.readAllBytes(f.toPath()));
+    }
+
+    // ---- answers ----
+
+    /** One envelope read by both answer shapes: result/errCode/errMessage and success/code/message. */
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = envelope(true, 0, "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject fail(int code, String message) {
+        return envelope(false, code, message);
+    }
+
+    private static JsonObject envelope(boolean ok, int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", ok);
+        o.addProperty("success", ok);
+        o.addProperty("errCode", code);
+        o.addProperty("code", ok ? 200 : code);
+        o.addProperty("errMessage", message);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** The page asked by pageNo/pageNum and pageSize (first page of 20 by default), with the total. */
+    private static JsonObject page(JsonArray all, Map<String, String> p) {
+        int size = Math.max(1, parseInt(p.get("pageSize"), 20));
+        int no = Math.max(1, parseInt(first(p, "pageNo", "pageNum", "pageIndex"), 1));
+        JsonArray part = new JsonArray();
+        for (int i = (no - 1) * size; i < all.size() && i < no * size; i++) {
+            part.add(all.get(i));
+        }
+        JsonObject o = ok(part);
+        o.addProperty("total", all.size());
+        o.addProperty("count", all.size());
+        return o;
+    }
+
+    private static JsonArray filterBy(JsonArray all, Map<String, String> p, String... keys) {
+        JsonArray out = new JsonArray();
+        if (all == null) {
+            return out;
+        }
+        for (JsonElement e : all) {
+            boolean keep = true;
+            for (String k : keys) {
+                keep &= !e.isJsonObject() || matches(e.getAsJsonObject(), k, p.get(k));
+            }
+            if (keep) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Makes the data's file paths (icon, previewurl, templateurl, audioUrl, coverUrl, imageUrl, videoUrl) absolute. */
+    private static JsonElement absolute(JsonElement e, String host) {
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) {
+                out.add(absolute(item, host));
+            }
+            return out;
+        }
+        if (!e.isJsonObject()) {
+            return e;
+        }
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+            JsonElement v = f.getValue();
+            if (FILE_KEYS.contains(f.getKey()) && v.isJsonPrimitive() && !v.getAsString().isEmpty()
+                    && !v.getAsString().startsWith("http")) {
+                out.addProperty(f.getKey(), host + "/files/" + v.getAsString());
+            } else {
+                out.add(f.getKey(), absolute(v, host));
+            }
+        }
+        return out;
+    }
+
+    // ---- request parameters ----
+
+    /**
+     * Query and form fields, a JSON body's members, and the members of a JSON field the signer
+     * packs the body into ("i" or "content").
+     */
+    private static Map<String, String> params(HttpExchange ex, byte[] body) {
+        Map<String, String> p = new HashMap<>();
+        decodeForm(ex.getRequestURI().getRawQuery(), p);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (type.contains("application/x-www-form-urlencoded")) {
+            decodeForm(text, p);
+        } else if (text.startsWith("{")) {
+            addJson(text, p);
+        }
+        for (String packed : new String[]{"i", "content"}) {
+            String v = p.get(packed);
+            if (v != null && v.trim().startsWith("{")) {
+                addJson(v, p);
+            }
+        }
+        return p;
+    }
+
+    private static void decodeForm(String raw, Map<String, String> p) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            p.put(k, v);
+        }
+    }
+
+    private static void addJson(String text, Map<String, String> p) {
+        try {
+            for (Map.Entry<String, JsonElement> f : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                JsonElement v = f.getValue();
+                p.put(f.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } catch (RuntimeException ignored) {
+            // not JSON: left as the raw field
+        }
+    }
+
+    // ---- small helpers ----
+
+    private static boolean matches(JsonObject o, String key, String wanted) {
+        return wanted == null || wanted.isEmpty() || "-1".equals(wanted) || wanted.equalsIgnoreCase(str(o, key));
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String k : keys) {
+            if (p.get(k) != null && !p.get(k).isEmpty()) {
+                return p.get(k);
+            }
+        }
+        return null;
+    }
+
+    private static int parseInt(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static long parseLong(String s, long dflt) {
+        try {
+            return s == null ? dflt : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(data);
+        }
+    }
+}
