@@ -37,7 +37,7 @@ public class BackendServer {
     public static final int BAD_REQUEST = 1001;
 
     private static final List<String> FILE_KEYS =
-            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl");
+            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl", "downurl");
 
     private final File dataDir;
     private final JsonObject templates;
@@ -150,8 +150,9 @@ public class BackendServer {
             case "tc/getSpecificTemplateInfoV2":
             case "tc/getTemplateConfig":
             case "sc/vcc/getProjectTemplateById":
+                return templateById(p, false);
             case "support/templateinfo":
-                return templateById(p);
+                return templateById(p, true);
             case "tc/getSearchKeyword":
             case "support/recommendtags":
             case "support/template/hashtag":
@@ -309,11 +310,14 @@ public class BackendServer {
         return counts;
     }
 
-    private JsonObject templateById(Map<String, String> p) {
+    private JsonObject templateById(Map<String, String> p, boolean asList) {
         String id = first(p, "ttid", "templateCode", "templateId", "videoId", "id", "code");
         for (JsonElement e : templates.getAsJsonArray("templates")) {
             JsonObject t = e.getAsJsonObject();
             if (id != null && (id.equalsIgnoreCase(str(t, "templateCode")) || id.equals(str(t, "id")))) {
+                if (!asList) {
+                    return ok(t);
+                }
                 JsonArray one = new JsonArray();
                 one.add(t);
                 return ok(one);
@@ -577,7 +581,7 @@ public class BackendServer {
         return out;
     }
 
-    /** Makes the data's file paths (icon, previewurl, templateurl, audioUrl, coverUrl, imageUrl, videoUrl) absolute. */
+    /** Makes the data's file paths (icon, previewurl, templateurl, audioUrl, coverUrl, imageUrl, videoUrl, downurl) absolute. */
     private static JsonElement absolute(JsonElement e, String host) {
         if (e.isJsonArray()) {
             JsonArray out = new JsonArray();

@@ -1,8 +1,13 @@
 package com.selterel.garvotia.template.net
 
+import com.dordeno.dorritro.entity.base.BaseDataWrapper
 import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.lorlavia.mobile.common.service.RetrofitCallback
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import network.BaseProxy
 import network.RequestBodyBuilder
 import network.ServiceFactory
 import okhttp3.RequestBody
@@ -20,6 +25,7 @@ object TemplateProxy {
 
     const val SEARCH_TEMPLATE_PATH = "/api/rest/tc/searchTemplate"
     const val TEMPLATE_INFO_LIST_V3_PATH = "api/rest/tc/getTemplateInfoListV3"
+    const val TEMPLATE_BY_TTID_PATH = "/api/rest/tc/getTemplateByTtid"
     const val EXPOSURE_REPORT_PATH = "/api/rest/rs/exposure/report"
     const val ACTION_REPORT_PATH = "/api/rest/rs/action/report"
 
@@ -36,6 +42,11 @@ object TemplateProxy {
     interface TemplateListApi {
         @GET(TEMPLATE_INFO_LIST_V3_PATH)
         fun getTemplateInfoListV3(@QueryMap params: MutableMap<String, Any>): Observable<TemplateInfoListV3Response>
+    }
+
+    interface TemplateDetailApi {
+        @GET(TEMPLATE_BY_TTID_PATH)
+        fun getTemplateByTtid(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataWrapper<JsonElement>>
     }
 
     interface ReportApi {
@@ -66,6 +77,46 @@ object TemplateProxy {
         } catch (e: Exception) {
             Observable.error(e)
         }
+    }
+
+    /**
+     * The template with this code (a ttid hex such as "0x0600000000100001"), read into the class the
+     * callback names; an unknown code answers onError with the server's code and message.
+     */
+    @JvmStatic
+    fun <T> getTemplateDetail(templateCode: String, lang: String?, tcid: String?, subTcid: String?, callback: RetrofitCallback<T>) {
+        val params = JSONObject()
+        params.put("ttid", templateCode)
+        params.put("lang", lang ?: "")
+        params.put("tcid", tcid ?: "")
+        params.put("subtcid", subTcid ?: "")
+        val call = try {
+            ServiceFactory.create(TemplateDetailApi::class.java, TEMPLATE_BY_TTID_PATH)
+                .getTemplateByTtid(RequestBodyBuilder.buildRequestBody(TEMPLATE_BY_TTID_PATH, params, false))
+        } catch (e: Exception) {
+            Observable.error(e)
+        }
+        BaseProxy.Builder.create(call, object : RetrofitCallback<JsonElement>() {
+            override fun onSuccess(t: JsonElement) {
+                callback.onSuccess(Gson().fromJson(t, callback.tClass))
+            }
+
+            override fun onError(errCode: Int, errMsg: String?) {
+                callback.onError(errCode, errMsg)
+            }
+
+            override fun onNoNetWork() {
+                callback.onNoNetWork()
+            }
+
+            override fun onException(throwable: Throwable?) {
+                callback.onException(throwable)
+            }
+
+            override fun onFinish() {
+                callback.onFinish()
+            }
+        }).execute()
     }
 
     /**

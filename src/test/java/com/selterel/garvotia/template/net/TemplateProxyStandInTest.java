@@ -1,0 +1,94 @@
+package com.selterel.garvotia.template.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import lib.framework.modules.net.service.UrlConfig;
+import lib.framework.modules.net.service.config.HttpConfig;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/** The template calls go through the app's network core to the local back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateProxyStandInTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.defaultDataDir()).start(0);
+        // what RouterAppNoLazyFramework's provider gives when the template-domain key holds the stand-in
+        ServiceFactory.setUrlProvider(uri -> {
+            HttpConfig config = new HttpConfig();
+            config.setUrlConfig(new UrlConfig(backend.baseUrl()));
+            return config;
+        });
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void listSearchAndUnknownTemplateAnswerFromTheStandIn() throws Exception {
+        TemplateInfoListV3Response group = TemplateProxy.getTemplateList(1, 8, "500", "1", "en").blockingFirst();
+        assertEquals(2, group.data.size());
+        assertEquals("Cake Party", group.data.get(0).title);
+        assertEquals("Balloon Wishes", group.data.get(1).title);
+
+        String path = TemplateProxy.SEARCH_TEMPLATE_PATH;
+        JSONObject params = new JSONObject().put("keyword", "festival").put("pageNo", 1).put("pageSize", 1);
+        TemplateProxy.SearchApi api = ServiceFactory.createService(TemplateProxy.SearchApi.class, path);
+        SearchTemplateRespExt found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                api.searchTemplatesExtV2(RequestBodyBuilder.buildRequestBody(path, params, false), cont));
+        assertEquals(2, found.total);
+        assertEquals(1, found.data.size());
+        assertEquals("Diya Lights", found.data.get(0).getTitle());
+
+        List<String> answers = new ArrayList<>();
+        TemplateProxy.getTemplateDetail("0x0600000000999999", "en", "1", "7",
+                new RetrofitCallback<TemplateInfoListV3Response.Data>() {
+                    @Override
+                    public void onSuccess(TemplateInfoListV3Response.Data data) {
+                        answers.add("success " + data.title);
+                    }
+
+                    @Override
+                    public void onError(int errCode, String errMsg) {
+                        answers.add("error " + errCode);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        answers.add("finish");
+                    }
+                });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!answers.contains("finish") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("error " + BackendServer.NOT_FOUND, "finish"), answers);
+    }
+}
