@@ -24,6 +24,14 @@ public final class RequestBodyBuilder {
         return RequestBody.create(params == null ? "{}" : params.toString(), JSON);
     }
 
+    public static RequestBody build(String path, JSONObject params, boolean skipSign) {
+        return build(path, params);
+    }
+
+    public static RequestBody buildBodyWithOptions(String path, JSONObject params, RequestOptions options) {
+        return build(path, params);
+    }
+
     public static Map<String, Object> buildRequestBody(String path, JSONObject params, boolean skipSign) {
         Map<String, Object> fields = new HashMap<>();
         if (params == null) {

@@ -104,6 +104,10 @@ public final class ServiceFactory {
         return create(service, path);
     }
 
+    public static <T> T createService(Class<T> service, String path, boolean skipSign) {
+        return create(service, path);
+    }
+
     public static <T> T createService(Class<T> service) {
         return create(service, "");
     }

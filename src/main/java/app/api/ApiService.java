@@ -1,7 +1,7 @@
 package app.api;
 
 import com.google.gson.internal.LinkedTreeMap;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 

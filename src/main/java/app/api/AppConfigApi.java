@@ -1,6 +1,6 @@
 package app.api;
 
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import g.c.j_2;
 

@@ -2,7 +2,7 @@ package app.api;
 
 import com.lorlavia.mobile.tools.service.upload.HashTagBean;
 import com.selterel.garvotia.module.service.multivideo.VideoTagRecommendEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import g.c.j_2;
 

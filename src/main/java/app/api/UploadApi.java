@@ -2,7 +2,7 @@ package app.api;
 
 import com.dordeno.dorritro.entity.UploadFileEntity;
 import com.dordeno.dorritro.entity.UploadLogEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import g.c.j_2;
 

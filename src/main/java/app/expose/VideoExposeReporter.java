@@ -1,11 +1,11 @@
 package app.expose;
 
 import app.http.BaseHttpManager;
-import app.http.ServiceFactory;
+import network.ServiceFactory;
 
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import g.c.j_2;
 

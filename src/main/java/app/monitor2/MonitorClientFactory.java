@@ -22,11 +22,11 @@ public class MonitorClientFactory {
         MonitorRequest monitorConfig = new MonitorRequest();
         monitorConfig.listener = listener;
         // The switch is read from the global service config on every call.
-        monitorConfig.enabled = app.platform.core.net.service.ServiceFactory.getConfig().monitorEnabled;
+        monitorConfig.enabled = network.ServiceFactory.getConfig().monitorEnabled;
         monitorConfig.type = type;
         // The returned factory is whichever init call created first, so the listener and type of
         // later calls are not used.
-        clientBuilder.eventListenerFactory(MonitorConfig.init(app.platform.core.net.service.ServiceFactory.getContext(), monitorConfig));
+        clientBuilder.eventListenerFactory(MonitorConfig.init(network.ServiceFactory.getContext(), monitorConfig));
         return clientBuilder;
     }
 

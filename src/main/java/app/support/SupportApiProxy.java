@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 import po.e_2;
 
-import http.ApiClient;
-import http.RequestBodies;
+import network.ServiceFactory;
+import network.RequestBodyBuilder;
 
 import brand.BrandResponse;
 
@@ -49,8 +49,8 @@ public class SupportApiProxy {
             }
             // The path constant used here must match the annotation on queryBanner, or the lookup
             // and the body use different paths.
-            result = ApiClient.service(SupportApi.class, SupportApi.BANNER_PATH)
-                    .queryBanner(RequestBodies.create(SupportApi.BANNER_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.BANNER_PATH)
+                    .queryBanner(RequestBodyBuilder.build(SupportApi.BANNER_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
@@ -68,8 +68,8 @@ public class SupportApiProxy {
             if (!TextUtils.isEmpty(modelCode)) {
                 requestJson.put("modelCode", modelCode);
             }
-            result = ApiClient.service(SupportApi.class, SupportApi.BRAND_PATH)
-                    .queryBrand(RequestBodies.create(SupportApi.BRAND_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.BRAND_PATH)
+                    .queryBrand(RequestBodyBuilder.build(SupportApi.BRAND_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
@@ -95,8 +95,8 @@ public class SupportApiProxy {
             if (modelCode != null) {
                 requestJson.put("detailDelivery", modelCode);
             }
-            result = ApiClient.service(SupportApi.class, SupportApi.EFFICACY_PATH)
-                    .queryEfficacy(RequestBodies.create(SupportApi.EFFICACY_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.EFFICACY_PATH)
+                    .queryEfficacy(RequestBodyBuilder.build(SupportApi.EFFICACY_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
@@ -128,8 +128,8 @@ public class SupportApiProxy {
                 requestJson.put("pageKeys", jsonArray);
             }
             // Uses c1 where the z_2 queries use G5, matching the i0_2 return type.
-            result = ApiClient.service(SupportApi.class, SupportApi.PAGE_ELEMENT_PATH)
-                    .queryPageElement(RequestBodies.create(SupportApi.PAGE_ELEMENT_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.PAGE_ELEMENT_PATH)
+                    .queryPageElement(RequestBodyBuilder.build(SupportApi.PAGE_ELEMENT_PATH, requestJson))
                     .c1(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
@@ -152,8 +152,8 @@ public class SupportApiProxy {
             requestJson.put("algoType", algoType);
             requestJson.put("modelVersion", modelVersion);
             requestJson.put("country", country);
-            result = ApiClient.service(SupportApi.class, SupportApi.ALGO_MODEL_PATH)
-                    .queryAlgoModel(RequestBodies.create(SupportApi.ALGO_MODEL_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.ALGO_MODEL_PATH)
+                    .queryAlgoModel(RequestBodyBuilder.build(SupportApi.ALGO_MODEL_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAlgoModel->e=" + e.getMessage(), e);
@@ -169,8 +169,8 @@ public class SupportApiProxy {
             requestJson.put("type", type);
             // lastVersion goes out under the key "version", not "lastVersion".
             requestJson.put("version", lastVersion);
-            result = ApiClient.service(SupportApi.class, SupportApi.CONTENT_RELEASE_PATH)
-                    .queryContentRelease(RequestBodies.create(SupportApi.CONTENT_RELEASE_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.CONTENT_RELEASE_PATH)
+                    .queryContentRelease(RequestBodyBuilder.build(SupportApi.CONTENT_RELEASE_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
@@ -185,8 +185,8 @@ public class SupportApiProxy {
             JSONObject requestJson = new JSONObject();
             requestJson.put("country", country);
             requestJson.put("lang", lang);
-            result = ApiClient.service(SupportApi.class, SupportApi.DIALOG_PATH)
-                    .queryDialog(RequestBodies.create(SupportApi.DIALOG_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.DIALOG_PATH)
+                    .queryDialog(RequestBodyBuilder.build(SupportApi.DIALOG_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppDialog->e=" + e.getMessage(), e);
@@ -202,8 +202,8 @@ public class SupportApiProxy {
             requestJson.put("advertiseType", advertiseType);
             requestJson.put("country", country);
             requestJson.put("lang", lang);
-            result = ApiClient.service(SupportApi.class, SupportApi.APP_INFO_PATH)
-                    .queryAppInfo(RequestBodies.create(SupportApi.APP_INFO_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.APP_INFO_PATH)
+                    .queryAppInfo(RequestBodyBuilder.build(SupportApi.APP_INFO_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
@@ -221,8 +221,8 @@ public class SupportApiProxy {
             JSONObject requestJson = new JSONObject();
             // The server expects this value under the key "engineVersion".
             requestJson.put("engineVersion", version);
-            result = ApiClient.service(SupportApi.class, SupportApi.HD_CONFIG_PATH)
-                    .queryHdConfig(RequestBodies.create(SupportApi.HD_CONFIG_PATH, requestJson))
+            result = ServiceFactory.create(SupportApi.class, SupportApi.HD_CONFIG_PATH)
+                    .queryHdConfig(RequestBodyBuilder.build(SupportApi.HD_CONFIG_PATH, requestJson))
                     .G5(zo.b.d());
         } catch (Exception e) {
             Logger.error("ExampleHttpCore", "queryHdConfig->e=" + e.getMessage(), e);

@@ -3,7 +3,7 @@ package app.template;
 import com.google.gson.internal.LinkedTreeMap;
 import com.dordeno.dorritro.model.AppModelConfig;
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.List;
 import java.util.Map;

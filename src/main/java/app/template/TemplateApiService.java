@@ -3,7 +3,7 @@ package app.template;
 import com.dordeno.dorritro.entity.HotTemplateBean;
 import com.dordeno.dorritro.entity.TemplateOrderResponse;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
 import java.util.List;

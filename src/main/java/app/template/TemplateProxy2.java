@@ -6,8 +6,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import http.HttpServiceFactory;
-import http.RequestBodyBuilder;
+import network.RequestBodyBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class TemplateProxy2 extends BaseProxy {
             // Taken once before the request is built, so the 10-second window covers all attempts
             // together, not each attempt separately.
             long now = System.currentTimeMillis();
-            result = HttpServiceFactory.createService(TemplateApiService.class, TemplateApiService.ORDER_CONFIG_PATH)
+            result = ServiceFactory.createService(TemplateApiService.class, TemplateApiService.ORDER_CONFIG_PATH)
                 .getOrderConfig(RequestBodyBuilder.build(TemplateApiService.ORDER_CONFIG_PATH, param))
                 .P4(new o_2<z_2<Throwable>, e0_2<?>>() {
                     @Override
@@ -86,7 +85,7 @@ public class TemplateProxy2 extends BaseProxy {
             // Same window as fetchOrderConfig: it starts here, before the service and body are
             // created.
             long now = System.currentTimeMillis();
-            result = HttpServiceFactory.createService(TemplateApiService.class, TemplateApiService.HOT_TEMPLATE_PATH)
+            result = ServiceFactory.createService(TemplateApiService.class, TemplateApiService.HOT_TEMPLATE_PATH)
                 .getHotTemplates(RequestBodyBuilder.build(TemplateApiService.HOT_TEMPLATE_PATH, params))
                 .P4(new o_2<z_2<Throwable>, e0_2<?>>() {
                     @Override

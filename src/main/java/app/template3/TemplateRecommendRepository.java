@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import commonutils.file.SpUtils;
-import app.retrofit.request.RequestParams;
-import app.retrofit.request.PostParamsBuilder;
-import app.retrofit.request.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 import app.base.AppContext;
 import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
@@ -138,7 +137,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
         // of throwing to the caller.
         try {
             observable = ServiceFactory.create(TemplateApi.class, LIST_BY_RELATION)
-                    .getRelationTemplate(RequestParams.build(LIST_BY_RELATION, m, false))
+                    .getRelationTemplate(RequestBodyBuilder.buildRequestBody(LIST_BY_RELATION, m, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             observable = Observable.error(e);
@@ -272,7 +271,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
             long startMillis = System.currentTimeMillis();
 
             observable = ServiceFactory.create(TemplateApi.class, GET_SHARE_WORD)
-                    .getShareWord(PostParamsBuilder.build(GET_SHARE_WORD, m))
+                    .getShareWord(RequestBodyBuilder.build(GET_SHARE_WORD, m))
                     .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                         @Override
                         public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {

@@ -1,7 +1,7 @@
 package feedback.api;
 
-import network.http.PostParamsBuilder;
-import network.http.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import com.google.gson.Gson;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
@@ -43,7 +43,7 @@ public final class FeedbackApi2 {
             // The same path string goes to ServiceFactory.create and to
             // PostParamsBuilder.buildRequestBody; change both together when a path changes.
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/checkNewMessage");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/checkNewMessage", requestParam);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/checkNewMessage", requestParam);
             result = service.checkNewMessage(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -62,7 +62,7 @@ public final class FeedbackApi2 {
             // below and becomes Single.error.
             JSONObject jsonObject = new JSONObject((new Gson()).toJson(newIssueRequest));
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/createIssue");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/createIssue", jsonObject);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/createIssue", jsonObject);
             result = service.createIssue(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -77,7 +77,7 @@ public final class FeedbackApi2 {
 
         try {
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/feedback");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/feedback", requestParam);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/feedback", requestParam);
             result = service.sendFeedback(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -94,7 +94,7 @@ public final class FeedbackApi2 {
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/getPhone");
             // Only this call passes the extra false argument to buildRequestBody; the other
             // endpoints use the two-argument form.
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/getPhone", requestParam, false);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/getPhone", requestParam, false);
             result = service.getPhone(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -111,7 +111,7 @@ public final class FeedbackApi2 {
             // This path is under support/appConfig, not workorder, unlike the other endpoints
             // here.
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/support/appConfig/queryConfiguration");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/support/appConfig/queryConfiguration", requestParam);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/support/appConfig/queryConfiguration", requestParam);
             result = service.queryConfiguration(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -126,7 +126,7 @@ public final class FeedbackApi2 {
 
         try {
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/getHistoryLog");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/getHistoryLog", requestParam);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/getHistoryLog", requestParam);
             result = service.getHistoryLog(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -141,7 +141,7 @@ public final class FeedbackApi2 {
 
         try {
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/getQuestionList");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/getQuestionList", requestParam);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/getQuestionList", requestParam);
             result = service.getQuestionList(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
@@ -156,7 +156,7 @@ public final class FeedbackApi2 {
 
         try {
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/updateIssue");
-            RequestBody requestBody = PostParamsBuilder.buildRequestBody("api/rest/workorder/updateIssue", requestParam);
+            RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/updateIssue", requestParam);
             result = service.updateIssue(requestBody);
         } catch (Exception e) {
             result = Single.error(e);

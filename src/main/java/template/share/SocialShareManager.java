@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import c.g.a.a.a.i.f_2;
 import c.g.a.a.a.i.h_2;
 import app.apk.UserBehaviorStats;
-import com.app.network.http.request.PostParamsBuilder;
-import com.app.network.http.request.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 import com.core.app.context.AppContext;
 import com.remote.net.feature.api.ShareApi;
 import commonutils.file.BuildFlags;
@@ -250,7 +250,7 @@ public class SocialShareManager {
             // clock change also count as elapsed time.
             long startTime = System.currentTimeMillis();
             observable = ServiceFactory.createService(ShareApi.class, "/api/rest/tc/getShareWord")
-                    .getShareWord(PostParamsBuilder.build("/api/rest/tc/getShareWord", jsonObject))
+                    .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", jsonObject))
                     .P4((source) ->
                             source.u1(3L, TimeUnit.SECONDS)
                                     .e2((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start

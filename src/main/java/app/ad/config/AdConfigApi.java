@@ -1,7 +1,7 @@
 package app.ad.config;
 
 import com.dordeno.dorritro.video.moudle.AdvertisementConfig;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import g.c.j_2;
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import app.library.network.http.BaseHttpManager;
-import app.library.network.http.ServiceFactory;
+import network.ServiceFactory;
 
 public class AdConfigLoader {
 

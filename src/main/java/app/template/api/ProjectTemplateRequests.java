@@ -1,7 +1,7 @@
 package app.template.api;
 
-import app.network.PostParamsBuilder;
-import app.network.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import app.template.api.response.ClassificationTab;
 import app.template.api.response.DataResponse;
@@ -30,7 +30,7 @@ public class ProjectTemplateRequests {
             // The same path constant goes to both createService and buildRequestBody, so change
             // them together when moving the endpoint.
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.classificationListPath)
-                    .getTemplateClassificationList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.classificationListPath, dataJsonObject))
+                    .getTemplateClassificationList(RequestBodyBuilder.build(ProjectTemplateApi.classificationListPath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);
@@ -84,7 +84,7 @@ public class ProjectTemplateRequests {
                 dataJsonObject.put("creatorId", setId);
             }
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
-                    .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
+                    .getProjectTemplateList(RequestBodyBuilder.build(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);
@@ -97,7 +97,7 @@ public class ProjectTemplateRequests {
         try {
             dataJsonObject.put("id", id);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateByIdPath)
-                    .getProjectTemplateById(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateByIdPath, dataJsonObject))
+                    .getProjectTemplateById(RequestBodyBuilder.build(ProjectTemplateApi.projectTemplateByIdPath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);
@@ -123,7 +123,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("classificationId", classificationId);
             dataJsonObject.put("enableAutoSort", enableAutoSort);//推荐客户端智能排序
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
-                    .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
+                    .getProjectTemplateList(RequestBodyBuilder.build(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);
@@ -152,7 +152,7 @@ public class ProjectTemplateRequests {
             // Sent even when setId is 0.
             dataJsonObject.put("creatorId", setId);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.projectTemplateListPath)
-                    .getProjectTemplateList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
+                    .getProjectTemplateList(RequestBodyBuilder.build(ProjectTemplateApi.projectTemplateListPath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);
@@ -170,7 +170,7 @@ public class ProjectTemplateRequests {
             dataJsonObject.put("lang", lang);
             dataJsonObject.put("keyword", keyword);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.searchTemplatePath)
-                    .searchTemplate(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.searchTemplatePath, dataJsonObject))
+                    .searchTemplate(RequestBodyBuilder.build(ProjectTemplateApi.searchTemplatePath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);
@@ -189,7 +189,7 @@ public class ProjectTemplateRequests {
             // The caller's last tab-list update timestamp is sent under the key serverTime.
             dataJsonObject.put("serverTime", lastTabListUpdateTimeStamp);
             return ServiceFactory.createService(ProjectTemplateApi.class, ProjectTemplateApi.latestClassificationTabListPath)
-                    .getLatestClassificationTabList(PostParamsBuilder.buildRequestBody(ProjectTemplateApi.latestClassificationTabListPath, dataJsonObject))
+                    .getLatestClassificationTabList(RequestBodyBuilder.build(ProjectTemplateApi.latestClassificationTabListPath, dataJsonObject))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {
             return z.c2(e);

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.http.PostParamsBuilder;
-import app.http.RequestOptions;
-import app.http.RequestParams;
-import app.http.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.RequestOptions;
+import network.ServiceFactory;
 import app.template.api.response.GroupListResponse;
 import app.template.api.response.SpecificTemplateInfoResult;
 import app.util.HttpLog;
@@ -72,7 +71,7 @@ public class TemplateApi2 {
             // try. A failure in any of them reaches the catch below instead of escaping to the
             // caller.
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getGroupClassListByModel(RequestParams.build(path, content, false))
+                    .getGroupClassListByModel(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -92,7 +91,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getAudioClassList(RequestParams.build(path, content, false))
+                    .getAudioClassList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -106,7 +105,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getAudioInfoRecommendList(RequestParams.build(path, content, false))
+                    .getAudioInfoRecommendList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -120,7 +119,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getAudioInfoClassList(RequestParams.build(path, content, false))
+                    .getAudioInfoClassList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -134,7 +133,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getAudioInfoList(RequestParams.build(path, content, false))
+                    .getAudioInfoList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -148,7 +147,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getCustomCaptions(RequestParams.build(path, content, false))
+                    .getCustomCaptions(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -161,7 +160,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getSpecificTemplateGroupV2(RequestParams.build(path, content, false))
+                    .getSpecificTemplateGroupV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -178,7 +177,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getSpecificTemplateGroupV2Cache(RequestParams.build(path, content, false))
+                    .getSpecificTemplateGroupV2Cache(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -191,7 +190,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateRollList(RequestParams.build(path, content, false))
+                    .getTemplateRollList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -204,7 +203,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateInfoListV3(RequestParams.build(path, content, false))
+                    .getTemplateInfoListV3(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -217,7 +216,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateGroupListV2(RequestParams.build(path, content, false))
+                    .getTemplateGroupListV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -230,7 +229,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateGroupNewCount(RequestParams.build(path, content, false))
+                    .getTemplateGroupNewCount(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -247,7 +246,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateGroupListV2Cache(RequestParams.build(path, content, false))
+                    .getTemplateGroupListV2Cache(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -260,7 +259,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .searchTemplateV2(RequestParams.build(path, content, false))
+                    .searchTemplateV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -277,7 +276,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .updateAudioInfoById(PostParamsBuilder.buildBody(path, content))
+                    .updateAudioInfoById(RequestBodyBuilder.build(path, content))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -290,7 +289,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .searchTemplate(RequestParams.build(path, content, false))
+                    .searchTemplate(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -307,7 +306,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .checkText(PostParamsBuilder.buildBody(path, content))
+                    .checkText(RequestBodyBuilder.build(path, content))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -344,7 +343,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateByTtid(RequestParams.build(path, content, false))
+                    .getTemplateByTtid(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -358,7 +357,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplateClassList(RequestParams.build(path, content, false))
+                    .getTemplateClassList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -372,7 +371,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getSearchKeyword(RequestParams.build(path, content, false))
+                    .getSearchKeyword(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -385,7 +384,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getSpecificTemplateInfo(RequestParams.build(path, content, false))
+                    .getSpecificTemplateInfo(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -398,7 +397,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getSpecificTemplateInfoV2(RequestParams.build(path, content, false))
+                    .getSpecificTemplateInfoV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -411,7 +410,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getSpecificTemplateRoll(RequestParams.build(path, content, false))
+                    .getSpecificTemplateRoll(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -442,7 +441,7 @@ public class TemplateApi2 {
             // Drop the trailing comma
             param.put("templateCodes", TextUtils.isEmpty(ids) ? "" : ids.substring(0, ids.length() - 1));
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getTemplatesRule(RequestParams.build(path, param, false))
+                    .getTemplatesRule(RequestBodyBuilder.buildRequestBody(path, param, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -455,7 +454,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getGroupListByClass(RequestParams.build(path, content, false))
+                    .getGroupListByClass(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -468,7 +467,7 @@ public class TemplateApi2 {
         HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
-                    .getAudioInfoListWithFuzzyMatch(RequestParams.build(path, content, false))
+                    .getAudioInfoListWithFuzzyMatch(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
@@ -485,7 +484,7 @@ public class TemplateApi2 {
         try {
             final TemplateApi templateApi = ServiceFactory.create(TemplateApi.class, path);
             // options may be null and is handed to buildBodyWithOptions unchanged.
-            RequestBody params = PostParamsBuilder.buildBodyWithOptions(path, content, options);
+            RequestBody params = RequestBodyBuilder.buildBodyWithOptions(path, content, options);
             Single<TemplateSearchResponse1> observable;
             // TextUtils.isEmpty is true for both null and "". Either value selects
             // searchAudioCountryPost.

@@ -18,8 +18,8 @@ import commonutils.file.BuildFlags;
 import com.framework.utils.FrameworkUtil;
 import app.share.channel.ShareResultListener;
 import app.apk.UserBehaviorStats;
-import com.utils.net.request.PostParamsBuilder;
-import com.utils.net.request.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;
@@ -399,7 +399,7 @@ public final class TemplateShareHelper {
             // Captured once before the first request, so every retry shares the same 10 s budget
             // instead of restarting it.
             long startMillis = System.currentTimeMillis();
-            observable = ServiceFactory.create(ShareWordApi.class, "/api/rest/tc/getShareWord").request(PostParamsBuilder.build("/api/rest/tc/getShareWord", object))
+            observable = ServiceFactory.create(ShareWordApi.class, "/api/rest/tc/getShareWord").request(RequestBodyBuilder.build("/api/rest/tc/getShareWord", object))
                     .retryWhen(errors -> applyRetryTimeout(startMillis, errors));
         } catch (Exception e) {
             observable = Observable.error(e);

@@ -5,18 +5,18 @@ import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
 import java.util.Map;
 
-import network.ApiServiceFactory;
-import network.BaseApiProxy;
+import network.ServiceFactory;
+import network.BaseProxy;
 
-public class UpdateVersionApi extends BaseApiProxy {
+public class UpdateVersionApi extends BaseProxy {
 
     public static VersionApi getVersionApi(){
-        return ApiServiceFactory.create(VersionApi.class);
+        return ServiceFactory.create(VersionApi.class);
     }
 
     public static void checkVersion(Map<String, String> params, RetrofitCallback<UpdateVersionResponse> callback){
         // Builds the call from the created service and starts it, and the outcome is delivered to
         // callback.
-        BaseApiProxy.Request.create(getVersionApi().getLatestVersion(params), callback).start();
+        BaseProxy.Request.create(getVersionApi().getLatestVersion(params), callback).start();
     }
 }

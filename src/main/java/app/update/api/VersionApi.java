@@ -1,7 +1,7 @@
 package app.update.api;
 
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package cloud.ralsavan.query;
 
-import app.network.PostParamsBuilder;
-import app.network.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 
@@ -21,7 +21,7 @@ public class CloudFileDetailQuery {
             jo.put("fileId", fileId);
             // This path must match the one declared on FileDetailApi.
             return ServiceFactory.createService(FileDetailApi.class, "api/rest/cfc/file/queryDetail")
-                    .queryFileDetail(PostParamsBuilder.buildRequestBody
+                    .queryFileDetail(RequestBodyBuilder.build
                             ("api/rest/cfc/file/queryDetail", jo, true))
                     .G5(g.c.c1.b_2.d());
         } catch (Exception e) {

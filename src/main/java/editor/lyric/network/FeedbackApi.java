@@ -1,7 +1,7 @@
 package editor.lyric.network;
 
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package editor.lyric.network;
 
-import app.base.net.service.ServiceFactory;
+import network.ServiceFactory;
 import app.kit.android.framework.FrameworkUtil;
 
 import com.dordeno.dorritro.lyric.LyricInfoEntity;

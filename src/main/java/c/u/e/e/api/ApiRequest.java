@@ -2,9 +2,8 @@ package c.u.e.e.api;
 
 import android.text.TextUtils;
 
-import com.platform.http.core.service.PostParamsBuilder;
-import com.platform.http.core.service.RequestParams;
-import com.platform.http.core.service.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import com.dordeno.mobile.platform.api.MethodType;
 
@@ -31,7 +30,7 @@ public class ApiRequest {
             // "MethodType wrong" error even for GET or POST.
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
-                    .get(host, RequestParams.toQueryMap(relativeUrl, paramsJson))
+                    .get(host, RequestBodyBuilder.buildRequestBody(relativeUrl, paramsJson, false))
                     .G5(g.c.c1.b_2.d());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -41,7 +40,7 @@ public class ApiRequest {
 
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
-                    .post(host, PostParamsBuilder.buildBody(relativeUrl, paramsJson))
+                    .post(host, RequestBodyBuilder.build(relativeUrl, paramsJson))
                     .G5(g.c.c1.b_2.d());
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 
 import mainthread.ThreadSchedulers;
 
-import httpclient.ApiFactory;
-import httpclient.RequestSigner;
+import network.ServiceFactory;
+import network.RequestBodyBuilder;
 import schedulers.SchedulerProvider;
 
 /**
@@ -350,8 +350,8 @@ public class TemplateShareHelper {
             // Captured once before the first attempt, so the retry window counts from the first
             // request, not from each retry.
             long beginTime = System.currentTimeMillis();
-            requestRx = ApiFactory.create(TemplateApi.class, "/api/rest/tc/getShareWord")
-                    .getShareWord(RequestSigner.sign("/api/rest/tc/getShareWord", requestParam))
+            requestRx = ServiceFactory.create(TemplateApi.class, "/api/rest/tc/getShareWord")
+                    .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", requestParam))
                     .retryWhen(t -> applyRetryTimeout(beginTime, t));
         } catch (Exception e) {
             // Turns a failure while building the request into an error delivered to the observer

@@ -25,7 +25,7 @@ import lib.framework.modules.analytics.monitor.EventReporter;
 import lib.framework.modules.analytics.monitor.MonitorConfig;
 import app.monitor.report.MonitorReporter;
 import lib.framework.modules.net.listener.KvEventListener;
-import lib.framework.modules.net.service.ServiceFactory;
+import network.ServiceFactory;
 import lib.framework.modules.net.service.UrlConfig;
 import lib.framework.modules.net.service.config.HttpConfig;
 import lib.framework.modules.net.service.config.ServiceConfig;

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import lo.z_2;
 
 import network.BaseProxy;
-import network.ServiceCreator;
+import network.ServiceFactory;
 
 import ro.g_2;
 
@@ -152,6 +152,6 @@ public class AppProxy extends BaseProxy {
 
 
     public static AppConfigApi getApi() {
-        return ServiceCreator.create(AppConfigApi.class);
+        return ServiceFactory.create(AppConfigApi.class);
     }
 }

@@ -2,14 +2,14 @@ package com.dordeno.common.retrofitlib.api.expose;
 
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
 import lo.j_2;
 
 import network.BaseProxy;
-import network.ServiceCreator;
+import network.ServiceFactory;
 
 import ts.d_2;
 import ts.e_2;
@@ -25,7 +25,7 @@ public class ExposeReporter {
     }
 
     public static ExposeApi getExposeApi() {
-        return ServiceCreator.create(ExposeApi.class);
+        return ServiceFactory.create(ExposeApi.class);
     }
 
     public interface ExposeApi {

@@ -24,7 +24,7 @@ import core.data.local.db.music.manager.MusicDbManager;
 import core.module.config.remote.RemoteConfig;
 import core.module.tools.media.MediaItemUtils;
 import core.module.tools.http.BaseHttpManager;
-import core.module.tools.http.ServiceFactory;
+import network.ServiceFactory;
 import core.module.tools.music.remote.api.service.MusicApi;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;

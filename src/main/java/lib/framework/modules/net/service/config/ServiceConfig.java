@@ -11,4 +11,5 @@ public class ServiceConfig {
     public String appKey;
     public boolean debug;
     public KvEventListener kvListener;
+    public boolean monitorEnabled;
 }

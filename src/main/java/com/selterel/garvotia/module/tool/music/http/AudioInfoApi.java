@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.music.http;
 
 import com.lorlavia.mobile.tools.service.music.AudioInfo;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 

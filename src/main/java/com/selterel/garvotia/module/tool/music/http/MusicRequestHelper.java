@@ -12,7 +12,7 @@ import com.dordeno.dorritro.lyric.LyricInfoEntity;
 import com.dordeno.dorritro.lyric.LyricTagsEntity;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subscribers.c_2;
