@@ -2,13 +2,20 @@ package network;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import lib.framework.modules.net.service.config.HttpConfig;
 import lib.framework.modules.net.service.config.ServiceConfig;
+import lib.support.network.http.HttpManager;
+import lib.support.network.http.builder.HttpConfigBuilder;
+import lib.support.network.http.mock.MockBaseUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,7 +23,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's one HTTP core: Retrofit services over a shared OkHttp client, Gson answers and RxJava 2
  * calls. The base URL of each request path comes from the URL provider set at start-up
- * (RouterAppNoLazyFramework.initNetwork), asked again on every create call.
+ * (RouterAppNoLazyFramework.initNetwork), asked again on every create call, unless the debug
+ * settings' server switch set mock base URLs (HttpManager). HttpManager's user agent, log and
+ * network-error listener apply to every request.
  */
 public final class ServiceFactory {
 
@@ -35,7 +44,10 @@ public final class ServiceFactory {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(ServiceFactory::intercept)
             .build();
+    private static final String SUPPORT = "support";
+    private static final String TAA = "taa";
 
     private ServiceFactory() {
     }
@@ -57,29 +69,54 @@ public final class ServiceFactory {
         return context;
     }
 
-    public static OkHttpClient getClient() {
-        return CLIENT;
-    }
-
     /**
-     * The base URL the provider gives for this path, e.g. "http://127.0.0.1:8080/".
+     * The base URL for this path, e.g. "http://127.0.0.1:8080/": the debug switch's, else the
+     * provider's.
      */
-    public static String getBaseUrl(String path) {
-        UrlProvider provider = urlProvider;
-        if (provider == null) {
-            throw new IllegalStateException("ServiceFactory has no URL provider");
+    private static String baseUrl(String path, String kind) {
+        String baseUrl = mockBaseUrl(path, kind);
+        if (baseUrl == null || baseUrl.isEmpty()) {
+            UrlProvider provider = urlProvider;
+            if (provider == null) {
+                throw new IllegalStateException("ServiceFactory has no URL provider");
+            }
+            HttpConfig httpConfig = provider.provide(path);
+            baseUrl = httpConfig == null || httpConfig.getUrlConfig() == null
+                    ? null : httpConfig.getUrlConfig().getBaseUrl();
         }
-        HttpConfig httpConfig = provider.provide(path);
-        String baseUrl = httpConfig == null || httpConfig.getUrlConfig() == null
-                ? null : httpConfig.getUrlConfig().getBaseUrl();
         if (baseUrl == null || baseUrl.isEmpty()) {
             throw new IllegalStateException("no base URL for " + path);
         }
         return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
 
+    /**
+     * The debug switch's host for this call, or null: support services take supportBaseUrl, t/taa
+     * calls templateBaseUrl, template-centre paths (tc/) middleBaseUrl, the rest baseUrl.
+     */
+    private static String mockBaseUrl(String path, String kind) {
+        MockBaseUrl mock = HttpManager.getConfig().mockUrl;
+        if (mock == null) {
+            return null;
+        }
+        if (SUPPORT.equals(kind)) {
+            return mock.supportBaseUrl;
+        }
+        if (TAA.equals(kind)) {
+            return mock.templateBaseUrl;
+        }
+        if (path != null && path.contains("api/rest/tc/")) {
+            return mock.middleBaseUrl;
+        }
+        return mock.baseUrl;
+    }
+
     public static <T> T create(Class<T> service, String path) {
-        String baseUrl = getBaseUrl(path);
+        return create(service, path, null);
+    }
+
+    private static <T> T create(Class<T> service, String path, String kind) {
+        String baseUrl = baseUrl(path, kind);
         Retrofit retrofit = RETROFITS.get(baseUrl);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
@@ -113,10 +150,38 @@ public final class ServiceFactory {
     }
 
     public static <T> T createSupportService(Class<T> service) {
-        return create(service, "");
+        return create(service, "", SUPPORT);
     }
 
     public static <T> T createTaaService(Class<T> service) {
-        return create(service, "");
+        return create(service, "", TAA);
+    }
+
+    /**
+     * Adds the user agent, logs the answer when logging is on, and tells the network-error listener
+     * of a failed request (code -1 when no answer came).
+     */
+    private static Response intercept(Interceptor.Chain chain) throws IOException {
+        HttpConfigBuilder http = HttpManager.getConfig();
+        Request request = chain.request();
+        if (http.userAgent != null) {
+            request = request.newBuilder().header("User-Agent", http.userAgent).build();
+        }
+        String url = request.url().toString();
+        try {
+            Response response = chain.proceed(request);
+            if (http.logEnabled && http.logger != null) {
+                http.logger.info("HttpManager", request.method() + " " + url + " -> " + response.code());
+            }
+            if (!response.isSuccessful() && http.networkErrorListener != null) {
+                http.networkErrorListener.onNetworkError(url, response.code(), response.message());
+            }
+            return response;
+        } catch (IOException e) {
+            if (http.networkErrorListener != null) {
+                http.networkErrorListener.onNetworkError(url, -1, e.getMessage());
+            }
+            throw e;
+        }
     }
 }

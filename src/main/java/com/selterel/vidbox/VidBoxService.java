@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.lorlavia.lib.annotation.LeafType;
 import com.lorlavia.mobile.common.service.vidbox.IVidBoxService;
-import com.lorlavia.mobile.common.service.vidbox.MockBaseUrl;
+import lib.support.network.http.mock.MockBaseUrl;
 import com.selterel.vidbox.service.MastBoxService;
 
 import AppContextProvider.AppContextHolder;
