@@ -5,7 +5,7 @@ import app.deviceinfo.DeviceInfoManager;
 import app.deviceinfo.params.DeviceInfoParams;
 
 import app.base.AppContext;
-import app.http.BaseHttpManager;
+import network.BaseProxy;
 
 import commonutils.file.SpUtils;
 
@@ -15,7 +15,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 
 import java.util.HashMap;
 
-public class DeviceManager extends BaseHttpManager {
+public class DeviceManager extends BaseProxy {
 
     /**
      * One shared list receives every login notification for the whole process.

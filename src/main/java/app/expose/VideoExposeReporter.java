@@ -1,6 +1,6 @@
 package app.expose;
 
-import app.http.BaseHttpManager;
+import network.BaseProxy;
 import network.ServiceFactory;
 
 import com.lorlavia.mobile.common.service.RetrofitCallback;
@@ -20,7 +20,7 @@ public class VideoExposeReporter {
     public static void expose(Map<String, String> params,
                               RetrofitCallback<EmptyEntity> callback) {
         // A new service proxy is created on every call.
-        BaseHttpManager.RequestBuilder.create(createService().expose(params), callback).execute();
+        BaseProxy.Builder.create(createService().expose(params), callback).execute();
     }
 
     private static ExposeApi createService() {

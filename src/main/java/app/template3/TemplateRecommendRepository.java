@@ -12,7 +12,7 @@ import app.base.AppContext;
 import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
 import app.log.Logger;
-import app.net.base.BaseHttpManager;
+import network.BaseProxy;
 import app.net.api.TemplateApi;
 
 import com.dordeno.dorritro.entity.SpecificTemplateGroupResponseExt;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 获取推荐模板的repository
  */
-public class TemplateRecommendRepository extends BaseHttpManager {
+public class TemplateRecommendRepository extends BaseProxy {
 
     /**
      * Shared by all callers, and each fetch overwrites the last value. It holds the list, or null

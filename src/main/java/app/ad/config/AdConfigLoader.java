@@ -6,7 +6,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import java.util.Collections;
 import java.util.Map;
 
-import app.library.network.http.BaseHttpManager;
+import network.BaseProxy;
 import network.ServiceFactory;
 
 public class AdConfigLoader {
@@ -18,7 +18,7 @@ public class AdConfigLoader {
     public static void requestAdConfig(RetrofitCallback<AdvertisementConfig> callback) {
         Map<String, String> map = Collections.singletonMap("modelCode", "62008");
 
-        BaseHttpManager.INSTANCE.request(getAdConfigApi().fetchAdConfig(map), callback).start();
+        BaseProxy.Request.create(getAdConfigApi().fetchAdConfig(map), callback).start();
     }
 
     private static AdConfigApi getAdConfigApi() {

@@ -23,7 +23,7 @@ import core.shared.utils.common.media.AudioUtils;
 import core.data.local.db.music.manager.MusicDbManager;
 import core.module.config.remote.RemoteConfig;
 import core.module.tools.media.MediaItemUtils;
-import core.module.tools.http.BaseHttpManager;
+import network.BaseProxy;
 import network.ServiceFactory;
 import core.module.tools.music.remote.api.service.MusicApi;
 
@@ -313,7 +313,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         params.put("audioId", String.valueOf(audioId));
         params.put("audioType", String.valueOf(audioType));
         // The request is queued and started here. The result arrives only through the callback.
-        BaseHttpManager.DEFAULT_INSTANCE.enqueue(ServiceFactory.create(MusicApi.class)
+        BaseProxy.Builder.create(ServiceFactory.create(MusicApi.class)
                 .request(params), callback).execute();
     }
 
@@ -328,7 +328,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         Map<String, String> params = new HashMap<>();
         params.put("audioId", String.valueOf(audioId));
         params.put("audioType", String.valueOf(audioType));
-        BaseHttpManager.DEFAULT_INSTANCE.enqueue(ServiceFactory.create(MusicApi.class)
+        BaseProxy.Builder.create(ServiceFactory.create(MusicApi.class)
                 .requestTemplate(params), callback).execute();
     }
 

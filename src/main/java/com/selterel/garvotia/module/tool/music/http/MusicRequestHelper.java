@@ -28,7 +28,7 @@ import lo.g0_2;
 import lo.j_2;
 
 import network.ServiceFactory;
-import network.call.RequestWrapper;
+import network.BaseProxy;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,7 @@ public class MusicRequestHelper {
         params.put("pageNo", page);
         params.put("pageSize", 10);
         params.put("userId", uid);
-        RequestWrapper.wrap(getMusicRequestApi().getFavoriteAudioList(params), callback).execute();
+        BaseProxy.Builder.create(getMusicRequestApi().getFavoriteAudioList(params), callback).execute();
     }
 
     public static void getHistoryList(int page, long uid, RetrofitCallback<LyricFavoriteAndHistoryListEntity> callback) {
@@ -95,7 +95,7 @@ public class MusicRequestHelper {
         params.put("pageNo", page);
         params.put("pageSize", 30);
         params.put("userId", uid);
-        RequestWrapper.wrap(getMusicRequestApi().getHistoryAudioList(params), callback).execute();
+        BaseProxy.Builder.create(getMusicRequestApi().getHistoryAudioList(params), callback).execute();
     }
 
     /**
@@ -114,7 +114,7 @@ public class MusicRequestHelper {
         params.put("c", c);
         params.put("d", d);
         params.put("onlyLrc", onlyLrc);
-        RequestWrapper.wrap(getMusicRequestApi().getAudioTabList(params), callback).execute();
+        BaseProxy.Builder.create(getMusicRequestApi().getAudioTabList(params), callback).execute();
     }
 
     @Deprecated()
