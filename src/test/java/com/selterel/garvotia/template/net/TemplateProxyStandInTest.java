@@ -14,8 +14,9 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import lib.framework.modules.net.service.UrlConfig;
-import lib.framework.modules.net.service.config.HttpConfig;
+import lib.support.network.http.HttpManager;
+import lib.support.network.http.builder.HttpConfigBuilder;
+import lib.support.network.http.mock.MockBaseUrl;
 import network.RequestBodyBuilder;
 import network.ServiceFactory;
 
@@ -37,16 +38,15 @@ public class TemplateProxyStandInTest {
     @Before
     public void startBackend() throws Exception {
         backend = new BackendServer(BackendServer.defaultDataDir()).start(0);
-        // what RouterAppNoLazyFramework's provider gives when the template-domain key holds the stand-in
-        ServiceFactory.setUrlProvider(uri -> {
-            HttpConfig config = new HttpConfig();
-            config.setUrlConfig(new UrlConfig(backend.baseUrl()));
-            return config;
-        });
+        // the debug settings' server switch (VIDBOX_MOCK_BASE_URLS) set to the stand-in, as
+        // RouterAppNoLazyFramework.initNetwork hands it on
+        String url = backend.baseUrl();
+        HttpManager.init(HttpManager.getInstance().setLogEnabled(false).setMockUrl(new MockBaseUrl(url, url, url, url)));
     }
 
     @After
     public void stopBackend() {
+        HttpManager.init(new HttpConfigBuilder());
         backend.stop();
     }
 
