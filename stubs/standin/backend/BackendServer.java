@@ -118,8 +118,14 @@ public class BackendServer {
             case "tc/searchTemplateV2":
             case "sc/vcc/searchTemplate":
                 return page(search(p.get("keyword")), p);
-            case "tc/getTemplateInfoListV3":
             case "tc/getSpecificTemplateGroup":
+                return ok(templatePackage(p));
+            case "tc/getTemplateGroupListByModel": {
+                JsonObject list = new JsonObject();
+                list.add("templategrouplist", filterBy(templates.getAsJsonArray("groups"), p, "model"));
+                return ok(list);
+            }
+            case "tc/getTemplateInfoListV3":
             case "tc/getSpecificTemplateGroupV2":
             case "tc/getSpecificTemplateGroupV2Cache":
             case "tc/getSpecificSizeTemplateGroup":
@@ -136,7 +142,6 @@ public class BackendServer {
             case "tc/getTemplateGroupList":
             case "tc/getTemplateGroupListV2":
             case "tc/getTemplateGroupListV2Cache":
-            case "tc/getTemplateGroupListByModel":
             case "tc/getGroupListByClass":
             case "tc/getGroupClassListByModel":
             case "tc/getTemplateClassList":
@@ -275,6 +280,21 @@ public class BackendServer {
             }
         }
         return out;
+    }
+
+    /** A group (or a creator's templates) as a package: its fields and one page of its templatelist. */
+    private JsonObject templatePackage(Map<String, String> p) {
+        JsonObject pkg = new JsonObject();
+        String code = first(p, "groupCode", "groupcode");
+        for (JsonElement g : templates.getAsJsonArray("groups")) {
+            if (code != null && code.equals(str(g.getAsJsonObject(), "groupCode"))) {
+                pkg = g.getAsJsonObject().deepCopy();
+            }
+        }
+        JsonObject page = page(inGroup(p), p);
+        pkg.add("templatelist", page.get("data"));
+        pkg.add("total", page.get("total"));
+        return pkg;
     }
 
     /** Ordered by the action reports posted for each template, most first. */

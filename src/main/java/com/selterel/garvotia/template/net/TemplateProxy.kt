@@ -1,6 +1,7 @@
 package com.selterel.garvotia.template.net
 
 import com.dordeno.dorritro.entity.base.BaseDataWrapper
+import com.dordeno.dorritro.template.TemplatePackageList
 import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -26,6 +27,8 @@ object TemplateProxy {
     const val SEARCH_TEMPLATE_PATH = "/api/rest/tc/searchTemplate"
     const val TEMPLATE_INFO_LIST_V3_PATH = "api/rest/tc/getTemplateInfoListV3"
     const val TEMPLATE_BY_TTID_PATH = "/api/rest/tc/getTemplateByTtid"
+    const val SPECIFIC_TEMPLATE_GROUP_PATH = "api/rest/tc/getSpecificTemplateGroup"
+    const val TEMPLATE_GROUP_LIST_BY_MODEL_PATH = "api/rest/tc/getTemplateGroupListByModel"
     const val EXPOSURE_REPORT_PATH = "/api/rest/rs/exposure/report"
     const val ACTION_REPORT_PATH = "/api/rest/rs/action/report"
 
@@ -44,9 +47,15 @@ object TemplateProxy {
         fun getTemplateInfoListV3(@QueryMap params: MutableMap<String, Any>): Observable<TemplateInfoListV3Response>
     }
 
-    interface TemplateDetailApi {
+    interface TemplateCenterApi {
         @GET(TEMPLATE_BY_TTID_PATH)
         fun getTemplateByTtid(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataWrapper<JsonElement>>
+
+        @GET(SPECIFIC_TEMPLATE_GROUP_PATH)
+        fun getSpecificTemplateGroup(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataWrapper<JsonElement>>
+
+        @GET(TEMPLATE_GROUP_LIST_BY_MODEL_PATH)
+        fun getTemplateGroupListByModel(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataWrapper<JsonElement>>
     }
 
     interface ReportApi {
@@ -90,13 +99,55 @@ object TemplateProxy {
         params.put("lang", lang ?: "")
         params.put("tcid", tcid ?: "")
         params.put("subtcid", subTcid ?: "")
-        val call = try {
-            ServiceFactory.create(TemplateDetailApi::class.java, TEMPLATE_BY_TTID_PATH)
-                .getTemplateByTtid(RequestBodyBuilder.buildRequestBody(TEMPLATE_BY_TTID_PATH, params, false))
+        fetch(TEMPLATE_BY_TTID_PATH, params, callback) { api, map -> api.getTemplateByTtid(map) }
+    }
+
+    /**
+     * One page of a template group (a package with its templatelist), read into the callback's class.
+     */
+    @JvmStatic
+    fun <T> getTemplatePackages(groupCode: Long, pageSize: String, pageNum: String, ver: String?, lang: String?, callback: RetrofitCallback<T>) {
+        val params = JSONObject()
+        params.put("groupCode", groupCode.toString())
+        params.put("pageSize", pageSize)
+        params.put("pageNum", pageNum)
+        params.put("ver", ver ?: "")
+        params.put("lang", lang ?: "")
+        fetch(SPECIFIC_TEMPLATE_GROUP_PATH, params, callback) { api, map -> api.getSpecificTemplateGroup(map) }
+    }
+
+    /**
+     * One page of a creator's templates, as a package read into the callback's class.
+     */
+    @JvmStatic
+    fun <T> getTemplateList(pageSize: String, pageNum: String, lang: String?, creatorId: String?, callback: RetrofitCallback<T>) {
+        val params = JSONObject()
+        params.put("creatorId", creatorId ?: "")
+        params.put("pageSize", pageSize)
+        params.put("pageNum", pageNum)
+        params.put("lang", lang ?: "")
+        fetch(SPECIFIC_TEMPLATE_GROUP_PATH, params, callback) { api, map -> api.getSpecificTemplateGroup(map) }
+    }
+
+    /**
+     * The template groups of a model (e.g. "normal_theme"); the map's entries are the request fields.
+     */
+    @JvmStatic
+    fun getTemplatePackageList(map: Map<String, Any>, callback: RetrofitCallback<TemplatePackageList>) {
+        fetch(TEMPLATE_GROUP_LIST_BY_MODEL_PATH, JSONObject(map), callback) { api, params -> api.getTemplateGroupListByModel(params) }
+    }
+
+    /**
+     * Runs one template-centre call and reads its data into the class the callback names.
+     */
+    private fun <T> fetch(path: String, params: JSONObject, callback: RetrofitCallback<T>,
+                          call: (TemplateCenterApi, MutableMap<String, Any>) -> Observable<BaseDataWrapper<JsonElement>>) {
+        val observable = try {
+            call(ServiceFactory.create(TemplateCenterApi::class.java, path), RequestBodyBuilder.buildRequestBody(path, params, false))
         } catch (e: Exception) {
             Observable.error(e)
         }
-        BaseProxy.Builder.create(call, object : RetrofitCallback<JsonElement>() {
+        BaseProxy.Builder.create(observable, object : RetrofitCallback<JsonElement>() {
             override fun onSuccess(t: JsonElement) {
                 callback.onSuccess(Gson().fromJson(t, callback.tClass))
             }
