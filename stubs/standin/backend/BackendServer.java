@@ -37,7 +37,7 @@ public class BackendServer {
     public static final int BAD_REQUEST = 1001;
 
     private static final List<String> FILE_KEYS =
-            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl", "downurl");
+            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl", "downurl", "image", "configUrl");
 
     private final File dataDir;
     private final JsonObject templates;
@@ -601,7 +601,7 @@ public class BackendServer {
         return out;
     }
 
-    /** Makes the data's file paths (icon, previewurl, templateurl, audioUrl, coverUrl, imageUrl, videoUrl, downurl) absolute. */
+    /** Makes the data's file paths (icon, previewurl, templateurl, audioUrl, coverUrl, imageUrl, videoUrl, downurl, image, configUrl) absolute. */
     private static JsonElement absolute(JsonElement e, String host) {
         if (e.isJsonArray()) {
             JsonArray out = new JsonArray();
@@ -676,8 +676,10 @@ public class BackendServer {
 
     // ---- small helpers ----
 
+    /** True when the request names no value for key, the item has no such field, or they match. */
     private static boolean matches(JsonObject o, String key, String wanted) {
-        return wanted == null || wanted.isEmpty() || "-1".equals(wanted) || wanted.equalsIgnoreCase(str(o, key));
+        return wanted == null || wanted.isEmpty() || "-1".equals(wanted) || !o.has(key)
+                || wanted.equalsIgnoreCase(str(o, key));
     }
 
     private static String str(JsonObject o, String key) {
