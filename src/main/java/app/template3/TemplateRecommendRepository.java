@@ -13,7 +13,7 @@ import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
 import app.log.Logger;
 import network.BaseProxy;
-import app.net.api.TemplateApi;
+import com.selterel.garvotia.template.net.TemplateApi;
 
 import com.dordeno.dorritro.entity.SpecificTemplateGroupResponseExt;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;

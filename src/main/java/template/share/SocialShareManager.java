@@ -16,7 +16,7 @@ import app.apk.UserBehaviorStats;
 import network.RequestBodyBuilder;
 import network.ServiceFactory;
 import com.core.app.context.AppContext;
-import com.remote.net.feature.api.ShareApi;
+import com.selterel.garvotia.template.net.TemplateApi;
 import commonutils.file.BuildFlags;
 import com.support.common.android.util.FileUriUtils;
 
@@ -249,7 +249,7 @@ public class SocialShareManager {
             // For example, a value checked 12000 ms later fails it. Math.abs makes a backward
             // clock change also count as elapsed time.
             long startTime = System.currentTimeMillis();
-            observable = ServiceFactory.createService(ShareApi.class, "/api/rest/tc/getShareWord")
+            observable = ServiceFactory.createService(TemplateApi.class, "/api/rest/tc/getShareWord")
                     .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", jsonObject))
                     .P4((source) ->
                             source.u1(3L, TimeUnit.SECONDS)

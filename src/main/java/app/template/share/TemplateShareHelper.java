@@ -11,7 +11,7 @@ import android.util.Pair;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.template.api.ShareWordApi;
+import com.selterel.garvotia.template.net.TemplateApi;
 import c.g.a.a.a.g.a_2;
 import c.g.a.a.a.i.h_2;
 import commonutils.file.BuildFlags;
@@ -399,7 +399,7 @@ public final class TemplateShareHelper {
             // Captured once before the first request, so every retry shares the same 10 s budget
             // instead of restarting it.
             long startMillis = System.currentTimeMillis();
-            observable = ServiceFactory.create(ShareWordApi.class, "/api/rest/tc/getShareWord").request(RequestBodyBuilder.build("/api/rest/tc/getShareWord", object))
+            observable = ServiceFactory.create(TemplateApi.class, "/api/rest/tc/getShareWord").getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", object))
                     .retryWhen(errors -> applyRetryTimeout(startMillis, errors));
         } catch (Exception e) {
             observable = Observable.error(e);
