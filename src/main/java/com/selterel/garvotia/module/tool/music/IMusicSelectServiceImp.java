@@ -25,7 +25,7 @@ import core.module.config.remote.RemoteConfig;
 import core.module.tools.media.MediaItemUtils;
 import network.BaseProxy;
 import network.ServiceFactory;
-import core.module.tools.music.remote.api.service.MusicApi;
+import com.selterel.garvotia.module.tool.music.http.AudioInfoApi;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.wecycle.module.db.entity.TopMusic;
@@ -313,8 +313,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         params.put("audioId", String.valueOf(audioId));
         params.put("audioType", String.valueOf(audioType));
         // The request is queued and started here. The result arrives only through the callback.
-        BaseProxy.Builder.create(ServiceFactory.create(MusicApi.class)
-                .request(params), callback).execute();
+        BaseProxy.Builder.create(ServiceFactory.create(AudioInfoApi.class)
+                .queryAudioInfo(params), callback).execute();
     }
 
 
@@ -328,8 +328,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         Map<String, String> params = new HashMap<>();
         params.put("audioId", String.valueOf(audioId));
         params.put("audioType", String.valueOf(audioType));
-        BaseProxy.Builder.create(ServiceFactory.create(MusicApi.class)
-                .requestTemplate(params), callback).execute();
+        BaseProxy.Builder.create(ServiceFactory.create(AudioInfoApi.class)
+                .queryAudioInfoAgain(params), callback).execute();
     }
 
     /**
