@@ -36,7 +36,7 @@ import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reportapi.UploadReportApi;
+import app.template.TemplateProxy2;
 
 import ro.g_2;
 
@@ -151,7 +151,7 @@ public class UploadEngineInfoHelper {
         requestMap.put("info", getDeviceInfo(AppContextHolder.getContext()));
         // The uploaded file's remote path is sent as a one-element JSON array under "image".
         requestMap.put("image", new Gson().toJson(Collections.singletonList(file)));
-        UploadReportApi.addFeedback(requestMap, new RetrofitCallback<EmptyEntity>() {
+        TemplateProxy2.submitFeedback(requestMap, new RetrofitCallback<EmptyEntity>() {
             @Override
             public void onSuccess(EmptyEntity baseResp) {
                 Logger.i(ENGINE_TAG, " == addFeedback success ");
