@@ -195,8 +195,9 @@ public class BackendServer {
             case "support/configuration":
                 return modelConfig(p);
             case "support/appconfig":
-            case "support/appConfig/queryConfiguration":
                 return ok(config.get("appConfig"));
+            case "support/appConfig/queryConfiguration":
+                return page(faq(p.get("modelCode")), p);
             case "support/content/release":
             case "support/appConfig/queryDialog":
             case "support/appConfig/queryBanner":
@@ -442,6 +443,18 @@ public class BackendServer {
             return fail(NOT_FOUND, "no configuration for modelCode " + code);
         }
         return ok(models.get(code));
+    }
+
+    /** The FAQ entries of the given model codes ("62007,62006"); all when none is given. */
+    private JsonArray faq(String modelCodes) {
+        List<String> codes = modelCodes == null || modelCodes.isEmpty() ? null : Arrays.asList(modelCodes.split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("faq")) {
+            if (codes == null || codes.contains(str(e.getAsJsonObject(), "modelCode"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     private JsonObject uploadToken(Map<String, String> p, String host) {
