@@ -7,6 +7,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,19 +21,21 @@ public final class RequestBodyBuilder {
     private RequestBodyBuilder() {
     }
 
-    public static RequestBody build(String path, JSONObject params) {
+    public static RequestBody build(String path, JSONObject params) throws JSONException {
         return RequestBody.create(params == null ? "{}" : params.toString(), JSON);
     }
 
-    public static RequestBody build(String path, JSONObject params, boolean skipSign) {
+    public static RequestBody build(String path, JSONObject params, boolean skipSign) throws JSONException {
         return build(path, params);
     }
 
-    public static RequestBody buildBodyWithOptions(String path, JSONObject params, RequestOptions options) {
+    public static RequestBody buildBodyWithOptions(String path, JSONObject params, RequestOptions options)
+            throws JSONException {
         return build(path, params);
     }
 
-    public static Map<String, Object> buildRequestBody(String path, JSONObject params, boolean skipSign) {
+    public static Map<String, Object> buildRequestBody(String path, JSONObject params, boolean skipSign)
+            throws JSONException {
         Map<String, Object> fields = new HashMap<>();
         if (params == null) {
             return fields;

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import lib.framework.modules.net.service.UrlConfig;
 import lib.framework.modules.net.service.config.HttpConfig;
 import lib.framework.modules.net.service.config.ServiceConfig;
 import lib.support.network.http.HttpManager;
@@ -46,10 +47,24 @@ public final class ServiceFactory {
             .writeTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(ServiceFactory::intercept)
             .build();
+    private static final ServiceFactory INSTANCE = new ServiceFactory();
     private static final String SUPPORT = "support";
     private static final String TAA = "taa";
 
     private ServiceFactory() {
+    }
+
+    public static ServiceFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The base URL this path goes to, as a config: the debug switch's or the provider's.
+     */
+    public HttpConfig forUrl(String path) {
+        HttpConfig httpConfig = new HttpConfig();
+        httpConfig.setUrlConfig(new UrlConfig(baseUrl(path, null)));
+        return httpConfig;
     }
 
     public static void init(Context appContext, ServiceConfig serviceConfig) {

@@ -18,7 +18,7 @@ public class ApiRequest {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,method = " + method + ", relativeUrl = " + relativeUrl);
         }
-        String host = ServiceFactory.getInstance().forUrl(relativeUrl).e().a();
+        String host = ServiceFactory.getInstance().forUrl(relativeUrl).getUrlConfig().getBaseUrl();
         if (host.endsWith("/"))
             host = host.substring(0, host.length() - 1);
         // The slash-prefixed relativeUrl is also what the service lookups below receive.

@@ -11,6 +11,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -60,8 +61,9 @@ public class TemplateProxyStandInTest {
         String path = TemplateProxy.SEARCH_TEMPLATE_PATH;
         JSONObject params = new JSONObject().put("keyword", "festival").put("pageNo", 1).put("pageSize", 1);
         TemplateProxy.SearchApi api = ServiceFactory.createService(TemplateProxy.SearchApi.class, path);
+        Map<String, Object> query = RequestBodyBuilder.buildRequestBody(path, params, false);
         SearchTemplateRespExt found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                api.searchTemplatesExtV2(RequestBodyBuilder.buildRequestBody(path, params, false), cont));
+                api.searchTemplatesExtV2(query, cont));
         assertEquals(2, found.total);
         assertEquals(1, found.data.size());
         assertEquals("Diya Lights", found.data.get(0).getTitle());
