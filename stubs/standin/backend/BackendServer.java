@@ -45,6 +45,7 @@ public class BackendServer {
     private final JsonObject config;
     private final Map<String, JsonArray> posted = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> shortLinks = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private HttpServer server;
 
@@ -102,6 +103,16 @@ public class BackendServer {
             }
             Map<String, String> params = params(ex, body);
             String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+            if (path.equals("v2/short_url/shorten")) {
+                send(ex, 200, "application/json; charset=utf-8",
+                        shorten(params, host).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("s/") && shortLinks.containsKey(path.substring(2))) {
+                ex.getResponseHeaders().set("Location", shortLinks.get(path.substring(2)));
+                send(ex, 302, "text/plain", new byte[0]);
+                return;
+            }
             JsonElement answer = absolute(route(path, params, body, host), host);
             send(ex, 200, "application/json; charset=utf-8",
                     answer.toString().getBytes(StandardCharsets.UTF_8));
@@ -505,6 +516,37 @@ public class BackendServer {
             }
         }
         return fail(NOT_FOUND, "task not found: " + taskId);
+    }
+
+    // ---- short links ----
+
+    /** One short link per long URL (the same code for the same URL), served at /s/<code>. */
+    private synchronized JsonArray shorten(Map<String, String> p, String host) {
+        JsonObject item = new JsonObject();
+        String url = p.get("url_long");
+        item.addProperty("url_long", url);
+        if (url == null || !url.startsWith("http")) {
+            item.addProperty("success", false);
+            item.addProperty("error_code", String.valueOf(BAD_REQUEST));
+            item.addProperty("error_mes", "url_long is not a web address");
+        } else {
+            String code = null;
+            for (Map.Entry<String, String> e : shortLinks.entrySet()) {
+                if (e.getValue().equals(url)) {
+                    code = e.getKey();
+                }
+            }
+            if (code == null) {
+                code = Long.toString(ids.incrementAndGet(), 36);
+                shortLinks.put(code, url);
+            }
+            item.addProperty("success", true);
+            item.addProperty("short_code", code);
+            item.addProperty("url_short", host + "/s/" + code);
+        }
+        JsonArray out = new JsonArray();
+        out.add(item);
+        return out;
     }
 
     // ---- store ----

@@ -84,6 +84,10 @@ public final class ServiceFactory {
         return context;
     }
 
+    public static OkHttpClient getClient() {
+        return CLIENT;
+    }
+
     /**
      * The base URL for this path, e.g. "http://127.0.0.1:8080/": the debug switch's, else the
      * provider's.
