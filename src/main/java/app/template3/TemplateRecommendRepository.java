@@ -6,15 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import app.retrofit.request.RequestParams;
-import app.retrofit.request.PostParamsBuilder;
-import app.retrofit.request.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 import appcontext.AppContextHolder;
 import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
 import app.log.Logger;
-import app.net.base.BaseHttpManager;
-import app.net.api.TemplateApi;
+import network.BaseProxy;
+import com.selterel.garvotia.template.net.TemplateApi;
 
 import com.dordeno.dorritro.entity.SpecificTemplateGroupResponseExt;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;
@@ -45,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 获取推荐模板的repository
  */
-public class TemplateRecommendRepository extends BaseHttpManager {
+public class TemplateRecommendRepository extends BaseProxy {
 
     /**
      * Shared by all callers, and each fetch overwrites the last value. It holds the list, or null
@@ -138,7 +137,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
         // of throwing to the caller.
         try {
             observable = ServiceFactory.create(TemplateApi.class, LIST_BY_RELATION)
-                    .getRelationTemplate(RequestParams.build(LIST_BY_RELATION, m, false))
+                    .getRelationTemplate(RequestBodyBuilder.buildRequestBody(LIST_BY_RELATION, m, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             observable = Observable.error(e);
@@ -272,7 +271,7 @@ public class TemplateRecommendRepository extends BaseHttpManager {
             long startMillis = System.currentTimeMillis();
 
             observable = ServiceFactory.create(TemplateApi.class, GET_SHARE_WORD)
-                    .getShareWord(PostParamsBuilder.build(GET_SHARE_WORD, m))
+                    .getShareWord(RequestBodyBuilder.build(GET_SHARE_WORD, m))
                     .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                         @Override
                         public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {

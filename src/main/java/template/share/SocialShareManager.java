@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.sdk.open.tiktok.base.MediaContent;
 import com.bytedance.sdk.open.tiktok.base.VideoObject;
 import app.apk.UserBehaviorStats;
-import com.app.network.http.request.PostParamsBuilder;
-import com.app.network.http.request.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 import appcontext.AppContextHolder;
-import com.remote.net.feature.api.ShareApi;
+import com.selterel.garvotia.template.net.TemplateApi;
 import commonutils.file.BuildFlags;
 import com.support.common.android.util.FileUriUtils;
 
@@ -249,8 +249,8 @@ public class SocialShareManager {
             // For example, a value checked 12000 ms later fails it. Math.abs makes a backward
             // clock change also count as elapsed time.
             long startTime = System.currentTimeMillis();
-            observable = ServiceFactory.createService(ShareApi.class, "/api/rest/tc/getShareWord")
-                    .getShareWord(PostParamsBuilder.build("/api/rest/tc/getShareWord", jsonObject))
+            observable = ServiceFactory.createService(TemplateApi.class, "/api/rest/tc/getShareWord")
+                    .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", jsonObject))
                     .retryWhen((source) ->
                             source.delay(3L, TimeUnit.SECONDS)
                                     .filter((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start

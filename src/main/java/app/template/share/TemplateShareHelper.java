@@ -11,15 +11,15 @@ import android.util.Pair;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.template.api.ShareWordApi;
+import com.selterel.garvotia.template.net.TemplateApi;
 import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 import com.bytedance.sdk.open.tiktok.base.VideoObject;
 import commonutils.file.BuildFlags;
 import com.framework.utils.FrameworkUtil;
 import app.share.channel.ShareResultListener;
 import app.apk.UserBehaviorStats;
-import com.utils.net.request.PostParamsBuilder;
-import com.utils.net.request.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.entity.TemplateShareWordEntity;
@@ -399,7 +399,7 @@ public final class TemplateShareHelper {
             // Captured once before the first request, so every retry shares the same 10 s budget
             // instead of restarting it.
             long startMillis = System.currentTimeMillis();
-            observable = ServiceFactory.create(ShareWordApi.class, "/api/rest/tc/getShareWord").request(PostParamsBuilder.build("/api/rest/tc/getShareWord", object))
+            observable = ServiceFactory.create(TemplateApi.class, "/api/rest/tc/getShareWord").getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", object))
                     .retryWhen(errors -> applyRetryTimeout(startMillis, errors));
         } catch (Exception e) {
             observable = Observable.error(e);

@@ -2,9 +2,8 @@ package c.u.e.e.api;
 
 import android.text.TextUtils;
 
-import com.platform.http.core.service.PostParamsBuilder;
-import com.platform.http.core.service.RequestParams;
-import com.platform.http.core.service.ServiceFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import com.dordeno.mobile.platform.api.MethodType;
 
@@ -19,7 +18,7 @@ public class ApiRequest {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,method = " + method + ", relativeUrl = " + relativeUrl);
         }
-        String host = ServiceFactory.getInstance().forUrl(relativeUrl).e().a();
+        String host = ServiceFactory.getInstance().forUrl(relativeUrl).getUrlConfig().getBaseUrl();
         if (host.endsWith("/"))
             host = host.substring(0, host.length() - 1);
         // The slash-prefixed relativeUrl is also what the service lookups below receive.
@@ -31,7 +30,7 @@ public class ApiRequest {
             // "MethodType wrong" error even for GET or POST.
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
-                    .get(host, RequestParams.toQueryMap(relativeUrl, paramsJson))
+                    .get(host, RequestBodyBuilder.buildRequestBody(relativeUrl, paramsJson, false))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -41,7 +40,7 @@ public class ApiRequest {
 
             try {
                 return ServiceFactory.createService(ApiService.class, relativeUrl, false)
-                    .post(host, PostParamsBuilder.buildBody(relativeUrl, paramsJson))
+                    .post(host, RequestBodyBuilder.build(relativeUrl, paramsJson))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();

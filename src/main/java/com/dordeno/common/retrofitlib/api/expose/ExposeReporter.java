@@ -2,14 +2,14 @@ package com.dordeno.common.retrofitlib.api.expose;
 
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
 import io.reactivex.Flowable;
 
 import network.BaseProxy;
-import network.ServiceCreator;
+import network.ServiceFactory;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public class ExposeReporter {
     }
 
     public static ExposeApi getExposeApi() {
-        return ServiceCreator.create(ExposeApi.class);
+        return ServiceFactory.create(ExposeApi.class);
     }
 
     public interface ExposeApi {

@@ -23,9 +23,9 @@ import core.shared.utils.common.media.AudioUtils;
 import core.data.local.db.music.manager.MusicDbManager;
 import remoteconfig.ConfigManager;
 import core.module.tools.media.MediaItemUtils;
-import core.module.tools.http.BaseHttpManager;
-import core.module.tools.http.ServiceFactory;
-import core.module.tools.music.remote.api.service.MusicApi;
+import network.BaseProxy;
+import network.ServiceFactory;
+import com.selterel.garvotia.module.tool.music.http.AudioInfoApi;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.wecycle.module.db.entity.TopMusic;
@@ -313,8 +313,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         params.put("audioId", String.valueOf(audioId));
         params.put("audioType", String.valueOf(audioType));
         // The request is queued and started here. The result arrives only through the callback.
-        BaseHttpManager.DEFAULT_INSTANCE.enqueue(ServiceFactory.create(MusicApi.class)
-                .request(params), callback).execute();
+        BaseProxy.Builder.create(ServiceFactory.create(AudioInfoApi.class)
+                .queryAudioInfo(params), callback).execute();
     }
 
 
@@ -328,8 +328,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         Map<String, String> params = new HashMap<>();
         params.put("audioId", String.valueOf(audioId));
         params.put("audioType", String.valueOf(audioType));
-        BaseHttpManager.DEFAULT_INSTANCE.enqueue(ServiceFactory.create(MusicApi.class)
-                .requestTemplate(params), callback).execute();
+        BaseProxy.Builder.create(ServiceFactory.create(AudioInfoApi.class)
+                .queryAudioInfoAgain(params), callback).execute();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dordeno.dorritro.lyric.LyricInfoEntity;
 import com.dordeno.dorritro.lyric.LyricTagsEntity;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
-import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+import com.dordeno.dorritro.entity.base.BaseDataWrapper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subscribers.DisposableSubscriber;
@@ -28,7 +28,7 @@ import io.reactivex.Observer;
 import io.reactivex.Flowable;
 
 import network.ServiceFactory;
-import network.call.RequestWrapper;
+import network.BaseProxy;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,7 @@ public class MusicRequestHelper {
         params.put("pageNo", page);
         params.put("pageSize", 10);
         params.put("userId", uid);
-        RequestWrapper.wrap(getMusicRequestApi().getFavoriteAudioList(params), callback).execute();
+        BaseProxy.Builder.create(getMusicRequestApi().getFavoriteAudioList(params), callback).execute();
     }
 
     public static void getHistoryList(int page, long uid, RetrofitCallback<LyricFavoriteAndHistoryListEntity> callback) {
@@ -95,7 +95,7 @@ public class MusicRequestHelper {
         params.put("pageNo", page);
         params.put("pageSize", 30);
         params.put("userId", uid);
-        RequestWrapper.wrap(getMusicRequestApi().getHistoryAudioList(params), callback).execute();
+        BaseProxy.Builder.create(getMusicRequestApi().getHistoryAudioList(params), callback).execute();
     }
 
     /**
@@ -114,7 +114,7 @@ public class MusicRequestHelper {
         params.put("c", c);
         params.put("d", d);
         params.put("onlyLrc", onlyLrc);
-        RequestWrapper.wrap(getMusicRequestApi().getAudioTabList(params), callback).execute();
+        BaseProxy.Builder.create(getMusicRequestApi().getAudioTabList(params), callback).execute();
     }
 
     @Deprecated()
