@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import common.log.Logger;
 
-import commonutils.file.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import g.c.c1.b_2;
 import g.c.j_2;

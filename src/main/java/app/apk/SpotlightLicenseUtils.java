@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import commonutils.file.SpUtils;
 import commonutils.storage.AppPaths;
-import commonutils.storage.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import commonutils.storage.AssetUtils;
 import common.log.Logger;
 

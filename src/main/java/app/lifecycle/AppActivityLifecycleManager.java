@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import commonutils.file.PrefsUtils;
 import commonutils.file.TraceLogger;
 import commonutils.file.SpUtils;
-import commonutils.file.NetworkUtils;
+import com.privatra.dorritro.library.commonutils.NetworkUtils;
 import app.disk.DiskCleaner;
 import app.disk.LogCleaner;
 import app.ad.template.AppOpenAdManager;

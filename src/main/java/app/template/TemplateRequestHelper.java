@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.ContextHolder;
 
 import com.google.gson.reflect.TypeToken;
-import com.privatra.dorritro.library.commonutils.PackageUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.privatra.xiaoying.common.utils.XYUtils;
 import com.dordeno.dorritro.entity.HotTemplateBean;
@@ -69,7 +69,7 @@ public class TemplateRequestHelper {
     public static void appendNewUserParams(JSONObject jsonObject) throws JSONException {
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. The absolute value means an
         // install time in the future also counts as elapsed time.
-        long time = PackageUtils.getInstallTime(ContextHolder.getContext(), ContextHolder.getContext().getPackageName());
+        long time = PackageInfoUtils.getInstallTime(ContextHolder.getContext(), ContextHolder.getContext().getPackageName());
         // 24 小时内安装
         if (Math.abs(System.currentTimeMillis() - time) > 24 * 3600 * 1000)
             return;

@@ -30,7 +30,7 @@ import com.selterel.garvotia.module.tool.editor.R;
 import app.apk.UserBehaviorStats;
 import core.app.AppContext;
 import commonutils.storage.AppPaths;
-import commonutils.storage.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import g.c.c1.b_2;
 import g.c.q0.d.a_2;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import commonutils.file.DensityUtils;
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 

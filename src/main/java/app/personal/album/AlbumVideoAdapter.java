@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import commonutils.file.DensityUtils;
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import app.image.GlideImageLoader;
 import framework.AppContext;
 import logging.Logger;

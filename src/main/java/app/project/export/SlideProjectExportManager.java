@@ -3,7 +3,7 @@ package app.project.export;
 import android.content.Context;
 import android.widget.Toast;
 
-import commonutils.file.DimenUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import app.common.util.base.ConfigManager;
 import app.common.ProjectItem;
 import app.engine.core.api.project.BaseExporter;

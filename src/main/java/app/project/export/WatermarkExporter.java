@@ -3,7 +3,7 @@ package app.project.export;
 import android.content.Context;
 import android.text.TextUtils;
 
-import commonutils.file.DimenUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import app.common.util.base.LogUtils;
 import app.engine.core.api.project.BaseExporter;
 import app.engine.core.api.project.ExportConfig;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import commonutils.file.DensityUtils;
 import com.ui.widget.decoration.SpaceItemDecoration;
 

@@ -19,7 +19,7 @@ import app.apk.config.LoadConfig;
 import app.ad.template.NativeAdClient;
 import app.ad.template.TemplateProAdPresenter;
 import app.framework.AppContext;
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import app.image.GlideImageLoader;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.loader.ImageLoader;
 import commonutils.file.DensityUtils;
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import app.share.common.base.manager.ShareManager;
 import app.share.common.base.manager.menu.ShareMenuBuilder;
 

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import android.view.Display
 import appcontext.AppContextHolder
 import com.google.android.gms.ads.AdSize
-import com.privatra.dorritro.library.commonutils.PackageUtils
+import commonutils.file.PackageInfoUtils
 import com.dordeno.dorritro.utils.NumberUtils
 import logging.Logger
 
@@ -26,7 +26,7 @@ fun Activity.getAdaptiveBannerSize(widthDp: Int?): AdSize? {
 }
 
 fun isNewUser(newUserAdDays: Int, tag: String): Boolean {
-    val firstLogin = PackageUtils.getFirstInstallTime(
+    val firstLogin = PackageInfoUtils.getFirstInstallTime(
         AppContextHolder.getContext(),
         AppContextHolder.getContext().packageName
     )

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PackageUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.AppOpenAdConfig;
@@ -205,7 +205,7 @@ public class AppOpenAdManager {
     }
 
     public final boolean isNewUser(int hour) {
-        long first = PackageUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
         boolean isOldUser = NumberUtils.isOldUser(first, hour);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !isOldUser);
         return !isOldUser;

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad
 import android.app.Activity
 import appcontext.AppContextProvider
 import com.privatra.dorritro.library.commonutils.AppConfig
-import com.privatra.dorritro.library.commonutils.PackageUtils
+import commonutils.file.PackageInfoUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.config.AdConfigs
 import com.dordeno.dorritro.config.PageBackAdConfig
@@ -110,7 +110,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
      * True while fewer than newUserHour hours have passed since first install.
      */
     private fun isNewUserProtected(newUserHour: Int): Boolean {
-        val installTime = PackageUtils.getFirstInstallTime(
+        val installTime = PackageInfoUtils.getFirstInstallTime(
             AppContextProvider.getContext(),
             AppContextProvider.getContext().packageName
         )

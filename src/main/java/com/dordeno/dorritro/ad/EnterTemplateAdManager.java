@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import appcontext.AppContextHolder;
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.AppInfoUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.EnterTemplateAdConfig;
@@ -464,7 +464,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
     }
 
     private boolean isNewUser(int hourProtection) {
-        long first = AppInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         // The user counts as new until hourProtection hours have passed since the first install
         // time.
         boolean isOldUser = NumberUtils.isHoursPassed(first, hourProtection);

@@ -6,7 +6,7 @@ import appcontext.AppContextHolder;
 import config.ConfigManager;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PackageUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PrefStore;
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.dorritro.base.R;
@@ -201,7 +201,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
     public static final String PRO_DATE_SP_KEY = "SP_KEY_AD_PRO_DATE";
 
     public final boolean isInstalledRecently() {
-        long installTime = PackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
+        long installTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         // abs also treats an install time later than the current clock as recent. Example: with 48
         // h of protection, an install 10 h ago gives 10 h < 48 h, so isOpen returns false.
         return Math.abs(System.currentTimeMillis() - installTime) < config.getHourNewUserProtectionMillis();

@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad;
 import android.app.Activity;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PackageUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.AdKeyConfig;
@@ -205,7 +205,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
     }
 
     public final boolean isWithinNewUserProtection(int networkLimitHours) {
-        long packageInstallTime = PackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
+        long packageInstallTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         return !NumberUtils.hasPassedHours(packageInstallTime, networkLimitHours);
     }
 

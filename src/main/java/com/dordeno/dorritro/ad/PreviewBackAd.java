@@ -3,7 +3,7 @@ package com.dordeno.dorritro.ad;
 import android.app.Activity;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PackageUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.AdKeyConfig;
@@ -269,7 +269,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
      * given protection hours.
      */
     private boolean isNewUser(int hour) {
-        long firstInstallTime = PackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
+        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean isPast = NumberUtils.isPastProtection(firstInstallTime, hour);
         Logger.info(TAG, "[isNewUser] first: " + firstInstallTime + " isNewUser: " + !isPast);
         return !isPast;

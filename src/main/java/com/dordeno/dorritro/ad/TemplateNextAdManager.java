@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.PackageUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.AdConfig;
 import com.dordeno.dorritro.config.AdConfigs;
@@ -97,7 +97,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
      * NumberUtils.isOldUser.
      */
     public final boolean isNewUser(int hour) {
-        long first = PackageUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextProvider.getContext(), AppContextProvider.getContext().getPackageName());
         boolean isOldUser = NumberUtils.isOldUser(first, hour);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !isOldUser);
         return !isOldUser;

@@ -3,7 +3,7 @@ package com.garvotia.mast.studio;
 import android.app.Activity;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.InstallTimeUtils;
+import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.ad.HomeRewardAdPresenterHelperImpl;
 import com.dordeno.dorritro.ad.SubscriptionAdHelper;
@@ -180,7 +180,7 @@ public class SharePageAdHelper {
 
     //是否是新用户保护（true：新用户；false：旧用户）
     private boolean isNewUser(int hoursProtection) {
-        long first = InstallTimeUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
+        long first = PackageInfoUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
         boolean oldUser = NumberUtils.hasPassedHours(first, hoursProtection);
         Logger.info(TAG, "[isNewUser] first: " + first + " isNewUser: " + !oldUser);
         return !oldUser;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import lib.kit.app.context.AppContext;
 import commonutils.file.BuildFlags;
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import commonutils.file.SpUtils;
 import lib.base.tools.util.AppPaths;
 import lib.base.tools.util.FileUtils;

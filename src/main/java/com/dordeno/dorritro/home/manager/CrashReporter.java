@@ -2,7 +2,7 @@ package com.dordeno.dorritro.home.manager;
 
 import android.content.Context;
 
-import com.privatra.dorritro.library.commonutils.AppInfoUtils;
+import commonutils.file.PackageInfoUtils;
 import com.dordeno.dorritro.config.DevConfig;
 
 import anrreport.AnrReporter;
@@ -31,7 +31,7 @@ public class CrashReporter {
 
                 @Override
                 public String getDeviceId() {
-                    return String.valueOf(AppInfoUtils.getVersionCode(AppContextHolder.getContext()));
+                    return String.valueOf(PackageInfoUtils.getVersionCode(AppContextHolder.getContext()));
                 }
 
                 @Override
@@ -43,7 +43,7 @@ public class CrashReporter {
 
                 @Override
                 public String getVersionName() {
-                    return AppInfoUtils.getVersionName(AppContextHolder.getContext());
+                    return PackageInfoUtils.getVersionName(AppContextHolder.getContext());
                 }
 
                 @Override

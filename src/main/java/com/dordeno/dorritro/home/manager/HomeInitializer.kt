@@ -7,7 +7,7 @@ import app.eventlog.EventLogger
 import app.framework.FrameworkUtil
 import app.log.AppInfo
 import app.log.LogConfig
-import com.privatra.dorritro.library.commonutils.PackageUtils
+import commonutils.file.PackageInfoUtils
 import com.dordeno.dorritro.config.DevConfig
 import com.dordeno.dorritro.router.v2.ModuleServiceV2
 import com.selterel.garvotia.module.service.app.IAppLifeCycleService
@@ -86,7 +86,7 @@ object HomeInitializer {
         override fun getChannel(): String = ""
 
         override fun getDeviceId(): String =
-            PackageUtils.getVersionCode(FrameworkUtil.getContext()).toString()
+            PackageInfoUtils.getVersionCode(FrameworkUtil.getContext()).toString()
 
         override fun getUserId(): String = ""
 
@@ -113,6 +113,6 @@ object HomeInitializer {
             AppEngineSession.getInstance().currentProjectPath
 
         override fun getVersionName(): String =
-            PackageUtils.getVersionName(FrameworkUtil.getContext())
+            PackageInfoUtils.getVersionName(FrameworkUtil.getContext())
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import commonutils.file.DimenUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import app.core.AppContext;
 import app.task.TaskManager;
 import app.tool.camera.beauty.BeautyParams;

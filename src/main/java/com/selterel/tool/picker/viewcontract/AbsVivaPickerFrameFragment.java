@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import commonutils.file.DimenUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import c.y.c.a.t.PickerManager;
 import c.y.c.a.t.TimeFormatter;
 

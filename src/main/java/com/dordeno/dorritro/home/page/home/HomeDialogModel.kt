@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.privatra.dorritro.library.commonutils.InstallTimeUtils
+import commonutils.file.PackageInfoUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.privatra.dorritro.library.commonutils.PrefStore
 import com.dordeno.mobile.platform.support.api.model.AppDialogResponse
@@ -263,7 +263,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
         if (itemList.isEmpty()) {
             return false
         }
-        val installTime = InstallTimeUtils.getInstallTime(
+        val installTime = PackageInfoUtils.getInstallTime(
             AppContextHolder.getContext(),
             AppContextHolder.getContext().packageName
         )

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.framework.util.FrameworkUtil
 import commonutils.file.DensityUtils
-import commonutils.file.DimenUtils
-import commonutils.file.ScreenUtils
+import com.privatra.dorritro.library.commonutils.DimenUtils
+import com.privatra.dorritro.library.commonutils.ScreenUtils
 import app.lib.storage.utils.file.FileUtils
 import app.video.base.ad.AdManager
 import app.video.base.report.ActionReporter

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import commonutils.file.DimenUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 
 /**
  * RelativeLayout whose children are drawn clipped to a rectangle with 4dp rounded corners.
