@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import framework.util.AppContext;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 
 import com.dordeno.dorritro.base.R;
 
@@ -89,9 +89,9 @@ public class NavMenuPopup extends BaseNavMenu {
             Resources resources = AppContext.getContext().getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
-            menuWidth = screenWidth - MenuWidth - DensityUtils.dpToPx(AppContext.getContext(), 12f);
+            menuWidth = screenWidth - MenuWidth - DimenUtils.dpToPx(AppContext.getContext(), 12f);
 
-            edgeMargin = DensityUtils.dpToPx(AppContext.getContext(), 6f);
+            edgeMargin = DimenUtils.dpToPx(AppContext.getContext(), 6f);
 
             container.setBackgroundResource(R.drawable.lorlavia_comments_more_options_n);
             if (showInLeft) {

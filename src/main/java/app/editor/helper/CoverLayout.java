@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
@@ -25,9 +25,9 @@ public final class CoverLayout {
     public final void adjustCover(@Nullable View coverParent, @Nullable VidTemplate vidTemplate) {
         if (coverParent == null)
             return;
-        int height = DensityUtils.dpToPx(320.0F), width = DensityUtils.dpToPx(180.0F);
-        int maxWidth = ScreenUtils.getScreenWidth(coverParent.getContext()) - DensityUtils.dpToPx(40.0F);
-        int maxHeight = DensityUtils.dpToPx(320.0F);
+        int height = DimenUtils.dpToPx(320.0F), width = DimenUtils.dpToPx(180.0F);
+        int maxWidth = ScreenUtils.getScreenWidth(coverParent.getContext()) - DimenUtils.dpToPx(40.0F);
+        int maxHeight = DimenUtils.dpToPx(320.0F);
         if (vidTemplate != null && vidTemplate.getHeight() > 0 && vidTemplate.getWidth() > 0) {
             if (vidTemplate.getWidth() > vidTemplate.getHeight()) {
                 int fitHeight = vidTemplate.getHeight() * maxWidth / vidTemplate.getWidth();

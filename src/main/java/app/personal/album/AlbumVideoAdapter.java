@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import app.image.GlideImageLoader;
 import framework.AppContext;
@@ -109,7 +109,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         GlideImageLoader.loadRoundedDefault(
                 albumViewHolder.thumbView,
                 videoModel.getThumbPath(),
-                DensityUtils.dpToPx(6.0F)
+                DimenUtils.dpToPx(6.0F)
         );
 
         albumViewHolder
@@ -188,7 +188,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Three columns after 48dp of total margin, e.g. a 1080px screen at density 3: (1080 -
          * 144) / 3 = 312px. Computed once, when the class is loaded.
          */
-        public static final int THUMB_SIZE = (ScreenUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dpToPx(48.0F)) / 3;
+        public static final int THUMB_SIZE = (ScreenUtils.getScreenWidth(AppContext.getContext()) - DimenUtils.dpToPx(48.0F)) / 3;
 
         public ImageView thumbView;
         public ImageView deleteView;

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 
 import com.selterel.library.gallery.bean.PhotoDirectory;
@@ -31,7 +31,7 @@ public class FolderPopupWindow extends PopupWindow {
         setWidth(ScreenUtils.getScreenWidth(context));
         // Height is the screen height minus the status bar and 56 dp. At 3x density: 2340 − 80 −
         // 168 = 2092 px.
-        setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - DensityUtils.dpToPx(context, 56.0F));
+        setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - DimenUtils.dpToPx(context, 56.0F));
         recyclerView = (RecyclerView) getContentView().findViewById(R.id.rv);
         // The adapter shares this same directory list reference.
         adapter = new FolderAdapter(context, directories, p -> onFolderSelected(p));

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.ui.widget.decoration.SpaceItemDecoration;
 
 import com.dordeno.dorritro.adapter.ShareAdapter;
@@ -68,7 +68,7 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
         this.shareList.setAnimation((Animation) null);
         // Items are laid out within the screen width minus 32dp. For example, a 1080px screen at
         // density 3 gives 1080 - 96 = 984px.
-        this.shareList.setAdapter(new ShareAdapter(ShareChannelConfig.getRemoteValue(), ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(32.0f), new ShareChannelForwarder(this)));
+        this.shareList.setAdapter(new ShareAdapter(ShareChannelConfig.getRemoteValue(), ScreenUtils.getScreenWidth(context) - DimenUtils.dpToPx(32.0f), new ShareChannelForwarder(this)));
         getContentView().findViewById(R.id.iv_close).setOnClickListener(this);
         getContentView().findViewById(R.id.fl_root).setOnClickListener(this);
     }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.loader.ImageLoader;
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import app.share.common.base.manager.ShareManager;
 import app.share.common.base.manager.menu.ShareMenuBuilder;

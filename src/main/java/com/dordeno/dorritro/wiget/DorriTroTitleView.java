@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import app.image.ImageOptions;
 import common.support.core.app.util.image.ImageLoader;
 import common.ui.view.widget.ClickListenerWrapper;
@@ -176,7 +176,7 @@ public class DorriTroTitleView extends FrameLayout {
         if (showLeftIcon2) {
             ImageLoader.loadViewWithOptions(leftIconView2, "",
                     ImageOptions.create().transformation(
-                            new BorderTransformation(DensityUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white))));
+                            new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white))));
         }
     }
 

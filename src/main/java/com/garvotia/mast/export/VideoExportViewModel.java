@@ -81,7 +81,7 @@ import vvcengine.VvcEngineManager;
 import watermark.WatermarkWrapper;
 import cloudexport.CloudExportTask;
 import cloudresult.CloudExportResult;
-import templatedb.TemplateEntityRepository;
+import database.TemplateDbManager;
 
 import app.cover.CoverApi;
 import app.cover.CoverHelper;
@@ -153,7 +153,7 @@ public class VideoExportViewModel extends ViewModel {
     // 是否已经开始导出
     public boolean exportStarted = false;
     public ArrayList<ImageFacePoint> facePoints;
-    public final TemplateEntityRepository templateRepository = new TemplateEntityRepository();
+    public final TemplateDbManager templateRepository = new TemplateDbManager();
     public final TemplateEntity templateEntity = new TemplateEntity();
     public boolean makeMode = false;
     public boolean isPreview = false;

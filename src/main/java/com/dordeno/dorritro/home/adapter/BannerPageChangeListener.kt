@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import androidx.viewpager.widget.ViewPager
 
-import com.privatra.dorritro.library.commonutils.DensityUtils
+import com.privatra.dorritro.library.commonutils.DimenUtils as DensityUtils
 import com.dordeno.dorritro.home.R
 import bean.HomeBannerItem
 

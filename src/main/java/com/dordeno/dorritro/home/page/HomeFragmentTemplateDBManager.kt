@@ -1,6 +1,6 @@
 package com.dordeno.dorritro.home.page
 
-import app.module.shared.data.db.TemplateDBManager
+import database.TemplateDbManager as TemplateDBManager
 
 /**
  * Each invoke builds a new TemplateDBManager; keep the result to reuse one instance.

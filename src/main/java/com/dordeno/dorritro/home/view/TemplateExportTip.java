@@ -17,10 +17,10 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import app.image.GlideImageLoader;
 import app.apk.UserBehaviorStats;
-import com.app.core.data.manager.TemplateDBManager;
+import database.TemplateDbManager;
 import com.app.core.event.EventBusHelper;
 
 import com.dordeno.dorritro.db.entity.TemplateEntity;
@@ -63,7 +63,7 @@ public final class TemplateExportTip extends FrameLayout {
     private long templateId;
 
     @NonNull
-    private final TemplateDBManager templateDBManager = new TemplateDBManager();
+    private final TemplateDbManager templateDBManager = new TemplateDbManager();
 
     @Nullable
     private CloudExportStateDialogFragment cloudStateDialog;
@@ -321,7 +321,7 @@ public final class TemplateExportTip extends FrameLayout {
         // something to draw.
         this.container.setVisibility(VISIBLE);
         this.container.startAnimation(animation);
-        GlideImageLoader.loadRoundedDefault(this.thumbView, thumbPath, DensityUtils.dpToPx(6.0F));
+        GlideImageLoader.loadRoundedDefault(this.thumbView, thumbPath, DimenUtils.dpToPx(6.0F));
         switch (type) {
             case 0:
                 // Uses the subType argument, because the field is not updated until after the

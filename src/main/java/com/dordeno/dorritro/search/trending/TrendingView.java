@@ -17,7 +17,7 @@ import com.privatra.mobile.tagview.VideoTagPane;
 import com.privatra.mobile.tagview.VideoTagView;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
-import com.privatra.dorritro.library.commonutils.UiUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.dordeno.dorritro.search.R;
 import com.selterel.garvotia.module.service.multivideo.VideoTagResponse;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -128,6 +128,6 @@ public class TrendingView extends FrameLayout {
      * screen at density 3 loses 108px, giving (1080 - 108) / 4 = 243px.
      */
     private int getTagWidth() {
-        return (ScreenUtils.getScreenWidth(context) - UiUtils.dpToPx(context, 36)) / 4;
+        return (ScreenUtils.getScreenWidth(context) - DimenUtils.dpToPx(context, 36)) / 4;
     }
 }

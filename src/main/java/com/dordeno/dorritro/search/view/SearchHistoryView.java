@@ -15,7 +15,7 @@ import com.privatra.mobile.tagview.VideoTagPane;
 import com.privatra.mobile.tagview.VideoTagView;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
-import com.privatra.dorritro.library.commonutils.UiUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.dordeno.dorritro.search.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -133,7 +133,7 @@ public class SearchHistoryView extends FrameLayout {
      * Same width rule as TrendingView: (screen width - 36dp) / 4, rounded down.
      */
     private int getTagWidth() {
-        return (ScreenUtils.getScreenWidth(context) - UiUtils.dpToPx(context, 36)) / 4;
+        return (ScreenUtils.getScreenWidth(context) - DimenUtils.dpToPx(context, 36)) / 4;
     }
 
 }

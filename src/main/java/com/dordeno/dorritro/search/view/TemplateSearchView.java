@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.privatra.dorritro.library.commonutils.UiUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.dordeno.dorritro.search.R;
 import com.dordeno.dorritro.search.SearchEntity;
 import com.dordeno.dorritro.search.page.FragmentSearchTemplate;
@@ -49,7 +49,7 @@ public class TemplateSearchView extends RelativeLayout {
      * "searchEntity" from the current bundle and start a fresh search.
      */
     public void loadSearch() {
-        if (UiUtils.isFastDoubleClick()) {
+        if (DimenUtils.isFastDoubleClick()) {
             return;
         }
         if (searchFragment.isAdded()) {

@@ -37,6 +37,18 @@ public class DimenUtils {
         return dpToPx(context, dp);
     }
 
+    public static int contextDpToPx(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float spToPx(Context context, float sp) {
+        return sp * context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     public static MSize getMinSize() {
         return new MSize(MIN_SIZE.width, MIN_SIZE.height);
     }
@@ -63,6 +75,13 @@ public class DimenUtils {
 
     public static boolean isFastClick() {
         return ClickUtils.isFastClick();
+    }
+
+    /**
+     * True when the previous tap was less than intervalMs ago.
+     */
+    public static boolean isFastClick(int intervalMs) {
+        return ClickUtils.isWithin(intervalMs);
     }
 
     public static boolean isFastDoubleClick() {

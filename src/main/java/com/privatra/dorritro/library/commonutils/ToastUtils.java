@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.context.AppContext;
 
-import commonutils.file.DensityUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 
 import com.dordeno.dorritro.library.commonutils.R;
 

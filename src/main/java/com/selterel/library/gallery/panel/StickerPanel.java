@@ -22,7 +22,7 @@ import app.editor.NetworkUtils;
 import app.image.GlideUtils;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
-import com.privatra.dorritro.library.commonutils.CommonUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.dordeno.dorritro.template.TemplatePackageList;
 import com.dordeno.dorritro.wiget.PagerSlidingTabStrip;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
@@ -243,7 +243,7 @@ public class StickerPanel extends BasePanel {
                 selectedTemplate.setSelected(false);
             }
 
-            if (!CommonUtils.isEmpty(templates)) {
+            if (!DimenUtils.isEmpty(templates)) {
                 for (VidTemplate template : templates) {
                     template.setSelected(false);
                 }
@@ -397,11 +397,11 @@ public class StickerPanel extends BasePanel {
 
         public StickerItemDecoration(Context context) {
             // The int cast truncates fractional dp values to whole pixels.
-            edgeTop = CommonUtils.dpToPx(context, 15);
-            verticalGap = (int) CommonUtils.dpToPxFloat(context, 7.5f);
-            edgeSide = (int) CommonUtils.dpToPxFloat(context, 13f);
-            horizontalGap = (int) CommonUtils.dpToPxFloat(context, 10.5f);
-            bottomExtra = (int) CommonUtils.dpToPxFloat(context, 50f);
+            edgeTop = DimenUtils.dpToPx(context, 15);
+            verticalGap = (int) DimenUtils.dpToPxFloat(context, 7.5f);
+            edgeSide = (int) DimenUtils.dpToPxFloat(context, 13f);
+            horizontalGap = (int) DimenUtils.dpToPxFloat(context, 10.5f);
+            bottomExtra = (int) DimenUtils.dpToPxFloat(context, 50f);
         }
 
         @Override

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.framework.util.FrameworkUtil
-import commonutils.file.DensityUtils
+import com.privatra.dorritro.library.commonutils.DimenUtils as DensityUtils
 import com.privatra.dorritro.library.commonutils.DimenUtils
 import com.privatra.dorritro.library.commonutils.ScreenUtils
 import app.lib.storage.utils.file.FileUtils

@@ -13,7 +13,7 @@ import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
 
-import com.privatra.dorritro.library.commonutils.DensityUtil;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 
 import java.math.BigDecimal;
 
@@ -66,19 +66,19 @@ public class RotateView extends View {
 
     public final void initPaints() {
         scroller = new OverScroller(getContext());
-        edgePadding = DensityUtil.contextDpToPx(getContext(),8);
+        edgePadding = DimenUtils.contextDpToPx(getContext(),8);
 
         solidPaint = new Paint();
         solidPaint.setColor(Color.parseColor("#424649"));
         solidPaint.setStrokeCap(Paint.Cap.ROUND);
-        solidPaint.setStrokeWidth(DensityUtil.dpToPx(1));
+        solidPaint.setStrokeWidth(DimenUtils.dpToPx(1));
 
         activePaint = new Paint();
         activePaint.setColor(Color.parseColor("#424649"));
         activePaint.setStrokeCap(Paint.Cap.ROUND);
-        activePaint.setStrokeWidth(DensityUtil.dpToPx(1));
+        activePaint.setStrokeWidth(DimenUtils.dpToPx(1));
         labelPaint = new Paint();
-        labelPaint.setTextSize(DensityUtil.spToPx(getContext(),10f));
+        labelPaint.setTextSize(DimenUtils.spToPx(getContext(),10f));
         labelPaint.setColor(Color.parseColor("#7D7E80"));
         labelPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -124,17 +124,17 @@ public class RotateView extends View {
         // 31 ticks (-45 to 45 in steps of 3), each 1dp wide, fill the width minus 8dp on each
         // side, and the 30 gaps share what is left. At 360dp wide each gap is (360-16-31)/30 ≈
         // 10.4dp.
-        float cursorDeltaDistance = (getWidth() - DensityUtil.contextDpToPx(getContext(),8) * 2 - DensityUtil.dpToPx(1) * 31) / 30f;
-        float startX = DensityUtil.contextDpToPx(getContext(),8);
+        float cursorDeltaDistance = (getWidth() - DimenUtils.contextDpToPx(getContext(),8) * 2 - DimenUtils.dpToPx(1) * 31) / 30f;
+        float startX = DimenUtils.contextDpToPx(getContext(),8);
         for (int i = -45; i <= 45; i += 3) {
             // Every 15 degrees a tick is drawn taller and labelled.
             if (i % 15 == 0) {
-                canvas.drawLine(startX, DensityUtil.dpToPx(12), startX, DensityUtil.dpToPx(24), activePaint);
-                canvas.drawText(i + "", startX, DensityUtil.dpToPx(42), labelPaint);
+                canvas.drawLine(startX, DimenUtils.dpToPx(12), startX, DimenUtils.dpToPx(24), activePaint);
+                canvas.drawText(i + "", startX, DimenUtils.dpToPx(42), labelPaint);
             } else {
-                canvas.drawLine(startX, DensityUtil.dpToPx(16), startX, DensityUtil.dpToPx(24), solidPaint);
+                canvas.drawLine(startX, DimenUtils.dpToPx(16), startX, DimenUtils.dpToPx(24), solidPaint);
             }
-            startX += DensityUtil.dpToPx(1) + cursorDeltaDistance;
+            startX += DimenUtils.dpToPx(1) + cursorDeltaDistance;
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.privatra.dorritro.library.commonutils.DensityUtil;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 
 /**
  * Hosts one full-size RotateView and draws a fixed centre marker, with the dial scrolling
@@ -43,7 +43,7 @@ public class RotateWrapperView extends ViewGroup {
         gridPaint = new Paint();
         gridPaint.setColor(Color.parseColor("#421CFF"));
         gridPaint.setStrokeCap(Paint.Cap.ROUND);
-        gridPaint.setStrokeWidth(DensityUtil.dpToPx(2));
+        gridPaint.setStrokeWidth(DimenUtils.dpToPx(2));
         rotateView = new RotateView(getContext());
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rotateView.setLayoutParams(lp);
@@ -62,8 +62,8 @@ public class RotateWrapperView extends ViewGroup {
         super.dispatchDraw(canvas);
 
         //draw location mark
-        canvas.drawLine(getWidth() / 2 - DensityUtil.dpToPx(1), 0,
-                getWidth() / 2 - DensityUtil.dpToPx(1), DensityUtil.dpToPx(24), gridPaint);
+        canvas.drawLine(getWidth() / 2 - DimenUtils.dpToPx(1), 0,
+                getWidth() / 2 - DimenUtils.dpToPx(1), DimenUtils.dpToPx(24), gridPaint);
     }
 
     public RotateView getRotateView() {

@@ -13,7 +13,7 @@ import adclient.AdIdConfig
 import app.base.core.permission.PermissionDialogConfig
 import app.base.core.permission.XYPermissionConstant
 import app.apk.UserBehaviorStats
-import commonutils.file.DensityUtils
+import com.privatra.dorritro.library.commonutils.DimenUtils as DensityUtils
 import app.image.GlideImageLoader
 import app.image.ImageOptions
 import app.editor.slideshow.ui.page.home.creator.ucenter.UCenterTemplateAdapter

@@ -42,7 +42,7 @@ import app.dalritec.PhotoOptionCallback;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.ComUtil;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import com.privatra.dorritro.library.commonutils.ToastUtils;
@@ -513,9 +513,9 @@ public class TemplateEditorFragment extends Fragment {
         }
 
         private void onExportClick(View v) {
-            // Clicks that ComUtil.isFastClick(1000) flags are dropped before any ad, export or
+            // Clicks that DimenUtils.isFastClick(1000) flags are dropped before any ad, export or
             // report.
-            if (!ComUtil.isFastClick(1000)) {
+            if (!DimenUtils.isFastClick(1000)) {
                 // The interstitial is shown before the export starts. "export" is added before
                 // joining, so the string sent to the view model includes it.
                 if (getInterstitialAdHelper().canShow()) {
@@ -646,7 +646,7 @@ public class TemplateEditorFragment extends Fragment {
             if (isExportingVideo) {
                 return;
             }
-            if (ComUtil.isFastClick(1000)) {
+            if (DimenUtils.isFastClick(1000)) {
                 return;
             }
 
@@ -1180,7 +1180,7 @@ public class TemplateEditorFragment extends Fragment {
     private void reCalculatePreviewRegion() {
         MSize disPlaySize = new MSize(ScreenUtils.getScreenWidth(getContext()),
             ScreenUtils.getScreenHeight(getContext()) - DimenUtils.dpToPx(getContext(), 250.0f));
-        MSize previewRegionSize = ComUtil.getFitSize(new MSize(9, 16), disPlaySize);
+        MSize previewRegionSize = DimenUtils.getFitSize(new MSize(9, 16), disPlaySize);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
             normalViewHolder.playerContainer.getLayoutParams();
         layoutParams.width = previewRegionSize.width;
