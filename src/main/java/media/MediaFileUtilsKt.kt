@@ -208,9 +208,9 @@ suspend fun Context.saveToMediaStore(ttid: String, filePath: String, name: Strin
         // used for the MediaStore row.
         var bean = FileDatabase.getInstance().filePathDao().query(ttid)
         if (bean == null) {
-            FileDatabase.getInstance().filePathDao().insert(FilePathEntity(
+            FileDatabase.getInstance().filePathDao().insertFile(FilePathEntity(
                 ttid, url, name.split("/").last(), "$folderPath${File.separator}$name"))
-        } else FileDatabase.getInstance().filePathDao().update(FilePathEntity(
+        } else FileDatabase.getInstance().filePathDao().updateFile(FilePathEntity(
             ttid, url, name.split("/").last(), "$folderPath${File.separator}$name"))
         uriStream = contentResolver.openOutputStream(uri!!)
         uriStream!!.write(fis)

@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.selterel.garvotia.module.tool.editor.misc.room.FilePathEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -206,5 +207,12 @@ public final class TemplateFileDaoImpl implements TemplateFileDao {
             query.close();
             acquire.release();
         }
+    }
+
+    /**
+     * The DAO needs no type converters.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
     }
 }

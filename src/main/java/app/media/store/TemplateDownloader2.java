@@ -296,10 +296,10 @@ public final class TemplateDownloader2 {
             Intrinsics.checkNotNullExpressionValue(lowerCase13, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             uri = contentResolver.insert(StringsKt.endsWith(lowerCase13, "mp4", false) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : StringsKt.endsWith(lowerCase13, "3gp", false) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             FileDatabase.Companion companion = FileDatabase.Companion;
-            if (companion.getDatabase().fileDao().query(ttid) == null) {
-                companion.getDatabase().fileDao().insertFile(new FilePathEntity(ttid, url, CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)), str + File.separator + name));
+            if (companion.getInstance().filePathDao().query(ttid) == null) {
+                companion.getInstance().filePathDao().insertFile(new FilePathEntity(ttid, url, CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)), str + File.separator + name));
             } else {
-                companion.getDatabase().fileDao().updateFile(new FilePathEntity(ttid, url, CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)), str + File.separator + name));
+                companion.getInstance().filePathDao().updateFile(new FilePathEntity(ttid, url, CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)), str + File.separator + name));
             }
             ContentResolver contentResolver2 = context.getContentResolver();
             Intrinsics.checkNotNull(uri);

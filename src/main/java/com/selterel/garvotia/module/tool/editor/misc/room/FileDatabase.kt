@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import AppContextProvider.AppContextHolder
-import roomdb.FilePathDao
+import app.room.TemplateFileDao as FilePathDao
 
 @Database(entities = [FilePathEntity::class], version = 2, exportSchema = false)
 abstract class FileDatabase : RoomDatabase() {

@@ -11,8 +11,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import filedb.FilePathDao;
-import filedb.MusicRequestHelper;
+import app.room.TemplateFileDao;
+import app.room.TemplateFileDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FileDatabase_Impl extends FileDatabase {
-  public volatile FilePathDao dao;
+  public volatile TemplateFileDao dao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -140,15 +140,15 @@ public final class FileDatabase_Impl extends FileDatabase {
   }
 
   @Override
-  public FilePathDao filePathDao() {
+  public TemplateFileDao filePathDao() {
     // Double-checked locking; the volatile field makes sure a thread never sees a half-built dao.
-    // At most one MusicRequestHelper is created per database instance.
+    // At most one TemplateFileDaoImpl is created per database instance.
     if (dao != null) {
       return dao;
     } else {
       synchronized(this) {
         if(dao == null) {
-          dao = new MusicRequestHelper(this);
+          dao = new TemplateFileDaoImpl(this);
         }
         return dao;
       }
@@ -171,7 +171,7 @@ public final class FileDatabase_Impl extends FileDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Room checks that these converters were supplied before it hands out the dao.
-    _typeConvertersMap.put(FilePathDao.class, MusicRequestHelper.getRequiredConverters());
+    _typeConvertersMap.put(TemplateFileDao.class, TemplateFileDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }
