@@ -31,6 +31,7 @@ public class VidTemplate implements Parcelable {
     private static final String EXTEND_COVER_FRAME = "coverFrame";
     private static final String EXTEND_TEXT_CONTENT = "txtContentList";
     private static final String EXTEND_MULTI_VERSION = "multiVersion";
+    private static final String EXTEND_PREV_URLS = "templatePrevUrls";
 
     private String ttid;
     private String title;
@@ -70,7 +71,6 @@ public class VidTemplate implements Parcelable {
     private String tcid;
     private String subtype;
     private String scenecode;
-    private String publishtime;
     private String ver;
     private String type;
     private int width;
@@ -91,6 +91,7 @@ public class VidTemplate implements Parcelable {
     private int appmaxcode;
     private int appmincode;
     private long ttidLong;
+    private long publishtime;
     private long id;
     private long filesize;
     private boolean selected;
@@ -98,6 +99,8 @@ public class VidTemplate implements Parcelable {
     private boolean currentCacheData;
     private boolean hasThumbnailInXyt;
     private boolean testFile;
+    private boolean offline;
+    private boolean nativeAd;
     private DownloadState downloadState = DownloadState.None;
     private Source source = Source.Net;
 
@@ -408,11 +411,11 @@ public class VidTemplate implements Parcelable {
         this.scenecode = scenecode;
     }
 
-    public String getPublishtime() {
+    public long getPublishtime() {
         return publishtime;
     }
 
-    public void setPublishtime(String publishtime) {
+    public void setPublishtime(long publishtime) {
         this.publishtime = publishtime;
     }
 
@@ -632,6 +635,22 @@ public class VidTemplate implements Parcelable {
         this.testFile = testFile;
     }
 
+    public boolean isOffline() {
+        return offline;
+    }
+
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
+    public boolean isNativeAd() {
+        return nativeAd;
+    }
+
+    public void setNativeAd(boolean nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
     public DownloadState getDownloadState() {
         return downloadState;
     }
@@ -771,14 +790,25 @@ public class VidTemplate implements Parcelable {
      * The preset texts of the template, an empty list when there are none.
      */
     public List<String> getTxtContentList() {
+        return extendStrings(EXTEND_TEXT_CONTENT);
+    }
+
+    private List<String> extendStrings(String key) {
         List<String> list = new ArrayList<>();
-        JSONArray array = extendJson().optJSONArray(EXTEND_TEXT_CONTENT);
+        JSONArray array = extendJson().optJSONArray(key);
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.optString(i));
             }
         }
         return list;
+    }
+
+    /**
+     * The preview images shown before the editor opens, an empty list when there are none.
+     */
+    public List<String> getTemplatePrevUrls() {
+        return extendStrings(EXTEND_PREV_URLS);
     }
 
     /**
@@ -828,7 +858,6 @@ public class VidTemplate implements Parcelable {
         tcid = in.readString();
         subtype = in.readString();
         scenecode = in.readString();
-        publishtime = in.readString();
         ver = in.readString();
         type = in.readString();
         width = in.readInt();
@@ -849,6 +878,7 @@ public class VidTemplate implements Parcelable {
         appmaxcode = in.readInt();
         appmincode = in.readInt();
         ttidLong = in.readLong();
+        publishtime = in.readLong();
         id = in.readLong();
         filesize = in.readLong();
         selected = in.readByte() != 0;
@@ -856,6 +886,8 @@ public class VidTemplate implements Parcelable {
         currentCacheData = in.readByte() != 0;
         hasThumbnailInXyt = in.readByte() != 0;
         testFile = in.readByte() != 0;
+        offline = in.readByte() != 0;
+        nativeAd = in.readByte() != 0;
         downloadState = DownloadState.values()[in.readInt()];
         source = Source.values()[in.readInt()];
     }
@@ -900,7 +932,6 @@ public class VidTemplate implements Parcelable {
         dest.writeString(tcid);
         dest.writeString(subtype);
         dest.writeString(scenecode);
-        dest.writeString(publishtime);
         dest.writeString(ver);
         dest.writeString(type);
         dest.writeInt(width);
@@ -921,6 +952,7 @@ public class VidTemplate implements Parcelable {
         dest.writeInt(appmaxcode);
         dest.writeInt(appmincode);
         dest.writeLong(ttidLong);
+        dest.writeLong(publishtime);
         dest.writeLong(id);
         dest.writeLong(filesize);
         dest.writeByte((byte) (selected ? 1 : 0));
@@ -928,6 +960,8 @@ public class VidTemplate implements Parcelable {
         dest.writeByte((byte) (currentCacheData ? 1 : 0));
         dest.writeByte((byte) (hasThumbnailInXyt ? 1 : 0));
         dest.writeByte((byte) (testFile ? 1 : 0));
+        dest.writeByte((byte) (offline ? 1 : 0));
+        dest.writeByte((byte) (nativeAd ? 1 : 0));
         dest.writeInt(downloadState.ordinal());
         dest.writeInt(source.ordinal());
     }

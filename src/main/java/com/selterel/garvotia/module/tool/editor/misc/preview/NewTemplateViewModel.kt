@@ -43,7 +43,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import scheduler.SchedulerProvider
 import task.TaskChain
-import templatedb.TemplateEntity
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateEntity2 as TemplateEntity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

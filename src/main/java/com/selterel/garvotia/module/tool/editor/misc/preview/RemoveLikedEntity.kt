@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase
-import entity.TemplateEntity2
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateEntity2
 
 /**
  * 关闭点赞

@@ -5,9 +5,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import AppContextProvider.AppContextHolder
-import roomdb.TemplateConverters
-import roomdb.TemplateDao
-import roomdb.TemplateEntity2
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateConverters
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDao
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateEntity2
 
 /**
  * Lets Room store TemplateEntity2 fields whose types it cannot persist directly.

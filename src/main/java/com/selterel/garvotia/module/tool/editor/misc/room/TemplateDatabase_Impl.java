@@ -12,8 +12,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import template.TemplateDao;
-import template.TemplateDao_Impl;
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDao;
+import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
