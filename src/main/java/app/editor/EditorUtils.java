@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Environment;
 
-import com.privatra.dorritro.library.commonutils.AlignUtils;
+import com.privatra.dorritro.library.commonutils.MediaFileUtils;
 import com.privatra.xiaoying.common.MSize;
 import com.privatra.xiaoying.common.model.Range;
 
@@ -123,8 +123,8 @@ public class EditorUtils {
             clip = null;
         }
 
-        streamWidth = AlignUtils.align(renderSize.width, 4);
-        streamHeight = AlignUtils.align(renderSize.height, 4);
+        streamWidth = MediaFileUtils.alignTo(renderSize.width, 4);
+        streamHeight = MediaFileUtils.alignTo(renderSize.height, 4);
 
         if (clip.createThumbnailManager(streamWidth, streamHeight,
                 65538,

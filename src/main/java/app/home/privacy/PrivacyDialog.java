@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import commonutils.file.StringUtils;
+import com.privatra.dorritro.library.commonutils.HtmlUtils;
 import app.home.misc.AppContentItemKt;
 import app.home.misc.PrivacyReporter;
 
@@ -69,7 +69,7 @@ public class PrivacyDialog extends Dialog {
             // non-empty; an empty result or an IllegalArgumentException from decode falls back to
             // the raw content as HTML.
             if (!TextUtils.isEmpty(info.content)) {
-                String decodeStr = StringUtils.decode(info.content);
+                String decodeStr = HtmlUtils.sanitize(info.content);
                 if (!TextUtils.isEmpty(decodeStr)) {
                     textViewContent.setText(Html.fromHtml(decodeStr));
                 } else {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import commonutils.file.ViewVisibilityHelper
+import com.privatra.dorritro.library.commonutils.ClipboardUtils as ViewVisibilityHelper
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.privatra.dorritro.library.commonutils.AppConfig;
-import com.privatra.dorritro.library.commonutils.FileCleaner;
-import com.privatra.dorritro.library.commonutils.MediaScanUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
+import com.privatra.dorritro.library.commonutils.MediaUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.xiaoying.common.MSize;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExportOpListener;
@@ -808,7 +808,7 @@ public class VideoExportViewModel extends ViewModel {
                 localVideoPath = result.getVideoPath();
                 noWaterMarkPath = result.getVideoPath();
                 if (uploadParams.getIsNeedWaterMark() == 1 && getTemplate().isCloudPicture()) {
-                    MediaScanUtils.scanFile(AppContextHolder.getContext(), new String[]{result.getVideoPath()}, null, null);
+                    MediaUtils.scanFiles(AppContextHolder.getContext(), new String[]{result.getVideoPath()}, null, null);
                 }
                 ExportEvent event = new ExportEvent();
                 event.key = CLOUD_EXPORT_STATE_SUCCESS;
@@ -1067,7 +1067,7 @@ public class VideoExportViewModel extends ViewModel {
                 // The old no-watermark file is deleted before the field is overwritten, because
                 // after reassignment its path is gone. When noWatermarkExport is set, the new
                 // result becomes the no-watermark path; otherwise it becomes localVideoPath.
-                FileCleaner.delete(noWaterMarkPath);
+                FileUtils.delete(noWaterMarkPath);
                 noWaterMarkPath = "";
                 if (AdWatermarkManager.Companion.getInstance().isNoWatermarkExport()) {
                     noWaterMarkPath = exportResultBean.getExportUrl();

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import appbase.context.AppContext;
 import commonutils.file.BuildFlags;
-import commonutils.file.FileUriUtils;
+import com.privatra.dorritro.library.commonutils.MusicRequestHelper;
 import platform.remoteconfig.RemoteConfig;
 
 import com.facebook.CallbackManager;
@@ -192,7 +192,7 @@ public class ShareUtils {
         ShareContent linkContent;
         //  分享的是视频的情况
         if (shareFileFullPath.endsWith(".mp4") || shareFileFullPath.endsWith(".3gp")) {
-            Uri shareUri = FileUriUtils.getUri(AppContext.getContext(), shareFileFullPath);
+            Uri shareUri = MusicRequestHelper.getUri(AppContext.getContext(), shareFileFullPath);
             ShareVideo video = new ShareVideo.Builder()
                     .setLocalUrl(shareUri)
                     .build();
@@ -202,7 +202,7 @@ public class ShareUtils {
                     .setShareHashtag(new ShareHashtag.Builder().setHashtag(finalUrl).build())
                     .build();
         } else {
-            Uri shareUri = FileUriUtils.getUri(AppContext.getContext(), shareFileFullPath);
+            Uri shareUri = MusicRequestHelper.getUri(AppContext.getContext(), shareFileFullPath);
             SharePhoto photo = new SharePhoto.Builder()
                     .setImageUrl(shareUri)
                     .setCaption(finalUrl)

@@ -37,7 +37,7 @@ public class CacheUtils {
             File[] children = dir == null ? null : dir.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    delete(child);
+                    FileUtils.delete(child.getPath());
                 }
             }
         }
@@ -58,15 +58,5 @@ public class CacheUtils {
             }
         }
         return size;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
