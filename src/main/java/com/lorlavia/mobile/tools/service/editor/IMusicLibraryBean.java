@@ -14,4 +14,9 @@ public interface IMusicLibraryBean {
      * True for a song from the server.
      */
     boolean isNetBean();
+
+    /**
+     * True when the song's file is on the phone.
+     */
+    boolean hasDownload();
 }
