@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import framework.context.AppContext;
 import commonutils.file.PrefsUtils;
 import commonutils.file.SpUtils;
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import com.dordeno.dorritro.entity.DeviceLevelEntity;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -178,7 +178,7 @@ public class DeviceInfoUtils {
         String total = DeviceInfoUtils.getRomCapacityText(AppContext.getContext());
         long free = Environment.getExternalStorageDirectory().getFreeSpace();
         long mast = StorageSizeUtils.getPackageStorageSize(AppContext.getContext());
-        long mastFile = FileSizeUtils.getDirSize(new File(Environment.getExternalStorageDirectory() + File.separator + "Moito"));
+        long mastFile = FileUtils.getDirSize(new File(Environment.getExternalStorageDirectory() + File.separator + "Moito"));
         eventParam.put("total_storage", total);
         eventParam.put("free_storage", (free / 1024 / 1024) + "MB");
         eventParam.put("mast_storage", (mast / 1024 / 1024) + "MB");

@@ -1,6 +1,10 @@
 package app.apk;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 /**
  * Each check matches a substring of the upper-cased Build.MANUFACTURER, not an exact name.
@@ -96,5 +100,24 @@ public class RomUtils {
         // case. A model that only contains that text does not match.
         String model = Build.MODEL;
         return isVivo() && "vivo 1601".equalsIgnoreCase(model);
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /**
+     * The application meta-data value of the key, or defaultValue when there is none.
+     */
+    public static String getMetaData(Context context, String key, String defaultValue) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            Object value = metaData == null ? null : metaData.get(key);
+            return value == null ? defaultValue : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return defaultValue;
+        }
     }
 }

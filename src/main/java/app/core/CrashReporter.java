@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import commonutils.file.BuildFlags;
-import commonutils.file.RomUtils;
+import app.apk.RomUtils;
 import app.crash.CrashHandlerManager;
 import app.apk.UserBehaviorStats;
 import common.config.RemoteConfig;

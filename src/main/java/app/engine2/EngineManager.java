@@ -13,7 +13,7 @@ import commonutils.app.DebugLog;
 import commonutils.app.StoragePaths;
 import commonutils.app.TextFileUtils;
 import commonutils.file.BuildFlags;
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import lib.log.Logger;
 
@@ -316,7 +316,7 @@ public class EngineManager {
         @Override
         public String getTemplateExternalFile(long templateId, int index, int fileFlag) {
             XytExtraInfo extInfo = XytManager.getExtInfo(templateId, index, fileFlag);
-            if (extInfo != null && FileSizeUtils.isValidFile(AppContext.getContext(), extInfo.filePath)) {
+            if (extInfo != null && FileUtils.isValidFile(AppContext.getContext(), extInfo.filePath)) {
                 return extInfo.filePath;
             }
 

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import framework.app.AppContext;
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import commonutils.file.PrefsUtils;
-import commonutils.file.RomUtils;
+import app.apk.RomUtils;
 import commonutils.file.SpUtils;
 import app.apk.ServiceHelper;
 import app.apk.UserBehaviorStats;
@@ -70,7 +70,7 @@ public final class HomeDataModel {
     private static final String copyApkToCache(Context context, String filePath) {
         File externalCacheDir = context.getExternalCacheDir();
         String apkPath = externalCacheDir.getAbsolutePath() + "/example-app.apk";
-        if (new File(apkPath).exists() || FileSizeUtils.copyFile(filePath, apkPath)) {
+        if (new File(apkPath).exists() || FileUtils.copyFile(filePath, apkPath)) {
             return apkPath;
         }
         return "";

@@ -8,7 +8,7 @@ import app.logupload.date.DateEntity;
 
 import logging.Logger;
 
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.share.api.ShareService;
@@ -28,9 +28,9 @@ public class UploadLogPresenter implements UploadLogView  {
         if (dateEntity == null) {
             dateEntity = DateEntity.today();
         }
-        Logger.log(TAG,"dateEntity.toLogFilePath():" + FileSizeUtils.isFileExists(dateEntity.getLogFilePath()));
+        Logger.log(TAG,"dateEntity.toLogFilePath():" + FileUtils.isFileExists(dateEntity.getLogFilePath()));
         // Stops with a toast when no log exists for that day, so a missing file is never shared.
-        if (!FileSizeUtils.isFileExists(dateEntity.getLogFilePath())) {
+        if (!FileUtils.isFileExists(dateEntity.getLogFilePath())) {
             ToastUtils.showToastText(request.getActivity(), "not Log File!", 0);
             return;
         }

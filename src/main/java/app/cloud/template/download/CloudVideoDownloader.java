@@ -13,7 +13,7 @@ import app.task.TaskManager;
 
 import cloud.ralsavan.query.CloudFileDetailQuery;
 
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
@@ -225,7 +225,7 @@ public class CloudVideoDownloader {
         String coverPath = DirUtils.getWaterDir() + File.separator + fileName;
         File waterDir = new File(DirUtils.getWaterDir());
         if (!waterDir.exists()) {
-            FileSizeUtils.createDirs(DirUtils.getWaterDir());
+            FileUtils.createDirs(DirUtils.getWaterDir());
         }
         h0 buildCover = new h0.a_2()
                 .q(coverUrl)
@@ -280,7 +280,7 @@ public class CloudVideoDownloader {
         try {
             File waterDir = new File(saveDir);
             if (!waterDir.exists()) {
-                FileSizeUtils.createDirs(saveDir);
+                FileUtils.createDirs(saveDir);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

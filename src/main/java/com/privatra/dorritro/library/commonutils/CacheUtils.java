@@ -17,7 +17,7 @@ public class CacheUtils {
     public static long getSizeBytes(Context context) {
         long size = 0;
         for (File dir : cacheDirs(context)) {
-            size += sizeOf(dir);
+            size += FileUtils.getDirSize(dir);
         }
         return size;
     }
@@ -41,22 +41,5 @@ public class CacheUtils {
                 }
             }
         }
-    }
-
-    private static long sizeOf(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
     }
 }

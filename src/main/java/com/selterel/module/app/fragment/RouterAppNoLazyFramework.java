@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import commonutils.file.BuildFlags;
 import commonutils.file.GaidProvider;
 import commonutils.file.PrefsUtils;
-import commonutils.file.RomUtils;
+import app.apk.RomUtils;
+import com.privatra.dorritro.library.commonutils.DeviceUtils;
 import commonutils.file.SpUtils;
 
 import lib.framework.app.apk.StartupHelper;
@@ -450,7 +451,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                             return;
                         }
                         HashMap<String, String> extraInfo = new HashMap<>();
-                        extraInfo.put("network", RomUtils.getNetworkType(AppContext.getContext()));
+                        extraInfo.put("network", DeviceUtils.getNetworkType(AppContext.getContext()));
                         extraInfo.put("message", rxJavaError);
                         UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContext.getContext(), "App_RxJava_Call_Error", extraInfo);
                     }
