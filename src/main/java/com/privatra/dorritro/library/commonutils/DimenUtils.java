@@ -64,6 +64,10 @@ public class DimenUtils {
         return MediaUtils.fitSize(bound, source, false);
     }
 
+    public static MSize getFitSize(MSize source, MSize bound) {
+        return getFitInSize(source, bound);
+    }
+
     public static void scanFiles(Context context, String[] paths, String[] mimeTypes,
                                  MediaScannerConnection.OnScanCompletedListener listener) {
         MediaUtils.scanFiles(context, paths, mimeTypes, listener);
