@@ -67,6 +67,8 @@ public class VidTemplate implements Parcelable {
     private String filename;
     private String infoMark;
     private String aticId;
+    private String eventno;
+    private String eventchildno;
     private String showImg;
     private String tcid;
     private String subtype;
@@ -377,6 +379,22 @@ public class VidTemplate implements Parcelable {
 
     public void setAticId(String aticId) {
         this.aticId = aticId;
+    }
+
+    public String getEventno() {
+        return eventno;
+    }
+
+    public void setEventno(String eventno) {
+        this.eventno = eventno;
+    }
+
+    public String getEventchildno() {
+        return eventchildno;
+    }
+
+    public void setEventchildno(String eventchildno) {
+        this.eventchildno = eventchildno;
     }
 
     public String getShowImg() {
@@ -854,6 +872,8 @@ public class VidTemplate implements Parcelable {
         filename = in.readString();
         infoMark = in.readString();
         aticId = in.readString();
+        eventno = in.readString();
+        eventchildno = in.readString();
         showImg = in.readString();
         tcid = in.readString();
         subtype = in.readString();
@@ -928,6 +948,8 @@ public class VidTemplate implements Parcelable {
         dest.writeString(filename);
         dest.writeString(infoMark);
         dest.writeString(aticId);
+        dest.writeString(eventno);
+        dest.writeString(eventchildno);
         dest.writeString(showImg);
         dest.writeString(tcid);
         dest.writeString(subtype);
