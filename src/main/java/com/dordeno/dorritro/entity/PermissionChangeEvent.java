@@ -1,0 +1,7 @@
+package com.dordeno.dorritro.entity;
+
+/**
+ * Posted when the app's permissions changed.
+ */
+public class PermissionChangeEvent {
+}

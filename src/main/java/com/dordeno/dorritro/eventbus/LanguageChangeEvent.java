@@ -1,0 +1,7 @@
+package com.dordeno.dorritro.eventbus;
+
+/**
+ * Posted when the user changed the app language.
+ */
+public class LanguageChangeEvent {
+}

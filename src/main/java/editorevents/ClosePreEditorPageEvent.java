@@ -1,0 +1,7 @@
+package editorevents;
+
+/**
+ * Posted to close the editor page opened before this one.
+ */
+public class ClosePreEditorPageEvent {
+}
