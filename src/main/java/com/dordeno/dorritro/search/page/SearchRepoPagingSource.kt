@@ -3,7 +3,7 @@ package com.dordeno.dorritro.search.page
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import appcontext.AppContextProvider
-import com.dordeno.dorritro.utils.LanguageUtils
+import localeutils.Md5Utils as LanguageUtils
 import com.dordeno.dorritro.utils.SimCardUtil
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.template.net.TemplateProxy

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import appcontext.AppContextProvider
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.search.page.SearchRepoPagingSource
-import com.dordeno.dorritro.utils.LanguageUtil
+import localeutils.Md5Utils as LanguageUtil
 import com.dordeno.dorritro.utils.SimCardUtil
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
