@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import logging.Logger;
 
-import commonutils.file.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Flowable;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import appcontext.AppContextHolder;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import com.dordeno.dorritro.entity.DeviceLevelEntity;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -177,7 +177,7 @@ public class DeviceInfoUtils {
         String total = DeviceInfoUtils.getRomCapacityText(AppContextHolder.getContext());
         long free = Environment.getExternalStorageDirectory().getFreeSpace();
         long mast = StorageSizeUtils.getPackageStorageSize(AppContextHolder.getContext());
-        long mastFile = FileSizeUtils.getDirSize(new File(Environment.getExternalStorageDirectory() + File.separator + "Moito"));
+        long mastFile = FileUtils.getDirSize(new File(Environment.getExternalStorageDirectory() + File.separator + "Moito"));
         eventParam.put("total_storage", total);
         eventParam.put("free_storage", (free / 1024 / 1024) + "MB");
         eventParam.put("mast_storage", (mast / 1024 / 1024) + "MB");

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.storage.AppPaths;
-import commonutils.storage.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import commonutils.storage.AssetUtils;
 import logging.Logger;
 

@@ -13,7 +13,7 @@ import logging.Logger;
 import commonutils.app.StoragePaths;
 import commonutils.app.TextFileUtils;
 import commonutils.file.BuildFlags;
-import commonutils.file.FileSizeUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 
 import com.dordeno.engine.component.template.XytManager;
@@ -315,7 +315,7 @@ public class EngineManager {
         @Override
         public String getTemplateExternalFile(long templateId, int index, int fileFlag) {
             XytExtraInfo extInfo = XytManager.getExtInfo(templateId, index, fileFlag);
-            if (extInfo != null && FileSizeUtils.isValidFile(AppContextHolder.getContext(), extInfo.filePath)) {
+            if (extInfo != null && FileUtils.isValidFile(AppContextHolder.getContext(), extInfo.filePath)) {
                 return extInfo.filePath;
             }
 

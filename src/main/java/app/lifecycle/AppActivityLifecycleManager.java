@@ -8,7 +8,8 @@ import android.text.TextUtils;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.TraceLogger;
-import commonutils.file.NetworkUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
+import com.privatra.dorritro.library.commonutils.NetworkUtils;
 import app.disk.DiskCleaner;
 import app.disk.LogCleaner;
 import app.ad.template.AppOpenAdManager;

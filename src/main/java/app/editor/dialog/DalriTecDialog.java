@@ -30,7 +30,7 @@ import com.selterel.garvotia.module.tool.editor.R;
 import app.apk.UserBehaviorStats;
 import appcontext.AppContextHolder;
 import commonutils.storage.AppPaths;
-import commonutils.storage.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

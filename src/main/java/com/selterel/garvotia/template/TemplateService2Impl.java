@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
-import commonutils.file.ScreenUtils;
+import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import lib.base.tools.util.AppPaths;
 import lib.base.tools.util.FileUtils;

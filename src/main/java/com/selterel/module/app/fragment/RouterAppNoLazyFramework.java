@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import commonutils.file.BuildFlags;
 import commonutils.file.GaidProvider;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import commonutils.file.RomUtils;
+import app.apk.RomUtils;
+import com.privatra.dorritro.library.commonutils.DeviceUtils;
 
 import lib.framework.app.apk.StartupHelper;
 import app.apk.TodoDispatcher;
@@ -449,7 +450,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                             return;
                         }
                         HashMap<String, String> extraInfo = new HashMap<>();
-                        extraInfo.put("network", RomUtils.getNetworkType(AppContextHolder.getContext()));
+                        extraInfo.put("network", DeviceUtils.getNetworkType(AppContextHolder.getContext()));
                         extraInfo.put("message", rxJavaError);
                         UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "App_RxJava_Call_Error", extraInfo);
                     }
