@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import app.home.databinding.ActivityHomeBinding;
+import app.home.model.HomeDataModel;
 
 import com.dordeno.dorritro.home.page.home.HomeContract;
-import com.dordeno.dorritro.home.page.home.HomeDataModel;
 import com.dordeno.dorritro.home.page.home.HomePresenter;
 import com.lorlavia.lib.annotation.LeafType;
 

@@ -23,6 +23,7 @@ import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.getBackgroundExecutor
 import com.dordeno.dorritro.task.getTaskExecutor
 import app.apk.UserBehaviorStats
+import app.home.model.HomeDataModel
 import com.dordeno.dorritro.utils.LaunchTaskUtils
 import com.dordeno.dorritro.utils.PushBlockChecker
 import com.dordeno.dorritro.utils.QueryParamUtils
@@ -165,7 +166,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
 
   override fun onNewIntent(intent: Intent?) {
     homeView.intent = intent
-    dataModel.handleIntent(intent)
+    dataModel.handlePushIntent(intent)
     handlePushIntent(intent)
   }
 
@@ -322,15 +323,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     if (TextUtils.isEmpty(deviceId)) {
       DeviceIdManager.requestDeviceId()
     } else {
-      dataModel.onDeviceIdReady(deviceId)
+      dataModel.updateDeviceId(deviceId)
     }
   }
 
   override fun start() {
-    dataModel.loadHomeData()
-    dataModel.prepare()
+    dataModel.initLanguage()
+    dataModel.initFirebase()
     initDeviceId()
-    dataModel.loadInitialData()
+    dataModel.refreshFacebookUserProperties()
     // Data loading and the device id start right away. Startup tasks and intent handling wait
     // until the privacy dialog is accepted.
     if (showPermissionDialogIfNeeded()) return
@@ -368,13 +369,13 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     // 低优先级 -- 延迟两秒
     homeView.contentView.postDelayed({
       tm.execute {
-        dataModel.loadDeferredData()
+        dataModel.updatePushTags()
       }
     }, 2000)
 
     // Handled here, not in start(), so deeplink and push actions run only after privacy
     // acceptance.
-    dataModel.handleIntent(homeView.intent)
+    dataModel.handlePushIntent(homeView.intent)
     handlePushIntent(homeView.intent)
     // The Firebase installation and FCM token are deleted in the background. Failures in
     // submitting or running the work are only logged.
@@ -437,7 +438,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   }
 
   fun refreshHomeData() {
-    dataModel.loadHomeData()
+    dataModel.initLanguage()
   }
 
   private fun reportPushClick(service: INotificationService, msgIntent: PushMsgIntent, messageType: String?, pushChannel: String?) {
