@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dordeno.dorritro.home.R;
-import binding.BR;
+import home.BR;
 
 public class DrawerHomeBindingImpl extends DrawerHomeBinding {
 

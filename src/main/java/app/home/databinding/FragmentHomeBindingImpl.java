@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.dordeno.dorritro.home.R;
 
-import app.home.BR;
+import home.BR;
 
 /**
  * Binding for the home fragment layout. It declares no variables and only tracks rebinds for the

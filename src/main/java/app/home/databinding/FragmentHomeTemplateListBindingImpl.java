@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.dordeno.dorritro.home.R;
 
-import app.home.BR;
+import home.BR;
 
 /**
  * Binding for the template list layout. It declares no variables and tracks only the included

@@ -15,8 +15,8 @@ import app.home.databinding.HomeTabTemplateBindingImpl;
 import app.home.databinding.HomeTemplateListBindingImpl;
 import app.home.databinding.LayoutBottomFloatBindingImpl;
 import app.home.databinding.MastCancelSubsTipsDialogBindingImpl;
-import databinding.ModuleHomeInclTemplateListStatusBindingImpl;
-import databinding.ModuleHomeNativeAdLayoutBindingImpl;
+import app.home.databinding.ModuleHomeInclTemplateListStatusBindingImpl;
+import app.home.databinding.ModuleHomeNativeAdLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
