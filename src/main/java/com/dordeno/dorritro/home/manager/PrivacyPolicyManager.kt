@@ -90,7 +90,7 @@ object PrivacyPolicyManager {
             SP_KEY_LAST_SHOW_GP_POPUP_PRIVACY_TIME,
             System.currentTimeMillis()
         )
-        PrivacyTaskManager.startAllTask()
+        PrivacyTaskManager.INSTANCE.startAllTask()
     }
 
     fun requestPrivacyInfo(){
