@@ -79,7 +79,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       TopMusicManager.getPrimaryInstance().reset()
       TopMusicManager.getSecondaryInstance().reset()
       VvcAiFxHelper.reset()
-      TemplateListViewModel.getTemplateCache().clear()
+      TemplateListViewModel.dataHub.clear()
       ModuleServiceMgr.getService(ITemplateService2::class.java)?.clearRamCache()
       // isReport lives in the companion object, so it is shared by every HomePresenter. It stays
       // false until markNeedRefresh runs.
@@ -119,7 +119,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     try {
       val packageInfo = context.packageManager
         .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-      val signature = packageInfo.signatures[0].toByteArray()
+      val signature = packageInfo.signatures!![0].toByteArray()
       val md5 = MessageDigest.getInstance("SHA1")
       val digest = md5.digest(signature)
       val hexString = StringBuilder()
@@ -240,7 +240,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   override fun releaseOnFinish() {
     // The dialog manager is torn down only when the activity is really finishing.
     if (activity.isFinishing) {
-      homeDialogEventBusObserver.getDialogManager().callOnDestroy()
+      homeDialogEventBusObserver.dialogManager.callOnDestroy()
     }
   }
 
