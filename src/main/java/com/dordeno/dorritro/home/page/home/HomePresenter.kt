@@ -27,9 +27,9 @@ import app.home.model.HomeDataModel
 import com.dordeno.dorritro.utils.LaunchTaskUtils
 import com.dordeno.dorritro.utils.PushBlockChecker
 import com.dordeno.dorritro.utils.QueryParamUtils
-import com.dordeno.dorritro.utils.ServiceProvider
+import app.apk.ServiceHelper
 import com.dordeno.dorritro.utils.SimCardUtil
-import com.dordeno.dorritro.utils.TodoEventHandler
+import app.apk.TodoDispatcher
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean
@@ -102,7 +102,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       // event handler.
       getBackgroundExecutor().execute {
         try {
-          ServiceProvider.getToolsService().initToolsFramework()
+          ServiceHelper.getToolsService().initToolsFramework()
         } catch (e: Throwable) {
           e.printStackTrace()
         }
@@ -278,7 +278,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     if (!TextUtils.isEmpty(deeplinkUrl)) {
       val eventInfoMap = QueryParamUtils.toMap(deeplinkUrl)
       val eventTodo = eventInfoMap["todoCode"] as String
-      TodoEventHandler.handle(
+      TodoDispatcher.dispatchTodo(
         activity,
         eventTodo.toInt(),
         eventInfoMap["todoContent"] as String?,
@@ -302,7 +302,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
           paramMap["from"] = "startup_banner"
           UserBehaviorStats.getInstance().onKVEvent(activity, "Templates_List_Enter", paramMap)
         }
-        TodoEventHandler.handle(
+        TodoDispatcher.dispatchTodo(
           activity,
           adEventType, adEventContent, "startup_banner"
         )
@@ -351,14 +351,14 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       LaunchTaskUtils.runDelayedInit(context);
     }, 1000)
     homeView.contentView.postDelayed({
-      ServiceProvider.getUpdateService().reset()
-      ServiceProvider.getUpdateService().checkUpdate(context)
+      ServiceHelper.getUpdateService().reset()
+      ServiceHelper.getUpdateService().checkUpdate(context)
     }, 800)
 
     // 高优 -- 立即执行
     tm.execute {
       try {
-        ServiceProvider.getToolsService().initToolsFramework()
+        ServiceHelper.getToolsService().initToolsFramework()
       } catch (e: Throwable) {
         e.printStackTrace()
       }
