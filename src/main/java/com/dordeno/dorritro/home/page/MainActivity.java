@@ -41,6 +41,11 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
         super.onCreate(savedInstanceState);
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.fragmentContainer.getId(), new HomeFragment())
+                    .commit();
+        }
         presenter = new HomePresenter(this, this, new HomeDataModel(this, this));
         presenter.onViewCreate();
         presenter.start();
