@@ -15,7 +15,7 @@ import com.dordeno.dorritro.home.event.OnPopWindowEvent
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import app.apk.UserBehaviorStats
-import com.dordeno.dorritro.utils.AppUtils
+import app.apk.ServiceHelper
 import com.dordeno.dorritro.utils.NumberUtils
 import com.dordeno.dorritro.utils.SimCardUtil
 import com.lorlavia.mobile.common.service.RetrofitCallback
@@ -92,7 +92,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
             if (TextUtils.isEmpty(downLoadTarket)) {
                 downLoadTarket = context.packageName
             }
-            if (AppUtils.getUpdateService()
+            if (ServiceHelper.getUpdateService()
                     .needShowUpdateDialog(
                         homeView.getActivity(),
                         event.info,
@@ -150,7 +150,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
 
     private fun fetchPopWindow() {
         val provider = SimCardUtil.getSimProvider(AppContextHolder.getContext())
-        SupportApiHelper.fetchAndShowPopWindow(AppUtils.getCountryCode(), provider)
+        SupportApiHelper.fetchAndShowPopWindow(SimCardUtil.getCountryCode(AppContextHolder.getContext()), provider)
     }
 
     fun postRewardDialog(context: Context, response: UpdateVersionResponse?) {
