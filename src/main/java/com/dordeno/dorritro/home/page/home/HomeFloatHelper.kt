@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ViewStubProxy
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.dordeno.dorritro.home.databinding.LayoutBottomFloatBinding
+import app.home.databinding.LayoutBottomFloatBinding
 import app.image.GlideUtils
 import app.config.AppSettings
 import app.entrance.EntranceTracker
