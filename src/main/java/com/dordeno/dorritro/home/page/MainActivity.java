@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import app.home.databinding.ActivityHomeBinding;
+import app.home.model.HomeDataModel;
 
 import com.dordeno.dorritro.home.page.home.HomeContract;
-import com.dordeno.dorritro.home.page.home.HomeDataModel;
 import com.dordeno.dorritro.home.page.home.HomePresenter;
 import com.lorlavia.lib.annotation.LeafType;
 
@@ -41,6 +41,11 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
         super.onCreate(savedInstanceState);
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.fragmentContainer.getId(), new HomeFragment())
+                    .commit();
+        }
         presenter = new HomePresenter(this, this, new HomeDataModel(this, this));
         presenter.onViewCreate();
         presenter.start();

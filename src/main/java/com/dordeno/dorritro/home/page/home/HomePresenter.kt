@@ -23,12 +23,13 @@ import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.task.getBackgroundExecutor
 import com.dordeno.dorritro.task.getTaskExecutor
 import app.apk.UserBehaviorStats
+import app.home.model.HomeDataModel
 import com.dordeno.dorritro.utils.LaunchTaskUtils
 import com.dordeno.dorritro.utils.PushBlockChecker
 import com.dordeno.dorritro.utils.QueryParamUtils
-import com.dordeno.dorritro.utils.ServiceProvider
+import app.apk.ServiceHelper
 import com.dordeno.dorritro.utils.SimCardUtil
-import com.dordeno.dorritro.utils.TodoEventHandler
+import app.apk.TodoDispatcher
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean
@@ -78,7 +79,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       TopMusicManager.getPrimaryInstance().reset()
       TopMusicManager.getSecondaryInstance().reset()
       VvcAiFxHelper.reset()
-      TemplateListViewModel.getTemplateCache().clear()
+      TemplateListViewModel.dataHub.clear()
       ModuleServiceMgr.getService(ITemplateService2::class.java)?.clearRamCache()
       // isReport lives in the companion object, so it is shared by every HomePresenter. It stays
       // false until markNeedRefresh runs.
@@ -101,7 +102,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       // event handler.
       getBackgroundExecutor().execute {
         try {
-          ServiceProvider.getToolsService().initToolsFramework()
+          ServiceHelper.getToolsService().initToolsFramework()
         } catch (e: Throwable) {
           e.printStackTrace()
         }
@@ -118,7 +119,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     try {
       val packageInfo = context.packageManager
         .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-      val signature = packageInfo.signatures[0].toByteArray()
+      val signature = packageInfo.signatures!![0].toByteArray()
       val md5 = MessageDigest.getInstance("SHA1")
       val digest = md5.digest(signature)
       val hexString = StringBuilder()
@@ -165,7 +166,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
 
   override fun onNewIntent(intent: Intent?) {
     homeView.intent = intent
-    dataModel.handleIntent(intent)
+    dataModel.handlePushIntent(intent)
     handlePushIntent(intent)
   }
 
@@ -239,7 +240,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   override fun releaseOnFinish() {
     // The dialog manager is torn down only when the activity is really finishing.
     if (activity.isFinishing) {
-      homeDialogEventBusObserver.getDialogManager().callOnDestroy()
+      homeDialogEventBusObserver.dialogManager.callOnDestroy()
     }
   }
 
@@ -277,7 +278,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     if (!TextUtils.isEmpty(deeplinkUrl)) {
       val eventInfoMap = QueryParamUtils.toMap(deeplinkUrl)
       val eventTodo = eventInfoMap["todoCode"] as String
-      TodoEventHandler.handle(
+      TodoDispatcher.dispatchTodo(
         activity,
         eventTodo.toInt(),
         eventInfoMap["todoContent"] as String?,
@@ -301,7 +302,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
           paramMap["from"] = "startup_banner"
           UserBehaviorStats.getInstance().onKVEvent(activity, "Templates_List_Enter", paramMap)
         }
-        TodoEventHandler.handle(
+        TodoDispatcher.dispatchTodo(
           activity,
           adEventType, adEventContent, "startup_banner"
         )
@@ -322,15 +323,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     if (TextUtils.isEmpty(deviceId)) {
       DeviceIdManager.requestDeviceId()
     } else {
-      dataModel.onDeviceIdReady(deviceId)
+      dataModel.updateDeviceId(deviceId)
     }
   }
 
   override fun start() {
-    dataModel.loadHomeData()
-    dataModel.prepare()
+    dataModel.initLanguage()
+    dataModel.initFirebase()
     initDeviceId()
-    dataModel.loadInitialData()
+    dataModel.refreshFacebookUserProperties()
     // Data loading and the device id start right away. Startup tasks and intent handling wait
     // until the privacy dialog is accepted.
     if (showPermissionDialogIfNeeded()) return
@@ -350,14 +351,14 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       LaunchTaskUtils.runDelayedInit(context);
     }, 1000)
     homeView.contentView.postDelayed({
-      ServiceProvider.getUpdateService().reset()
-      ServiceProvider.getUpdateService().checkUpdate(context)
+      ServiceHelper.getUpdateService().reset()
+      ServiceHelper.getUpdateService().checkUpdate(context)
     }, 800)
 
     // 高优 -- 立即执行
     tm.execute {
       try {
-        ServiceProvider.getToolsService().initToolsFramework()
+        ServiceHelper.getToolsService().initToolsFramework()
       } catch (e: Throwable) {
         e.printStackTrace()
       }
@@ -368,13 +369,13 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     // 低优先级 -- 延迟两秒
     homeView.contentView.postDelayed({
       tm.execute {
-        dataModel.loadDeferredData()
+        dataModel.updatePushTags()
       }
     }, 2000)
 
     // Handled here, not in start(), so deeplink and push actions run only after privacy
     // acceptance.
-    dataModel.handleIntent(homeView.intent)
+    dataModel.handlePushIntent(homeView.intent)
     handlePushIntent(homeView.intent)
     // The Firebase installation and FCM token are deleted in the background. Failures in
     // submitting or running the work are only logged.
@@ -437,7 +438,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   }
 
   fun refreshHomeData() {
-    dataModel.loadHomeData()
+    dataModel.initLanguage()
   }
 
   private fun reportPushClick(service: INotificationService, msgIntent: PushMsgIntent, messageType: String?, pushChannel: String?) {
