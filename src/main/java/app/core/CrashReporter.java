@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import commonutils.file.BuildFlags;
-import commonutils.file.RomUtils;
+import app.apk.RomUtils;
 import app.crash.CrashHandlerManager;
 import app.apk.UserBehaviorStats;
 import remoteconfig.ConfigManager;
@@ -34,6 +34,13 @@ public class CrashReporter {
             registerCrashHandler(application);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         }
+    }
+
+    /**
+     * A caught exception, sent to Crashlytics as non-fatal.
+     */
+    public static void recordException(Throwable e) {
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     private static String stackTraceToString(Throwable e) {

@@ -8,21 +8,21 @@ import android.text.TextUtils;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.TraceLogger;
-import commonutils.file.NetworkUtils;
+import com.privatra.dorritro.library.commonutils.NetworkUtils;
 import app.disk.DiskCleaner;
 import app.disk.LogCleaner;
 import app.ad.template.AppOpenAdManager;
 import app.apk.UserBehaviorStats;
 import app.status.AppStatus;
 import app.scheme.SchemeManager;
-import storage.AppPaths;
+import commonutils.storage.AppPaths;
 import app.event.EventBusHelper;
 import mainapp.ui.activity.ActivityHelper;
 import mainapp.h5.H5Helper;
 import remoteconfig.ConfigManager;
-import baselib.log.LogCache;
+import common.log.LogCache;
 import logging.Logger;
-import crash.CrashReporter;
+import app.core.CrashReporter;
 import appcontext.AppContextHolder;
 
 import com.facebook.FacebookActivity;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import bus.annotation.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         return instance;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void backToMainActivity(NeedBackToHomeEvent event) {
         if (activities != null && activities.size() > 0) {
             for (WeakReference<Activity> activityRef : activities) {
@@ -215,7 +215,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         if (startedCount == 1) {
             EventBusHelper.getDefault().post(AppLifeCycleEvent.newMoveToforegroundInstance());
             if (shouldHandleActivity(activity)) {
-                AppOpenAdManager.onAppForeground(activity);
+                AppOpenAdManager.showAd(activity);
             }
             if (AppOpenAdManager.lastShowMillis != 0) {
                 HashMap<String, String> params = new HashMap<>();

@@ -21,6 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean showing = false;
     public boolean flagSet = false;
+    private boolean allowLandScape = false;
 
     public boolean isFlagSet() {
         return flagSet;
@@ -36,6 +37,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String text) {
         ToastUtils.show(this, text, Toast.LENGTH_SHORT);
+    }
+
+    public boolean isLandScapeAllowed() {
+        return allowLandScape;
     }
 
     public boolean isShowing() {

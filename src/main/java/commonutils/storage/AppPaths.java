@@ -1,0 +1,25 @@
+package commonutils.storage;
+
+import android.os.Environment;
+
+import appcontext.AppContextHolder;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files.
+ */
+public class AppPaths {
+
+    /**
+     * The shared storage root, ending with a separator; the app's folders are named below it.
+     */
+    public static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+
+    /**
+     * The log folder in the app's private files, ending with a separator.
+     */
+    public static String getLogDir() {
+        return AppContextHolder.getContext().getFilesDir().getAbsolutePath() + File.separator + "log" + File.separator;
+    }
+}
