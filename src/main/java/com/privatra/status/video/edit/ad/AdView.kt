@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.moito.status.video.edit.R.id as ViewIds
 import com.dordeno.dorritro.home.R.id as HomeViewIds
 import com.dordeno.dorritro.task.threadPool
-import z0.c
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 
 class AdView(
     val activity: Activity,
@@ -54,9 +54,9 @@ class AdView(
     private fun loadAdImage(url: String, loadImageCallback: () -> Unit) {
         Glide.with(activity).asBitmap()
             .load(url)
-            .into(object : c(imageView) {
+            .into(object : BitmapImageViewTarget(imageView) {
 
-                override fun t(resource: Bitmap?) {
+                override fun setResource(resource: Bitmap?) {
                     imageView.setImageBitmap(resource)
 
                     // The ad image takes the logo's place only once a bitmap is available.
@@ -66,7 +66,7 @@ class AdView(
                     loadImageCallback.invoke()
                 }
 
-                override fun m(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     skipCallback?.invoke()
                 }
             })
