@@ -20,10 +20,8 @@ import java.util.Locale;
 public class LogCache {
 
     private static BufferedWriter writer;
-    private static boolean consoleLogOpen;
 
     public static synchronized void init(Context context, boolean consoleLog) {
-        consoleLogOpen = consoleLog;
         if (writer != null) {
             return;
         }
