@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.TraceLogger;
-import com.privatra.dorritro.library.commonutils.NetworkUtils;
+import commonutils.file.NetworkUtils;
 import app.disk.DiskCleaner;
 import app.disk.LogCleaner;
 import app.ad.template.AppOpenAdManager;
