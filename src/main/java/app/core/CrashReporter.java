@@ -36,6 +36,13 @@ public class CrashReporter {
         }
     }
 
+    /**
+     * A caught exception, sent to Crashlytics as non-fatal.
+     */
+    public static void recordException(Throwable e) {
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
     private static String stackTraceToString(Throwable e) {
         String result = null;
         if (e != null && e.getStackTrace() != null) {

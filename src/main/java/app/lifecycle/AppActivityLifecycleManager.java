@@ -16,14 +16,14 @@ import app.ad.template.AppOpenAdManager;
 import app.apk.UserBehaviorStats;
 import app.status.AppStatus;
 import app.scheme.SchemeManager;
-import storage.AppPaths;
+import commonutils.storage.AppPaths;
 import app.event.EventBusHelper;
 import mainapp.ui.activity.ActivityHelper;
 import mainapp.h5.H5Helper;
 import remoteconfig.ConfigManager;
-import baselib.log.LogCache;
+import common.log.LogCache;
 import logging.Logger;
-import crash.CrashReporter;
+import app.core.CrashReporter;
 import appcontext.AppContextHolder;
 
 import com.facebook.FacebookActivity;
@@ -216,7 +216,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         if (startedCount == 1) {
             EventBusHelper.getDefault().post(AppLifeCycleEvent.newMoveToforegroundInstance());
             if (shouldHandleActivity(activity)) {
-                AppOpenAdManager.onAppForeground(activity);
+                AppOpenAdManager.showAd(activity);
             }
             if (AppOpenAdManager.lastShowMillis != 0) {
                 HashMap<String, String> params = new HashMap<>();
