@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,6 +93,10 @@ public class BaseProxy {
 
         public static <T> Request<T> create(Observable<BaseDataWrapper<T>> observable, RetrofitCallback<T> callback) {
             return new Request<>(observable, callback);
+        }
+
+        public static <T> Request<T> create(Flowable<BaseDataWrapper<T>> flowable, RetrofitCallback<T> callback) {
+            return new Request<>(flowable.toObservable(), callback);
         }
 
         public void start() {
