@@ -16,7 +16,7 @@ public class RecommendServiceImpl implements RecommendService {
     @Override
     public void postActionReport(@NonNull String actionType, @NonNull String ttid, @Nullable String packageId, @Nullable String extra) {
         // All four arguments pass through unchanged; packageId and extra may be null.
-        mg.ActionReporter.INSTANCE.reportAction(actionType, ttid, packageId, extra);
+        app.report.ActionReporter.INSTANCE.reportAction(actionType, ttid, packageId, extra);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.template.net.TemplateProxy
-import kotlinx.android.synthetic.main.vivashow_ucenter_home.*
+import com.dordeno.dorritro.wiget.DorriTroTitleView
 import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.min
@@ -55,6 +55,13 @@ import kotlin.math.min
  */
 class UCenterFragment : BaseFragment() {
     val TAG = "UCenterFragment"
+    private val titleView get() = requireView().findViewById<DorriTroTitleView>(R.id.titleView)
+    private val imageViewAvatarSlide get() = requireView().findViewById<android.widget.ImageView>(R.id.imageViewAvatarSlide)
+    private val textViewUserName get() = requireView().findViewById<android.widget.TextView>(R.id.textViewUserName)
+    private val textViewDesc get() = requireView().findViewById<android.widget.TextView>(R.id.textViewDesc)
+    private val layoutPlatform get() = requireView().findViewById<View>(R.id.layoutPlatform)
+    private val imageViewPlatform get() = requireView().findViewById<android.widget.ImageView>(R.id.imageViewPlatform)
+    private val recyclerTemplates get() = requireView().findViewById<RecyclerView>(R.id.recyclerTemplates)
     var creatorId: String? = null
     var creator: UCreator? = null
 
