@@ -48,19 +48,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" tag variant is accepted; any other tag on a known layout throws, not
           // null.
           if("layout/module_editor_download_progress_0".equals(tag)) {
-            return new vl.DownloadProgressBinding2(component, view);
+            return new app.tool.editor.layout.DownloadProgressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for module_editor_download_progress is invalid. Received: " + tag);
         }
         case  LAYOUT_NATIVEADLAYOUT: {
           if("layout/module_tool_editor_native_ad_layout_0".equals(tag)) {
-            return new vl.NativeAdLayoutBinding(component, view);
+            return new app.tool.editor.layout.NativeAdLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for module_tool_editor_native_ad_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_OFFLINEDIALOG: {
           if("layout/dorritro_offline_dialog_0".equals(tag)) {
-            return new vl.OfflineDialogBinding(component, view);
+            return new app.tool.editor.layout.OfflineDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dorritro_offline_dialog is invalid. Received: " + tag);
         }

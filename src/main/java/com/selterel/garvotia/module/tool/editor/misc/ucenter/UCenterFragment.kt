@@ -27,7 +27,7 @@ import com.dordeno.dorritro.base.BaseFragment
 import com.dordeno.dorritro.base.XYPermissionHelper
 import com.dordeno.dorritro.base.XYPermissionProxyFragment
 import com.dordeno.dorritro.entity.UCreator
-import com.dordeno.dorritro.kotlinext.setOnScrollStateChangeListener
+import com.dordeno.dorritro.kotlinext.addScrollStateListener
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.wiget.SafeStaggeredGridLayoutManager
 import com.dordeno.wecycle.module.db.entity.TemplatePackage
@@ -285,7 +285,7 @@ class UCenterFragment : BaseFragment() {
             }
         })
         // Exposure is recorded only when scrolling stops, not on every scroll step.
-        recyclerTemplates.setOnScrollStateChangeListener{
+        recyclerTemplates.addScrollStateListener{
             if(it == RecyclerView.SCROLL_STATE_IDLE){
                 recordTemplateExposure()
             }
@@ -296,8 +296,8 @@ class UCenterFragment : BaseFragment() {
         // position indexes adapter.data. The template's ttid and traceId (or "" when null) go into
         // AdIdConfig before the wheel opens.
         val vidTemplate = adapter.data[position]
-        AdIdConfig.ttid = vidTemplate?.ttid
-        AdIdConfig.traceId = vidTemplate?.traceId ?: ""
+        AdIdConfig.adIdPrimary = vidTemplate?.ttid
+        AdIdConfig.adIdSecondary = vidTemplate?.traceId ?: ""
         ModuleServiceMgr.getService(IEditorService::class.java).startTemplateWheel(
             activity,
             adapter.data,

@@ -27,7 +27,7 @@ import com.selterel.garvotia.module.service.setting.IModuleSettingService
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.TemplateReportViewModel
 import com.selterel.widget.loadingview.LoadingView
-import editor.state.UiState
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ReportLoadState as UiState
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class TemplateReportActivity : BaseActivity() {
         const val EXTRA_TTID = "extra_ttid"
 
         /**
-         * The id travels as an intent extra and is read back in afterInject.
+         * The id travels as an intent extra and is read back in initContent.
          */
         fun start(context: Context, ttid: String) {
             val intent = Intent(context, TemplateReportActivity::class.java)
@@ -62,11 +62,11 @@ class TemplateReportActivity : BaseActivity() {
 
     private val vm: TemplateReportViewModel by viewModels()
 
-    override fun afterInject() {
+    override fun initContent() {
         bindViews()
         // A missing extra becomes an empty id rather than null.
         val ttid = intent.getStringExtra(EXTRA_TTID) ?: ""
-        vm.setTtid(ttid)
+        vm.ttid = ttid
 
         lifecycleScope.launch {
             // Collectors are cancelled below STARTED and relaunched on return, so the dialog,
@@ -85,14 +85,14 @@ class TemplateReportActivity : BaseActivity() {
                                 // The dialog is dismissed before finish() so it does not outlive
                                 // this activity.
                                 LoadingView.dismissDialog()
-                                ToastUtils.showToastRes(this@TemplateReportActivity, R.string.str_suggestion_commit_success, Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS)
+                                ToastUtils.showResTypedToast(this@TemplateReportActivity, R.string.str_suggestion_commit_success, Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS)
                                 finish()
                             }
                             // The screen stays open after a failure so the user can submit again.
                             UiState.Failure -> {
                                 LoadingView.dismissDialog()
                                 val msg = "Request fail"
-                                ToastUtils.showToastText(this@TemplateReportActivity, msg, Toast.LENGTH_LONG, ToastUtils.ToastType.FAILED)
+                                ToastUtils.showTypedToast(this@TemplateReportActivity, msg, Toast.LENGTH_LONG, ToastUtils.ToastType.FAILED)
                             }
                             else -> {}
                         }
@@ -134,7 +134,7 @@ class TemplateReportActivity : BaseActivity() {
         ivService?.setOnClickListener {
             // The config switch decides which feedback screen opens; if the service lookup returns
             // null, the tap does nothing.
-            if (ConfigSwitchMgr.isFeedbackNew) {
+            if (ConfigSwitchMgr.isFeedbackSwitchOn) {
                 val service = ModuleServiceMgr.getService(IModuleSettingService::class.java)
                 service?.startFeedback(this)
             } else {

@@ -2,15 +2,17 @@ package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.LyricApi
+import editor.lyric.network.FeedbackApi
 import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.AppConfig
 import com.privatra.dorritro.library.commonutils.DeviceUtils
-import core.AppInfoHelper
-import core.ServiceManager
+import appinfo.AppInfoProvider
+import network.ServiceFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import com.dordeno.dorritro.entity.base.BaseDataWrapper
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -25,7 +27,7 @@ class TemplateReportViewModel : ViewModel() {
     }
 
     private val _selectType: MutableStateFlow<Int?> = MutableStateFlow(null)
-    val selectTypeFlow: StateFlow<Int?> = _selectType
+    val selectType: StateFlow<Int?> = _selectType
 
     var ttid: String = ""
     /**
@@ -39,8 +41,8 @@ class TemplateReportViewModel : ViewModel() {
             try {
                 put("auid", "")
                 put("Nickname", "")
-                put("lang", AppInfoHelper.lang())
-                put("community", AppInfoHelper.lang())
+                put("lang", AppInfoProvider.getLanguage())
+                put("community", AppInfoProvider.getLanguage())
                 put("channel", AppConfig.sCurrentPageName)
                 put("country", Locale.getDefault().country)
                 put("system", DeviceUtils.system())
@@ -48,8 +50,8 @@ class TemplateReportViewModel : ViewModel() {
                 put("model", DeviceUtils.model())
                 put("network", DeviceUtils.network(AppContextHolder.get()))
                 put("ip", DeviceUtils.ip(AppContextHolder.get()))
-                put("DeviceID", AppInfoHelper.deviceId())
-                put("AppKey", AppInfoHelper.appKey())
+                put("DeviceID", AppInfoProvider.getDeviceId())
+                put("AppKey", AppInfoProvider.getAppKey())
                 put("ttid", ttid)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -58,10 +60,10 @@ class TemplateReportViewModel : ViewModel() {
     }
     private val _reportLoadState: MutableStateFlow<ReportLoadState> =
         MutableStateFlow(ReportLoadState.Idle)
-    val reportLoadState: StateFlow<ReportLoadState> = _reportLoadState
+    val loadState: StateFlow<ReportLoadState> = _reportLoadState
 
 
-    fun toggleSelectType(type: Int, isChecked: Boolean) {
+    fun onTypeChecked(type: Int, isChecked: Boolean) {
         if (isChecked) {
             _selectType.value = type
         } else {
@@ -74,11 +76,11 @@ class TemplateReportViewModel : ViewModel() {
     }
 
 
-    fun addReportFeedback(inputContent: String = "") {
+    fun submit(inputContent: String = "") {
         // Loading is set before the request starts.
         _reportLoadState.value = ReportLoadState.Loading
         // With no type selected the text is empty and the description is just "[Report] ".
-        val typeText = when (selectTypeFlow.value) {
+        val typeText = when (selectType.value) {
             1 -> "Video Infringement"
             2 -> "Portrait Infringement"
             3 -> "Music Infringement"
@@ -93,7 +95,8 @@ class TemplateReportViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                val result = ServiceManager.get(LyricApi::class.java).reportFeedback(params)
+                // FeedbackApi is a Java interface whose last parameter is the call's continuation.
+                val result = suspendCoroutineUninterceptedOrReturn<BaseDataWrapper<*>?> { ServiceFactory.create(FeedbackApi::class.java, "/api/rest/feedback/add").submitFeedback(params, it) }
                 // A null result or a false isResult counts as a failure, the same as an exception.
                 if (result?.isResult == true) {
                     _reportLoadState.value = ReportLoadState.Success
