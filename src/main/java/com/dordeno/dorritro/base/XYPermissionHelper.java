@@ -13,7 +13,7 @@ public class XYPermissionHelper {
     /**
      * True only when every one of the permissions is granted; false without a context.
      */
-    public static boolean hasPermission(Context context, String... permissions) {
+    public static boolean hasPermission(Context context, String[] permissions) {
         if (context == null) {
             return false;
         }
