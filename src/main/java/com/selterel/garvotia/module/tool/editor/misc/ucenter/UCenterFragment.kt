@@ -104,13 +104,13 @@ class UCenterFragment : BaseFragment() {
             imageViewAvatarSlide,
             avatar,
             ImageOptions.create()
-                .transformation(
+                .setTransformation(
                     MultiTransformation(
                         CenterCrop(),
                         RoundedCorners(DensityUtils.dp2px(40f))
                     )
                 )
-                .placeholder(R.drawable.mast_edit_avatar_creator_default)
+                .setPlaceholderId(R.drawable.mast_edit_avatar_creator_default)
         )
         textViewUserName.text = creator.getString("nickname", "")
         textViewDesc.text = creator.getString("selfIntro", "")
@@ -126,13 +126,13 @@ class UCenterFragment : BaseFragment() {
             imageViewAvatarSlide,
             creator.avatarUrl ?: "",
             ImageOptions.create()
-                .transformation(
+                .setTransformation(
                     MultiTransformation(
                         CenterCrop(),
                         RoundedCorners(DensityUtils.dp2px(40f))
                     )
                 )
-                .placeholder(R.drawable.lorlavia_user_personal_default_no_gender)
+                .setPlaceholderId(R.drawable.lorlavia_user_personal_default_no_gender)
         )
         textViewUserName.text = creator.nickname ?: ""
         textViewDesc.text = creator.extendInfo?.selfIntro ?: ""
