@@ -27,7 +27,7 @@ import com.dordeno.dorritro.base.BaseFragment
 import com.dordeno.dorritro.base.XYPermissionHelper
 import com.dordeno.dorritro.base.XYPermissionProxyFragment
 import com.dordeno.dorritro.entity.UCreator
-import com.dordeno.dorritro.kotlinext.setOnScrollStateChangeListener
+import com.dordeno.dorritro.kotlinext.addScrollStateListener
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.wiget.SafeStaggeredGridLayoutManager
 import com.dordeno.wecycle.module.db.entity.TemplatePackage
@@ -39,7 +39,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.template.net.TemplateProxy
-import kotlinx.android.synthetic.main.vivashow_ucenter_home.*
+import com.dordeno.dorritro.wiget.DorriTroTitleView
 import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.min
@@ -55,6 +55,13 @@ import kotlin.math.min
  */
 class UCenterFragment : BaseFragment() {
     val TAG = "UCenterFragment"
+    private val titleView get() = requireView().findViewById<DorriTroTitleView>(R.id.titleView)
+    private val imageViewAvatarSlide get() = requireView().findViewById<android.widget.ImageView>(R.id.imageViewAvatarSlide)
+    private val textViewUserName get() = requireView().findViewById<android.widget.TextView>(R.id.textViewUserName)
+    private val textViewDesc get() = requireView().findViewById<android.widget.TextView>(R.id.textViewDesc)
+    private val layoutPlatform get() = requireView().findViewById<View>(R.id.layoutPlatform)
+    private val imageViewPlatform get() = requireView().findViewById<android.widget.ImageView>(R.id.imageViewPlatform)
+    private val recyclerTemplates get() = requireView().findViewById<RecyclerView>(R.id.recyclerTemplates)
     var creatorId: String? = null
     var creator: UCreator? = null
 
@@ -97,13 +104,13 @@ class UCenterFragment : BaseFragment() {
             imageViewAvatarSlide,
             avatar,
             ImageOptions.create()
-                .transformation(
+                .setTransformation(
                     MultiTransformation(
                         CenterCrop(),
                         RoundedCorners(DensityUtils.dp2px(40f))
                     )
                 )
-                .placeholder(R.drawable.mast_edit_avatar_creator_default)
+                .setPlaceholderId(R.drawable.mast_edit_avatar_creator_default)
         )
         textViewUserName.text = creator.getString("nickname", "")
         textViewDesc.text = creator.getString("selfIntro", "")
@@ -119,13 +126,13 @@ class UCenterFragment : BaseFragment() {
             imageViewAvatarSlide,
             creator.avatarUrl ?: "",
             ImageOptions.create()
-                .transformation(
+                .setTransformation(
                     MultiTransformation(
                         CenterCrop(),
                         RoundedCorners(DensityUtils.dp2px(40f))
                     )
                 )
-                .placeholder(R.drawable.lorlavia_user_personal_default_no_gender)
+                .setPlaceholderId(R.drawable.lorlavia_user_personal_default_no_gender)
         )
         textViewUserName.text = creator.nickname ?: ""
         textViewDesc.text = creator.extendInfo?.selfIntro ?: ""
@@ -278,7 +285,7 @@ class UCenterFragment : BaseFragment() {
             }
         })
         // Exposure is recorded only when scrolling stops, not on every scroll step.
-        recyclerTemplates.setOnScrollStateChangeListener{
+        recyclerTemplates.addScrollStateListener{
             if(it == RecyclerView.SCROLL_STATE_IDLE){
                 recordTemplateExposure()
             }
@@ -289,8 +296,8 @@ class UCenterFragment : BaseFragment() {
         // position indexes adapter.data. The template's ttid and traceId (or "" when null) go into
         // AdIdConfig before the wheel opens.
         val vidTemplate = adapter.data[position]
-        AdIdConfig.ttid = vidTemplate?.ttid
-        AdIdConfig.traceId = vidTemplate?.traceId ?: ""
+        AdIdConfig.adIdPrimary = vidTemplate?.ttid
+        AdIdConfig.adIdSecondary = vidTemplate?.traceId ?: ""
         ModuleServiceMgr.getService(IEditorService::class.java).startTemplateWheel(
             activity,
             adapter.data,
