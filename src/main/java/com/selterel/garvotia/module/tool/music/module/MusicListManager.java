@@ -108,7 +108,7 @@ public class MusicListManager {
         } else {
             isNewResponse = onlyLyricsSongFlag;
         }
-        musicHttpClient.loadHotMusic(requestCode,
+        musicHttpClient.requestHotMusic(requestCode,
                 isNewResponse,
                 listener,
                 new MusicHttpClient.MusicDataCallback() {
@@ -151,7 +151,7 @@ public class MusicListManager {
         if (null == musicHttpClient) {
             musicHttpClient = new MusicHttpClient();
         }
-        musicHttpClient.refreshHotMusic(getRequestCode(),
+        musicHttpClient.requestHotMusicList(getRequestCode(),
         getOnlyLyricsFlag(),
         new MusicHttpClient.MusicDataCallback(){
 
@@ -199,7 +199,7 @@ public class MusicListManager {
 
         int requestCode = getRequestCode();
 
-        musicHttpClient.loadClassMusic(null,
+        musicHttpClient.requestRecommendAudio(null,
                 classBean,
                 page,
                 classBean.getAudioClassCode(),
