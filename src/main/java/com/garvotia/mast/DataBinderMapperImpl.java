@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The root tag must equal the generated tag for this layout. Any other tag
                     // throws instead of binding the wrong view.
                     if("layout/dorritro_common_free_up_dialog_0".equals(tag)) {
-                        return new mastbinding.FreeUpDialogBinding(component, view);
+                        return new app.ui.freeup.FreeUpDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dorritro_common_free_up_dialog is invalid. Received: " + tag);
                 }

@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/view_share_0".equals(tag)) {
                         // The single view is wrapped in a one-element array so that both overloads
                         // build ViewShareBinding the same way.
-                        return new studiobinding.ViewShareBinding(component, new View[]{view});
+                        return new app.share.layout.ViewShareBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_share is invalid. Received: " + tag);
                 }
@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(id) {
                 case VIEW_SHARE_LAYOUT_ID: {
                     if("layout/view_share_0".equals(tag)) {
-                        return new studiobinding.ViewShareBinding(component, views);
+                        return new app.share.layout.ViewShareBindingImpl(component, views);
                     }
                     throw new IllegalArgumentException("The tag for view_share is invalid. Received: " + tag);
                 }
