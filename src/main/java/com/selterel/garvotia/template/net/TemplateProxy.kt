@@ -7,12 +7,15 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import network.BaseProxy
 import network.RequestBodyBuilder
 import network.ServiceFactory
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -197,6 +200,45 @@ object TemplateProxy {
                 .subscribe({ }, { it.printStackTrace() })
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    /**
+     * Asks the server to make a video of the template (ttid, version) from the given images; the
+     * answer carries the task id to poll with queryServerVideo.
+     */
+    @JvmStatic
+    fun makeServerVideo(ttid: Long, ver: Int, imageUrls: Array<String>, observer: Observer<MakeServerVideoMediResponse>) {
+        val params = JSONObject()
+        params.put("ttid", ttid.toString())
+        params.put("ver", ver.toString())
+        params.put("imageUrls", JSONArray(imageUrls.toList()))
+        try {
+            ServiceFactory.create(TemplateApi::class.java, TemplateApi.makeVideoPath)
+                .makeVideo(RequestBodyBuilder.build(TemplateApi.makeVideoPath, params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+        } catch (e: Exception) {
+            observer.onError(e)
+        }
+    }
+
+    /**
+     * Whether the server has finished the video of this task.
+     */
+    @JvmStatic
+    fun queryServerVideo(taskId: Long, observer: Observer<QueryServerVideoMediResponse>) {
+        val params = JSONObject()
+        params.put("taskId", taskId.toString())
+        try {
+            ServiceFactory.create(TemplateApi::class.java, TemplateApi.queryResultPath)
+                .queryResult(RequestBodyBuilder.build(TemplateApi.queryResultPath, params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+        } catch (e: Exception) {
+            observer.onError(e)
         }
     }
 }
