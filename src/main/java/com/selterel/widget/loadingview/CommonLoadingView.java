@@ -91,13 +91,13 @@ public class CommonLoadingView extends DialogFragment {
 
     public void onLoadingViewShow() {
         if(LoadingViewConfig.getListener()!=null){
-            LoadingViewConfig.getListener().onLoadingViewVisibilityChanged(this,true);
+            LoadingViewConfig.getListener().onLoadingChanged(this,true);
         }
     }
 
     public void onLoadingViewHide() {
         if(LoadingViewConfig.getListener()!=null){
-            LoadingViewConfig.getListener().onLoadingViewVisibilityChanged(this,false);
+            LoadingViewConfig.getListener().onLoadingChanged(this,false);
         }
     }
 
