@@ -7,8 +7,9 @@ import android.os.Looper;
 import com.lorlavia.mobile.tools.service.music.IMusicPlayerService;
 
 /**
- * Plays one track with MediaPlayer between start and end (ms). Reaching end stops the track and
- * moves it back to start; progress is reported every 100 ms while playing.
+ * Plays one track with MediaPlayer between start and end (ms). A track starts once it is prepared
+ * (remote ones load in the background); reaching end stops it and moves it back to start; progress
+ * is reported every 100 ms while playing.
  */
 public class MusicPlayerServiceImpl implements IMusicPlayerService {
 
@@ -109,9 +110,11 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
             handler.removeCallbacks(progressTask);
             player.reset();
             player.setDataSource(source);
-            player.prepare();
-            player.seekTo(start);
-            start();
+            player.setOnPreparedListener(mp -> {
+                mp.seekTo(start);
+                start();
+            });
+            player.prepareAsync();
             return true;
         } catch (Exception e) {
             playState = PlayState.STOP;
