@@ -31,10 +31,10 @@ object VersionUpdateManager {
                 .getLatestVersion(HashMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ EventBusHelper.getDefault().post(OnReceiveUpdateInfoEvent(it.data)) },
-                    { EventBusHelper.getDefault().post(OnReceiveUpdateInfoEvent(null)) })
+                .subscribe({ EventBusHelper.getDefault().post(OnReceiveUpdateInfoEvent().apply { info = it.data }) },
+                    { EventBusHelper.getDefault().post(OnReceiveUpdateInfoEvent()) })
         } catch (e: Exception) {
-            EventBusHelper.getDefault().post(OnReceiveUpdateInfoEvent(null))
+            EventBusHelper.getDefault().post(OnReceiveUpdateInfoEvent())
         }
     }
 
