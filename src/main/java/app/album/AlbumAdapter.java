@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appcontext.AppContextHolder;
-import app.image.ImageUtils;
-import app.log.Logger;
+import app.image.GlideUtils;
+import logging.Logger;
 
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
@@ -100,7 +100,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TemplateAlbumVideoModel model = items.get(position);
 
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
-        ImageUtils.loadRoundedCorners(albumViewHolder.thumbView, model.getThumbPath(), DimenUtils.dpToPx(6.0F));
+        GlideUtils.loadRoundedCorners(albumViewHolder.thumbView, model.getThumbPath(), DimenUtils.dpToPx(6.0F));
         albumViewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

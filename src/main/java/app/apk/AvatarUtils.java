@@ -3,7 +3,7 @@ package app.apk;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.image.GlideImageLoader;
+import app.image.GlideUtils;
 
 import com.dordeno.dorritro.base.R;
 
@@ -37,9 +37,9 @@ public class AvatarUtils {
 
         // A null or empty URL shows the gender default instead.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            GlideImageLoader.loadInto(imageView, avatarUrl);
+            GlideUtils.loadInto(imageView, avatarUrl);
         } else {
-            GlideImageLoader.loadInto(imageView, getDefaultAvatarResForGender(gender));
+            GlideUtils.loadInto(imageView, getDefaultAvatarResForGender(gender));
         }
     }
 

@@ -11,7 +11,7 @@ import network.ServiceFactory;
 import appcontext.AppContextHolder;
 import app.base.media.LanguageUtils;
 import app.device.DeviceManager;
-import app.log.Logger;
+import logging.Logger;
 import network.BaseProxy;
 import com.selterel.garvotia.template.net.TemplateApi;
 

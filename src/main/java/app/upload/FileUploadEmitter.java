@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.selterel.tool.upload.entity.UploadFileEntity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.RemoteConfig;
-import app.log.Logger;
+import logging.Logger;
 import app.upload.client.AliyunUploadClient;
 import app.upload.client.UploadClient;
 import app.upload.client.UploadListener;

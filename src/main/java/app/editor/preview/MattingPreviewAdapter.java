@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privatra.dorritro.library.commonutils.DimenUtils;
-import app.image.GlideImageLoader;
+import app.image.GlideUtils;
 
 import com.selterel.garvotia.module.tool.editor.R;
 
@@ -56,7 +56,7 @@ public class MattingPreviewAdapter extends RecyclerView.Adapter<MattingPreviewAd
             holder.image.setImageResource(R.color.color_bg_normal);
 
         } else {
-            GlideImageLoader.loadRoundedDefault(holder.image, content, DimenUtils.dpToPx(4));
+            GlideUtils.loadRoundedCorners(holder.image, content, DimenUtils.dpToPx(4));
         }
 
         // Both branches set the background because holders are reused; otherwise a recycled holder

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privatra.dorritro.library.commonutils.DimenUtils;
-import app.image.GlideImageLoader;
+import app.image.GlideUtils;
 
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.R;
@@ -51,10 +51,10 @@ public class TemplatePreviewAdapter extends RecyclerView.Adapter<TemplatePreview
         // Empty strings are padding slots: grey tile with the placeholder icon shown.
         if (TextUtils.isEmpty(previewUrl)) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#E4E4E6"));
-            GlideImageLoader.loadRoundedDefault(holder.image, colorDrawable, DimenUtils.dpToPx(8));
+            GlideUtils.loadRoundedCorners(holder.image, colorDrawable, DimenUtils.dpToPx(8));
             holder.placeholder.setVisibility(View.VISIBLE);
         } else {
-            GlideImageLoader.loadRoundedDefault(holder.image, previewUrl, DimenUtils.dpToPx(8));
+            GlideUtils.loadRoundedCorners(holder.image, previewUrl, DimenUtils.dpToPx(8));
             // INVISIBLE rather than GONE keeps the placeholder's layout space, so tile size does
             // not change.
             holder.placeholder.setVisibility(View.INVISIBLE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.GlideImageLoader;
+import app.image.GlideUtils;
 
 import com.dordeno.dorritro.base.R;
 import com.dordeno.dorritro.config.ShareChannelConfig;
@@ -65,9 +65,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Sharechat");
                 CharSequence shareChat = shareChannelConfig.getSharechatIcon();
                 if (shareChat == null || shareChat.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_sharechat);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.mast_share_sharechat);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getSharechatIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getSharechatIcon());
                 }
             }
                 break;
@@ -75,9 +75,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Messenger");
                 CharSequence messenger = shareChannelConfig.getMessengerIcon();
                 if (messenger == null || messenger.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_messenger);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.mast_share_messenger);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getMessengerIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getMessengerIcon());
                 }
             }
                 break;
@@ -85,9 +85,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Telegram");
                 CharSequence telegram = shareChannelConfig.getTelegramIcon();
                 if (telegram == null || telegram.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_telegram);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.mast_share_telegram);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getTelegramIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getTelegramIcon());
                 }
             }
                 break;
@@ -95,9 +95,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Youtube");
                 CharSequence youtube = shareChannelConfig.getYoutubeIcon();
                 if (youtube == null || youtube.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_youtube);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.mast_share_youtube);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getYoutubeIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getYoutubeIcon());
                 }
             }
                 break;
@@ -105,9 +105,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Tiktok");
                 CharSequence tiktok = shareChannelConfig.getTikTokIcon();
                 if (tiktok == null || tiktok.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_tiktok);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_tiktok);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getTikTokIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getTikTokIcon());
                 }
             }
                 break;
@@ -115,23 +115,23 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Helo");
                 CharSequence helo = shareChannelConfig.getHeloIcon();
                 if (helo == null || helo.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_helo);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_helo);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getHeloIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getHeloIcon());
                 }
             }
                 break;
             case "more":
                 this.tvShare.setText("More");
-                GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_more);
+                GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_more);
                 break;
             case "instagram": {
                 this.tvShare.setText("Stories");
                 CharSequence insIcon = shareChannelConfig.getInsIcon();
                 if (insIcon == null || insIcon.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_ins);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_ins);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getInsIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getInsIcon());
                 }
             }
                 break;
@@ -139,9 +139,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Snapchat");
                 CharSequence snapchat = shareChannelConfig.getSnapchatIcon();
                 if (snapchat == null || snapchat.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.mast_share_snapchat);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.mast_share_snapchat);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getSnapchatIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getSnapchatIcon());
                 }
             }
                 break;
@@ -149,9 +149,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText(resources.getString(R.string.str_facebook));
                 CharSequence facebook = shareChannelConfig.getFacebookIcon();
                 if (facebook == null || facebook.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_facebook);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_facebook);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getFacebookIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getFacebookIcon());
                 }
             }
                 break;
@@ -159,9 +159,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText(resources.getString(R.string.str_whatsapp));
                 CharSequence whatsApp = shareChannelConfig.getWhatsAppIcon();
                 if (whatsApp == null || whatsApp.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_whatsapp);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_whatsapp);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getWhatsAppIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getWhatsAppIcon());
                 }
             }
                 break;
@@ -169,9 +169,9 @@ public final class ShareChannelViewHolder extends RecyclerView.ViewHolder {
                 this.tvShare.setText("Feed");
                 CharSequence insIcon = shareChannelConfig.getInsIcon();
                 if (insIcon == null || insIcon.length() == 0) {
-                    GlideImageLoader.loadInto(this.ivShare, R.drawable.module_mast_post_ins_feed);
+                    GlideUtils.loadInto(this.ivShare, R.drawable.module_mast_post_ins_feed);
                 } else {
-                    GlideImageLoader.loadInto(this.ivShare, shareChannelConfig.getInsIcon());
+                    GlideUtils.loadInto(this.ivShare, shareChannelConfig.getInsIcon());
                 }
             }
                 break;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.privatra.dorritro.library.commonutils.DimenUtils;
-import app.image.GlideImageLoader;
+import app.image.GlideUtils;
 import app.apk.UserBehaviorStats;
 import database.TemplateDbManager;
 import app.event.EventBusHelper;
@@ -321,7 +321,7 @@ public final class TemplateExportTip extends FrameLayout {
         // something to draw.
         this.container.setVisibility(VISIBLE);
         this.container.startAnimation(animation);
-        GlideImageLoader.loadRoundedDefault(this.thumbView, thumbPath, DimenUtils.dpToPx(6.0F));
+        GlideUtils.loadRoundedCorners(this.thumbView, thumbPath, DimenUtils.dpToPx(6.0F));
         switch (type) {
             case 0:
                 // Uses the subType argument, because the field is not updated until after the

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.image.GlideImageLoader;
+import app.image.GlideUtils;
 
 import com.dordeno.dorritro.config.ExportErrorConfig;
 import com.selterel.library.widget.R;
@@ -112,7 +112,7 @@ public class CloudExportStateDialogFragment extends DialogFragment implements Vi
                 sampleContainer.setVisibility(View.GONE);
             } else {
                 sampleContainer.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadInto(imageViewSample, configInfo.getImage());
+                GlideUtils.loadInto(imageViewSample, configInfo.getImage());
             }
 
             // With no action configured, only the reselect button is shown.

@@ -14,7 +14,7 @@ import app.base.core.permission.PermissionDialogConfig
 import app.base.core.permission.XYPermissionConstant
 import app.apk.UserBehaviorStats
 import com.privatra.dorritro.library.commonutils.DimenUtils as DensityUtils
-import app.image.GlideImageLoader
+import app.image.GlideUtils
 import app.image.ImageOptions
 import app.editor.slideshow.ui.page.home.creator.ucenter.UCenterTemplateAdapter
 import appcontext.AppContextHolder
@@ -93,7 +93,7 @@ class UCenterFragment : BaseFragment() {
 
     private fun bindCreatorUI(creator: Bundle) {
         val avatar = creator.getString("avatarUrl", "")
-        GlideImageLoader.loadViewWithOptions(
+        GlideUtils.loadWithOptionsOnly(
             imageViewAvatarSlide,
             avatar,
             ImageOptions.create()
@@ -115,7 +115,7 @@ class UCenterFragment : BaseFragment() {
      */
     private fun bindCreatorUI(creator: UCreator) {
         this.creator = creator
-        GlideImageLoader.loadViewWithOptions(
+        GlideUtils.loadWithOptionsOnly(
             imageViewAvatarSlide,
             creator.avatarUrl ?: "",
             ImageOptions.create()
