@@ -32,12 +32,12 @@ public class ServiceHelper {
     public static String getSelectedCommunity() {
         String lang = PreferenceUtils.getString(
                 "system_select_community",
-                LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
+                LanguageUtils.getLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
             lang = PreferenceUtils.getString(
                     "system_language",
-                    LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
+                    LanguageUtils.getLanguage(AppContextHolder.getContext())
             );
         }
         return lang;
@@ -50,12 +50,12 @@ public class ServiceHelper {
     public static String getCommunityLocaleKey() {
         String lang = PreferenceUtils.getString(
                 "system_select_community",
-                LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
+                LanguageUtils.getLanguage(AppContextHolder.getContext())
         );
         if (TextUtils.isEmpty(lang)) {
             lang = PreferenceUtils.getString(
                     "system_language",
-                    LanguageUtils.getCurrentLanguage(AppContextHolder.getContext())
+                    LanguageUtils.getLanguage(AppContextHolder.getContext())
             );
         }
         String code = SimCardUtil.getCountryCode(AppContextHolder.getContext());

@@ -2,7 +2,7 @@ package app.template;
 
 import androidx.annotation.NonNull;
 
-import com.privatra.dorritro.library.commonutils.SpUtils;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.mobile.platform.support.api.model.AppContentResponse;
 import com.dordeno.mobile.platform.support.api.model.AppDialogResponse;
 import com.dordeno.dorritro.home.event.OnPopWindowEvent;
@@ -123,7 +123,7 @@ public class SupportApiHelper extends BaseProxy {
                             return;
                         // Any items after the first are ignored.
                         AppContentResponse.Item item = list.get(0);
-                        SpUtils.setAppContent(item.content);
+                        PreferenceUtils.putString("app_content", item.content);
                     }
 
                     @Override

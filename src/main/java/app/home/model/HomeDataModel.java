@@ -17,8 +17,7 @@ import app.apk.UserBehaviorStats;
 import app.base.media.LanguageUtils;
 import remoteconfig.ConfigManager;
 import logging.Logger;
-import common.platform.PlatformManager;
-import common.platform.model.PlatformConfig;
+import app.remoteconfig.RemoteConfig;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.FirebaseApp;
@@ -183,17 +182,17 @@ public final class HomeDataModel {
             UserBehaviorStats.getService().addCommonParam("cou", countryCode);
             String appKey = RomUtils.getMetaData(this.context, "XiaoYing_AppKey", "");
             UserBehaviorStats.getService().addCommonParam("XYAppkey", appKey);
-            PlatformConfig config = PlatformManager.getConfig();
+            RemoteConfig config = RemoteConfig.getInstance();
             if (appLanguage == null) {
                 Context fallbackContext = AppContextHolder.getContext();
                 appLanguage = LanguageUtils.getLanguage(fallbackContext);
             }
-            PlatformConfig languageConfig = config.setLanguage(appLanguage);
+            RemoteConfig languageConfig = config.setLanguage(appLanguage);
             if (communityLanguage == null) {
                 Context fallbackContext = AppContextHolder.getContext();
                 communityLanguage = LanguageUtils.getLanguage(fallbackContext);
             }
-            languageConfig.setCommunity(communityLanguage);
+            languageConfig.setClientId(communityLanguage);
         }
     }
 
@@ -215,7 +214,7 @@ public final class HomeDataModel {
         String appKey = RomUtils.getMetaData(this.context, "XiaoYing_AppKey", null);
         String selectedCommunity = ServiceHelper.getSelectedCommunity();
         String countryCode = SimCardUtil.getCountryCode(AppContextHolder.getContext());
-        String channel = PlatformManager.getChannel();
+        String channel = RemoteConfig.getInstance().getChannel();
         if (!TextUtils.isEmpty(appKey) && appKey.length() == 8) {
             appVersion = appKey.substring(0, 6);
         } else {
@@ -226,7 +225,7 @@ public final class HomeDataModel {
         } else {
             channelNo = "";
         }
-        String communityLanguage = PlatformManager.getCommunityLanguage();
+        String communityLanguage = RemoteConfig.getInstance().getClientId();
         String deviceId = PreferenceUtils.getString(this.context, "device_id", "");
         tags.add("FCM");
         if (!TextUtils.isEmpty(appKey)) {
@@ -268,7 +267,7 @@ public final class HomeDataModel {
         Logger.info("PushTag", "country:" + countryCode);
         Logger.info("PushTag", "appKey:" + appKey);
         Logger.info("PushTag", "appVersion:" + appVersion);
-        Logger.info("PushTag", "channel:" + PlatformManager.getChannel());
+        Logger.info("PushTag", "channel:" + RemoteConfig.getInstance().getChannel());
         Logger.info("PushTag", "channelNo:" + channelNo);
         Logger.info("PushTag", "communityLanguage : " + communityLanguage);
         HashSet<String> defaultTags = new HashSet<>();
@@ -304,6 +303,6 @@ public final class HomeDataModel {
 
     public final void updateDeviceId(@NotNull String deviceId) {
         UserBehaviorStats.getService().onAliyunUpdateUserAccount(this.context, "", PreferenceUtils.getLong(this.context, "device_id_not_digest", 0L));
-        PlatformManager.getConfig().setDeviceId(deviceId);
+        RemoteConfig.getInstance().setDeviceId(deviceId);
     }
 }
