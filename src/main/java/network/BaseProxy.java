@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,6 +33,13 @@ public class BaseProxy {
 
         public static <T> Builder<T> create(Observable<BaseDataWrapper<T>> observable, RetrofitCallback<T> callback) {
             return new Builder<>(observable, callback);
+        }
+
+        /**
+         * Most services declare their calls as Flowable; such a call runs the same way.
+         */
+        public static <T> Builder<T> create(Flowable<BaseDataWrapper<T>> flowable, RetrofitCallback<T> callback) {
+            return new Builder<>(flowable.toObservable(), callback);
         }
 
         public Builder<T> addCallback(RetrofitCallback<T> callback) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordeno.share.api.config.ShareParamsConfig;
 import com.dordeno.dorritro.router.IBaseKeepProguardService;
 
-import callback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 
 /**
  * Common share Service

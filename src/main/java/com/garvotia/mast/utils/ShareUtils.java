@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import sharecallback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;

@@ -23,7 +23,7 @@ import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.widget.loadingview.LoadingView;
 
 import appcontext.AppContextHolder;
-import sharekit.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 import sharekit.ShareCallbackDefaults;
 
 /**

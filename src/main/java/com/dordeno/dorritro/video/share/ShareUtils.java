@@ -40,7 +40,7 @@ import com.dordeno.dorritro.video.R;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.widget.loadingview.LoadingView;
 
-import core.sharing.callback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 import core.sharing.callback.ShareCallbacks;
 import template.share.ShareListener;
 

@@ -37,7 +37,7 @@ import com.selterel.widget.loadingview.LoadingView;
 
 import appcontext.AppContextHolder;
 import remoteconfig.ConfigManager;
-import sharecallback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 import sharecallback.ShareCallbacks;
 
 import java.util.ArrayList;
