@@ -5,9 +5,9 @@ import android.app.Application;
 
 import androidx.fragment.app.Fragment;
 
-import app.zentevia.lifecycle.ActivityLifecycleMonitor;
-import app.zentevia.lifecycle.ActivityTunnelBinder;
-import app.zentevia.lifecycle.LifecycleCallback;
+import app.lifecycle.ActivityLifecycleRelay;
+import app.lifecycle.FragmentLifecycleRelay;
+import app.lifecycle.LifecycleListener;
 import app.zentevia.builder.TunnelBuilder;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ZenteVia {
 
-    private static ActivityLifecycleMonitor lifecycleMonitor;
+    private static ActivityLifecycleRelay lifecycleMonitor;
     /**
      * Filled by the private constructor, at most one builder-made instance per key.
      */
@@ -40,7 +40,7 @@ public class ZenteVia {
      * One binder per live activity. It forwards fragment lifecycle events to the fragment callback
      * set up in init.
      */
-    private static final Map<Activity, ActivityTunnelBinder> activityBinders = new ConcurrentHashMap<>();
+    private static final Map<Activity, FragmentLifecycleRelay> activityBinders = new ConcurrentHashMap<>();
 
     public ZenteVia(TunnelBuilder builder) {}
 
@@ -76,7 +76,7 @@ public class ZenteVia {
         removeFilterData(annotation);
     }
 
-    public static Map<Activity, ActivityTunnelBinder> getActivityBinders() {
+    public static Map<Activity, FragmentLifecycleRelay> getActivityBinders() {
         return activityBinders;
     }
 
@@ -196,7 +196,7 @@ public class ZenteVia {
      * fragLifecycle.
      */
     public static void init(Application application) {
-        final LifecycleCallback<Fragment> fragLifecycle = new LifecycleCallback<Fragment>() {
+        final LifecycleListener<Fragment> fragLifecycle = new LifecycleListener<Fragment>() {
             @Override
             public void onCreated(Fragment fragment) {
                 TunnelSubscribe annotation = getTunnelFilter(fragment.getClass());
@@ -225,12 +225,12 @@ public class ZenteVia {
                 }
             }
         };
-        lifecycleMonitor = new ActivityLifecycleMonitor(application, new LifecycleCallback<Activity>() {
+        lifecycleMonitor = new ActivityLifecycleRelay(application, new LifecycleListener<Activity>() {
             @Override
             public void onCreated(Activity activity) {
                 // A binder is created only once per activity instance, even if onCreated repeats.
                 if (getActivityBinders().get(activity) == null) {
-                    ActivityTunnelBinder binder = new ActivityTunnelBinder(activity, fragLifecycle);
+                    FragmentLifecycleRelay binder = new FragmentLifecycleRelay(activity, fragLifecycle);
                     binder.register();
                     getActivityBinders().put(activity, binder);
                 }
@@ -269,11 +269,11 @@ public class ZenteVia {
      * kept.
      */
     public static void destroy() {
-        ActivityLifecycleMonitor monitor = lifecycleMonitor;
+        ActivityLifecycleRelay monitor = lifecycleMonitor;
         if (monitor != null) {
             monitor.unregister();
         }
-        for (ActivityTunnelBinder binder : activityBinders.values()) {
+        for (FragmentLifecycleRelay binder : activityBinders.values()) {
             binder.unregister();
         }
         activityBinders.clear();

@@ -1,0 +1,11 @@
+// Stand-in for the monitoring library's com.dordeno.mobile.core.monitor.LogLevel (no registry serves it).
+// Only the constants the app reports are here; getValue gives the text sent, the constant's name.
+package com.dordeno.mobile.core.monitor;
+
+public enum LogLevel {
+    Info, Waring, Error;
+
+    public String getValue() {
+        return name();
+    }
+}
