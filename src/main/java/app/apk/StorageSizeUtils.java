@@ -12,8 +12,6 @@ import android.os.storage.StorageManager;
 
 import androidx.annotation.RequiresApi;
 
-import hook.reflect.MethodInvoker;
-
 import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 
@@ -68,7 +66,7 @@ public class StorageSizeUtils {
             // SDK.
             final Method method = PackageManager.class.getMethod("getPackageSizeInfo",
                     String.class, IPackageStatsObserver.class);
-            ((MethodInvoker) null).invoke(method,
+            method.invoke(
                     context.getPackageManager(), context.getPackageName(), new IPackageStatsObserver.Stub() {
                         @Override
                         public void onGetStatsCompleted(final PackageStats pStats, final boolean succeeded) {
