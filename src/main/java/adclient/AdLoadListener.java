@@ -1,10 +1,12 @@
 package adclient;
 
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
+
 public interface AdLoadListener {
 
     void onAdImpression();
 
-    void onAdRevenue(ImpressionRevenue adRevenue);
+    void onAdRevenue(AdRevenueInfo adRevenue);
 
     void onAdClicked();
 

@@ -1,5 +1,7 @@
 package adclient;
 
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
+
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
@@ -10,5 +12,5 @@ import kotlin.Metadata;
 public interface AdRevenueListener {
     void onAdViewReady(@NonNull AdManagerAdView adView);
 
-    void onPaidEvent(@NonNull AdValue adValue, @NonNull ImpressionRevenue adImpressionRevenue);
+    void onPaidEvent(@NonNull AdValue adValue, @NonNull AdRevenueInfo adImpressionRevenue);
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import appcontext.AppContextHolder;
 
 import adclient.AdCloseListener;
-import adclient.ImpressionRevenue;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 
 import app.ad.util.AdNetworkResolver;
 
@@ -44,7 +44,7 @@ public class AppOpenAdmobClient extends BaseAdmobClient {
     private final AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
         // micros are millionths of the currency unit, e.g. 25000 micros is 0.025.
         private void reportRevenue(AppOpenAd adInfo, AdValue value) {
-            ImpressionRevenue revenue = new ImpressionRevenue();
+            AdRevenueInfo revenue = new AdRevenueInfo();
             revenue.setAdapterTypeId(AdNetworkResolver.INSTANCE.getAdapterTypeId(adInfo.getResponseInfo()));
             revenue.setRevenueMicros(value.getValueMicros());
             revenue.setCurrencyCode(value.getCurrencyCode());

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gate and pacing limits for ads shown on entering a template. Keys missing from the remote JSON
  * keep the initial values below.
  */
-public class EnterTemplateAdConfig extends BaseAdConfig {
+public class EnterTemplateAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "close";
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dordeno.dorritro.utils.SimCardUtil;
 import appcontext.AppContextHolder;
 
-public class HdExportAdConfig extends BaseAdConfig {
+public class HdExportAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "open";
 

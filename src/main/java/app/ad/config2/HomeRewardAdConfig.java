@@ -3,7 +3,7 @@ package app.ad.config2;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This class does not extend BaseAdConfig, so pro status plays no part in isOpen().
+ * This class does not extend AdChannelConfig, so pro status plays no part in isOpen().
  */
 public class HomeRewardAdConfig {
     @SerializedName("adSwitch")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Defaults to closed, with 24 hours of new-user protection and at most 3 displays.
  */
-public class HomeRewardPopAdConfig extends BaseAdConfig {
+public class HomeRewardPopAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "close";
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This class is not a BaseAdConfig, so pro status never closes it. Keys absent from the JSON keep
+ * This class is not an AdChannelConfig, so pro status never closes it. Keys absent from the JSON keep
  * these defaults, which leave the ad open.
  */
 public class InterstitialAdConfig{

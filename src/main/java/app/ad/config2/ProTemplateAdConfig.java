@@ -12,7 +12,7 @@ import java.util.List;
  * Config for templates unlocked by watching an ad, per the default notice text. The affected IDs
  * come from tempList.
  */
-public class ProTemplateAdConfig extends BaseAdConfig {
+public class ProTemplateAdConfig extends AdChannelConfig {
 
     @SerializedName("adSwitch")
     private String adSwitch = "close";

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This class is not a BaseAdConfig, so isOpen() ignores pro status. It defaults to open with a
+ * This class is not an AdChannelConfig, so isOpen() ignores pro status. It defaults to open with a
  * threshold of 4.
  */
 public class RewardAdConfig {

@@ -2,7 +2,7 @@ package app.ad.config2;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ScreenAdConfig extends BaseAdConfig {
+public class ScreenAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "close";
 

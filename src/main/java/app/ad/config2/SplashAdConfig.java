@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Closed by default. If only the switch is sent, the config keeps 24 hours of new-user protection
  * and a cap of 3.
  */
-public class SplashAdConfig extends BaseAdConfig {
+public class SplashAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "close";
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Closed by default, with no new-user protection and up to 10 displays.
  */
-public class TemplatePreviewBackAdConfig extends BaseAdConfig {
+public class TemplatePreviewBackAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "close";
 

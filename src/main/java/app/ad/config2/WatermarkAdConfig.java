@@ -2,7 +2,7 @@ package app.ad.config2;
 
 import com.google.gson.annotations.SerializedName;
 
-public class WatermarkAdConfig extends BaseAdConfig {
+public class WatermarkAdConfig extends AdChannelConfig {
     @SerializedName("adSwitch")
     private String adSwitch = "close";
 

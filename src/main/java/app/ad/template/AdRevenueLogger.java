@@ -2,7 +2,7 @@ package app.ad.template;
 
 import adclient.AdIdConfig;
 import adclient.AdRevenueListener;
-import adclient.ImpressionRevenue;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 
 import app.apk.UserBehaviorStats;
 
@@ -29,9 +29,9 @@ public abstract class AdRevenueLogger implements AdRevenueListener {
     }
 
     @Override
-    public void onPaidEvent(@NotNull AdValue adValue, @NotNull ImpressionRevenue adImpressionRevenue) {
+    public void onPaidEvent(@NotNull AdValue adValue, @NotNull AdRevenueInfo adImpressionRevenue) {
         HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("result_platform", adImpressionRevenue.getResultPlatform());
+        paramMap.put("result_platform", adImpressionRevenue.getPlatform());
         // Display type "4" marks these events apart from app-open revenue, which uses "5".
         paramMap.put("display_type", "4");
         paramMap.put("placement", logFromParam);

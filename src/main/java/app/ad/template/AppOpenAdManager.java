@@ -6,7 +6,7 @@ import adclient.AdCallback;
 import adclient.AdListenerUtils;
 import adclient.AdLoadListener;
 import adclient.AppOpenAdClientProxy;
-import adclient.ImpressionRevenue;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 
 import app.ad.config2.RemoteAdConfig;
 import app.apk.TimeFormatUtils;
@@ -182,9 +182,9 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void onAdRevenue(ImpressionRevenue adValue) {
+            public void onAdRevenue(AdRevenueInfo adValue) {
                 HashMap<String, String> paramMap = new HashMap<>();
-                paramMap.put("result_platform", adValue.getResultPlatform());
+                paramMap.put("result_platform", adValue.getPlatform());
                 // Display type "5" separates app-open revenue events from the "4" sent by
                 // AdRevenueLogger.
                 paramMap.put("display_type", "5");

@@ -11,7 +11,7 @@ import adclient.AdCloseListener;
 import adclient.AdListenerUtils;
 import adclient.AdLoadListener;
 import adclient.AdmobAdClientProxy;
-import adclient.ImpressionRevenue;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 
 import appcontext.AppContextHolder;
 import commonutils.file.PackageInfoUtils;
@@ -95,7 +95,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 }
 
                 @Override
-                public void onAdRevenue(ImpressionRevenue revenue) {
+                public void onAdRevenue(AdRevenueInfo revenue) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("result_platform", revenue.getPlatform());
                     map.put("display_type", "1");
@@ -149,7 +149,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 }
 
                 @Override
-                public void onAdRevenue(ImpressionRevenue revenue) {
+                public void onAdRevenue(AdRevenueInfo revenue) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("result_platform", revenue.getPlatform());
                     map.put("display_type", "1");
