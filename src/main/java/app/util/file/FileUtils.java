@@ -2,7 +2,7 @@ package app.util.file;
 
 import android.text.TextUtils;
 
-import com.example.mobile.common.util.HashUtils;
+import com.privatra.dorritro.library.commonutils.DigestUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class FileUtils {
         if (isRegularFile(filePath)) {
             try {
                 File file = new File(filePath);
-                return HashUtils.digest(filePath + "_" + file.length() + "_" + file.lastModified());
+                return DigestUtils.md5Hex(filePath + "_" + file.length() + "_" + file.lastModified());
             } catch (Throwable ignored) {
             }
         }
