@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import commonutils.file.BuildFlags;
 import app.share.ShareLinkLauncher;
-import app.loading.LoadingManager;
+import loading.LoadingUtils;
 import remoteconfig.ConfigManager;
 
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
@@ -174,11 +174,11 @@ public class DalriTecDialog extends Dialog {
         final String downloadUrl = buildShareLink(path);
 
         // The loading indicator stays up until openLink invokes the callback.
-        LoadingManager.showLoading(getContext());
+        LoadingUtils.show(getContext());
 
         // This cast requires the constructor's context to be an Activity.
         ShareLinkLauncher.openLink((Activity) context, "mast_vvc_edit", "", downloadUrl, "",
-                () -> LoadingManager.dismiss());
+                () -> LoadingUtils.dismiss());
     }
 
     private void onSubmitClicked(VidTemplate vidTemplate, View v) {

@@ -24,7 +24,7 @@ import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 import commonutils.file.BuildFlags;
 import core.sdk.engine.loader.EngineSetup;
 import core.sdk.engine.loader.NativeLibInit;
-import app.loading.LoadingManager;
+import loading.LoadingUtils;
 import adclient.AdIdConfig;
 import app.apk.UserBehaviorStats;
 import cloud.ralsavan.result.CompositeResult;
@@ -288,7 +288,7 @@ public class EditorServiceImpl implements IEditorService {
         if (flagEngineLoaded) {
             prepareTemplateData(activity, templateCode, tcid, subtype, from);
         } else {
-            LoadingManager.showLoading(activity);
+            LoadingUtils.show(activity);
             // poll until the engine has finished loading
             mDisposable = Observable.interval( 100, TimeUnit.MILLISECONDS)
                 .subscribeOn( io.reactivex.schedulers.Schedulers.io())
@@ -298,7 +298,7 @@ public class EditorServiceImpl implements IEditorService {
                     // request starts, so the work after it is not repeated on later ticks.
                     if(flagEngineLoaded){
                         if(mDisposable != null) mDisposable.dispose();
-                        LoadingManager.dismiss();
+                        LoadingUtils.dismiss();
                         prepareTemplateData(activity, templateCode, tcid, subtype, from);
                     }
                 });
@@ -321,14 +321,14 @@ public class EditorServiceImpl implements IEditorService {
 
     private void prepareTemplateData(FragmentActivity activity, String templateCode, String tcid, String subtype, String from) {
         // Non-cancelable loading dialog. Both onSuccess and onError dismiss it.
-        LoadingManager.showLoadingDialog(activity, "", false);
+        LoadingUtils.showLoading(activity, "", false);
         ITemplateService2 templateService = ModuleServiceMgr.getService(ITemplateService2.class);
         templateService.getVidTemplateAsync(false, templateCode, tcid, subtype, new RetrofitCallback<VidTemplate>() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 Logger.log("EditorServiceImpl", "[openTemplateEditorFromBanner] onError " + msg);
-                LoadingManager.dismiss();
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -342,7 +342,7 @@ public class EditorServiceImpl implements IEditorService {
                 // empty string, never null.
                 AdIdConfig.adIdPrimary = vidTemplate.getTtid();
                 AdIdConfig.adIdSecondary = vidTemplate.getTraceId() == null ? "" : vidTemplate.getTraceId();
-                LoadingManager.dismiss();
+                LoadingUtils.dismiss();
                 List<VidTemplate> list = new LinkedList<>();
                 list.add(vidTemplate);
                 // The wheel opens on a single template at position 0 with no category. needRequest
@@ -354,14 +354,14 @@ public class EditorServiceImpl implements IEditorService {
 
     @Override
     public void openTemplateEditorFromAlbum(FragmentActivity activity, String templateCode, String tcid, String subtype, String from) {
-        LoadingManager.showLoadingDialog(activity, "", false);
+        LoadingUtils.showLoading(activity, "", false);
         ITemplateService2 templateService = ModuleServiceMgr.getService(ITemplateService2.class);
         templateService.getVidTemplateAsync(templateCode, tcid, subtype, new RetrofitCallback<VidTemplate>() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 Logger.log("EditorServiceImpl", "[openTemplateEditorFromBanner] onError " + msg);
-                LoadingManager.dismiss();
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -373,7 +373,7 @@ public class EditorServiceImpl implements IEditorService {
             public void onSuccess(VidTemplate vidTemplate) {
                 AdIdConfig.adIdPrimary = vidTemplate.getTtid();
                 AdIdConfig.adIdSecondary = vidTemplate.getTraceId() == null ? "" : vidTemplate.getTraceId();
-                LoadingManager.dismiss();
+                LoadingUtils.dismiss();
                 // Cloud text templates open the gallery in CloudText mode, all others in Cloud
                 // mode. The number of images to pick comes from the template.
                 IGalleryService.TemplateType type = vidTemplate.isCloudText() ?
@@ -386,7 +386,7 @@ public class EditorServiceImpl implements IEditorService {
     private void gotoGallery(Activity activity, VidTemplate vidTemplate, IGalleryService.TemplateType type, int imgNeedNum, String subject) {
         // Dismisses again so the loading dialog is gone before the gallery opens, whichever path
         // reached here.
-        LoadingManager.dismiss();
+        LoadingUtils.dismiss();
         ModuleServiceMgr.getService(IGalleryService.class)
                 .openGalleryForTemplate(activity,
                         null,

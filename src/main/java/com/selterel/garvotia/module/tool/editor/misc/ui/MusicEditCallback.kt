@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.text.TextUtils
-import app.loading.LoadingManager
+import loading.LoadingUtils
 import app.tools.editor.module.template.mast.ui.dialog.EditDialog
 import app.tools.editor.module.template.mast.ui.dialog.EditDialogBase
 import io.reactivex.Observable
@@ -24,7 +24,7 @@ internal class MusicEditCallback(private val fragment: TemplateMastEditorFragmen
             // When the current music path already equals the default one, nothing happens and no
             // loading dialog is shown.
             if (!TextUtils.equals(defaultMusic, fragment.mViewModelMast!!.musicPath)) {
-                LoadingManager.showLoadingDialog(fragment.context, "", false)
+                LoadingUtils.showLoading(fragment.context, "", false)
                 // The music is applied on an io thread. The result is delayed 200 ms and delivered
                 // on the main thread, where the loading dialog is dismissed.
                 val disposable: Disposable = Observable.create { emitter: ObservableEmitter<Boolean?> ->
@@ -35,7 +35,7 @@ internal class MusicEditCallback(private val fragment: TemplateMastEditorFragmen
                         .delay(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            LoadingManager.dismiss()
+                            LoadingUtils.dismiss()
                             // clear() disposes every subscription held by the fragment's
                             // composite, not only this one.
                             fragment.compositeDisposable!!.clear()
@@ -54,7 +54,7 @@ internal class MusicEditCallback(private val fragment: TemplateMastEditorFragmen
         // new music is chosen.
         if (!fragment.isClearMusic) {
             fragment.isClearMusic = true
-            LoadingManager.showLoadingDialog(fragment.context, "", false)
+            LoadingUtils.showLoading(fragment.context, "", false)
             // Uses the same io-thread work, 200 ms delay and main-thread dismissal as resetMusic.
             val disposable: Disposable = Observable.create { emitter: ObservableEmitter<Boolean?> ->
                 holder.prepareForEdit()
@@ -68,7 +68,7 @@ internal class MusicEditCallback(private val fragment: TemplateMastEditorFragmen
                     .delay(200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        LoadingManager.dismiss()
+                        LoadingUtils.dismiss()
                         fragment.compositeDisposable!!.clear()
                     }
             fragment.compositeDisposable!!.add(disposable)
