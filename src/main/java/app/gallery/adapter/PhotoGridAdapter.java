@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.gallery.listener.CaptureClickListener;
-import app.gallery.util.TimeFormatter;
+import app.apk.TimeFormatUtils;
 
 public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "PhotoGridAdapter";
@@ -260,7 +260,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             Glide.with(context).load(media.getPath()).apply(options).into(imageView);
             // media type 3 shows its duration
             if (media.mediaType == 3) {
-                durationText.setText(TimeFormatter.format((int) media.getDuration()));
+                durationText.setText(TimeFormatUtils.formatDurationHms((int) media.getDuration()));
                 durationText.setVisibility(View.VISIBLE);
             } else {
                 durationText.setVisibility(View.INVISIBLE);
