@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import admob.AdmobResponseHelper;
+import app.ad.util.AdNetworkResolver;
 
 import appcontext.AppContextHolder;
 
@@ -45,7 +45,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
                     // reported after the field is cleared on show.
                     ad.setOnPaidEventListener(adval -> {
                         AdRevenueInfo revenueInfo = new AdRevenueInfo();
-                        revenueInfo.setAdSource(AdmobResponseHelper.INSTANCE.getAdSource(ad.getResponseInfo()));
+                        revenueInfo.setAdSource(AdNetworkResolver.INSTANCE.getAdPlatform(ad.getResponseInfo()));
                         revenueInfo.setValueMicros(adval.getValueMicros());
                         revenueInfo.setCurrencyCode(adval.getCurrencyCode());
                         revenueInfo.setPrecisionType(adval.getPrecisionType());

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.dordeno.dorritro.lib.ad.AdRevenueInfo
 import com.dordeno.dorritro.lib.ad.revenue.AdRevenueCalculator
 import appcontext.AppContextHolder
-import ads.mapper.ResponseInfoMapper
+import app.ad.util.AdNetworkResolver
 
 class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
     companion object {
@@ -110,7 +110,7 @@ class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
                         // currencyCode.
                         interstitialAd.setOnPaidEventListener { value ->
                             val adRevenueInfo = AdRevenueInfo()
-                            adRevenueInfo.setAdSource(ResponseInfoMapper.resolveAdSource(interstitialAd.responseInfo))
+                            adRevenueInfo.setAdSource(AdNetworkResolver.INSTANCE.getAdPlatform(interstitialAd.responseInfo))
                             adRevenueInfo.setValueMicros(value.valueMicros)
                             adRevenueInfo.setCurrencyCode(value.currencyCode)
                             adRevenueInfo.setPrecisionType(value.precisionType)
