@@ -1165,7 +1165,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         // over the device language. The result is the language + "_" + the SIM country code.
         String systemLanguage = PreferenceUtils.getString("system_select_community", "");
         if (TextUtils.isEmpty(systemLanguage)){
-            systemLanguage = PreferenceUtils.getString("system_language", LanguageUtils.getSystemLanguage(AppContextHolder.getContext()));
+            systemLanguage = PreferenceUtils.getString("system_language", LanguageUtils.getLanguage(AppContextHolder.getContext()));
         }
         return systemLanguage+"_"+getCountryCode();
     }
