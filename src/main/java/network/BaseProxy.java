@@ -35,6 +35,13 @@ public class BaseProxy {
             return new Builder<>(observable, callback);
         }
 
+        /**
+         * Most services declare their calls as Flowable; such a call runs the same way.
+         */
+        public static <T> Builder<T> create(Flowable<BaseDataWrapper<T>> flowable, RetrofitCallback<T> callback) {
+            return new Builder<>(flowable.toObservable(), callback);
+        }
+
         public Builder<T> addCallback(RetrofitCallback<T> callback) {
             if (callback != null) {
                 callbacks.add(callback);
