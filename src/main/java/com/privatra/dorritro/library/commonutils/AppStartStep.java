@@ -13,7 +13,7 @@ public class AppStartStep {
      * Falls back to savedStartStep, which is 0 unless assigned, when nothing has been stored.
      */
     public static int loadSavedStartStep() {
-        return PrefStore.getInt(AppConfig.LAST_START_STEP_KEY, savedStartStep);
+        return PreferenceUtils.getInt(AppConfig.LAST_START_STEP_KEY, savedStartStep);
     }
 
     public static int getCurrentStartStep() {
@@ -44,7 +44,7 @@ public class AppStartStep {
         }
         currentStartStep = newStep;
         try {
-            PrefStore.putInt(AppConfig.LAST_START_STEP_KEY, currentStartStep);
+            PreferenceUtils.putInt(AppConfig.LAST_START_STEP_KEY, currentStartStep);
         } catch (Exception e) {
             e.printStackTrace();
         }

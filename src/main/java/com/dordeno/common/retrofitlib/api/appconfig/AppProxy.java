@@ -50,7 +50,7 @@ public class AppProxy extends BaseProxy {
      * only schedule another attempt.
      */
     public static void loadConfig(final Map<String, String> map, final RetrofitCallback<Map<String, Object>> callback, final int retryTimes) {
-        BaseProxy.Request.create(getApi().fetchAppConfig(map), new RetrofitCallback<Map<String, Object>>() {
+        BaseProxy.Request.create(getApi().fetchAppConfig(map).toObservable(), new RetrofitCallback<Map<String, Object>>() {
             // 最多重试 5 次，延迟随重试次数递增
             @SuppressLint("CheckResult")
             private void retryLater() {

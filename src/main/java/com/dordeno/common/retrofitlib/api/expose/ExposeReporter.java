@@ -21,7 +21,7 @@ public class ExposeReporter {
      * with no retry.
      */
     public static void reportExpose(Map<String, String> map, RetrofitCallback<EmptyEntity> callback) {
-        BaseProxy.Request.create(getExposeApi().postExpose(map), callback).execute();
+        BaseProxy.Request.create(getExposeApi().postExpose(map).toObservable(), callback).execute();
     }
 
     public static ExposeApi getExposeApi() {
