@@ -11,7 +11,7 @@ import com.dordeno.engine.component.vvc.vvcsdk.tools.MediaTypeUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.TemplateUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.VvcArchive;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.VvcFileUtils;
-import com.dordeno.engine.component.vvc.vvcsdk.tools.text.StringFormatter;
+import app.vvc.util.text.StringFormatter;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.XytHelper;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.loader.ExportProject;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.loader.ExportProjectLoader;

@@ -1,0 +1,13 @@
+package app.vvc.util.text;
+
+import java.util.Locale;
+
+/**
+ * Formats numbers for event values the same on every device (a dot as decimal mark).
+ */
+public class StringFormatter {
+
+    public static String format(String format, Object... args) {
+        return String.format(Locale.US, format, args);
+    }
+}
