@@ -422,11 +422,11 @@ public class TorleVelManager {
     }
 
     public boolean isQueryEnabled() {
-        return true;
+        return !purchases.isEmpty();
     }
 
     public boolean isBillingEnabled() {
-        return true;
+        return billingClient != null && connected;
     }
 
   }
