@@ -3,7 +3,7 @@ package app.composite.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.composite.core.file.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import java.io.File;
 
@@ -70,6 +70,6 @@ public class CompositePathConfig {
         }
 
         workDir = appFilePath + DIR_NAME;
-        FileUtils.makeDirs(workDir);
+        FileUtils.createDirs(workDir);
     }
 }
