@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.privatra.kt_ext
 
 import android.content.Context
