@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import routing.RouterBranch;
 import routing.RouteService;
 
-import appinfo.AudioInfoApi;
+import appinfo.AppInfoProvider;
 
 import app.template.TemplateProxy2;
 
@@ -95,8 +95,8 @@ public class  FragmentFeedback extends BaseFragment {
         try {
             info.put("auid", "");
             info.put("Nickname", "");
-            info.put("lang", AudioInfoApi.getLanguage());
-            info.put("community", AudioInfoApi.getLanguage());
+            info.put("lang", AppInfoProvider.getLanguage());
+            info.put("community", AppInfoProvider.getLanguage());
             info.put("channel", AppConfig.sCurrentPageName);
             info.put("country", Locale.getDefault().getCountry());
             info.put("system", DeviceUtils.getSystemVersion());
@@ -104,8 +104,8 @@ public class  FragmentFeedback extends BaseFragment {
             info.put("model", DeviceUtils.getModel());
             info.put("network", DeviceUtils.getNetworkType(mActivity));
             info.put("ip", DeviceUtils.getIpAddress(mActivity));
-            info.put("DeviceID", AudioInfoApi.getDeviceId());
-            info.put("AppKey", AudioInfoApi.getAppKey());
+            info.put("DeviceID", AppInfoProvider.getDeviceId());
+            info.put("AppKey", AppInfoProvider.getAppKey());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -160,7 +160,7 @@ public class ToastUtils {
 
         // The toast spans the full width. The y offset is minus 50 dp, converted to pixels for the
         // device density.
-        toast.setGravity(Gravity.FILL_HORIZONTAL, 0, -DensityUtils.dp2px(context, 50.0F));
+        toast.setGravity(Gravity.FILL_HORIZONTAL, 0, -DimenUtils.dp2px(context, 50.0F));
         toast.setView(layout);
         return toast;
     }
