@@ -117,4 +117,21 @@ public class SimCardUtil {
     public static boolean isMiddleEast(Context context) {
         return middleEastCountries.contains(getCountryCode(context));
     }
+
+    /**
+     * @return true when a SIM card is in the device
+     */
+    public static boolean checkSimCard(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager != null && manager.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /**
+     * @return the SIM operator's name, "" without a SIM
+     */
+    public static String getSimProvider(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String provider = manager == null ? null : manager.getSimOperatorName();
+        return provider == null ? "" : provider;
+    }
 }

@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
         mastProLayout.setOnClickListener(clickDispatcher);
         communityLayout.setOnClickListener(clickDispatcher);
         // The language row is shown only when a SIM card is present.
-        communityLayout.setVisibility(SimCardUtil.hasSimCard(this) ? View.VISIBLE : View.GONE);
+        communityLayout.setVisibility(SimCardUtil.checkSimCard(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override

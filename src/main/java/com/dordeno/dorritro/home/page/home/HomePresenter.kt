@@ -256,7 +256,7 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   override fun loadMaterialList(
     videoId: Long, retrofitCallback: RetrofitCallback<List<MaterialInfoBean>>
   ) {
-    SupportApiHelper.getMaterialList(videoId, retrofitCallback)
+    SupportApiHelper.fetchTemplateInfo(videoId, retrofitCallback)
   }
 
   private fun initStatistics() {
