@@ -19,7 +19,7 @@ public final class PersonalActivity extends BaseActivity {
     public final FragmentUserAlbum fragmentUserAlbum = new FragmentUserAlbum();
 
     @Override
-    public void initView() {
+    public void initContent() {
         IModulePayService modulePayService = ModuleServiceMgr.getService(IModulePayService.class);
         if (modulePayService != null) {
             modulePayService.preDialogByAds(this);
