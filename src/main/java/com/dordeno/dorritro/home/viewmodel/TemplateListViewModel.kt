@@ -130,9 +130,9 @@ class TemplateListViewModel : ViewModel() {
 
         UserBehaviorStats.getInstance()
             .onKVEvent(AppContextHolder.getContext(), "home_template_request", HashMap())
-        val n1 = HotTemplateHelper.getTopNConfig(groupCode.toString()).topN
-        val n2 = HotTemplateHelper.getN1()
-        val n3 = HotTemplateHelper.getN2()
+        val n1 = HotTemplateHelper.INSTANCE.getTopNConfig(groupCode.toString()).topN
+        val n2 = HotTemplateHelper.INSTANCE.getN1()
+        val n3 = HotTemplateHelper.INSTANCE.getN2()
 
         val ttid = ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.getInstallReferrerTTid()
         val referMedia = ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.getInstallReferrerMediaSource()

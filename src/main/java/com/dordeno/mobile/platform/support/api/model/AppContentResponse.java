@@ -17,5 +17,7 @@ public class AppContentResponse extends BaseResponse {
         /** JSON of extra settings, e.g. {"alertStyle":"1"}. */
         public String extend;
         public int type;
+        /** When the text was published, in epoch milliseconds. */
+        public long publishTime;
     }
 }
