@@ -18,8 +18,8 @@ abstract class AdImpressionReporter(private val logFromParam: String) : AdEventL
         adMap["display_type"] = "4"
         adMap["placement"] = logFromParam
         // The same revenue value is sent under both adValue and value.
-        adMap["adValue"] = adImpressionRevenue.getValue()
-        adMap["value"] = adImpressionRevenue.getValue()
+        adMap["adValue"] = adImpressionRevenue.getAdValue()
+        adMap["value"] = adImpressionRevenue.getAdValue()
         adMap["currencyCode"] = adImpressionRevenue.getCurrencyCode()
         adMap["precisionType"] = adImpressionRevenue.getPrecisionType()
         adMap["response_ad_id"] = adImpressionRevenue.getResponseAdId()

@@ -141,8 +141,8 @@ public class AppOpenAdManager {
                 params.put("result_platform", info.getPlatform());
                 params.put("display_type", "5");
                 params.put("placement", "back_app");
-                params.put("adValue", info.getValue());
-                params.put("value", info.getValue());
+                params.put("adValue", info.getAdValue());
+                params.put("value", info.getAdValue());
                 params.put("currencyCode", info.getCurrencyCode());
                 params.put("precisionType", info.getPrecisionType());
                 params.put("response_ad_id", info.getResponseAdId());

@@ -135,14 +135,14 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
             public void onReward(AdRevenueInfo adRevenueInfo) {
                 // Same revenue payload as in preloadAd; change both together.
                 HashMap<String, String> value = new HashMap<>();
-                value.put("result_platform", adRevenueInfo.f());
+                value.put("result_platform", adRevenueInfo.getPlatform());
                 value.put("display_type", "1");
                 value.put("placement", "720Ad");
-                value.put("adValue", adRevenueInfo.a());
-                value.put("value", adRevenueInfo.a());
-                value.put("currencyCode", adRevenueInfo.c());
-                value.put("precisionType", adRevenueInfo.g());
-                value.put("response_ad_id", adRevenueInfo.h());
+                value.put("adValue", adRevenueInfo.getAdValue());
+                value.put("value", adRevenueInfo.getAdValue());
+                value.put("currencyCode", adRevenueInfo.getCurrencyCode());
+                value.put("precisionType", adRevenueInfo.getPrecisionType());
+                value.put("response_ad_id", adRevenueInfo.getResponseAdId());
                 value.put("template_id", AdIds.admobId);
                 value.put("traceId", AdIds.fbanId);
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
@@ -201,14 +201,14 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
                 @Override
                 public void onReward(AdRevenueInfo adRevenueInfo) {
                     HashMap<String, String> value = new HashMap<>();
-                    value.put("result_platform", adRevenueInfo.f());
+                    value.put("result_platform", adRevenueInfo.getPlatform());
                     value.put("display_type", "1");
                     value.put("placement", "720Ad");
-                    value.put("adValue", adRevenueInfo.a());
-                    value.put("value", adRevenueInfo.a());
-                    value.put("currencyCode", adRevenueInfo.c());
-                    value.put("precisionType", adRevenueInfo.g());
-                    value.put("response_ad_id", adRevenueInfo.h());
+                    value.put("adValue", adRevenueInfo.getAdValue());
+                    value.put("value", adRevenueInfo.getAdValue());
+                    value.put("currencyCode", adRevenueInfo.getCurrencyCode());
+                    value.put("precisionType", adRevenueInfo.getPrecisionType());
+                    value.put("response_ad_id", adRevenueInfo.getResponseAdId());
                     value.put("template_id", AdIds.admobId);
                     value.put("traceId", AdIds.fbanId);
                     UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);

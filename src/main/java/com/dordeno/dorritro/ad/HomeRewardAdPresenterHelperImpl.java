@@ -97,14 +97,14 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
                 @Override
                 public void onReward(AdRevenueInfo adRevenueInfo) {
                     HashMap<String, String> value = new HashMap<>();
-                    value.put("result_platform", adRevenueInfo.f());
+                    value.put("result_platform", adRevenueInfo.getPlatform());
                     value.put("display_type", "1");
                     value.put("placement", "home_reward");
-                    value.put("adValue", adRevenueInfo.a());
-                    value.put("value", adRevenueInfo.a());
-                    value.put("currencyCode", adRevenueInfo.c());
-                    value.put("precisionType", adRevenueInfo.g());
-                    value.put("response_ad_id", adRevenueInfo.h());
+                    value.put("adValue", adRevenueInfo.getAdValue());
+                    value.put("value", adRevenueInfo.getAdValue());
+                    value.put("currencyCode", adRevenueInfo.getCurrencyCode());
+                    value.put("precisionType", adRevenueInfo.getPrecisionType());
+                    value.put("response_ad_id", adRevenueInfo.getResponseAdId());
                     UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
                 }
 
@@ -145,14 +145,14 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
             @Override
             public void onReward(AdRevenueInfo adRevenueInfo) {
                 HashMap<String, String> value = new HashMap<>();
-                value.put("result_platform", adRevenueInfo.f());
+                value.put("result_platform", adRevenueInfo.getPlatform());
                 value.put("display_type", "1");
                 value.put("placement", "home_reward");
-                value.put("adValue", adRevenueInfo.a());
-                value.put("value", adRevenueInfo.a());
-                value.put("currencyCode", adRevenueInfo.c());
-                value.put("precisionType", adRevenueInfo.g());
-                value.put("response_ad_id", adRevenueInfo.h());
+                value.put("adValue", adRevenueInfo.getAdValue());
+                value.put("value", adRevenueInfo.getAdValue());
+                value.put("currencyCode", adRevenueInfo.getCurrencyCode());
+                value.put("precisionType", adRevenueInfo.getPrecisionType());
+                value.put("response_ad_id", adRevenueInfo.getResponseAdId());
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", value);
             }
 

@@ -318,8 +318,8 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     params.put("result_platform", info.getPlatform());
                     params.put("display_type", "2");
                     params.put("placement", "gallery_enter");
-                    params.put("adValue", info.getValue());
-                    params.put("value", info.getValue());
+                    params.put("adValue", info.getAdValue());
+                    params.put("value", info.getAdValue());
                     params.put("currencyCode", info.getCurrencyCode());
                     params.put("precisionType", info.getPrecisionType());
                     params.put("response_ad_id", info.getResponseAdId());

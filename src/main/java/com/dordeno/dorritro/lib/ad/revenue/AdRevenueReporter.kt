@@ -37,7 +37,7 @@ object AdRevenueReporter {
             val bundle = bundleOf(
                 "display_type" to "${revenueInfo.displayType}",
                 "placement" to "$adPos",
-                "result_platform" to "${revenueInfo.resultPlatform}",
+                "result_platform" to "${revenueInfo.platform}",
                 "adValue" to revenueInfo.adValue,
                 "currencyCode" to revenueInfo.currencyCode,
                 "response_ad_id" to revenueInfo.responseAdId,
