@@ -62,7 +62,7 @@ public class RouterMapSetting extends AdvanceRouterMapXML {
                 HashMap<String, String> event_device_contry = new HashMap<>(3);
                 event_device_contry.put("lang", lang);
                 event_device_contry.put("country", country);//device contry
-                event_device_contry.put("simCountry", SimCardUtil.getSimCountry(AppContextHolder.getContext()));
+                event_device_contry.put("simCountry", SimCardUtil.resolveSimCountry(AppContextHolder.getContext()));
 
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "EVENT_DEVICE_CONTRY", event_device_contry);
             }
