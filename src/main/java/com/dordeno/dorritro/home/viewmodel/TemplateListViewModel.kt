@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import appcontext.AppContextHolder
-import app.request.RequestParamProvider
+import app.device.DeviceManager
 import app.template.SupportApiHelper
 import com.dordeno.dorritro.config.DevConfig
 import com.dordeno.dorritro.home.adapter.HomeAdapter
@@ -130,9 +130,9 @@ class TemplateListViewModel : ViewModel() {
 
         UserBehaviorStats.getInstance()
             .onKVEvent(AppContextHolder.getContext(), "home_template_request", HashMap())
-        val n1 = HotTemplateHelper.getTopNConfig(groupCode.toString()).topN
-        val n2 = HotTemplateHelper.getN1()
-        val n3 = HotTemplateHelper.getN2()
+        val n1 = HotTemplateHelper.INSTANCE.getTopNConfig(groupCode.toString()).topN
+        val n2 = HotTemplateHelper.INSTANCE.getN1()
+        val n3 = HotTemplateHelper.INSTANCE.getN2()
 
         val ttid = ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.getInstallReferrerTTid()
         val referMedia = ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.getInstallReferrerMediaSource()
@@ -159,9 +159,9 @@ class TemplateListViewModel : ViewModel() {
             ttid,
             n2,
             n3,
-            RequestParamProvider.getFirstExtraParam(),
-            RequestParamProvider.getSecondExtraParam(),
-            RequestParamProvider.getThirdExtraParam(),
+            DeviceManager.getRegisterTime(),
+            DeviceManager.isUnmatched(),
+            DeviceManager.getFirstOpenTime(),
             viewCount,
             expose,
             needClearExpose,
