@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import appcontext.AppContextHolder
-import app.request.RequestParamProvider
+import app.device.DeviceManager
 import app.template.SupportApiHelper
 import com.dordeno.dorritro.config.DevConfig
 import com.dordeno.dorritro.home.adapter.HomeAdapter
@@ -159,9 +159,9 @@ class TemplateListViewModel : ViewModel() {
             ttid,
             n2,
             n3,
-            RequestParamProvider.getFirstExtraParam(),
-            RequestParamProvider.getSecondExtraParam(),
-            RequestParamProvider.getThirdExtraParam(),
+            DeviceManager.getRegisterTime(),
+            DeviceManager.isUnmatched(),
+            DeviceManager.getFirstOpenTime(),
             viewCount,
             expose,
             needClearExpose,
