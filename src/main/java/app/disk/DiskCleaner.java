@@ -3,6 +3,7 @@ package app.disk;
 import android.text.TextUtils;
 
 import logging.Logger;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -38,7 +39,7 @@ public class DiskCleaner {
             for (int i = 0; i < count; i++) {
                 long size;
                 if (subFiles[i].isDirectory()) {
-                    size = FileUtils.getFolderSize(subFiles[i]);
+                    size = FileUtils.getDirSize(subFiles[i]);
                 } else {
                     size = subFiles[i].length();
                 }

@@ -304,9 +304,9 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
                     Logger.info(TAG, "app is running");
                 } else {
                     if (finalNotifyType == 2) {
-                        NotificationHelper.showForegroundNotification(activity);
+                        NotificationHelper.startForegroundPush(activity);
                     } else {
-                        NotificationHelper.showBackgroundNotification(activity);
+                        NotificationHelper.showLocalRecallNotification(activity);
                     }
                 }
             }

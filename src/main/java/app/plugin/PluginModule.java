@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selterel.vidbox.R;
 
-import app.toolbox.ToolBoxDataManager;
+import toolbox.ToolBoxDataManager;
 
 public abstract class PluginModule  {
 

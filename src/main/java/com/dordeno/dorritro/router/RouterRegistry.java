@@ -36,6 +36,8 @@ public class RouterRegistry {
             {"com.lorlavia.mobile.tools.service.IEditorExportService", "com.selterel.mobile.engineapi.export.EditorExportServiceImpl"},
             {"com.lorlavia.mobile.common.service.vidbox.IVidBoxService", "com.selterel.vidbox.VidBoxService"},
             {"com.lorlavia.mobile.common.service.logupload.ILogUploadService", "com.lorlavia.module.logupload.LogUploadServiceImpl"},
+            // Not annotated: the push stand-in.
+            {"com.selterel.garvotia.module.service.notification.INotificationService", "com.dordeno.dorritro.home.service.NotificationServiceImpl"},
             // From com.lorlavia.component.apt.Leaf_com_selterel_garvotia_module_service_ICropModuleService.
             {"com.selterel.garvotia.module.service.ICropModuleService", "com.dordeno.mast.crop.CropModuleService"},
     };

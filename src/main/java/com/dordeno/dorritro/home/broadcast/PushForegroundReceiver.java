@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import logging.Logger;
 
-import events.EventDispatcher;
+import app.event.EventBusHelper;
 
 /**
  * Handles the close action of the local notification.
@@ -27,7 +27,7 @@ public class PushForegroundReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(action) && action.equalsIgnoreCase("close_local_notification_action")) {
             // Listeners are told about the close first, then the notification posted under id
             // 10000 is removed.
-            EventDispatcher.getInstance().post(new LocalPushEvent("type_close"));
+            EventBusHelper.getInstance().post(new LocalPushEvent("type_close"));
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 manager.cancel(10000);

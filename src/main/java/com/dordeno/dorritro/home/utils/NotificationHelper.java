@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.home.service.PushForegroundService;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.utils.ImageUtils;
+import app.apk.ImageLoadHelper;
 import com.selterel.garvotia.module.service.notification.INotificationService;
 import com.selterel.garvotia.module.service.notification.push.NotificationMessage;
 import com.selterel.garvotia.module.service.update.IImageLoadSuccess;
@@ -41,7 +41,7 @@ public class NotificationHelper {
             return;
         }
         // The service starts only after the image loads. A failed load starts nothing.
-        ImageUtils.loadImage(imageUrl, new IImageLoadSuccess() {
+        ImageLoadHelper.loadImage(imageUrl, new IImageLoadSuccess() {
             @Override
             public void onImageLoadSuccess(Bitmap bitmap) {
                 pushBitmap = bitmap;
