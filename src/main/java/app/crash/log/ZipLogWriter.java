@@ -3,7 +3,7 @@ package app.crash.log;
 import android.text.TextUtils;
 
 import app.perf.inspector.LogListener;
-import app.crash.util.IoUtils;
+import app.util.PerformancePrefs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +52,7 @@ public class ZipLogWriter {
      * onInfo or onWarning runs.
      */
     public void close() {
-        IoUtils.closeQuietly(zipOutputStream);
+        PerformancePrefs.closeQuietly(zipOutputStream);
         if (callback != null && type == 0) {
             callback.onInfo(filePath);
         } else if (callback != null && type == 1) {
