@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import appcontext.AppContextHolder;
 
-import commonutils.version.VersionUtils;
+import commonutils.file.PackageInfoUtils;
 
 import app.event.EventBusHelper;
 import app.event.NeedBackToHomeEvent2;
@@ -135,8 +135,8 @@ public class TodoDispatcher {
             String str = bundle.getString("from");
             eventMap.put("from", TextUtils.isEmpty(str) ? "emptyFrom" : str);
         }
-        if (UserBehaviorHelper.getService() != null) {
-            UserBehaviorHelper.getService().onKVEvent(activity, "App_Jump_TodoCode", eventMap);
+        if (UserBehaviorStats.getService() != null) {
+            UserBehaviorStats.getService().onKVEvent(activity, "App_Jump_TodoCode", eventMap);
         }
         return b;
     }
@@ -161,7 +161,7 @@ public class TodoDispatcher {
                 String maxVerAndroid = json.optString("maxVersion");
                 String marketPkg = json.optString("package");
 
-                if (VersionUtils.getVersionCode(activity) <= Integer.valueOf(maxVerAndroid)) {
+                if (PackageInfoUtils.getVersionCode(activity) <= Integer.valueOf(maxVerAndroid)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (TextUtils.isEmpty(marketPkg)) {
                         marketPkg = ConfigManager.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0");

@@ -18,7 +18,7 @@ import app.zentevia.ZenteVia;
 import app.event.EventBusHelper;
 import app.base.media.LanguageUtils;
 import app.status.AppStatus;
-import lib.framework.app.ui.common.helper.ActivityHelper;
+import mainapp.ui.activity.ActivityHelper;
 import app.device.DeviceManager;
 import lib.framework.modules.analytics.monitor.EventReportListener;
 import lib.framework.modules.analytics.monitor.EventReporter;
