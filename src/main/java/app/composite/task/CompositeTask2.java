@@ -76,8 +76,8 @@ public class CompositeTask2 extends BaseCompositeTask {
                 // effectList and output start empty and are filled here for
                 // ProjectCreator.create(). g() runs before the result check, so it also runs on
                 // failure.
-                int preResult = localPre.f(cacheKey, getImageList(CompositeTask2.this), effectList, model, output, projectData.config);
-                localPre.g();
+                int preResult = localPre.processTasks(cacheKey, getImageList(CompositeTask2.this), effectList, model, output, projectData.config);
+                localPre.release();
                 if (preResult != 0) {
                     fail(preResult, "本地合成预处理错误～");
                     return;

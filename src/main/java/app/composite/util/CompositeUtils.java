@@ -26,7 +26,7 @@ public class CompositeUtils {
 
     /**
      * Parses the text the same way a template rule is parsed. Returns 201 when parsing fails or
-     * there is no config, otherwise LocalPre.b's code.
+     * there is no config, otherwise LocalPre.checkRequest's code.
      */
     public static int validateProject(String projectFile) {
         // check request
@@ -35,7 +35,7 @@ public class CompositeUtils {
             return 201;
         }
 
-        return LocalPre.b(project);
+        return LocalPre.checkRequest(project);
     }
 
     // 检查请求是否可运行
@@ -94,7 +94,7 @@ public class CompositeUtils {
     }
 
     public static String buildSupportReport() {
-        List<String> modelSupportList = LocalPre.d();
+        List<String> modelSupportList = LocalPre.getAvailableModelCodes();
         String[] engineSupportList = (String[]) QEngine.getEngineSupportList();
         List<String> engineFunctionList = engineSupportList != null ? Arrays.asList(engineSupportList) : new ArrayList<String>();
         ListPayload listPayload = new ListPayload(engineFunctionList, modelSupportList);

@@ -65,6 +65,13 @@ public class ESSdkClient {
 
         public IESEventReport eventReport;
 
+        public String uid;
+
+        public ClientConfig setUid(String uid) {
+            this.uid = uid;
+            return this;
+        }
+
         public ClientConfig setReportEnabled(boolean reportEnabled) {
             this.reportEnabled = reportEnabled;
             return this;

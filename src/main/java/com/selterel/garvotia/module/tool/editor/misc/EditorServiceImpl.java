@@ -587,13 +587,13 @@ public class EditorServiceImpl implements IEditorService {
     private void basicSdkInit() {
         ESSdkClient.getInstance()
                 .init(AppContextHolder.getContext(),
-                        new ESSdkClient.Builder()
+                        new ESSdkClient.ClientConfig()
                                 .setUid(EngineConfigHolder.getInstance().getParams().getUid())
-                                .setKvListener((eventID, map) -> {
+                                .setEventReport((eventID, map) -> {
                                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventID, map);
                                 })
-                                .setDownloadHandler(UploadProvider::downloadFile2)
-                                .setUploadHandler(UploadProvider::uploadFile)
+                                .setDownloader(UploadProvider::downloadFile2)
+                                .setUploader(UploadProvider::uploadFile)
                 );
     }
 
@@ -608,7 +608,7 @@ public class EditorServiceImpl implements IEditorService {
         XySDKClient.getInstance()
                 .init(
                         AppContextHolder.getContext(),
-                        new XySDKClient.InitBuilder()
+                        new XySDKClient.VeSdkInitData()
                                 .setCompositeListener((xyCompositeModel, callback) -> {
                                     // A null model returns before any latch is created.
                                     if (xyCompositeModel == null ) {
