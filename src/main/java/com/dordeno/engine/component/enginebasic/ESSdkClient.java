@@ -9,7 +9,7 @@ import com.dordeno.engine.component.enginebasic.keep.Keep;
 import com.dordeno.engine.component.template.XytManager;
 import com.dordeno.engine.event.QEventReceiver;
 
-import report.EventReporter;
+import app.engine.event.EventReportBridge;
 
 import xiaoying.engine.QEngine;
 
@@ -45,7 +45,7 @@ public class ESSdkClient {
         // Replaces any earlier config. ESSdkManager getters read from it from here on.
         SdkConfigProvider.getInstance().setConfig(config);
 
-        EventReporter.setEventReport(config.eventReport);
+        EventReportBridge.init(config.eventReport);
 
         QEventReceiver.deviceReport(context.getApplicationContext(), config.engine, config.reportEnabled);
     }
