@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.composite.api.CompositeApi;
 import app.composite.cache.TemplateCache;
 import app.composite.queue.TaskQueue;
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 import app.composite.task.CloudCompositeTask;
 import app.composite.task.CompositeTask;
 import app.composite.task.CompositeTask2;
@@ -97,12 +97,12 @@ public class CompositeManager {
                             model.setForceCloud(false);
                             CompositeManager.this.startComposite(model, false, listener);
                         }
-                        StatsReporter.reportForceCloudQueryResult(model);
+                        CompositeEvents.reportTemplateConfigSuccess(model);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        StatsReporter.reportForceCloudQueryFailure(model, e.getMessage());
+                        CompositeEvents.reportTemplateConfigFailure(model, e.getMessage());
                         CompositeManager.this.startComposite(model, false, listener);
                     }
 

@@ -2,7 +2,7 @@ package app.composite;
 
 import android.text.TextUtils;
 
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 
 import com.dordeno.engine.component.enginebasic.api.IESDownloader;
 import com.dordeno.engine.component.template.XytManager;
@@ -22,15 +22,15 @@ public class TemplateDownloadCallback implements IESDownloader.a_2 {
     public void onSuccess(String downloadPath) {
         // An empty path is handled as a failure with code 151, the same as a download error.
         if (!TextUtils.isEmpty(downloadPath)) {
-            StatsReporter.reportStep("cloud_download_template",
+            CompositeEvents.reportKeyNode("cloud_download_template",
                     "1", System.currentTimeMillis());
-            StatsReporter.reportTemplateDownloadSuccess(task.model, downloadPath);
+            CompositeEvents.reportDownloadSuccess(task.model, downloadPath);
             // The local task starts only from the install callback, after installation.
             XytManager.install(downloadPath, new TemplateInstallCallback(this));
         } else {
-            StatsReporter.reportStepFailure("cloud_download_template",
+            CompositeEvents.reportKeyNodeError("cloud_download_template",
                     "2", System.currentTimeMillis(), 151, "downloadPath is null");
-            StatsReporter.reportTemplateDownloadFailure(task.model, "downloadPath is null");
+            CompositeEvents.reportDownloadFailure(task.model, "downloadPath is null");
             task.manager.deliverFailure(task.model, 151, "downloadPath is null", task.listener);
         }
     }
@@ -39,9 +39,9 @@ public class TemplateDownloadCallback implements IESDownloader.a_2 {
     public void onFailure(Throwable throwable) {
         // Download errors go to stats and to the listener with code 151 and the throwable's
         // message.
-        StatsReporter.reportStepFailure("cloud_download_template", "2",
+        CompositeEvents.reportKeyNodeError("cloud_download_template", "2",
                 System.currentTimeMillis(), 151, throwable.getMessage());
-        StatsReporter.reportTemplateDownloadFailure(task.model, throwable.getMessage());
+        CompositeEvents.reportDownloadFailure(task.model, throwable.getMessage());
         task.manager.deliverFailure(task.model, 151,
                 throwable.getMessage(), task.listener);
     }

@@ -1,7 +1,7 @@
 package app.composite;
 
 import app.composite.queue.TaskQueue;
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 
 import com.dordeno.engine.component.enginebasic.api.IESDownloader;
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
@@ -29,13 +29,13 @@ public class TemplateDownloadTask implements TaskQueue.Task2 {
     public void run() {
         // Step status "0" marks the start, "1" success and "2" failure for
         // "cloud_download_template".
-        StatsReporter.reportStep("cloud_download_template", "0", System.currentTimeMillis());
+        CompositeEvents.reportKeyNode("cloud_download_template", "0", System.currentTimeMillis());
         IESDownloader downloader = manager.getDownloader();
         if (downloader == null) {
             // Stats record code 151, but the listener receives code 1 for a missing downloader.
-            StatsReporter.reportStepFailure("cloud_download_template", "2", System.currentTimeMillis(),
+            CompositeEvents.reportKeyNodeError("cloud_download_template", "2", System.currentTimeMillis(),
                     151, "downloader is null");
-            StatsReporter.reportTemplateDownloadFailure(model, "downloader is null");
+            CompositeEvents.reportDownloadFailure(model, "downloader is null");
             manager.deliverFailure(model, 1, "downloader is null", listener);
             return;
         }

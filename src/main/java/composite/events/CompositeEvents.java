@@ -4,7 +4,7 @@ import com.dordeno.engine.event.QEventReceiver;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 
-import dc.TraceSession;
+import app.composite.CompositeManager;
 
 import java.util.HashMap;
 
@@ -41,13 +41,13 @@ public class CompositeEvents {
     }
 
     /**
-     * Has no model check, so it always reports. The trace id is read from TraceSession each time
+     * Has no model check, so it always reports. The trace id is read from CompositeManager each time
      * this is called.
      */
     public static void reportKeyNode(String key, String status, long timestamp) {
         HashMap<String, String> map = new HashMap<>();
         map.put(EventKeys.KEY_NODE, key);
-        map.put(EventKeys.JIMU_TRACE_ID, TraceSession.getInstance().getTraceId());
+        map.put(EventKeys.JIMU_TRACE_ID, CompositeManager.getInstance().getSessionId());
         map.put(EventKeys.KEY_NODE_STATUS, status);
         // Numbers are sent as decimal text. For example, 1234 becomes "1234".
         map.put(EventKeys.TIME_STAMP, String.valueOf(timestamp));
@@ -61,7 +61,7 @@ public class CompositeEvents {
         int errorCode, String message) {
         HashMap<String, String> map = new HashMap<>();
         map.put(EventKeys.KEY_NODE, key);
-        map.put(EventKeys.JIMU_TRACE_ID, TraceSession.getInstance().getTraceId());
+        map.put(EventKeys.JIMU_TRACE_ID, CompositeManager.getInstance().getSessionId());
         map.put(EventKeys.KEY_NODE_STATUS, status);
         map.put(EventKeys.TIME_STAMP, String.valueOf(timestamp));
         map.put(EventKeys.ERROR_CODE_KEY, String.valueOf(errorCode));

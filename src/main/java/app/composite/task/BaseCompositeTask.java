@@ -2,7 +2,7 @@ package app.composite.task;
 
 import android.text.TextUtils;
 
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 import app.composite.util.TaskQueue;
 import app.composite.util.file.FileUtils;
 import app.composite.util.thread.TaskExecutor;
@@ -71,7 +71,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
 
     @Override
     public void start() {
-        StatsReporter.reportStart(model, getType());
+        CompositeEvents.reportCompositeType(model, getType());
         prepare();
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
     public void updateState(CompositeState state) {
         CLogger.b(TAG, "update state to " + state.name());
         this.state = state;
-        StatsReporter.reportState(model, getType(), state);
+        CompositeEvents.reportCompositeState(model, getType(), state);
         if (listener != null && state != CompositeState.TIMEOUT && state != CompositeState.SUCCESS && state != CompositeState.FAILURE) {
             notifyProgress(stepOf(state), progressOf(state));
         }
@@ -107,7 +107,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
     public void fail(final int errorCode, final String errorMsg) {
         CLogger.b(TAG, "errorCode = " + errorCode + " errorMsg = " + errorMsg);
         onFailed(errorCode, errorMsg);
-        StatsReporter.reportFailure(model, getType(), state, errorCode, errorMsg);
+        CompositeEvents.reportCompositeFailure(model, getType(), state, errorCode, errorMsg);
         this.state = CompositeState.FAILURE;
         TaskQueue.get().post(new TaskExecutor.Task2() {
             @Override

@@ -2,7 +2,7 @@ package app.composite.task;
 
 import engine.compress.ImageCompressor;
 import app.composite.CompositeManager;
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 import platform.cloud.CloudCompositeApi;
 
 import com.google.gson.Gson;
@@ -61,7 +61,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         // The success report is sent only when a query result exists. A success right after make,
         // with no query result yet, is not reported.
         if (project.getCloudQueryResponse() != null) {
-            StatsReporter.reportSuccess(model, getType(), project.getPrjPath());
+            CompositeEvents.reportCompositeSuccess(model, getType(), project.getPrjPath());
         }
     }
 
@@ -140,7 +140,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
     }
 
     private void startUpload() {
-        StatsReporter.reportEvent("cloud_upload_image", "0", System.currentTimeMillis());
+        CompositeEvents.reportKeyNode("cloud_upload_image", "0", System.currentTimeMillis());
         updateState(CompositeState.UPLOAD);
         IESUploader uploader = CompositeManager.getInstance().getUploader();
 
@@ -158,14 +158,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         // Make starts once, when the success count equals the media count. With an
                         // empty media list it never starts.
                         if (size[0] == model.getLocalMedia().size()) {
-                            StatsReporter.reportEvent("cloud_upload_image", "1", System.currentTimeMillis());
+                            CompositeEvents.reportKeyNode("cloud_upload_image", "1", System.currentTimeMillis());
                             startComposite();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        StatsReporter.reportEventError("cloud_upload_image", "2", System.currentTimeMillis(), 702, e.getMessage());
+                        CompositeEvents.reportKeyNodeError("cloud_upload_image", "2", System.currentTimeMillis(), 702, e.getMessage());
                         // Each failed item reports its own failure with code 702, the same code
                         // used when there is no uploader.
                         fail(702, e.getMessage());
@@ -173,13 +173,13 @@ public class CloudCompositeTask extends BaseCompositeTask {
                 });
             }
         } else {
-            StatsReporter.reportEventError("cloud_upload_image", "2", System.currentTimeMillis(), 702, "uploader is null!");
+            CompositeEvents.reportKeyNodeError("cloud_upload_image", "2", System.currentTimeMillis(), 702, "uploader is null!");
             fail(702, "uploader is null!");
         }
     }
 
     public void startComposite() {
-        StatsReporter.reportEvent("cloud_make", "0", System.currentTimeMillis());
+        CompositeEvents.reportKeyNode("cloud_make", "0", System.currentTimeMillis());
         updateState(CompositeState.COMPOSITE);
         // From this point the project is marked as retryable.
         this.project.setCanRetry(true);
@@ -207,7 +207,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                     public void onNext(CloudCompositeMakeResponse response) {
                         CLogger.b(TAG, new Gson().toJson(response));
                         if (response.success) {
-                            StatsReporter.reportEvent("cloud_make", "1", System.currentTimeMillis());
+                            CompositeEvents.reportKeyNode("cloud_make", "1", System.currentTimeMillis());
                             CloudCompositeTask.this.response = CloudMakeResponse.toCloudMakeResponse(response);
                             if (result == null)
                                 result = new QEComposePrjResult();
@@ -223,14 +223,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             if (model.getQueryMaxCount() != 0 && model.getQueryPeriod() != 0)
                                 scheduleQuery(false);
                         } else {
-                            StatsReporter.reportEventError("cloud_make", "2", System.currentTimeMillis(), response.code, response.message);
+                            CompositeEvents.reportKeyNodeError("cloud_make", "2", System.currentTimeMillis(), response.code, response.message);
                             fail(response.code, response.message);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        StatsReporter.reportEventError("cloud_make", "2", System.currentTimeMillis(), 703, e.getMessage());
+                        CompositeEvents.reportKeyNodeError("cloud_make", "2", System.currentTimeMillis(), 703, e.getMessage());
                         fail(703, e.getMessage());
                     }
 
@@ -255,7 +255,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                     public void onNext(TencentCompositeMakeResponse response) {
                         CLogger.b(TAG, new Gson().toJson(response));
                         if (response.success) {
-                            StatsReporter.reportEvent("cloud_make", "1", System.currentTimeMillis());
+                            CompositeEvents.reportKeyNode("cloud_make", "1", System.currentTimeMillis());
                             CloudCompositeTask.this.response = CloudMakeResponse.toCloudMakeResponse(response);
                             if (result == null)
                                 result = new QEComposePrjResult();
@@ -265,14 +265,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             if (model.getQueryMaxCount() != 0 && model.getQueryPeriod() != 0)
                                 scheduleQuery(true);
                         } else {
-                            StatsReporter.reportEventError("cloud_make", "2", System.currentTimeMillis(), response.code, response.message);
+                            CompositeEvents.reportKeyNodeError("cloud_make", "2", System.currentTimeMillis(), response.code, response.message);
                             fail(response.code, response.message);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        StatsReporter.reportEventError("cloud_make", "2", System.currentTimeMillis(), 706, e.getMessage());
+                        CompositeEvents.reportKeyNodeError("cloud_make", "2", System.currentTimeMillis(), 706, e.getMessage());
                         fail(706, e.getMessage());
                     }
 
@@ -287,7 +287,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * Any running poll is disposed first so that its subscription is replaced.
      */
     private void scheduleQuery(boolean isMeltFace) {
-        StatsReporter.reportEvent("cloud_make_result_query", "0", System.currentTimeMillis());
+        CompositeEvents.reportKeyNode("cloud_make_result_query", "0", System.currentTimeMillis());
         updateState(CompositeState.QUERY);
         // A make response must exist, because each query reads its task id and business id.
         if (response == null) {
@@ -321,7 +321,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                     public void onNext(TencentCompositeQueryResponse response) {
                         // A missing body or missing data fails the task with code 707 right away.
                         if (response == null || response.data == null) {
-                            StatsReporter.reportEventError("cloud_make_result_query", "2", System.currentTimeMillis(), 707, "response is null");
+                            CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), 707, "response is null");
                             fail(707, "response is null");
                             return;
                         }
@@ -329,7 +329,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         // Only jobStatusCode 7 ends polling with success. A response code of 5
                         // fails the task, and any other code waits for the next tick.
                         if (response.success && response.data.jobStatusCode == 7) {
-                            StatsReporter.reportEvent("cloud_make_result_query", "1", System.currentTimeMillis());
+                            CompositeEvents.reportKeyNode("cloud_make_result_query", "1", System.currentTimeMillis());
                             if (disposable != null) {
                                 disposable.dispose();
                             }
@@ -344,7 +344,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             succeed();
                         } else {
                             if (response.code == 5) {
-                                StatsReporter.reportEventError("cloud_make_result_query", "2", System.currentTimeMillis(), response.code, response.message);
+                                CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), response.code, response.message);
                                 fail(response.code, response.message);
                             }
                         }
@@ -352,7 +352,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onError(Throwable e) {
-                        StatsReporter.reportEventError("cloud_make_result_query", "2", System.currentTimeMillis(), 707, e.getMessage());
+                        CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), 707, e.getMessage());
                         fail(707, e.getMessage());
                     }
 
@@ -416,7 +416,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         // Success needs both the success flag and code 200. Code 10902002 keeps
                         // polling, and any other code fails the task.
                         if (queryResponse.success && queryResponse.code == 200) {
-                            StatsReporter.reportEvent("cloud_make_result_query", "1", System.currentTimeMillis());
+                            CompositeEvents.reportKeyNode("cloud_make_result_query", "1", System.currentTimeMillis());
                             long queryTimeMillis = System.currentTimeMillis();
                             if (disposable != null) {
                                 disposable.dispose();
@@ -433,7 +433,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             succeed();
                         } else {
                             if (queryResponse.code != 10902002) {
-                                StatsReporter.reportEventError("cloud_make_result_query", "2", System.currentTimeMillis(), queryResponse.code, queryResponse.message);
+                                CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), queryResponse.code, queryResponse.message);
                                 fail(queryResponse.code, queryResponse.message);
                             }
                         }
@@ -441,7 +441,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onError(Throwable e) {
-                        StatsReporter.reportEventError("cloud_make_result_query", "2", System.currentTimeMillis(), 704, e.getMessage());
+                        CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), 704, e.getMessage());
                         fail(704, e.getMessage());
                     }
 

@@ -7,9 +7,9 @@ import app.composite.core.CompositePaths;
 import app.composite.core.file.FileUtils;
 import app.composite.core.pre.PreHandleOutput;
 import app.composite.core.project.ProjectCreator;
-import app.composite.core.queue.TaskQueue;
+import app.composite.queue.TaskQueue;
 import app.composite.core.rule.ProjectData;
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 import app.composite.util.CompositeUtils;
 
 import com.dordeno.mobile.engine.composite.CompositeProjectImpl;
@@ -87,14 +87,14 @@ public class CompositeTask2 extends BaseCompositeTask {
                 updateState(CompositeState.CREATE_PROJECT);
                 // Stats for this step: "0" before creation, then "1" on success or "2" with the
                 // engine error code.
-                StatsReporter.report("cloud_make", "0", System.currentTimeMillis());
+                CompositeEvents.reportKeyNode("cloud_make", "0", System.currentTimeMillis());
                 QEComposePrjResult sessionResult = ProjectCreator.create(getTemplateId(CompositeTask2.this), effectList, output, model);
                 if (!sessionResult.isSuccess()) {
-                    StatsReporter.reportError("cloud_make", "2", System.currentTimeMillis(), sessionResult.errCode, "创建工程错误～");
+                    CompositeEvents.reportKeyNodeError("cloud_make", "2", System.currentTimeMillis(), sessionResult.errCode, "创建工程错误～");
                     fail(sessionResult.errCode, "创建工程错误～");
                     return;
                 } else {
-                    StatsReporter.report("cloud_make", "1", System.currentTimeMillis());
+                    CompositeEvents.reportKeyNode("cloud_make", "1", System.currentTimeMillis());
                 }
 
                 if (model == null) {
@@ -178,7 +178,7 @@ public class CompositeTask2 extends BaseCompositeTask {
 
     @Override
     public void onSucceeded() {
-        StatsReporter.reportSuccess(model, getType(), project.getPrjPath());
+        CompositeEvents.reportCompositeSuccess(model, getType(), project.getPrjPath());
     }
 
     @Override

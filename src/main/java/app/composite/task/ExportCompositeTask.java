@@ -1,7 +1,7 @@
 package app.composite.task;
 
 import app.composite.CompositeManager;
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 import app.engine.task.ResultCallback;
 import app.composite.util.thread.TaskExecutor;
 
@@ -52,7 +52,7 @@ public class ExportCompositeTask extends BaseCompositeTask {
             @Override
             public void runTask() {
                 int start = startProgress;
-                StatsReporter.reportEvent("cloud_export", "0", System.currentTimeMillis());
+                CompositeEvents.reportKeyNode("cloud_export", "0", System.currentTimeMillis());
                 ComposeExportManager manager = new ComposeExportManager(new ResultCallback() {
                     public int lastProgress = 0;
 
@@ -75,7 +75,7 @@ public class ExportCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        StatsReporter.reportEventError("cloud_export", "2", System.currentTimeMillis(), errorCode, errorMsg);
+                        CompositeEvents.reportKeyNodeError("cloud_export", "2", System.currentTimeMillis(), errorCode, errorMsg);
                         fail(errorCode, errorMsg);
                     }
 
@@ -83,7 +83,7 @@ public class ExportCompositeTask extends BaseCompositeTask {
                     public void onFile(String path) {
                         // succeed() posts no progress, so step 3 at 100 is sent here first.
                         notifyProgress(3, 100);
-                        StatsReporter.reportEvent("cloud_export", "1", System.currentTimeMillis());
+                        CompositeEvents.reportKeyNode("cloud_export", "1", System.currentTimeMillis());
                         project.setExportPath(path);
                         succeed();
                     }
