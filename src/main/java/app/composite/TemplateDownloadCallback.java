@@ -11,7 +11,7 @@ import com.dordeno.engine.component.template.XytManager;
  * Handles the download result for one TemplateDownloadTask and reaches its manager, model and
  * listener through it.
  */
-public class TemplateDownloadCallback implements IESDownloader.a_2 {
+public class TemplateDownloadCallback implements IESDownloader.DownloadCallback {
     public final TemplateDownloadTask task;
 
     public TemplateDownloadCallback(TemplateDownloadTask task) {
