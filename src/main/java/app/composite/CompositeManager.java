@@ -12,6 +12,7 @@ import app.composite.task.CompositeTask;
 import app.composite.task.CompositeTask2;
 import app.composite.task.ExportCompositeTask;
 import app.composite.util.CompositeUtils;
+import app.composite.util.thread.TaskExecutor;
 import app.template.api.TemplateApi;
 
 import com.dordeno.engine.component.enginebasic.ESSdkManager;
@@ -46,6 +47,7 @@ public class CompositeManager {
     private Context context;
     private String sessionId;
     private TaskQueue templateLoader;
+    private final TaskExecutor taskExecutor = new TaskExecutor();
     private CompositeTask currentTask;
     private CompositeTask projectTask;
     private Disposable subscription;
@@ -249,6 +251,10 @@ public class CompositeManager {
 
     public TaskQueue getTemplateLoader() {
         return templateLoader;
+    }
+
+    public TaskExecutor getTaskExecutor() {
+        return taskExecutor;
     }
 
     public QEngine getQEngine() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import composite.events.CompositeEvents;
 import app.composite.util.TaskQueue;
-import app.composite.util.file.FileUtils;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import app.composite.util.thread.TaskExecutor;
 
 import com.dordeno.mobile.engine.composite.CompositeProjectImpl;
