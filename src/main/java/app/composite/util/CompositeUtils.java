@@ -98,7 +98,7 @@ public class CompositeUtils {
         String[] engineSupportList = (String[]) QEngine.getEngineSupportList();
         List<String> engineFunctionList = engineSupportList != null ? Arrays.asList(engineSupportList) : new ArrayList<String>();
         ListPayload listPayload = new ListPayload(engineFunctionList, modelSupportList);
-        return listPayload.toJson2();
+        return listPayload.toJson();
     }
 
     private static String[] parseFunctionList(JSONArray jsonArray) {
