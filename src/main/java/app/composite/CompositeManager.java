@@ -6,12 +6,13 @@ import android.text.TextUtils;
 import app.composite.api.CompositeApi;
 import app.composite.cache.TemplateCache;
 import app.composite.queue.TaskQueue;
-import app.composite.stats.StatsReporter;
+import composite.events.CompositeEvents;
 import app.composite.task.CloudCompositeTask;
 import app.composite.task.CompositeTask;
 import app.composite.task.CompositeTask2;
 import app.composite.task.ExportCompositeTask;
 import app.composite.util.CompositeUtils;
+import app.composite.util.thread.TaskExecutor;
 import app.template.api.TemplateApi;
 
 import com.dordeno.engine.component.enginebasic.ESSdkManager;
@@ -46,6 +47,7 @@ public class CompositeManager {
     private Context context;
     private String sessionId;
     private TaskQueue templateLoader;
+    private final TaskExecutor taskExecutor = new TaskExecutor();
     private CompositeTask currentTask;
     private CompositeTask projectTask;
     private Disposable subscription;
@@ -97,12 +99,12 @@ public class CompositeManager {
                             model.setForceCloud(false);
                             CompositeManager.this.startComposite(model, false, listener);
                         }
-                        StatsReporter.reportForceCloudQueryResult(model);
+                        CompositeEvents.reportTemplateConfigSuccess(model);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        StatsReporter.reportForceCloudQueryFailure(model, e.getMessage());
+                        CompositeEvents.reportTemplateConfigFailure(model, e.getMessage());
                         CompositeManager.this.startComposite(model, false, listener);
                     }
 
@@ -249,6 +251,10 @@ public class CompositeManager {
 
     public TaskQueue getTemplateLoader() {
         return templateLoader;
+    }
+
+    public TaskExecutor getTaskExecutor() {
+        return taskExecutor;
     }
 
     public QEngine getQEngine() {
