@@ -45,8 +45,8 @@ public class AppOpenAdmobClient extends BaseAdmobClient {
         // micros are millionths of the currency unit, e.g. 25000 micros is 0.025.
         private void reportRevenue(AppOpenAd adInfo, AdValue value) {
             AdRevenueInfo revenue = new AdRevenueInfo();
-            revenue.setAdapterTypeId(AdNetworkResolver.INSTANCE.getAdapterTypeId(adInfo.getResponseInfo()));
-            revenue.setRevenueMicros(value.getValueMicros());
+            revenue.setAdSource(String.valueOf(AdNetworkResolver.INSTANCE.getAdPlatform(adInfo.getResponseInfo())));
+            revenue.setValueMicros(value.getValueMicros());
             revenue.setCurrencyCode(value.getCurrencyCode());
             revenue.setPrecisionType(value.getPrecisionType());
             revenue.setResponseId(adInfo.getResponseInfo().getResponseId());

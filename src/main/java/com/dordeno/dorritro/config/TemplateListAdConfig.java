@@ -62,7 +62,6 @@ public class TemplateListAdConfig extends AdChannelConfig implements Serializabl
     /**
      * True only when adSwitch is "open" in any case and isPro() is false.
      */
-    @Override
     public boolean isOpen() {
         return "open".equalsIgnoreCase(adSwitch) && !isPro();
     }
