@@ -21,7 +21,7 @@ import remoteconfig.ConfigManager;
 import commonutils.file.BuildFlags;
 
 import com.privatra.dorritro.library.commonutils.ToastUtils;
-import com.dordeno.dorritro.base.R;
+import com.garvotia.mast.R;
 import com.dordeno.dorritro.lib.ad.Vendor;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
