@@ -45,7 +45,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
                     // reported after the field is cleared on show.
                     ad.setOnPaidEventListener(adval -> {
                         AdRevenueInfo revenueInfo = new AdRevenueInfo();
-                        revenueInfo.setAdSource(AdNetworkResolver.INSTANCE.getAdPlatform(ad.getResponseInfo()));
+                        revenueInfo.setAdSource(String.valueOf(AdNetworkResolver.INSTANCE.getAdPlatform(ad.getResponseInfo())));
                         revenueInfo.setValueMicros(adval.getValueMicros());
                         revenueInfo.setCurrencyCode(adval.getCurrencyCode());
                         revenueInfo.setPrecisionType(adval.getPrecisionType());
@@ -122,7 +122,7 @@ public class AppOpenAdmobClient extends BaseAdClient {
      * listener.
      */
     @Override
-    public void setAdListener(AdCloseListener listener) {
+    public void setCloseListener(AdCloseListener listener) {
         // Nothing
     }
 

@@ -27,18 +27,18 @@ class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
             // Clearing the ad after dismissal makes isAdLoaded false, so a dismissed interstitial
             // is never shown again and a new load is needed.
             interstitialAd = null
-            showListener?.onAdClosed()
+            adShowListener?.onAdClosed()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             // A failed show also discards the held ad, so the caller must request again before the
             // next show.
             interstitialAd = null
-            showListener?.onAdFailed(adError.code)
+            adShowListener?.onAdFailed(adError.code)
         }
 
         override fun onAdShowedFullScreenContent() {
-            showListener?.onAdClicked()
+            adShowListener?.onAdClicked()
         }
 
         override fun onAdImpression() {
@@ -65,15 +65,15 @@ class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
         return interstitialAd != null
     }
 
-    override fun retry(retry: Boolean) {
-        super.retry(retry)
-        requestAd()
+    override fun requestLoad(retry: Boolean) {
+        super.requestLoad(retry)
+        fetchAd()
     }
 
     override fun loadAd() {
-        // Loading goes through retry(true), so the base retry state is set before the request
+        // Loading goes through requestLoad(true), so the base retry state is set before the request
         // starts.
-        retry(true)
+        requestLoad(true)
     }
 
     override fun onDestroy() {
@@ -82,7 +82,7 @@ class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
         loading = false
     }
 
-    override fun requestAd() {
+    override fun fetchAd() {
         // Set before the unit id check, so isLoading is true while the async load runs. A missing
         // id, onAdLoaded and onAdFailedToLoad clear it.
         loading = true
@@ -110,15 +110,15 @@ class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
                         // currencyCode.
                         interstitialAd.setOnPaidEventListener { value ->
                             val adRevenueInfo = AdRevenueInfo()
-                            adRevenueInfo.setAdSource(AdNetworkResolver.INSTANCE.getAdPlatform(interstitialAd.responseInfo))
+                            adRevenueInfo.setAdSource(AdNetworkResolver.INSTANCE.getAdPlatform(interstitialAd.responseInfo).toString())
                             adRevenueInfo.setValueMicros(value.valueMicros)
                             adRevenueInfo.setCurrencyCode(value.currencyCode)
                             adRevenueInfo.setPrecisionType(value.precisionType)
                             adRevenueInfo.setResponseId(interstitialAd.responseInfo.responseId)
                             AdRevenueCalculator().handleTotalAdRevenue(adRevenueInfo)
-                            loadListener?.onReward(adRevenueInfo)
+                            adLoadListener?.onReward(adRevenueInfo)
                         }
-                        loadListener?.onAdLoaded()
+                        adLoadListener?.onAdLoaded()
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -127,7 +127,7 @@ class InterstitialAdmobClient(context: Context?) : BaseAdClient() {
                         loading = false
                         // Runs before the listener receives the error code.
                         handleLoadFailure()
-                        loadListener?.onAdFailedToLoad(loadAdError.code)
+                        adLoadListener?.onAdFailedToLoad(loadAdError.code)
                     }
                 })
         } catch (e: Throwable) {
