@@ -12,6 +12,7 @@ public class AdRevenueInfo {
     private String currencyCode;
     private int precisionType;
     private String responseId;
+    private int displayType;
 
     public void setAdSource(String adSource) {
         this.adSource = adSource;
@@ -65,5 +66,9 @@ public class AdRevenueInfo {
 
     public String getResponseAdId() {
         return responseId;
+    }
+
+    public int getDisplayType() {
+        return displayType;
     }
 }
