@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
     }
 
     @Override
-    public Activity getActivity() {
+    public AppCompatActivity getActivity() {
         return this;
     }
 

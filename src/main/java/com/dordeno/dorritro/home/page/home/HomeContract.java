@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean;
 
@@ -17,7 +19,7 @@ public interface HomeContract {
     interface View2 {
         boolean isHidden();
 
-        Activity getActivity();
+        AppCompatActivity getActivity();
 
         Activity getHostActivity();
 
