@@ -1,5 +1,7 @@
 package app.common;
 
+import android.content.res.Resources;
+
 import java.util.Locale;
 
 /**
@@ -70,6 +72,11 @@ public class AppConstants {
     public static boolean enableSound = true;
 
     public static boolean enableCache = true;
+
+    /**
+     * The display's density (pixels per density-independent pixel), read once from the system.
+     */
+    public static final float SCREEN_DENSITY = Resources.getSystem().getDisplayMetrics().density;
 
     /**
      * This mutable scale factor is read by dpToPx and stays 1.0 until something assigns it.

@@ -17,6 +17,16 @@ public class AppPaths {
     public static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 
     /**
+     * The folder under rootDir where downloaded templates (zips and .vvc files) are kept.
+     */
+    public static final String TEMPLATE_DIR = "templates" + File.separator;
+
+    /**
+     * The folder where fonts shipped inside templates are copied, ending with a separator.
+     */
+    public static String FONT_DIR = rootDir + "fonts" + File.separator;
+
+    /**
      * The log folder in the app's private files, ending with a separator.
      */
     public static String getLogDir() {

@@ -15,11 +15,11 @@ import appcontext.AppContextHolder;
 import commonutils.file.BuildFlags;
 import com.privatra.dorritro.library.commonutils.ScreenUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import lib.base.tools.util.AppPaths;
-import lib.base.tools.util.FileUtils;
+import commonutils.storage.AppPaths;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import logging.Logger;
 import lib.base.tools.util.NativeUtils;
-import lib.base.tools.util.ZipUtils;
+import com.dordeno.engine.component.template.util._XytFileUtil;
 import app.device.DeviceManager;
 import app.apk.DeviceInfoUtils;
 import app.apk.UserBehaviorStats;
@@ -28,7 +28,7 @@ import lib.module.storage.db.template.helper.TemplateDbHelper;
 import routing.RouterBranch;
 import routing.RouteService;
 import app.common.AppConstants;
-import lib.framework.editor.common.engine.EngineHelper;
+import com.dordeno.engine.component.enginebasic.ESSdkManager;
 import remoteconfig.ConfigManager;
 
 import com.dordeno.engine.component.template.XytInstallListener;
@@ -203,7 +203,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             String filePath = templateLocal.getFilePath();
             // Rows with an empty path, or whose file is gone, are deleted. Each later lookup of
             // that ttid then misses the local table.
-            if (TextUtils.isEmpty(filePath) || !FileUtils.fileExists(filePath)) {
+            if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExists(filePath)) {
                 TemplateDbHelper.getLocalDb().deleteLocal(templateLocal);
             }
         }
@@ -231,7 +231,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             }
             return;
         }
-        String path = AppPaths.ROOT_PATH + AppPaths.TEMPLATE_DIR;
+        String path = AppPaths.rootDir + AppPaths.TEMPLATE_DIR;
         IDownloadService downloadService = ModuleServiceMgr.getService(IDownloadService.class);
         if (downloadService != null) {
             final String zipName = vidTemplate.isVvc() ? vidTemplate.getTtid().concat(".vvc") :
@@ -414,8 +414,8 @@ public class TemplateService2Impl implements ITemplateService2 {
             if (qStyle.create(vidTemplate.getFilePath(), null, 1) != 0) {
                 return null;
             }
-            if (qStyle.getThumbnail(EngineHelper.getInstance()
-                    .getEngine().getContext(), qBitmap) != 0) {
+            if (qStyle.getThumbnail(ESSdkManager
+                    .getQEngine(), qBitmap) != 0) {
                 return null;
             }
             // The Android bitmap is created before the native bitmap is recycled in finally.
@@ -1690,11 +1690,11 @@ public class TemplateService2Impl implements ITemplateService2 {
             // for ".../ABC/ABC.xyt".
             unZippedDirPath = filePath.replace(".zip", "");
 
-            FileUtils.makeDir(unZippedDirPath);
+            FileUtils.createDir(unZippedDirPath);
             // The directory is emptied before unzipping, so files left from an earlier extraction
             // of the same template cannot show up in the returned list.
             FileUtils.clearDir(unZippedDirPath);
-            unZippedFilePaths = ZipUtils.unzip(filePath, unZippedDirPath);
+            unZippedFilePaths = _XytFileUtil.UnZipFolder(filePath, unZippedDirPath);
         } catch (Exception e) {
             Logger.e("unZipTemplate", "unZipFailed");
             e.printStackTrace();
@@ -1705,7 +1705,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         boolean zipDeleted = false;
         try {
             try {
-                FileUtils.deleteFile(filePath);
+                FileUtils.delete(filePath);
                 Logger.d(TAG, "    delete1:" + filePath);
                 zipDeleted = true;
             } catch (Exception e) {
@@ -1735,7 +1735,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         // installed from the extraction directory.
         if (fontPathList.size() > 0) {
             for (String path : fontPathList) {
-                FileUtils.copyFileToDir(path, AppPaths.FONT_DIR);
+                FileUtils.copyFile(path, AppPaths.FONT_DIR);
             }
         }
         if (xytPathList.isEmpty()) {

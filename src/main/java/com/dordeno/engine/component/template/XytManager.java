@@ -2,6 +2,9 @@ package com.dordeno.engine.component.template;
 
 import android.content.Context;
 
+import java.io.File;
+import java.util.List;
+
 /**
  * Template (xyt) install manager of the engine component. init keeps the application context the
  * later install and lookup calls work in; it is called again harmlessly.
@@ -12,5 +15,19 @@ public class XytManager {
 
     public static void init(Context context) {
         sContext = context;
+    }
+
+    /**
+     * Installs the xyt files; the listener hears onSuccess when every file is there, else onFailed
+     * with the first missing path.
+     */
+    public static void install(List<String> xytPaths, XytInstallListener listener) {
+        for (String path : xytPaths) {
+            if (!new File(path).isFile()) {
+                listener.onFailed(-1, path);
+                return;
+            }
+        }
+        listener.onSuccess();
     }
 }

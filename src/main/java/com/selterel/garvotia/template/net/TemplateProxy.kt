@@ -3,6 +3,7 @@ package com.selterel.garvotia.template.net
 import com.dordeno.dorritro.entity.base.BaseDataWrapper
 import com.dordeno.dorritro.template.TemplatePackageList
 import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response
+import com.dordeno.wecycle.module.db.entity.TemplatePackage
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.lorlavia.mobile.common.service.RetrofitCallback
@@ -117,6 +118,68 @@ object TemplateProxy {
         params.put("ver", ver ?: "")
         params.put("lang", lang ?: "")
         fetch(SPECIFIC_TEMPLATE_GROUP_PATH, params, callback) { api, map -> api.getSpecificTemplateGroup(map) }
+    }
+
+    /**
+     * A page of a group's templates for the home feed, with isCache telling whether it was served
+     * from a cache rather than by the server.
+     */
+    class TemplatePackageWrapper(@JvmField val data: TemplatePackage, @JvmField val isCache: Boolean)
+
+    /**
+     * One page (pageNum, pageSize) of the group's templates in recommended order; the user's side
+     * of the request comes from param. The server's answer is never a cached one.
+     */
+    @JvmStatic
+    fun getRecommendTemplates(groupCode: Long, canUseCache: Boolean, lastPackageUpdateTime: String?, pageNum: Int, pageSize: Int,
+                              ver: String?, lang: String?, top: Int, enableTemplateUVSort: Boolean, templateCode: String?,
+                              classTopNum: Int, tagsTopNum: Int, param: RecommendTemplateRequestParam,
+                              callback: RetrofitCallback<TemplatePackageWrapper>) {
+        val params = JSONObject()
+        params.put("groupCode", groupCode.toString())
+        params.put("pageSize", pageSize.toString())
+        params.put("pageNum", pageNum.toString())
+        params.put("ver", ver ?: "")
+        params.put("lang", lang ?: "")
+        params.put("canUseCache", canUseCache)
+        params.put("lastUpdateTime", lastPackageUpdateTime ?: "")
+        params.put("top", top)
+        params.put("enableTemplateUVSort", enableTemplateUVSort)
+        params.put("templateCode", templateCode ?: "")
+        params.put("classTopNum", classTopNum)
+        params.put("tagsTopNum", tagsTopNum)
+        params.put("applyTopRule", param.applyTopRule)
+        params.put("registerTime", param.registerTime)
+        params.put("reinstall", param.reinstall)
+        params.put("viewCount", param.viewCount)
+        params.put("appFirstOpenTime", param.appFirstOpenTime)
+        params.put("latestVisits", JSONArray(param.latestVisits ?: emptyList<String>()))
+        params.put("exposeClean", param.exposeClean)
+        params.put("mediaSource", param.mediaSource ?: "")
+        params.put("campaign", param.campaign ?: "")
+        params.put("adset", param.adset ?: "")
+        params.put("closeRecommend", param.closeRecommend)
+        fetch(SPECIFIC_TEMPLATE_GROUP_PATH, params, object : RetrofitCallback<TemplatePackage>() {
+            override fun onSuccess(t: TemplatePackage) {
+                callback.onSuccess(TemplatePackageWrapper(t, false))
+            }
+
+            override fun onError(errCode: Int, errMsg: String?) {
+                callback.onError(errCode, errMsg)
+            }
+
+            override fun onNoNetWork() {
+                callback.onNoNetWork()
+            }
+
+            override fun onException(throwable: Throwable?) {
+                callback.onException(throwable)
+            }
+
+            override fun onFinish() {
+                callback.onFinish()
+            }
+        }) { api, map -> api.getSpecificTemplateGroup(map) }
     }
 
     /**

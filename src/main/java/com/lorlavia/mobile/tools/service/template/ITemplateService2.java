@@ -44,6 +44,11 @@ public interface ITemplateService2 extends IBaseService {
     VidTemplate getVidTemplateByTtidLong(long ttidLong);
 
     /**
+     * The template whose local file is at this path, or null when no local template has it.
+     */
+    VidTemplate getVidTemplateByPath(String localPath);
+
+    /**
      * 获取模板缩略图
      */
     Bitmap getTemplateThumbnail(VidTemplate vidTemplate, int width, int heigth);

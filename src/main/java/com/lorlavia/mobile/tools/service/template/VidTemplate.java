@@ -14,7 +14,7 @@ import java.util.List;
  * One template as the lists, the local store and the server give it. Its subtype is the subtcid of
  * a {@link TemplateListType}; the optional flags come from the templateExtend JSON.
  */
-public class VidTemplate implements Parcelable {
+public class VidTemplate implements Parcelable, Comparable<VidTemplate> {
 
     public enum DownloadState {
         None, Ing, Downloaded
@@ -483,6 +483,14 @@ public class VidTemplate implements Parcelable {
 
     public void setLikecount(int likecount) {
         this.likecount = likecount;
+    }
+
+    /**
+     * Lists sort by orderno, the lower first.
+     */
+    @Override
+    public int compareTo(VidTemplate other) {
+        return Integer.compare(orderno, other.orderno);
     }
 
     public int getOrderno() {
