@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import appcontext.AppContextHolder;
+
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.dordeno.dorritro.router.RouterRegistry;
+import com.dordeno.dorritro.template.TemplatePackageList;
 import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.lorlavia.mobile.tools.service.template.ITemplatePackageListener;
+import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
@@ -92,5 +100,35 @@ public class TemplateProxyStandInTest {
             Thread.sleep(20);
         }
         assertEquals(Arrays.asList("error " + BackendServer.NOT_FOUND, "finish"), answers);
+    }
+
+    @Test
+    public void templateServiceListsTheStandInsGroupsOfAModel() throws Exception {
+        RouterRegistry.init(RuntimeEnvironment.getApplication());
+        // as App does at start
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        List<Object> answers = new ArrayList<>();
+        ModuleServiceMgr.getService(ITemplateService2.class).requestTemplatePackageList("en", "home",
+                new ITemplatePackageListener() {
+                    @Override
+                    public void onNetSuccess(Object object) {
+                        answers.add(object);
+                    }
+
+                    @Override
+                    public void onNetFailed() {
+                        answers.add("failed");
+                    }
+                });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (answers.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> titles = new ArrayList<>();
+        for (TemplatePackageList.TemplateGroupListBean group : ((TemplatePackageList) answers.get(0)).getTemplateGroupListBeanList()) {
+            titles.add(group.getTitle());
+        }
+        assertEquals(Arrays.asList("Love", "Birthday", "Festival"), titles);
     }
 }
