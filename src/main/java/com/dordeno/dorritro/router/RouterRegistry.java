@@ -31,6 +31,7 @@ public class RouterRegistry {
             {"com.lorlavia.mobile.tools.service.music.IMusicSelectService2", "com.selterel.garvotia.module.tool.music.IMusicSelectServiceImp"},
             {"com.lorlavia.mobile.tools.service.tool.editor.tabservice.ILyricsThemeEditorTab", "com.selterel.garvotia.tool.theme.LyricsThemeEditorTabImpl"},
             {"com.lorlavia.mobile.tools.service.template.ITemplateService2", "com.selterel.garvotia.template.TemplateService2Impl"},
+            {"com.lorlavia.mobile.tools.service.tools.IToolsFrameworkService", "com.selterel.garvotia.module.tool.ToolsFrameworkServiceImpl"},
             {"com.lorlavia.mobile.tools.service.gallery.IGalleryService", "com.selterel.GalleryServiceImpl"},
             {"com.selterel.garvotia.module.service.update.IUpdateService", "com.selterel.update.service.UpdateServiceImpl"},
             {"com.lorlavia.mobile.tools.service.IEditorExportService", "com.selterel.mobile.engineapi.export.EditorExportServiceImpl"},

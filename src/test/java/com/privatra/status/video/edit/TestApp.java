@@ -1,5 +1,9 @@
 package com.privatra.status.video.edit;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +33,9 @@ public class TestApp extends App {
         urls.put("RELEASE_TEMPLATE_DOMAIN_V_4_2_2", backend.baseUrl());
         urls.put("RELEASE_KAKA_DOMAIN_V_4_4_7", backend.baseUrl());
         urls.put("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0", backend.baseUrl());
+        // An installed app is signed; the host's package has no signature until one is set.
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[]{new Signature("00")};
         AppContextHolder.setContext(this);
         ConfigManager.getInstance().saveConfig(urls);
         super.onCreate();
