@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (sign-in, share and install attribution; needs the app's Facebook app id
+// and client token): no app id here; nothing is sent. Only the members the app calls, written from the callers.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK (sign-in, share and install attribution; needs the app's Facebook app id
+// and client token): no app id here; nothing is sent. Only the members the app calls, written from the callers.
+package com.facebook.share.model;
+
+public abstract class ShareContent {
+    ShareHashtag shareHashtag;
+}
