@@ -34,7 +34,7 @@ import com.dordeno.share.api.config.ShareStream;
 import com.dordeno.share.api.config.ShareStreamType;
 import com.dordeno.dorritro.entity.MastShareBean;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.xiaoying.sns.utils.AppCompatUtil;
+import com.privatra.dorritro.library.commonutils.MusicRequestHelper;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.widget.loadingview.LoadingView;
 import com.garvotia.mast.R;
@@ -43,8 +43,6 @@ import appcontext.AppContextHolder;
 
 import remoteconfig.ConfigManager;
 
-import shareresult.ShareResultCallback;
-import shareresult.ShareResultCallbackDefaults;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,7 +165,7 @@ public class ShareUtils {
         // Only a path ending in ".mp4" is shared as a video; every other path is shared as a
         // single photo. A null path throws here.
         if (path.endsWith(".mp4")) {
-            Uri uri = AppCompatUtil.getUriForFileOnNougat(AppContextHolder.getContext(), path);
+            Uri uri = MusicRequestHelper.getUri(AppContextHolder.getContext(), path);
             ShareVideo shareVideo = new ShareVideo.Builder()
                     .setLocalUrl(uri)
                     .build();
@@ -179,7 +177,7 @@ public class ShareUtils {
                             .build()
                     ).build();
         } else {
-            Uri uri = AppCompatUtil.getUriForFileOnNougat(AppContextHolder.getContext(), path);
+            Uri uri = MusicRequestHelper.getUri(AppContextHolder.getContext(), path);
             SharePhoto photo = new SharePhoto.Builder()
                     .setImageUrl(uri)
                     .setCaption(content)
@@ -248,7 +246,7 @@ public class ShareUtils {
         // The loading dialog is dismissed only in onShareFinish. If the service never calls that
         // method, the dialog stays open.
         LoadingView.showDialog(activity);
-        shareService.share(activity, config, new ShareResultCallback() {
+        shareService.share(activity, config, new ShareCallback() {
             @Override
             public void onShareSuccess(int snsType) {
                 String msg = String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "WhatsApp");
@@ -289,13 +287,6 @@ public class ShareUtils {
                 if (listener != null) {
                     listener.onShareFinish(snsType);
                 }
-            }
-
-            // Uses the interface's default implementation.
-            @Override
-            public ShareResultCallback.Config getConfig() {
-                // Delegates to the default config instead of overriding it.
-                return ShareResultCallbackDefaults.getConfig(this);
             }
         });
     }

@@ -24,7 +24,6 @@ import com.selterel.widget.loadingview.LoadingView;
 
 import appcontext.AppContextHolder;
 import com.dordeno.dorritro.video.share.ShareCallback;
-import sharekit.ShareCallbackDefaults;
 
 /**
  * Static helpers that share through the system chooser, the Facebook share dialog or the
@@ -195,12 +194,6 @@ public class ShareUtils {
                     if (shareListener != null) {
                         shareListener.onShareFinish(type);
                     }
-                }
-
-                @Override
-                public ShareCallback.Options getOptions() {
-                    // Uses the library's default callback options.
-                    return ShareCallbackDefaults.getOptions(this);
                 }
             });
         }

@@ -41,7 +41,7 @@ import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.widget.loadingview.LoadingView;
 
 import com.dordeno.dorritro.video.share.ShareCallback;
-import core.sharing.callback.ShareCallbacks;
+import com.dordeno.dorritro.entity.MastShareBean;
 import template.share.ShareListener;
 
 import java.io.File;
@@ -273,11 +273,6 @@ public class ShareUtils {
         // Shown before sharing starts and dismissed only in onShareFinish.
         LoadingView.showDialog(activity);
         shareService.share(activity, config, new ShareCallback() {
-            @Override
-            public Holder holder() {
-                return ShareCallbacks.holderOf(this);
-            }
-
             @Override
             public void onShareFailed(int shareType, int errorCode, String message) {
                 String failMsg;

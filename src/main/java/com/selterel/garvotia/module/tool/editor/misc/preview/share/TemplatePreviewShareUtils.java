@@ -30,7 +30,6 @@ import com.dordeno.share.api.config.ShareStream;
 import com.dordeno.share.api.config.ShareStreamType;
 import com.dordeno.dorritro.entity.MastShareBean;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.dorritro.share.AudioInfoApi;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.widget.loadingview.LoadingView;
@@ -38,7 +37,6 @@ import com.selterel.widget.loadingview.LoadingView;
 import appcontext.AppContextHolder;
 import remoteconfig.ConfigManager;
 import com.dordeno.dorritro.video.share.ShareCallback;
-import sharecallback.ShareCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +131,7 @@ public class TemplatePreviewShareUtils {
      * Nothing is shown when ShareService is not registered, even though this path only uses
      * ShareDialog. shareType is used both as the content description and as the hashtag.
      */
-    public static void shareToFacebook(FragmentActivity activity, String shareContent, String shareType, Uri shareFileUri, String shareFilePath, AudioInfoApi audioShareListener) {
+    public static void shareToFacebook(FragmentActivity activity, String shareContent, String shareType, Uri shareFileUri, String shareFilePath, ShareCallback audioShareListener) {
         ShareService shareService = ModuleServiceMgr.getService(ShareService.class);
         if (shareService != null) {
             CallbackManager callbackManager = CallbackManager.Factory.create();
@@ -201,7 +199,7 @@ public class TemplatePreviewShareUtils {
     /**
      * A null uri shares only shareContent. Otherwise the uri is attached as a video stream.
      */
-    public static void shareToWhatsApp(Uri uri, String shareContent, FragmentActivity activity, AudioInfoApi audioShareListener) {
+    public static void shareToWhatsApp(Uri uri, String shareContent, FragmentActivity activity, ShareCallback audioShareListener) {
         ShareService shareService = ModuleServiceMgr.getService(ShareService.class);
         if (shareService != null) {
             ShareParamsConfig shareParams = new ShareParamsConfig().setmShareSnsType(32);
@@ -253,11 +251,6 @@ public class TemplatePreviewShareUtils {
                     if (audioShareListener != null) {
                         audioShareListener.onShareFinish(shareSnsType);
                     }
-                }
-
-                @Override
-                public ShareCallback.ShareCallbackType getCallbackType() {
-                    return ShareCallbacks.of(this);
                 }
             });
         }
