@@ -1,16 +1,17 @@
 package com.privatra.dorritro.library.commonutils;
 
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 public class HtmlUtils {
 
+    private static final Pattern UNSAFE = Pattern.compile(
+            "<(script|style)[^>]*>.*?</\\1\\s*>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
     /**
-     * The HTML that the server sends Base64-encoded, as text. Content that is not Base64 throws
-     * IllegalArgumentException.
+     * The HTML text with its script and style elements removed; the rest is kept for
+     * Html.fromHtml.
      */
     public static String sanitize(String content) {
-        return new String(Base64.decode(content, Base64.DEFAULT), StandardCharsets.UTF_8);
+        return UNSAFE.matcher(content).replaceAll("");
     }
 }
