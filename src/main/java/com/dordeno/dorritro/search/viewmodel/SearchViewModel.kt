@@ -77,7 +77,7 @@ class SearchViewModel : ViewModel() {
                 put("country", SimCardUtil.getCountryCode(AppContextHolder.getAppContext()))
                 put("lang", LanguageUtil.getLanguage())
                 put("pageNo", page)
-                put("keyword", pagingSource.getKeyword())
+                put("keyword", pagingSource.keyword)
                 // Same page size of 20 as the paging source and PagingConfig.
                 put("pageSize", 20)
                 put("model", "")

@@ -1,6 +1,7 @@
 package com.selterel.garvotia.template.net
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse
+import com.lorlavia.mobile.tools.service.template.VidTemplate
 
 /**
  * Answer of /api/rest/tc/searchTemplate: one page of the templates matching the keyword, and the
@@ -31,5 +32,24 @@ class SearchTemplateRespExt : BaseResponse() {
         var duration: Int = 0
         var lang: String? = null
         var tags: List<String>? = null
+
+        /** The found entry as the template the list and the editor take; the code is its id. */
+        fun convertToVidTemplate(): VidTemplate = VidTemplate().also {
+            it.ttid = templateCode
+            it.templateCode = templateCode
+            it.title = title
+            it.intro = intro
+            it.icon = icon
+            it.previewurl = previewurl
+            it.previewtype = previewtype
+            it.downurl = templateurl
+            it.tcid = tcid
+            it.subtype = subTcid
+            it.ver = ver
+            it.width = width
+            it.height = height
+            it.duration = duration
+            it.lang = lang
+        }
     }
 }
