@@ -24,6 +24,31 @@ public class TopMusicManager {
         return secondary;
     }
 
+    public static TopMusicManager getInstance() {
+        return primary;
+    }
+
+    public TopMusic getTopMusic(long id) {
+        return cache.get(id);
+    }
+
+    public TopMusic getByPath(String path) {
+        for (TopMusic topMusic : cache.values()) {
+            if (path != null && path.equals(topMusic.getPath())) {
+                return topMusic;
+            }
+        }
+        return null;
+    }
+
+    public TopMusic queryByPath(String path) {
+        return getByPath(path);
+    }
+
+    public void saveTopMusic(TopMusic topMusic) {
+        cache.put(topMusic.getId(), topMusic);
+    }
+
     public void reset() {
         cache.clear();
     }

@@ -31,7 +31,7 @@ import engine.AppEngineSession
 import export.ExportUtils
 import fileutils.FileUtils
 import musicdb.TopMusicDbManager
-import musicdb.TopMusicManager
+import music.TopMusicManager
 import musicdb.UserMusicDbManager
 import payment.GpPayManager
 import xiaoying.engine.base.QRange

@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 
 import tm.LyricUtils;
 
-import zg.TopMusicManager;
+import music.TopMusicManager;
 
 import schedulers.SchedulerProvider;
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import appcontext.AppContextHolder;
 import logging.Logger;
-import musicdb.TopMusicManager;
+import music.TopMusicManager;
 import evnevia.LocalMusicAdapter;
 import musicpresenter.TopMusicPresenter;
 import musicview.LocalPanelView;
