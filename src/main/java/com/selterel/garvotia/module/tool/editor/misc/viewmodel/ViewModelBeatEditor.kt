@@ -30,7 +30,6 @@ import com.selterel.garvotia.module.service.RecommendService
 import engine.AppEngineSession
 import export.ExportUtils
 import fileutils.FileUtils
-import musicdb.TopMusicDbManager
 import music.TopMusicManager
 import musicdb.UserMusicDbManager
 import payment.GpPayManager
@@ -387,7 +386,7 @@ class ViewModelBeatEditor : ViewModel() {
                 return userMusic.id
             }
         } else {
-            val topMusic = TopMusicDbManager.getInstance().queryByPath(path)
+            val topMusic = TopMusicManager.getInstance().queryByPath(path)
             if (topMusic != null) {
                 return topMusic.id
             }

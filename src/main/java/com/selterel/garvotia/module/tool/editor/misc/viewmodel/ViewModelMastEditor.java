@@ -11,8 +11,7 @@ import androidx.lifecycle.ViewModel;
 import app.common.base.action.ActionReporter;
 import app.common.base.config.WatermarkHelper;
 import app.apk.UserBehaviorStats;
-import app.common.data.music.db.store.TopMusicRepository;
-import app.common.data.music.db.store.TopMusicStore;
+import music.TopMusicManager;
 import app.common.data.music.db.store.UserMusicStore;
 import app.engine.core.api.holder.EngineHolder;
 import app.engine.core.api.project.ProjectManager;
@@ -263,7 +262,7 @@ public class ViewModelMastEditor extends ViewModel {
         // Music is reported as id "0" and name "0" when there is no music bean, its path is empty,
         // or the path ends with "dummy.mp3".
         if (musicBean != null && !TextUtils.isEmpty(musicBean.getFilePath()) && !musicBean.getFilePath().endsWith("dummy.mp3")) {
-            TopMusic topMusic = TopMusicStore.getInstance().findTopMusicByPath(musicBean.getFilePath());
+            TopMusic topMusic = TopMusicManager.getInstance().getByPath(musicBean.getFilePath());
             // A path not in the top-music store falls back to the id and title set through
             // setMusicId and setMusicTitle, but only when both are non-empty. Otherwise the id is
             // "1" and the name is the file name, e.g. "/sdcard/a/song.mp3" gives "song.mp3".
@@ -795,7 +794,7 @@ public class ViewModelMastEditor extends ViewModel {
                 return userMusic.getId();
             }
         } else {
-            TopMusic topMusic = TopMusicRepository.getInstance().findTopMusicByPath(bgMusic);
+            TopMusic topMusic = TopMusicManager.getInstance().getByPath(bgMusic);
             if (topMusic != null) {
                 return topMusic.getId();
             }

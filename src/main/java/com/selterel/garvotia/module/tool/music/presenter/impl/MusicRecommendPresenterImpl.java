@@ -23,7 +23,7 @@ import com.selterel.garvotia.module.tool.music.helper.AudioDownloader;
 import com.selterel.garvotia.module.tool.music.module.MusicFavoriteDataHelper;
 import com.selterel.garvotia.module.tool.music.module.MusicPlayHelper;
 
-import com.dordeno.local.app.data.db.MusicDbManager;
+import music.TopMusicManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
         if (audioBean != null) {
             // The id must be numeric or parseLong throws. A cached TopMusic is used directly;
             // otherwise the audio is downloaded first.
-            final TopMusic topMusic = MusicDbManager.getInstance().findTopMusic(Long.parseLong(audioBean.getNetBean().getAudioid()));
+            final TopMusic topMusic = TopMusicManager.getInstance().getTopMusic(Long.parseLong(audioBean.getNetBean().getAudioid()));
             if (null == topMusic) {
                 AudioDownloader audioDownloader = new AudioDownloader(audioBean);
                 audioDownloader.setCallback(new AudioDownloader.DownloadCallback() {

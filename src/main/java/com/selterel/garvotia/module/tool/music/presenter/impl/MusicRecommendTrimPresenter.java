@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.music.select.PlayerControl;
 import com.selterel.garvotia.module.tool.music.view.TrimView;
 
-import com.dordeno.local.app.data.db.MusicDbManager;
+import music.TopMusicManager;
 import com.selterel.media.engine.audio.AudioExtractHelper;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -72,7 +72,7 @@ public class MusicRecommendTrimPresenter implements PlayerControl {
 
     private void loadCachedMusic() {
         // The id must be numeric or parseLong throws.
-        TopMusic topMusic = MusicDbManager.getInstance().findTopMusic(Long.parseLong(audioBean.getNetBean().getAudioid()));
+        TopMusic topMusic = TopMusicManager.getInstance().getTopMusic(Long.parseLong(audioBean.getNetBean().getAudioid()));
         if (null != topMusic) {
             audioBean.setTopMediaItem(AudioBean.parseTopMusic(topMusic));
         }

@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import appcontext.AppContextHolder;
-import com.unify.library.android.app.db.TopMusicDao;
-import com.unify.library.android.app.db.TopMusicRepository;
+import music.TopMusicManager;
 import logging.Logger;
 import com.core.module.tool.music.select.util.MusicReporter;
 import com.core.module.tool.music.select.util.MusicSkipConfig;
@@ -554,7 +553,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                                     // Long.parseLong throws NumberFormatException if the audio id
                                     // is not a decimal number. If no stored row has that id,
                                     // nothing is selected and the player stays open.
-                                    TopMusic topMusic = TopMusicRepository.getInstance().findById(Long.parseLong(netBean.getAudioid()));
+                                    TopMusic topMusic = TopMusicManager.getInstance().getTopMusic(Long.parseLong(netBean.getAudioid()));
                                     if (topMusic == null) {
                                         return;
                                     }
@@ -790,10 +789,10 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         // written into the database row that has the same path. No row means no write.
         if (selectAudio.getTopMediaItem() != null) {
             if (TextUtils.isEmpty(selectAudio.getTopMediaItem().coverPath)) {
-                TopMusic topMusic = TopMusicDao.getInstance().findByPath(selectAudio.getTopMediaItem().path);
+                TopMusic topMusic = TopMusicManager.getInstance().getByPath(selectAudio.getTopMediaItem().path);
                 if (topMusic != null) {
                     topMusic.setCoverUrl(selectAudio.getNetBean().getCoverurl());
-                    TopMusicDao.getInstance().update(topMusic);
+                    TopMusicManager.getInstance().saveTopMusic(topMusic);
                 }
             }
         }
