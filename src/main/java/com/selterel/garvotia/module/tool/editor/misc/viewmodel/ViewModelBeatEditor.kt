@@ -30,8 +30,7 @@ import com.selterel.garvotia.module.service.RecommendService
 import engine.AppEngineSession
 import export.ExportUtils
 import fileutils.FileUtils
-import musicdb.TopMusicDbManager
-import musicdb.TopMusicManager
+import music.TopMusicManager
 import musicdb.UserMusicDbManager
 import payment.GpPayManager
 import xiaoying.engine.base.QRange
@@ -387,7 +386,7 @@ class ViewModelBeatEditor : ViewModel() {
                 return userMusic.id
             }
         } else {
-            val topMusic = TopMusicDbManager.getInstance().queryByPath(path)
+            val topMusic = TopMusicManager.getInstance().queryByPath(path)
             if (topMusic != null) {
                 return topMusic.id
             }
