@@ -15,6 +15,7 @@ import com.dordeno.mobile.platform.template.api.model.SpecificTemplateInfoRespon
 import com.dordeno.mobile.platform.template.api.model.SpecificTemplateRollResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateByTTidResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateClassListResponse;
+import com.dordeno.mobile.platform.template.api.model.TemplateConfigResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateGroupClassResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateGroupListResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateGroupNewCountResp;
@@ -30,7 +31,14 @@ import com.dordeno.mobile.platform.template.api.model.UpdateAudioResponse;
 import io.reactivex.Single;
 import io.reactivex.Observable;
 
+import java.util.List;
 import java.util.Map;
+
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -166,4 +174,20 @@ public interface TemplateApi {
     @POST(updateAudioInfoByIdPath)
     Observable<UpdateAudioResponse> updateAudioInfoById(@Body okhttp3.RequestBody body);
 
+
+    /**
+     * Template config values (configKeys) for the given template codes; a non-empty data list
+     * means the config is set for them.
+     */
+    static Observable<TemplateConfigResponse> queryTemplateConfig(List<String> configKeys, List<String> templateCodes) {
+        try {
+            JSONObject requestJson = new JSONObject();
+            requestJson.put("configKeys", new JSONArray(configKeys));
+            requestJson.put("templateCodes", new JSONArray(templateCodes));
+            return ServiceFactory.create(TemplateGroupApi.class, TemplateGroupApi.templateConfigPath)
+                    .getTemplateConfig(RequestBodyBuilder.build(TemplateGroupApi.templateConfigPath, requestJson));
+        } catch (Exception e) {
+            return Observable.error(e);
+        }
+    }
 }

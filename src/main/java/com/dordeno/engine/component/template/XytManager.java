@@ -3,6 +3,7 @@ package com.dordeno.engine.component.template;
 import android.content.Context;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,5 +30,10 @@ public class XytManager {
             }
         }
         listener.onSuccess();
+    }
+
+    /** Installs one downloaded xyt file, as install(List, listener). */
+    public static void install(String xytPath, XytInstallListener listener) {
+        install(Collections.singletonList(xytPath), listener);
     }
 }

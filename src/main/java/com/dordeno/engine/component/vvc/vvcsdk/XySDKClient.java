@@ -8,7 +8,7 @@ import sdk.internal.core.app.component.base.module.init.ModuleInitializer;
 
 import com.dordeno.engine.component.enginebasic.ESSdkManager;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCComposite;
-import com.dordeno.engine.component.vvc.vvcsdk.keep.Keep;
+import com.dordeno.engine.component.enginebasic.keep.Keep;
 
 import java.util.HashMap;
 

@@ -23,7 +23,7 @@ import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectScanCallback;
-import com.dordeno.engine.component.vvc.vvcsdk.keep.Keep;
+import com.dordeno.engine.component.enginebasic.keep.Keep;
 import com.dordeno.engine.component.vvc.vvcsdk.model.project.SharePrjInfo;
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 import com.dordeno.engine.event.QEventReceiver;

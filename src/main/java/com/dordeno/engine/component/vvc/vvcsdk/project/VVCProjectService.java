@@ -13,7 +13,7 @@ import app.vvc.event.EventManager;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExport;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCSourceOperate;
-import com.dordeno.engine.component.vvc.vvcsdk.keep.Keep;
+import com.dordeno.engine.component.enginebasic.keep.Keep;
 import com.dordeno.engine.component.vvc.vvcsdk.model.VVCSourceModel;
 import com.dordeno.engine.component.vvc.vvcsdk.model.VideoSpec;
 import com.dordeno.engine.component.vvc.vvcsdk.model.type.VVCSdkType;
