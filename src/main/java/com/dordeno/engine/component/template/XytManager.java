@@ -2,6 +2,11 @@ package com.dordeno.engine.component.template;
 
 import android.content.Context;
 
+import app.template.XytDbManager;
+
+import com.dordeno.engine.component.template.db.IXytInfoDao;
+import com.dordeno.engine.component.template.model.XytInfo;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
@@ -14,8 +19,11 @@ public class XytManager {
 
     private static Context sContext;
 
+    private static final XytDbManager sDbManager = new XytDbManager();
+
     public static void init(Context context) {
         sContext = context;
+        sDbManager.init(context);
     }
 
     /**
@@ -35,5 +43,11 @@ public class XytManager {
     /** Installs one downloaded xyt file, as install(List, listener). */
     public static void install(String xytPath, XytInstallListener listener) {
         install(Collections.singletonList(xytPath), listener);
+    }
+
+    /** The installed template record with this ttid, or null. */
+    public static XytInfo getXytInfo(long ttid) {
+        IXytInfoDao dao = sDbManager.getXytInfoDao();
+        return dao == null ? null : dao.queryByTtid(ttid);
     }
 }
