@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.composite.CompositeManager;
 import app.composite.core.CompositePaths;
 import app.composite.core.file.FileUtils;
-import app.composite.core.pre.PreHandleOutput;
+import app.engine.output.PreHandleOutput;
 import app.composite.core.project.ProjectCreator;
 import app.composite.queue.TaskQueue;
 import app.composite.core.rule.ProjectData;

@@ -11,7 +11,7 @@ import app.media.engine.composite.local.preprocess.model.ProcessPlan;
 import app.media.engine.composite.local.preprocess.model.ProcessStep;
 import app.media.engine.composite.local.preprocess.model.ProcessTarget;
 import app.media.engine.composite.local.preprocess.model.ProjectData;
-import app.media.engine.composite.local.preprocess.output.PreHandleOutput;
+import app.engine.output.PreHandleOutput;
 import app.engine.process.ClothSegmenter;
 import app.engine.process.FaceDetector;
 import app.engine.process.HeadSegmenter;
