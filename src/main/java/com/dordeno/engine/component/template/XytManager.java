@@ -2,7 +2,13 @@ package com.dordeno.engine.component.template;
 
 import android.content.Context;
 
+import app.template.XytDbManager;
+
+import com.dordeno.engine.component.template.db.IXytInfoDao;
+import com.dordeno.engine.component.template.model.XytInfo;
+
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -13,8 +19,11 @@ public class XytManager {
 
     private static Context sContext;
 
+    private static final XytDbManager sDbManager = new XytDbManager();
+
     public static void init(Context context) {
         sContext = context;
+        sDbManager.init(context);
     }
 
     /**
@@ -29,5 +38,16 @@ public class XytManager {
             }
         }
         listener.onSuccess();
+    }
+
+    /** Installs one downloaded xyt file, as install(List, listener). */
+    public static void install(String xytPath, XytInstallListener listener) {
+        install(Collections.singletonList(xytPath), listener);
+    }
+
+    /** The installed template record with this ttid, or null. */
+    public static XytInfo getXytInfo(long ttid) {
+        IXytInfoDao dao = sDbManager.getXytInfoDao();
+        return dao == null ? null : dao.queryByTtid(ttid);
     }
 }
