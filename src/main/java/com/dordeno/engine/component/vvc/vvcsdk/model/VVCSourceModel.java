@@ -7,6 +7,7 @@ public class VVCSourceModel {
 
     private String templateCode;
     private String path;
+    private MediaMissionModel mediaMissionModel;
 
     public String getTemplateCode() {
         return templateCode;
@@ -14,5 +15,13 @@ public class VVCSourceModel {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public MediaMissionModel getMediaMissionModel() {
+        return mediaMissionModel;
+    }
+
+    public void setMediaMissionModel(MediaMissionModel mediaMissionModel) {
+        this.mediaMissionModel = mediaMissionModel;
     }
 }

@@ -1,0 +1,17 @@
+package com.dordeno.engine.component.vvc.vvcsdk.model;
+
+/**
+ * The media file behind one VVC source; compositing may replace its path.
+ */
+public class MediaMissionModel {
+
+    private String filePath;
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+}
