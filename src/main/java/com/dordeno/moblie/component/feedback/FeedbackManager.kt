@@ -1,0 +1,24 @@
+package com.dordeno.moblie.component.feedback
+
+import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
+import feedback.api.FeedbackApi
+import io.reactivex.Single
+import network.RequestBodyBuilder
+import network.ServiceFactory
+import org.json.JSONObject
+
+class FeedbackManager {
+
+    companion object {
+        private const val CHECK_NEW_MESSAGE = "api/rest/workorder/checkNewMessage"
+
+        /**
+         * Asks the work-order service whether a feedback has an answer the user has not read.
+         */
+        fun checkHasNewFeedback(): Single<Boolean> {
+            return Single.fromCallable { RequestBodyBuilder.build(CHECK_NEW_MESSAGE, JSONObject()) }
+                .flatMap { ServiceFactory.createService(FeedbackApi::class.java, CHECK_NEW_MESSAGE).checkNewMessage(it) }
+                .map { result: NewMessageStateResult -> result.success && result.data?.hasNew == true }
+        }
+    }
+}
