@@ -224,7 +224,7 @@ public class DebugSettingsPage extends DebugPage implements View.OnClickListener
             // override; the system country is changed only for a non-empty value.
             PreferenceUtils.putString(AppContextHolder.getContext(), "sp_key_system_country_sim_debug", country);
             if (!TextUtils.isEmpty(country)) {
-                SimCardUtil.simCountry = country;
+                SimCardUtil.simCountryCode = country;
                 PreferenceUtils.putString(AppContextHolder.getContext(), "system_country", country);
             }
             if (!TextUtils.isEmpty(lang)) {
