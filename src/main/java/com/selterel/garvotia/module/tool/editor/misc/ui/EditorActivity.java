@@ -222,7 +222,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
                 .setMessage("Are you sure you want to give up exporting videos?")
                 .setCanceledOnTouchOutside(true)
                 .setNegativeButton(AppContextHolder.getContext().getString(R.string.str_tools_back_remove_cancel),
-                        new AlbumDeleteDialog.OnButtonClickListener() {
+                        new AlbumDeleteDialog.ButtonClickListener() {
                             @Override
                             public void onClick(AlbumDeleteDialog vidDialogInterface) {
                                 vidDialogInterface.dismiss();
@@ -230,7 +230,7 @@ public class EditorActivity extends AppCompatActivity implements GpPayManager {
                         })
                 .setPositiveButton(AppContextHolder.getContext()
                                 .getString(R.string.str_tools_back_remove_enter),
-                        new AlbumDeleteDialog.OnButtonClickListener() {
+                        new AlbumDeleteDialog.ButtonClickListener() {
                             @Override
                             public void onClick(AlbumDeleteDialog vidDialogInterface) {
                                 // Only the first non-null of mast, template, beat is confirmed, in
