@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.support.SupportApiProxy;
 import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.router.RouterRegistry;
 import com.dordeno.dorritro.template.TemplatePackageList;
+import com.dordeno.mobile.platform.support.api.model.AppContentResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.lorlavia.mobile.tools.service.template.ITemplatePackageListener;
@@ -130,5 +132,11 @@ public class TemplateProxyStandInTest {
             titles.add(group.getTitle());
         }
         assertEquals(Arrays.asList("Love", "Birthday", "Festival"), titles);
+    }
+
+    @Test
+    public void supportContentReleaseComesFromTheStandIn() {
+        AppContentResponse response = SupportApiProxy.queryContentRelease(0, 0).blockingFirst();
+        assertEquals("Welcome! New festival templates are here.", response.data.get(0).content);
     }
 }
