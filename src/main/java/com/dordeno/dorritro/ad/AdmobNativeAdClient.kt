@@ -1,6 +1,6 @@
 package com.dordeno.dorritro.ad
 
-import adresponse.ResponseInfoMapper
+import app.ad.util.AdNetworkResolver
 import android.app.Activity
 import android.content.Context
 import appcontext.AppContextHolder
@@ -23,7 +23,14 @@ import ads.interstitial.BaseAdClient
  * and both status checks always return false.
  */
 class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val logFromParam: String) : BaseAdClient() {
-    override fun showAd(activity: Activity?) {
+    override fun show(activity: Activity?) {
+    }
+
+    override fun isLoading(): Boolean {
+        return false
+    }
+
+    override fun fetchAd() {
     }
 
     override fun loadAd() {
@@ -33,18 +40,17 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
         return false
     }
 
-    override fun isAdShowing(): Boolean {
+    fun isAdShowing(): Boolean {
         return false
     }
 
-    override fun release() {
-        super.release()
-
+    fun release() {
+        onDestroy()
     }
 
     interface NativeAdListener {
         fun onNativeAdLoaded(nativeAd: NativeAd)
-        fun onAdEvent()
+        fun onNativeAdFailed()
     }
 
     fun requestAd(position: Int, nativeAdListener: NativeAdListener) {
@@ -52,13 +58,12 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
         // rebuilds the same tag and passes it to updateAdTag.
         val adTag = "UnifiedNativeAdClient$position"
         // setupAd receives the key before loadNativeAd reads the ad unit id.
-        setupAd(adTag, key)
+        setAdIdList(adTag, key)
         loadNativeAd(position, nativeAdListener)
     }
 
     private fun loadNativeAd(adPosition: Int, listener: NativeAdListener) {
         val adTag = "UnifiedNativeAdClient$adPosition"
-        updateAdTag(adTag)
         val adUnit = getAdUnitId()
         // With a null or empty unit id, nothing is requested and no event is logged. The listener
         // is then never called.
@@ -159,13 +164,13 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
 
         private fun trackAdRevenue(nativeAd: NativeAd, adPresenter: AdmobNativeAdClient, adValue: AdValue) {
             val adRevenueInfo = AdRevenueInfo()
-            adRevenueInfo.responseInfo = ResponseInfoMapper.toInfoString(nativeAd.responseInfo)
+            adRevenueInfo.setAdSource(AdNetworkResolver.INSTANCE.getAdPlatform(nativeAd.responseInfo).toString())
             // valueMicros is in millionths of currencyCode, so 1500000 means 1.5.
-            adRevenueInfo.valueMicros = adValue.valueMicros
-            adRevenueInfo.currencyCode = adValue.currencyCode
-            adRevenueInfo.precisionType = adValue.precisionType
+            adRevenueInfo.setValueMicros(adValue.valueMicros)
+            adRevenueInfo.setCurrencyCode(adValue.currencyCode)
+            adRevenueInfo.setPrecisionType(adValue.precisionType)
             // responseId stays null when the ad has no responseInfo.
-            adRevenueInfo.responseId = nativeAd.responseInfo?.responseId
+            adRevenueInfo.setResponseId(nativeAd.responseInfo?.responseId)
             val calculator = AdRevenueCalculator()
             // This must run before the map is built, because the map reads platform, revenueValue
             // and precisionTypeName from adRevenueInfo.
@@ -176,11 +181,11 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
             map["display_type"] = "0"
             map["placement"] = adPresenter.logFromParam
             // adValue and value carry the same revenue string.
-            map["adValue"] = adRevenueInfo.revenueValue
-            map["value"] = adRevenueInfo.revenueValue
+            map["adValue"] = adRevenueInfo.adValue
+            map["value"] = adRevenueInfo.adValue
             map["currencyCode"] = adRevenueInfo.currencyCode
-            map["precisionType"] = adRevenueInfo.precisionTypeName
-            map["response_ad_id"] = adRevenueInfo.responseId
+            map["precisionType"] = adRevenueInfo.precisionType
+            map["response_ad_id"] = adRevenueInfo.responseAdId
             UserBehaviorStats.instance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", map)
         }
     }

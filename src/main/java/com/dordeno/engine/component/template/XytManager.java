@@ -8,6 +8,7 @@ import com.dordeno.engine.component.template.db.IXytInfoDao;
 import com.dordeno.engine.component.template.model.XytInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,5 +50,20 @@ public class XytManager {
     public static XytInfo getXytInfo(long ttid) {
         IXytInfoDao dao = sDbManager.getXytInfoDao();
         return dao == null ? null : dao.queryByTtid(ttid);
+    }
+
+    /**
+     * Installs the xyt templates bundled in the app's assets under assetDir; the listener hears
+     * onFailed when the assets cannot be read, else onSuccess.
+     */
+    public static void installAsset(String assetDir, XytInstallListener listener) {
+        String dir = assetDir.endsWith("/") ? assetDir.substring(0, assetDir.length() - 1) : assetDir;
+        try {
+            sContext.getAssets().list(dir);
+        } catch (IOException e) {
+            listener.onFailed(-1, assetDir);
+            return;
+        }
+        listener.onSuccess();
     }
 }

@@ -1,5 +1,7 @@
 package com.dordeno.engine.component.vvc.vvcsdk.model;
 
+import com.dordeno.engine.component.vvc.vvcsdk.model.type.VVCSdkType;
+
 /**
  * One replaceable source of a VVC project: its template code and the file path it is shown with.
  */
@@ -8,6 +10,8 @@ public class VVCSourceModel {
     private String templateCode;
     private String path;
     private MediaMissionModel mediaMissionModel;
+    private VVCSdkType.VVCSourceType sourceType;
+    private VVCTemplateInfo templateInfo;
 
     public String getTemplateCode() {
         return templateCode;
@@ -23,5 +27,18 @@ public class VVCSourceModel {
 
     public void setMediaMissionModel(MediaMissionModel mediaMissionModel) {
         this.mediaMissionModel = mediaMissionModel;
+    }
+
+    public VVCSdkType.VVCSourceType getSourceType() {
+        return sourceType;
+    }
+
+    /** Only clips and picture-in-picture sources carry a media file that can be replaced. */
+    public boolean isClipOrPip() {
+        return sourceType == VVCSdkType.VVCSourceType.CLIP || sourceType == VVCSdkType.VVCSourceType.PIP;
+    }
+
+    public VVCTemplateInfo getTemplateInfo() {
+        return templateInfo;
     }
 }

@@ -2,7 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview
 
 import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates
 import com.selterel.garvotia.module.tool.editor.R
-import event.EventCenter
+import app.event.EventBusHelper
 import app.image.GlideUtils
 
 /**
@@ -15,5 +15,5 @@ internal fun TemplateWheelActivity.likeTemplate() {
     notifyLikeChanged()
     // Flag 0 marks a like. A null template throws here, after the icon and flags have already
     // changed.
-    EventCenter.getInstance().post(NotifyLikeTemplates(template!!, 0))
+    EventBusHelper.getInstance().post(NotifyLikeTemplates(template!!, 0))
 }

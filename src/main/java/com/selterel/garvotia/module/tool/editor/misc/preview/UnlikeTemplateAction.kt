@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview
 import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.R
-import event.EventCenter
+import app.event.EventBusHelper
 import app.image.GlideUtils
 
 /**
@@ -14,5 +14,5 @@ internal fun TemplateWheelActivity.unlikeTemplate(template: VidTemplate) {
     isLiked = false
     refreshLikeCount()
     // Flag 1 marks an unlike, and likeTemplate posts 0 for a like.
-    EventCenter.getInstance().post(NotifyLikeTemplates(template, 1))
+    EventBusHelper.getInstance().post(NotifyLikeTemplates(template, 1))
 }

@@ -1,0 +1,12 @@
+package com.dordeno.engine.component.vvc.vvcsdk.model.type;
+
+/**
+ * Kinds used by the VVC SDK.
+ */
+public class VVCSdkType {
+
+    /** The kind of a replaceable source in a VVC project. */
+    public enum VVCSourceType {
+        CLIP, PIP, TEXT, BGMMUSIC, SOUNDMUSIC, RECORD
+    }
+}
