@@ -10,7 +10,7 @@ import network.RequestOptions;
 import network.ServiceFactory;
 import app.template.api.response.GroupListResponse;
 import app.template.api.response.SpecificTemplateInfoResult;
-import app.util.HttpLog;
+import logging.Logger;
 
 import com.dordeno.mobile.platform.template.api.model.AudioClassListResponse;
 import com.dordeno.mobile.platform.template.api.model.AudioInfoClassListResponse;
@@ -65,7 +65,7 @@ public class TemplateApi2 {
      */
     public static Observable<TemplateGroupClassResponse> getGroupClassListByModel(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getGroupClassListByModel";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             // Creating the service, building the params and making the call all sit inside the
             // try. A failure in any of them reaches the catch below instead of escaping to the
@@ -74,7 +74,7 @@ public class TemplateApi2 {
                     .getGroupClassListByModel(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             // The error stream has no subscribeOn. Its onError is therefore delivered on the
             // thread that subscribes, not on the io scheduler.
             return Observable.error(e);
@@ -88,13 +88,13 @@ public class TemplateApi2 {
         // editing it changes both. Some paths here start with a slash and some do not, and each is
         // passed on exactly as written.
         String path = "api/rest/tc/getAudioClassList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getAudioClassList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -102,13 +102,13 @@ public class TemplateApi2 {
     //获取音乐推荐列表
     public static Observable<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@NonNull JSONObject content) {
         String path = "api/rest/tc/getAudioInfoRecommendList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getAudioInfoRecommendList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -116,13 +116,13 @@ public class TemplateApi2 {
     //获取音乐分组信息
     public static Observable<AudioInfoClassListResponse> getAudioInfoClassList(@NonNull JSONObject content) {
         String path = "api/rest/tc/getAudioInfoClassList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getAudioInfoClassList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -130,13 +130,13 @@ public class TemplateApi2 {
     //获取音乐列表
     public static Observable<AudioInfoListResponse> getAudioInfoList(@NonNull JSONObject content) {
         String path = "api/rest/tc/getAudioInfoList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getAudioInfoList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -144,26 +144,26 @@ public class TemplateApi2 {
     //获取自定义字幕
     public static Observable<CustomCaptionsResp> getCustomCaptions(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getCustomCaptions";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getCustomCaptions(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getSpecificTemplateGroupV2";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getSpecificTemplateGroupV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -174,65 +174,65 @@ public class TemplateApi2 {
      */
     public static Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2Cache(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getSpecificTemplateGroupV2Cache";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getSpecificTemplateGroupV2Cache(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<TemplateRollListResponse> getTemplateRollList(@NonNull JSONObject content) {
         String path = "api/rest/tc/getTemplateRollList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateRollList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<TemplateInfoListV3Response> getTemplateInfoListV3(@NonNull JSONObject content) {
         String path = "api/rest/tc/getTemplateInfoListV3";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateInfoListV3(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<TemplateGroupListResponse> getTemplateGroupListV2(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getTemplateGroupListV2";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateGroupListV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<TemplateGroupNewCountResp> getTemplateGroupNewCount(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getTemplateGroupNewCount";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateGroupNewCount(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -243,26 +243,26 @@ public class TemplateApi2 {
      */
     public static Observable<TemplateGroupListResponse> getTemplateGroupListV2Cache(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getTemplateGroupListV2Cache";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateGroupListV2Cache(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<TemplateSearchV2Response> searchTemplateV2(@NonNull JSONObject content) {
         String path = "/api/rest/tc/searchTemplateV2";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .searchTemplateV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -273,26 +273,26 @@ public class TemplateApi2 {
      */
     public static Observable<UpdateAudioResponse> updateAudioInfoById(@NonNull JSONObject content) {
         String path = "/api/rest/tc/updateAudioInfoById";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .updateAudioInfoById(RequestBodyBuilder.build(path, content))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<TemplateSearchResponse> searchTemplate(@NonNull JSONObject content) {
         String path = "/api/rest/tc/searchTemplate";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .searchTemplate(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -303,13 +303,13 @@ public class TemplateApi2 {
      */
     public static Observable<CheckTextResponse> checkText(@NonNull JSONObject content) {
         String path = "/api/rest/creator/checkText";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .checkText(RequestBodyBuilder.build(path, content))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -340,13 +340,13 @@ public class TemplateApi2 {
         // Logging happens only after the content is built, so the logged content already holds the
         // joined ttids.
         String path = "/api/rest/tc/getTemplateByTtid";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateByTtid(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -354,13 +354,13 @@ public class TemplateApi2 {
     //获取模板大分组
     public static Observable<TemplateClassListResponse> getTemplateClassList(@NonNull JSONObject content) {
         String path = "api/rest/tc/getTemplateClassList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getTemplateClassList(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -368,52 +368,52 @@ public class TemplateApi2 {
     //搜索模板热词
     public static Observable<TemplateSearchKeyResponse> getSearchKeyword(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getSearchKeyword";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getSearchKeyword(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@NonNull JSONObject content) {
         String path = "api/rest/tc/getSpecificTemplateInfo";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getSpecificTemplateInfo(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<SpecificTemplateInfoResult> getSpecificTemplateInfoV2(@NonNull JSONObject content) {
         String path = "api/rest/tc/getSpecificTemplateInfoV2";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getSpecificTemplateInfoV2(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<SpecificTemplateRollResponse> getSpecificTemplateRoll(@NonNull JSONObject content) {
         String path = "api/rest/tc/getSpecificTemplateRoll";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getSpecificTemplateRoll(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -425,7 +425,7 @@ public class TemplateApi2 {
     public static Observable<TemplatesRuleResponse> getTemplatesRule(@NonNull List<String> templateCodes) {
         String path = "/api/rest/tc/getTemplatesRule";
         // Only the path is logged, because the request content does not exist yet at this point.
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path);
         try {
             StringBuilder ids = new StringBuilder();
             // Every code, including the last, gets a comma after it. For example, ["x", "y"] first
@@ -444,33 +444,33 @@ public class TemplateApi2 {
                     .getTemplatesRule(RequestBodyBuilder.buildRequestBody(path, param, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<GroupListResponse> getGroupListByClass(@NonNull JSONObject content) {
         String path = "/api/rest/tc/getGroupListByClass";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getGroupListByClass(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
     public static Observable<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@NonNull JSONObject content) {
         String path = "api/rest/tc/getAudioInfoListWithFuzzyMatch";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, path)
                     .getAudioInfoListWithFuzzyMatch(RequestBodyBuilder.buildRequestBody(path, content, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
@@ -480,7 +480,7 @@ public class TemplateApi2 {
         // This path is used to create the service and to build the body, but it is not the address
         // the request goes to. The target is chosen by the branch below.
         String path = "api/rest/tc/getTemplateClassList";
-        HttpLog.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
+        Logger.debug("DordeNoHttpCore", logTag + "->" + path + "->content=" + content);
         try {
             final TemplateApi templateApi = ServiceFactory.create(TemplateApi.class, path);
             // options may be null and is handed to buildBodyWithOptions unchanged.
@@ -503,7 +503,7 @@ public class TemplateApi2 {
             return observable
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
-            HttpLog.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
+            Logger.error("DordeNoHttpCore", logTag + "->" + path + "->e=" + e.getMessage(), e);
             // Returns Single.error rather than Observable.error, to match this method's Single
             // return type.
             return Single.error(e);

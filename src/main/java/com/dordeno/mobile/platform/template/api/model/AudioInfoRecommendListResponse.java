@@ -1,0 +1,9 @@
+package com.dordeno.mobile.platform.template.api.model;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+/**
+ * The server's answer to one template-centre request; no caller reads more than its outcome.
+ */
+public class AudioInfoRecommendListResponse extends BaseResponse {
+}
