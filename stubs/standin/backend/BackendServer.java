@@ -164,7 +164,6 @@ public class BackendServer {
             case "tc/getTemplateByTtid":
             case "tc/getSpecificTemplateInfo":
             case "tc/getSpecificTemplateInfoV2":
-            case "tc/getTemplateConfig":
             case "sc/vcc/getProjectTemplateById":
                 return templateById(p, false);
             case "support/templateinfo":
@@ -179,6 +178,9 @@ public class BackendServer {
             case "tc/getTemplatesRule":
             case "tc/getCustomCaptions":
                 return ok(config.get(api.substring(3)));
+            case "tc/getTemplateConfig":
+                return ok(filterIn(config.getAsJsonArray("templateConfig"), p, "templateCodes", "templateCode",
+                        "configKeys", "configKey"));
             case "creator/checkText":
                 return checkText(p);
             // music
@@ -254,6 +256,20 @@ public class BackendServer {
                 q.put("size", String.valueOf(body.length));
                 return ok(store("reports", q));
             }
+            // cloud composite
+            case "cc/makeCloudComposite":
+            case "cc/makeTencentComposite":
+                return makeComposite(p, host);
+            case "cc/queryCloudComposite":
+            case "cc/queryTencentComposite":
+                return queryComposite(api, p);
+            case "cc/queryCloudCompositeList":
+                return page(storedMatching("composites", p, "businessId"), p);
+            case "cc/queryCloudStatus":
+                return compositeTask(first(p, "businessId")) == null
+                        ? fail(NOT_FOUND, "task not found") : ok(compositeTask(first(p, "businessId")));
+            case "cc/deleteCloudTask":
+                return deleteComposite(p.get("cloudId"));
             // video post
             case "videopost/makeVideo":
                 return ok(store("videos", p));
@@ -518,6 +534,76 @@ public class BackendServer {
         return fail(NOT_FOUND, "task not found: " + taskId);
     }
 
+    // ---- cloud composite ----
+
+    /**
+     * Keeps a make of a known template as a task (businessId = taskId); its result is the first
+     * picture uploaded here for it, else the template's preview.
+     */
+    private JsonObject makeComposite(Map<String, String> p, String host) {
+        String code = p.get("templateCode");
+        JsonObject template = null;
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            if (str(e.getAsJsonObject(), "templateCode").equalsIgnoreCase(String.valueOf(code))) {
+                template = e.getAsJsonObject();
+            }
+        }
+        if (template == null) {
+            return fail(NOT_FOUND, "template not found: " + code);
+        }
+        String picture = first(p, "imageList", "imageUrls");
+        String uploaded = picture == null ? null : picture.replaceAll("(?s).*?/files/uploads/([\\w.-]+).*", "$1");
+        Map<String, String> task = new HashMap<>();
+        task.put("templateCode", code);
+        task.put("fileUrl", host + "/files/" + (uploaded != null && uploads.containsKey(uploaded)
+                ? "uploads/" + uploaded : str(template, "previewurl")));
+        task.put("coverImageUrl", host + "/files/" + str(template, "icon"));
+        task.put("duration", str(template, "duration"));
+        task.put("queries", "0");
+        JsonObject stored = store("composites", task);
+        stored.addProperty("businessId", str(stored, "id"));
+        return ok(stored);
+    }
+
+    /** In progress (10902002) on the first query of a task, done with its file from then on. */
+    private synchronized JsonObject queryComposite(String api, Map<String, String> p) {
+        JsonObject task = compositeTask(first(p, "cloudId", "businessId", "taskId"));
+        if (task == null) {
+            return fail(NOT_FOUND, "task not found");
+        }
+        int queries = task.get("queries").getAsInt() + 1;
+        task.addProperty("queries", queries);
+        boolean done = queries > 1;
+        task.addProperty("finish", done);
+        if (api.contains("Tencent")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("jobStatusCode", done ? 7 : 1);
+            JsonObject output = new JsonObject();
+            output.addProperty("videoUrl", str(task, "fileUrl"));
+            data.add("videoFaceFusionOutput", output);
+            return ok(data);
+        }
+        return done ? ok(task) : fail(10902002, "making");
+    }
+
+    private synchronized JsonObject compositeTask(String id) {
+        for (JsonElement e : posted.getOrDefault("composites", new JsonArray())) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private synchronized JsonObject deleteComposite(String id) {
+        JsonObject task = compositeTask(id);
+        if (task == null) {
+            return fail(NOT_FOUND, "task not found: " + id);
+        }
+        posted.get("composites").remove(task);
+        return ok(task);
+    }
+
     // ---- short links ----
 
     /** One short link per long URL (the same code for the same URL), served at /s/<code>. */
@@ -637,6 +723,23 @@ public class BackendServer {
         o.addProperty("total", all.size());
         o.addProperty("count", all.size());
         return o;
+    }
+
+    /** The items whose field (every second key) is one of the JSON array asked under the key before it. */
+    private static JsonArray filterIn(JsonArray all, Map<String, String> p, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            boolean keep = true;
+            for (int i = 0; i < keys.length; i += 2) {
+                String asked = p.get(keys[i]);
+                keep &= asked == null || JsonParser.parseString(asked).getAsJsonArray()
+                        .contains(e.getAsJsonObject().get(keys[i + 1]));
+            }
+            if (keep) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     private static JsonArray filterBy(JsonArray all, Map<String, String> p, String... keys) {

@@ -5,6 +5,10 @@ package xiaoying.engine.base;
 import xiaoying.utils.QRect;
 
 public class QSegmentUtils {
+    public int Create(String modelDir, String workDir, String license) {
+        return 0;
+    }
+
     public QRect GetMaskRectByImgPath(String srcPath, String maskPath, int mode) {
         return new QRect();
     }

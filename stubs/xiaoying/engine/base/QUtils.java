@@ -20,6 +20,23 @@ public class QUtils {
         public int targetWidth;
         public int targetHeight;
         public int targetHeadSize;
+        public Geo geo = new Geo();
+        public Point anchor = new Point();
+
+        /** The face (or mask) box in the source image and the jaw point; headWidth widens it. */
+        public static class Geo {
+            public int x;
+            public int y;
+            public int width;
+            public int height;
+            public int headWidth;
+            public Point jaw = new Point();
+        }
+
+        public static class Point {
+            public int x;
+            public int y;
+        }
     }
 
     public static class QVideoImportFormat {

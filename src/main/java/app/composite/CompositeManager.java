@@ -11,6 +11,7 @@ import app.composite.task.CloudCompositeTask;
 import app.composite.task.CompositeTask;
 import app.composite.task.CompositeTask2;
 import app.composite.task.ExportCompositeTask;
+import app.composite.util.CompositePathConfig;
 import app.composite.util.CompositeUtils;
 import app.composite.util.thread.TaskExecutor;
 import app.template.api.TemplateApi;
@@ -281,6 +282,7 @@ public class CompositeManager {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         this.templateLoader = new TaskQueue();
+        CompositePathConfig.getInstance().init(this.context);
         // Each init() starts a new session id and a new, empty task queue.
         this.sessionId = UUID.randomUUID().toString();
     }

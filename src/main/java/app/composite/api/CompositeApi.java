@@ -1,7 +1,11 @@
 package app.composite.api;
 
+import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeRequest;
+import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeResponse;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryListResponse;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
+import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeMakeRequest;
+import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeMakeResponse;
 import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryRequest;
 import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryResponse;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
@@ -25,11 +29,19 @@ import retrofit2.http.POST;
  */
 public interface CompositeApi {
 
+    String MAKE_PATH = "/api/rest/cc/makeCloudComposite";
+    String TENCENT_MAKE_PATH = "/api/rest/cc/makeTencentComposite";
     String TENCENT_QUERY_PATH = "/api/rest/cc/queryTencentComposite";
     String STATUS_PATH = "/api/rest/cc/queryCloudStatus";
     String DELETE_PATH = "/api/rest/cc/deleteCloudTask";
     String LIST_PATH = "/api/rest/cc/queryCloudCompositeList";
     String QUERY_PATH = "/api/rest/cc/queryCloudComposite";
+
+    @POST(MAKE_PATH)
+    Observable<CloudCompositeMakeResponse> make(@Body RequestBody body);
+
+    @POST(TENCENT_MAKE_PATH)
+    Observable<TencentCompositeMakeResponse> tencentMake(@Body RequestBody body);
 
     @POST(TENCENT_QUERY_PATH)
     Observable<TencentCompositeQueryResponse> tencentQuery(@Body RequestBody body);
@@ -48,6 +60,26 @@ public interface CompositeApi {
 
     static CompositeApi service(String path) {
         return ServiceFactory.create(CompositeApi.class, path);
+    }
+
+    static Observable<CloudCompositeMakeResponse> makeCloudComposite(CloudCompositeMakeRequest request) {
+        try {
+            JSONObject json = new JSONObject(new Gson().toJson(request));
+            return service(MAKE_PATH).make(RequestBodyBuilder.build(MAKE_PATH, json))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        } catch (Exception e) {
+            return Observable.error(e);
+        }
+    }
+
+    static Observable<TencentCompositeMakeResponse> makeTencentComposite(TencentCompositeMakeRequest request) {
+        try {
+            JSONObject json = new JSONObject(new Gson().toJson(request));
+            return service(TENCENT_MAKE_PATH).tencentMake(RequestBodyBuilder.build(TENCENT_MAKE_PATH, json))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        } catch (Exception e) {
+            return Observable.error(e);
+        }
     }
 
     static Observable<TencentCompositeQueryResponse> queryTencentComposite(TencentCompositeQueryRequest request) {

@@ -3,7 +3,7 @@ package app.composite.task;
 import engine.compress.ImageCompressor;
 import app.composite.CompositeManager;
 import composite.events.CompositeEvents;
-import platform.cloud.CloudCompositeApi;
+import app.composite.api.CompositeApi;
 
 import com.google.gson.Gson;
 import com.dordeno.engine.component.enginebasic.api.IESUploader;
@@ -194,7 +194,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
      * 706 for melt face.
      */
     private void makeCloud() {
-        CloudCompositeApi.makeCloudComposite(model.toCloudCompositeMakeRequest())
+        CompositeApi.makeCloudComposite(model.toCloudCompositeMakeRequest())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudCompositeMakeResponse>() {
@@ -242,7 +242,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
     }
 
     private void makeMeltFace() {
-        CloudCompositeApi.makeTencentComposite(model.toTencentCompositeMakeRequest())
+        CompositeApi.makeTencentComposite(model.toTencentCompositeMakeRequest())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TencentCompositeMakeResponse>() {
@@ -371,7 +371,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         request.setUserState(model.getUserState());
         request.setType(model.getMeltFaceType());
 
-        return CloudCompositeApi.queryTencentComposite(request);
+        return CompositeApi.queryTencentComposite(request);
     }
 
     /**
@@ -455,7 +455,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
     private ObservableSource<CloudCompositeQueryResponse> queryCloud(Long aLong) throws Exception {
         // The flag is true only on the last allowed tick. For example, with queryMaxCount 5 it is
         // true when aLong is 4.
-        return CloudCompositeApi.queryCloudComposite(response.businessId, aLong == model.getQueryMaxCount() - 1);
+        return CompositeApi.queryCloudComposite(response.businessId, aLong == model.getQueryMaxCount() - 1);
     }
 
     /**

@@ -3,8 +3,8 @@ package app.composite.task;
 import android.text.TextUtils;
 
 import app.composite.CompositeManager;
-import app.composite.core.CompositePaths;
-import app.composite.core.file.FileUtils;
+import app.composite.util.CompositePathConfig;
+import app.engine.util.FileUtils;
 import app.engine.output.PreHandleOutput;
 import app.composite.core.project.ProjectCreator;
 import app.composite.queue.TaskQueue;
@@ -197,7 +197,7 @@ public class CompositeTask2 extends BaseCompositeTask {
         if (TextUtils.isEmpty(model.getPrjPath())) {
             // cacheKey is a directory ending in a separator, one per template code. It sits under
             // the caller's project path when one is given.
-            cacheKey = CompositePaths.getCacheDir() + model.getTemplateCode() + File.separator;
+            cacheKey = CompositePathConfig.getInstance().getWorkDir() + model.getTemplateCode() + File.separator;
         } else {
             cacheKey = model.getPrjPath() + model.getTemplateCode() + File.separator;
         }

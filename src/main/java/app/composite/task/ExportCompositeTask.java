@@ -74,7 +74,7 @@ public class ExportCompositeTask extends BaseCompositeTask {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onItem(int errorCode, String errorMsg) {
                         CompositeEvents.reportKeyNodeError("cloud_export", "2", System.currentTimeMillis(), errorCode, errorMsg);
                         fail(errorCode, errorMsg);
                     }

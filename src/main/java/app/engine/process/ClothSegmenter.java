@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dordeno.mobile.component.taldedex.AITaldeDex;
 import com.dordeno.mobile.component.taldedex.QETaldeDexClient;
 
-import app.ai.init.AiListener;
+import lib.mobile.component.impl.segment.AISegParam;
 import app.engine.EngineConfig;
 import app.engine.config.ProcessParams;
 import app.engine.output.PreHandleOutput;
@@ -20,7 +20,7 @@ public class ClothSegmenter implements Processor {
     private AITaldeDex taldeDex = null;
 
     public ClothSegmenter() {
-        taldeDex = QETaldeDexClient.createAITaldeDex(new AiListener());
+        taldeDex = QETaldeDexClient.createAITaldeDex(new AISegParam());
     }
 
     @Override

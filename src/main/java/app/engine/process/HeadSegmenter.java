@@ -7,8 +7,8 @@ import com.dordeno.mobile.component.common.AIPoint;
 import com.dordeno.mobile.component.seghead.QESegHeadClient;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 
-import app.ai.init.AiListener;
-import app.ai.seghead.SegHeadClient;
+import lib.mobile.component.impl.segment.AISegParam;
+import lib.mobile.component.impl.seghead.AISegHead;
 import app.ai.seghead.SegHeadMask;
 import app.ai.seghead.SegHeadResult;
 import app.engine.EngineConfig;
@@ -27,9 +27,9 @@ import xiaoying.utils.QSize;
  * Segments heads and writes their masks.
  */
 public class HeadSegmenter implements Processor {
-    private SegHeadClient segHead = null;
+    private AISegHead segHead = null;
     public HeadSegmenter() {
-        this.segHead = QESegHeadClient.createAISegHead(new AiListener());
+        this.segHead = QESegHeadClient.createAISegHead(new AISegParam());
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.dordeno.mobile.engine.composite.model;
 
+import com.dordeno.mobile.component.common.AIPoint;
+import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeRequest;
+import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeMakeRequest;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,12 +27,19 @@ public class CompositeModel {
         private final String originImagePath;
         private final List<String> textList;
         private String imageUrl;
+        private List<CloudCompositeMakeRequest.ImageFacePoint> facePoints;
 
         public Media(MediaType mediaType, String originImagePath, List<String> textList) {
             this.mediaType = mediaType;
             this.originImagePath = originImagePath;
             this.textList = textList;
             this.imageUrl = originImagePath;
+        }
+
+        public Media(MediaType mediaType, String originImagePath, List<String> textList,
+                     List<CloudCompositeMakeRequest.ImageFacePoint> facePoints) {
+            this(mediaType, originImagePath, textList);
+            this.facePoints = facePoints;
         }
 
         public MediaType getMediaType() {
@@ -88,6 +100,7 @@ public class CompositeModel {
     private boolean watermark;
     private String watermarkThemeId;
     private List<String> watermarkTitles;
+    private AIPoint headPoint;
 
     public String getTemplateCode() {
         return templateCode;
@@ -239,6 +252,52 @@ public class CompositeModel {
 
     public List<String> getWatermarkTitles() {
         return watermarkTitles;
+    }
+
+    /**
+     * The point of the user's head in the picture, when the user marked one.
+     */
+    public AIPoint getHeadPoint() {
+        return headPoint;
+    }
+
+    /**
+     * The cloud make request: the template and each medium's (uploaded) address, texts and faces.
+     */
+    public CloudCompositeMakeRequest toCloudCompositeMakeRequest() {
+        CloudCompositeMakeRequest request = new CloudCompositeMakeRequest();
+        request.templateCode = templateCode;
+        request.templateRule = templateRule;
+        request.templateExtend = templateExtend;
+        request.country = country;
+        request.lang = lang;
+        request.fileType = fileType == null ? null : fileType.name();
+        request.forceMake = forceMake;
+        request.extraParams = extraParams;
+        request.imageList = new ArrayList<>();
+        for (Media media : localMedia) {
+            CloudCompositeMakeRequest.Image image = new CloudCompositeMakeRequest.Image();
+            image.imageUrl = media.imageUrl;
+            image.textList = media.textList;
+            image.facePoints = media.facePoints;
+            request.imageList.add(image);
+        }
+        return request;
+    }
+
+    /**
+     * The face-fusion make request: the template, the fusion type and the uploaded pictures.
+     */
+    public TencentCompositeMakeRequest toTencentCompositeMakeRequest() {
+        TencentCompositeMakeRequest request = new TencentCompositeMakeRequest();
+        request.templateCode = templateCode;
+        request.type = meltFaceType;
+        request.userState = userState;
+        request.imageUrls = new ArrayList<>();
+        for (Media media : localMedia) {
+            request.imageUrls.add(media.imageUrl);
+        }
+        return request;
     }
 
     public static class Builder {

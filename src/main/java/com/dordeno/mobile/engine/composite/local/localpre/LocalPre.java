@@ -3,14 +3,14 @@ package com.dordeno.mobile.engine.composite.local.localpre;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.media.engine.ai.config.AIInitParam;
-import app.media.engine.ai.seghead.AISegHead;
+import lib.mobile.component.impl.segment.AISegParam;
+import lib.mobile.component.impl.seghead.AISegHead;
 import app.media.engine.ai.seghead.SegHeadOutput;
-import app.media.engine.composite.local.preprocess.AppHolder;
+import appcontext.AppContextHolder;
 import app.media.engine.composite.local.preprocess.model.ProcessPlan;
 import app.media.engine.composite.local.preprocess.model.ProcessStep;
 import app.media.engine.composite.local.preprocess.model.ProcessTarget;
-import app.media.engine.composite.local.preprocess.model.ProjectData;
+import app.composite.core.rule.ProjectData;
 import app.engine.output.PreHandleOutput;
 import app.engine.process.ClothSegmenter;
 import app.engine.process.FaceDetector;
@@ -19,8 +19,7 @@ import app.engine.process.ImageSourceProcessor;
 import app.engine.process.MaskSegmenter;
 import app.engine.process.PreprocessUtils;
 import app.engine.process.SmartCropProcessor;
-import app.media.engine.composite.local.preprocess.util.ExtensionUtils;
-import app.media.engine.composite.local.preprocess.util.FileUtils;
+import app.engine.util.FileUtils;
 
 import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 import com.dordeno.mobile.component.facemorphing.QEFaceMorphingClient;
@@ -108,7 +107,7 @@ public class LocalPre {
      * library fails. Stops at the first nonzero result; projectData.plan must be non-null.
      */
     public static int checkRequest(ProjectData projectData) {
-        ProcessPlan plan = projectData.plan;
+        ProcessPlan plan = projectData.config;
         ProcessStep[] steps = plan.steps;
         if (steps == null || steps.length < 1) {
             return 0;
@@ -156,9 +155,9 @@ public class LocalPre {
             return result;
         }
 
-        AISegHead HeadSeg = QESegHeadClient.createAISegHead(new AIInitParam());
+        AISegHead HeadSeg = QESegHeadClient.createAISegHead(new AISegParam());
         Bitmap bitmapMask = null;
-        Bitmap bitmapIn = FileUtils.decodeBitmap(AppHolder.getContext(), imagePath);
+        Bitmap bitmapIn = FileUtils.decodeBitmap(AppContextHolder.getContext(), imagePath);
         SegHeadOutput output = HeadSeg.segment(bitmapIn, bitmapMask);
         HeadSeg.release();
 
@@ -208,7 +207,7 @@ public class LocalPre {
             return 1;
         }
         String latestPath = srcPath;
-        String realPath = PreprocessUtils.resolvePath(srcPath, pictureDir);
+        String realPath = FileUtils.resolvePath(pictureDir, srcPath);
         if (!TextUtils.isEmpty(realPath)) {
             latestPath = realPath;
         }
@@ -225,7 +224,7 @@ public class LocalPre {
             if (result != 0) {
                 return result;
             }
-            result = cropAi.crop(latestPath, tmpPath, target.params);
+            result = cropAi.cropImage(latestPath, tmpPath, target.params);
             if (result != 0) {
                 return result;
             }
@@ -265,12 +264,12 @@ public class LocalPre {
                         return result;
                     }
                     try {
-                        faceRect = faceAi.detect(latestPath).faceinfo[0].faceRect;
+                        faceRect = faceAi.detectFaces(latestPath).faceinfo[0].faceRect;
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                 }
-                result = segmentAi.segment(index, pictureDir, srcAnchor, dstAnchor, debugData, step, faceRect);
+                result = segmentAi.segmentMask(index, pictureDir, srcAnchor, dstAnchor, debugData, step, faceRect);
             } else if (target.type == 100 || target.type == 5) {
                 result = initAi(AIType.SegHead);
                 if (result != 0) {
@@ -282,7 +281,7 @@ public class LocalPre {
                 if (result != 0) {
                     return result;
                 }
-                result = taldeDexAi.segment(index, pictureDir, srcAnchor, dstAnchor, debugData, target);
+                result = taldeDexAi.segmentCloth(index, pictureDir, srcAnchor, dstAnchor, debugData, target);
             } else if (target.type == 13) {
                 result = initAi(AIType.Face);
                 if (result != 0) {
@@ -297,7 +296,7 @@ public class LocalPre {
                 if (result != 0) {
                     return result;
                 }
-                result = faceMorphingAi.process(debugData, target);
+                result = faceMorphingAi.prepareSource(debugData, target);
                 if (result != 0) {
                     return result;
                 }
@@ -336,34 +335,34 @@ public class LocalPre {
         try {
             if (type == AIType.Crop) {
                 if (cropAi == null) {
-                    QESmartClient.init(AppHolder.getContext());
+                    QESmartClient.init(AppContextHolder.getContext());
                     cropAi = new SmartCropProcessor();
                 }
             } else if (type == AIType.Segment) {
                 if (segmentAi == null) {
-                    QESegmentClient.init(AppHolder.getContext());
+                    QESegmentClient.init(AppContextHolder.getContext());
                     segmentAi = new MaskSegmenter();
                 }
             } else if (type == AIType.Face) {
                 if (faceAi == null) {
-                    QEFaceClient.init(AppHolder.getContext());
+                    QEFaceClient.init(AppContextHolder.getContext());
                     faceAi = new FaceDetector();
                 }
             } else if (type == AIType.SegHead) {
                 if (segHeadAi == null) {
-                    QESegHeadClient.init(AppHolder.getContext());
+                    QESegHeadClient.init(AppContextHolder.getContext());
                     segHeadAi = new HeadSegmenter();
                 }
             } else if (type == AIType.TaldeDex) {
                 if (taldeDexAi == null) {
-                    QEFaceClient.init(AppHolder.getContext());
-                    QETaldeDexClient.init(AppHolder.getContext());
+                    QEFaceClient.init(AppContextHolder.getContext());
+                    QETaldeDexClient.init(AppContextHolder.getContext());
                     taldeDexAi = new ClothSegmenter();
                 }
             } else if (type == AIType.FaceMorphing) {
                 if (faceMorphingAi == null) {
-                    QEFaceClient.init(AppHolder.getContext());
-                    QEFaceMorphingClient.init(AppHolder.getContext());
+                    QEFaceClient.init(AppContextHolder.getContext());
+                    QEFaceMorphingClient.init(AppContextHolder.getContext());
                     faceMorphingAi = new ImageSourceProcessor();
                 }
             } else {
@@ -399,7 +398,7 @@ public class LocalPre {
             if (step.index > 0) {
                 int index = step.index - 1;
                 String srcPath = inputFiles.get(index % inputFiles.size());
-                String dstPath = tempSubFolder + "output-" + System.currentTimeMillis() + ExtensionUtils.getBaseName(srcPath) + ".PNG";
+                String dstPath = tempSubFolder + "output-" + System.currentTimeMillis() + FileUtils.getBaseName(srcPath) + ".PNG";
                 result = processItem(index, tempSubFolder, srcPath, dstPath, model, debugData, step);
                 if (result != 0) {
                     return result;
@@ -408,7 +407,7 @@ public class LocalPre {
             } else {
                 for (int i = 0; i < inputFiles.size(); i++) {
                     String srcPath = inputFiles.get(i % inputFiles.size());
-                    String dstPath = tempSubFolder + "output-" + System.currentTimeMillis() + ExtensionUtils.getBaseName(srcPath) + ".PNG";
+                    String dstPath = tempSubFolder + "output-" + System.currentTimeMillis() + FileUtils.getBaseName(srcPath) + ".PNG";
                     result = processItem(i, tempSubFolder, srcPath, dstPath, model, debugData, step);
                     if (result != 0) {
                         return result;

@@ -1,0 +1,145 @@
+package app.composite;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import app.cloud.template.download.CloudCompositeTask;
+import appcontext.AppContextHolder;
+import cloud.ralsavan.result.CompositeResult;
+
+import com.dordeno.engine.component.enginebasic.ESSdkClient;
+import com.dordeno.engine.component.enginebasic.api.IESUploader;
+import com.dordeno.mobile.engine.composite.CompositeSdkClient;
+import com.dordeno.mobile.engine.composite.constants.CompositeState;
+import com.privatra.status.video.edit.AppDriver;
+
+import commonutils.storage.DirUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import remoteconfig.ConfigManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Cloud composite jobs as the editor service starts them: its SDK set-up, then a cloud template
+ * task made on the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CompositeJobsTest {
+
+    private static final String RULE = "{\"config\":{\"steps\":[{\"index\":1,\"targets\":[{\"type\":2}]}]}}";
+
+    private final Object[] outcome = new Object[3];
+    private File picture;
+    private String uploaded;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startToHome();
+        // The editor service's SDK set-up; its uploader (UploadProvider) is not in the build yet,
+        // so this one puts the file on the stand-in's file store.
+        String base = ConfigManager.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
+        ESSdkClient.getInstance().init(AppContextHolder.getContext(), new ESSdkClient.ClientConfig()
+                .setUploader((path, callback) -> {
+                    try {
+                        uploaded = base + "/files/uploads/" + new File(path).getName();
+                        new OkHttpClient().newCall(new Request.Builder().url(uploaded).post(RequestBody
+                                .create(new File(path), MediaType.get("image/jpeg"))).build()).execute().close();
+                        callback.onSuccess(uploaded);
+                    } catch (Exception e) {
+                        callback.onFailure(e);
+                    }
+                }));
+        CompositeSdkClient.getInstance().init(AppContextHolder.getContext());
+        picture = new File(AppContextHolder.getContext().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void make(String templateCode) throws InterruptedException {
+        CloudCompositeTask task = new CloudCompositeTask.Builder()
+                .withPicOrGif(true)
+                .withFileType(2L)
+                .withLang("en")
+                .withTemplateRule(RULE)
+                .withCountry("US")
+                .withTemplateCode(templateCode)
+                .withLocalImageUrls(Arrays.asList(picture.getPath()))
+                .withAiFx(true)
+                .build();
+        task.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
+            @Override
+            public void onSuccess2(CompositeResult result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void onProgress(int progress, String taskId, String businessId) {
+            }
+
+            @Override
+            public void onFailure2(CompositeState state, String message, int errorCode) {
+                outcome[1] = state;
+                outcome[2] = errorCode;
+            }
+        });
+        task.submit(500, 20, 50000, 4, System.currentTimeMillis());
+        for (int i = 0; i < 300 && outcome[0] == null && outcome[1] == null; i++) {
+            AppDriver.idle(100);
+        }
+    }
+
+    private List<?> tasks() {
+        return CompositeSdkClient.getInstance().queryList(20, 1, 0).blockingFirst().data;
+    }
+
+    /** The photo is shrunk, uploaded and made; the polled result is downloaded and the task kept. */
+    @Test
+    public void makeCloudTemplateVideo() throws Exception {
+        make("0x0600000000100001");
+
+        CompositeResult result = (CompositeResult) outcome[0];
+        assertNotNull("success", result);
+        File video = new File(result.getVideoPath());
+        assertEquals(DirUtils.getWaterDir(), video.getParent());
+        byte[] sent = new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute().body().bytes();
+        assertArrayEquals(sent, Files.readAllBytes(video.toPath()));
+        assertEquals("the photo was compressed to JPEG", (byte) 0xFF, sent[0]);
+        assertEquals(1, tasks().size());
+    }
+
+    /** The stand-in refuses a make of an unknown template: onFailure, nothing downloaded or kept. */
+    @Test
+    public void failedMakeReachesOnFailure() throws Exception {
+        make("0x06000000009999");
+
+        assertNull(outcome[0]);
+        assertEquals(CompositeState.FAILURE, outcome[1]);
+        assertEquals(1002, outcome[2]);
+        assertTrue(tasks().isEmpty());
+        assertFalse(new File(DirUtils.getWaterDir()).exists());
+    }
+}
