@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.privatra.xiaoying.common.MSize;
 
-import f8.MediaTypeUtils;
+import com.privatra.dorritro.library.commonutils.MediaFileUtils;
+import com.selterel.mobile.engineapi.api.IEngineService;
 
 import logging.Logger;
 
@@ -17,9 +18,14 @@ import xiaoying.engine.clip.QMediaSource;
 import xiaoying.engine.storyboard.QStoryboard;
 import xiaoying.utils.QPoint;
 
-public class EngineServiceImpl implements EngineService {
+public class EngineServiceImpl implements EngineService, IEngineService {
 
     public static final String TAG = "CommonEngineServiceImpl";
+
+    @Override
+    public EngineService getCommonEngineService() {
+        return this;
+    }
 
     /**
      * Returns null when clip.init reports any nonzero code, otherwise the initialised clip.
@@ -82,8 +88,8 @@ public class EngineServiceImpl implements EngineService {
 
     @Override
     public int validateFile(String filePath, QEngine qEngine) {
-        int type = MediaTypeUtils.getFileMediaType(filePath);
-        if (MediaTypeUtils.isImageFileType(type)) {
+        int type = MediaFileUtils.getFileMediaType(filePath);
+        if (MediaFileUtils.isImageFileType(type)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
@@ -103,7 +109,7 @@ public class EngineServiceImpl implements EngineService {
                 return 4;
             }
 
-        } else if (MediaTypeUtils.isVideoFileType(type)) {
+        } else if (MediaFileUtils.isVideoFileType(type)) {
             int insertCheckResult = checkInsertable(filePath, qEngine);
 
             // The four rejection codes from checkInsertable become 4, 13 becomes 2, any other

@@ -195,7 +195,7 @@ public class WatermarkExporter {
         }
 
         IEngineService engineService = ModuleServiceMgr.getService(IEngineService.class);
-        int iRet = engineService.getCommonEngineService().checkFile(filePath, engineHandle.getEngine());
+        int iRet = engineService.getCommonEngineService().validateFile(filePath, engineHandle.getEngine());
         if (iRet != 0) {
             return false;
         }
@@ -236,7 +236,7 @@ public class WatermarkExporter {
         }
 
         // The output size must be set on the storyboard before the export starts.
-        ModuleServiceMgr.getService(IEngineService.class).getCommonEngineService().setOutputSize(storyboard, new MSize(videoSize.width, videoSize.height));
+        ModuleServiceMgr.getService(IEngineService.class).getCommonEngineService().setStoryboardSize(storyboard, new MSize(videoSize.width, videoSize.height));
         engine.setExportCallback(exportCallback);
         // Named "video_" plus the current time in milliseconds.
         String quickShowName = "video_" + System.currentTimeMillis();
