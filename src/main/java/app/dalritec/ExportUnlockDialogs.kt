@@ -2,6 +2,7 @@ package app.dalritec
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import app.editor.dialog.HdUnlockDialog
 import com.lorlavia.mobile.tools.service.tool.editor.hdexport.ExportItemInfo
 import com.lorlavia.mobile.tools.service.tool.editor.hdexport.OnExpItemClickCB
 import com.selterel.garvotia.module.tool.editor.R
@@ -73,7 +74,7 @@ class ExportUnlockDialogs {
 
         /**
          * FREE goes straight to the pro route and closes the chooser. PRO and WATCH open
-         * UnlockDialog on top of the still-open chooser. Any other code leaves the chooser open
+         * HdUnlockDialog on top of the still-open chooser. Any other code leaves the chooser open
          * with no action.
          */
         private fun handleUnlockClick(
@@ -99,10 +100,10 @@ class ExportUnlockDialogs {
             activity: Activity,
             callback: OnExpItemClickCB?
         ) {
-            val unlockDialog = UnlockDialog(
+            val unlockDialog = HdUnlockDialog(
                 activity, unlockType,
-                object : UnlockDialog.UnlockListener {
-                    override fun onGotoGpPro() {
+                object : HdUnlockDialog.Listener {
+                    override fun onSubscribe() {
                         callback?.onGotoGpPro()
                         dialog.dismiss()
                     }
@@ -133,10 +134,10 @@ class ExportUnlockDialogs {
             activity: Activity,
             itemClickListener: OnExpItemClickCB?
         ) {
-            val unlockDialog = UnlockDialog(
+            val unlockDialog = HdUnlockDialog(
                 activity, unLockType,
-                object : UnlockDialog.UnlockListener {
-                    override fun onGotoGpPro() {
+                object : HdUnlockDialog.Listener {
+                    override fun onSubscribe() {
                         itemClickListener?.onGotoGpPro()
                     }
 

@@ -19,7 +19,7 @@ import remoteconfig.ConfigManager;
 import logging.Logger;
 import app.editor.slideshow.ProjectMakingAssistant;
 import app.editor.helper.CoverLayout;
-import app.editor.dialog.ExportDialogs;
+import app.dalritec.ExportUnlockDialogs;
 import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 import commonutils.file.BuildFlags;
 import core.sdk.engine.loader.EngineSetup;
@@ -443,13 +443,13 @@ public class EditorServiceImpl implements IEditorService {
 
     @Override
     public void showHDExpDialog(FragmentActivity activity, int unLockResolution, OnExpItemClickCB callback, boolean can) {
-        ExportDialogs.Companion.showHDExpDialog(activity, unLockResolution, callback, can);
+        ExportUnlockDialogs.Launcher.showExportDialog(activity, unLockResolution, callback, can);
     }
 
 
     @Override
     public void showHdExportUnlockDlg(FragmentActivity activity, int unLockResolution, OnExpItemClickCB callback) {
-        ExportDialogs.Companion.showUnlockDialog(unLockResolution, activity, callback);
+        ExportUnlockDialogs.Launcher.showUnlockDialog(unLockResolution, activity, callback);
     }
 
     @Override

@@ -56,16 +56,16 @@ public class ExportChooseDialog extends VidBaseDialog {
     @Override
     public View onCreateView_(LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_bottom_sheet_layout, null);
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.recycle_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycle_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // The adapter gets the current list, unlock type and listener; later field changes never
         // reach it.
         ChooseDialogCallbacks dialogAdapter = new ChooseDialogCallbacks(getContext(), dataList, unLockType, listener, this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(dialogAdapter);
-        relativeLayout = view.findViewById(R.ViewIds.cl_dialog);
+        relativeLayout = view.findViewById(R.id.cl_dialog);
         // Tapping the background view dismisses the dialog.
-        view.findViewById(R.ViewIds.bg_view).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.bg_view).setOnClickListener(v -> dismiss());
         return view;
     }
 
