@@ -1,7 +1,7 @@
 package com.dordeno.engine.component.vvc.vvcsdk.model;
 
 /**
- * The rule of one template code of a VVC project, with the time it was fetched (ms).
+ * The cloud rule of one template code in a VVC project, with the time it was fetched.
  */
 public class VVCTemplateInfo {
 
