@@ -9,4 +9,9 @@ public class VVCSdkType {
     public enum VVCSourceType {
         CLIP, PIP, TEXT, BGMMUSIC, SOUNDMUSIC, RECORD
     }
+
+    /** The kind of an edit made to a project's sources. */
+    public enum VVCOperateType {
+        ADD, DELETE, UPDATE
+    }
 }
