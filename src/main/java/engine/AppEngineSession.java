@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
+import editor.ProjectData;
 import project.ProjectInfo;
 import xiaoying.engine.base.IQSessionStateListener;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
@@ -72,5 +73,10 @@ public class AppEngineSession {
 
     public int save() {
         return save(null);
+    }
+
+    /** The current project with its slideshow session, or null with no project. */
+    public ProjectData getProjectData() {
+        return currentProject == null ? null : new ProjectData(currentProject, slideShowSession);
     }
 }

@@ -16,4 +16,9 @@ public class ProjectInfo {
     public int streamWidth;
     public int streamHeight;
     public int editorType;
+    /** The template the project was made from. */
+    public String templatePath;
+    /** The last exported video, and status 2 once it is exported. */
+    public String outputPath;
+    public int status;
 }

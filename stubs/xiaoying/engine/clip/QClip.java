@@ -50,7 +50,11 @@ public class QClip {
         return 0;
     }
 
+    /** 12291: the video info of the clip's source, unless one was set. */
     public Object getProperty(int id) {
+        if (id == 12291 && !properties.containsKey(id) && source != null && source.getSource() instanceof String) {
+            return xiaoying.engine.base.QUtils.getVideoInfo(null, (String) source.getSource());
+        }
         return properties.get(id);
     }
 

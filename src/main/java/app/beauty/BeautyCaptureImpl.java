@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.camera.callback.CameraCallbackAdapter;
 import appcontext.AppContextHolder;
-import storage.ExportUtils;
+import export.ExportUtils;
 import xiaoying.utils.QCaptureParameters;
 
 public class BeautyCaptureImpl extends CameraCallbackAdapter implements BeautyCapture {

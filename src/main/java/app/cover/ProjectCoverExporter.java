@@ -29,7 +29,7 @@ import xiaoying.utils.QBitmapFactory;
 import xiaoying.utils.QColorSpace;
 
 import engine.AppEngineSession;
-import engine.ExportUtils;
+import export.ExportUtils;
 import engine.MessageListener;
 
 import subtitle.CoverSubtitleHelper;

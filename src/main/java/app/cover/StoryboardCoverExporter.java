@@ -18,7 +18,7 @@ import xiaoying.utils.QBitmap;
 import xiaoying.utils.QBitmapFactory;
 import xiaoying.utils.QColorSpace;
 
-import engine.ExportUtils;
+import export.ExportUtils;
 import engine.StoryboardFactory;
 
 import logging.Logger;

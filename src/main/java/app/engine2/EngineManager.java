@@ -8,8 +8,9 @@ import app.tool.ToolUtil;
 
 import appcontext.AppContextHolder;
 
-import commonutils.app.AppPaths;
+import commonutils.storage.AppPaths;
 import logging.Logger;
+import runtime.EngineContext;
 import commonutils.app.StoragePaths;
 import commonutils.app.TextFileUtils;
 import commonutils.file.BuildFlags;
@@ -46,7 +47,7 @@ import xiaoying.utils.QPoint;
  * Owns a single QEngine created lazily by getEngine. The initialized flag is set by start and
  * cleared by stop, independently of whether the engine exists.
  */
-public class EngineManager {
+public class EngineManager implements EngineContext {
 
     private QEngine engine;
     private boolean initialized = false;
@@ -186,6 +187,7 @@ public class EngineManager {
      * Returns null when creation fails, after tearing down any half-built engine; the next call
      * tries again.
      */
+    @Override
     public QEngine getEngine() {
         if (this.engine == null) {
             Logger.debug(TAG, "createAMVEEngine");
@@ -254,7 +256,7 @@ public class EngineManager {
      * and effect list paths are skipped.
      */
     public void setResourcePaths() {
-        final String rootDir = AppPaths.ROOT_DIR;
+        final String rootDir = AppPaths.rootDir;
         if(rootDir == null) {
             engine.setProperty(38,
                     "assets_android://xiaoying/ini/hw_codec_cap.xml");
@@ -421,7 +423,7 @@ public class EngineManager {
             Logger.verbose("yqg","FindFont i="+ttid);
             String ext = OTF_EXT;
             String fontFileName = buildFontFileName(ttid).append(ext).toString();
-            String subPath = AppPaths.ROOT_DIR + "fonts" + File.separator + fontFileName;
+            String subPath = AppPaths.rootDir + "fonts" + File.separator + fontFileName;
             File fontFile = new File(subPath);
             if (fontFile.exists()) {
                 Logger.verbose("yqg","FindFont path ="+subPath);
@@ -430,7 +432,7 @@ public class EngineManager {
             }
             ext = TTF_EXT;
             fontFileName = buildFontFileName(ttid).append(ext).toString();
-            subPath = AppPaths.ROOT_DIR + "fonts" + File.separator + fontFileName;
+            subPath = AppPaths.rootDir + "fonts" + File.separator + fontFileName;
             fontFile = new File(subPath);
             if (fontFile.exists()) {
                 Logger.verbose("yqg","FindFont path ="+subPath);

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.selterel.mobile.engineapi.R;
 
-import editor.ExportUtils;
+import export.ExportUtils;
 
 public class DurationLimitText {
     public Resources resources;

@@ -14,13 +14,13 @@ import runtime.EngineContext;
 
 import xiaoying.engine.storyboard.QStoryboard;
 
-import model.ProjectInfo;
+import project.ProjectInfo;
 
-import editor.AppEngineSession;
 import editor.ExportController;
 import editor.ExportEngine;
-import editor.ExportParams;
 import editor.ProjectData;
+import engine.AppEngineSession;
+import engine.ExportConfig;
 
 public class ProjectExportVideoMgr {
     public EngineContext engineContext = null;
@@ -40,7 +40,7 @@ public class ProjectExportVideoMgr {
     public static final int STATUS_SUCCESS = -1;
     public Context context;
     public ExportEngine exportEngine;
-    public ExportParams exportParams;
+    public ExportConfig exportParams;
     public ExportCallback callback;
     public AppEngineSession engineSession = null;
     public ProjectInfo project;
@@ -70,7 +70,7 @@ public class ProjectExportVideoMgr {
      * Each null check returns quietly, with no export and no callback. exportStarted makes
      * repeated calls start at most one export, and the engine is created once and reused.
      */
-    public void init(ExportParams exportParams) {
+    public void init(ExportConfig exportParams) {
         this.exportParams = exportParams;
         engineSession = AppEngineSession.getInstance();
         if (engineSession == null) return;
@@ -81,7 +81,7 @@ public class ProjectExportVideoMgr {
         if (exportEngine == null) {
             exportEngine = new ExportEngine(engineContext);
         }
-        project = engineSession.getProjectInfo();
+        project = engineSession.getCurrentProject();
         if (project == null) return;
 
         if (!exportStarted) {
@@ -90,7 +90,7 @@ public class ProjectExportVideoMgr {
         }
     }
 
-    public final void startExport(ExportParams exportParams) {
+    public final void startExport(ExportConfig exportParams) {
         ExportController.ExportListener listener = new ExportController.ExportListener() {
             @Override
             public void onCancel() {
@@ -116,7 +116,7 @@ public class ProjectExportVideoMgr {
                     project.outputPath = filePath;
                     project.status = 2;
                 }
-                if (exportParams.saveAfterExport) {
+                if (exportParams.isSaveDraft) {
                     engineSession.save();
                 }
 
@@ -146,12 +146,12 @@ public class ProjectExportVideoMgr {
 
         // A caller-supplied size is kept. Otherwise the project's width and height are used,
         // falling back to 368 by 640.
-        if (exportParams.size == null) {
+        if (exportParams.exportSize == null) {
             ProjectData projectData = engineSession.getProjectData();
             if (projectData != null && projectData.projectInfo != null) {
-                exportParams.size = new MSize(projectData.projectInfo.width, projectData.projectInfo.height);
+                exportParams.exportSize = new MSize(projectData.projectInfo.streamWidth, projectData.projectInfo.streamHeight);
             } else {
-                exportParams.size = new MSize(368, 640);
+                exportParams.exportSize = new MSize(368, 640);
             }
         }
 
@@ -170,9 +170,9 @@ public class ProjectExportVideoMgr {
         // project must be non-null, which init ensures before calling.
         QStoryboard storyboard = engineSession.getStoryboard();
         if (storyboard == null) {
-            nRet = exportEngine.exportProject(project.projectPath, project.templatePath, exportParams);
+            nRet = exportEngine.exportProject(project.strPrjURL, project.templatePath, exportParams);
         } else {
-            nRet = exportEngine.exportStoryboard(project.projectPath, storyboard, exportParams);
+            nRet = exportEngine.exportStoryboard(project.strPrjURL, storyboard, exportParams);
         }
         if (nRet == 0) {
             ExportErrorFlag.setExportErrorFlag(ExportErrorFlag.getExportErrorFlag() - 1);

@@ -16,13 +16,13 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
-import model.ProjectInfo;
+import project.ProjectInfo;
 
-import editor.AppEngineSession;
 import editor.ExportController;
-import editor.ExportUtils;
-import editor.ExportParams;
+import export.ExportUtils;
 import editor.ProjectData;
+import engine.AppEngineSession;
+import engine.ExportConfig;
 import editor.SlideExportEngine;
 
 public class SlideProjectExportVideoMgr {
@@ -40,7 +40,7 @@ public class SlideProjectExportVideoMgr {
     public static final int STATUS_SUCCESS = -1;
     public Context context;
     public SlideExportEngine exportEngine;
-    public ExportParams exportParams;
+    public ExportConfig exportParams;
     public SlideExportCallback callback;
     public AppEngineSession engineSession = null;
     public ProjectInfo project;
@@ -66,7 +66,7 @@ public class SlideProjectExportVideoMgr {
      * Uses the same quiet early returns as the plain video manager, and also requires a slide
      * session.
      */
-    public void init(ExportParams exportParams) {
+    public void init(ExportConfig exportParams) {
         this.exportParams = exportParams;
         engineSession = AppEngineSession.getInstance();
         if (engineSession == null) return;
@@ -77,8 +77,8 @@ public class SlideProjectExportVideoMgr {
         if (exportEngine == null) {
             exportEngine = new SlideExportEngine(engineContext);
         }
-        project = engineSession.getProjectInfo();
-        if (project == null || engineSession.getSlideSession() == null) return;
+        project = engineSession.getCurrentProject();
+        if (project == null || engineSession.getSlideShowSession() == null) return;
 
 
         if (!exportStarted) {
@@ -110,7 +110,7 @@ public class SlideProjectExportVideoMgr {
      * Same flow as the plain video manager, but it exports the slide session and always saves on
      * success.
      */
-    public final void startExport(ExportParams exportParams) {
+    public final void startExport(ExportConfig exportParams) {
         ExportController.ExportListener listener = new ExportController.ExportListener() {
 
             @Override
@@ -164,12 +164,12 @@ public class SlideProjectExportVideoMgr {
 
         // A caller-supplied size is kept. Otherwise the project's width and height are used,
         // falling back to 368 by 640.
-        if (exportParams.size == null) {
+        if (exportParams.exportSize == null) {
             ProjectData projectData = engineSession.getProjectData();
             if (projectData != null && projectData.projectInfo != null) {
-                exportParams.size = new MSize(projectData.projectInfo.width, projectData.projectInfo.height);
+                exportParams.exportSize = new MSize(projectData.projectInfo.streamWidth, projectData.projectInfo.streamHeight);
             } else {
-                exportParams.size = new MSize(368, 640);
+                exportParams.exportSize = new MSize(368, 640);
             }
         }
 
@@ -185,11 +185,11 @@ public class SlideProjectExportVideoMgr {
         int nRet;
         // init starts an export only when a slide session exists. So exportProject runs only if
         // the session is gone by now, or if startExport is called directly.
-        QSlideShowSession session = engineSession.getSlideSession();
+        QSlideShowSession session = engineSession.getSlideShowSession();
         if (session == null) {
-            nRet = exportEngine.exportProject(project.projectPath, project.templatePath, exportParams);
+            nRet = exportEngine.exportProject(project.strPrjURL, project.templatePath, exportParams);
         } else {
-            nRet = exportEngine.exportSession(project.projectPath, session, exportParams);
+            nRet = exportEngine.exportSession(project.strPrjURL, session, exportParams);
         }
 
         if (nRet == 0) {

@@ -21,6 +21,9 @@ public class AppPaths {
      */
     public static final String TEMPLATE_DIR = "templates" + File.separator;
 
+    /** The engine's default stream width. */
+    public static final int DEFAULT_ENGINE_WIDTH = 720;
+
     /**
      * The folder where fonts shipped inside templates are copied, ending with a separator.
      */

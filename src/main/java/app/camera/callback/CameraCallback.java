@@ -7,7 +7,7 @@ import com.mediarecorder.engine.QBaseCamEngine;
 
 import java.util.List;
 
-import engine.EngineContext;
+import runtime.EngineContext;
 
 /**
  * Listener for camera preview, capture and camera-change events.

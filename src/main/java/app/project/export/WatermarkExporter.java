@@ -6,11 +6,7 @@ import android.text.TextUtils;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import logging.Logger;
 import app.engine.core.api.project.BaseExporter;
-import app.engine.core.api.project.ExportConfig;
 import app.engine.core.api.project.ProjectExporter;
-import app.engine.core.api.project.StoryboardUtils;
-import app.engine.core.api.session.EngineHolder;
-import app.engine2.EngineManager;
 
 import com.privatra.xiaoying.common.MSize;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -18,6 +14,11 @@ import com.lorlavia.mobile.tools.service.engine.ExportType;
 import com.selterel.mobile.engineapi.api.IEngineService;
 
 import java.io.File;
+
+import engine.ExportConfig;
+import engine.StoryboardFactory;
+import runtime.AppRuntime;
+import runtime.EngineContext;
 
 import xiaoying.engine.base.QUtils;
 import xiaoying.engine.base.QVideoInfo;
@@ -32,7 +33,7 @@ public class WatermarkExporter {
     private static final String TAG = "WatermarkWriter";
 
     private Context context;
-    private final EngineManager engineHandle;//引擎句柄,内部使用
+    private final EngineContext engineHandle;//引擎句柄,内部使用
     private QStoryboard storyboard;
     /**
      * volatile so that writes from export() and release() are seen by threads calling cancel,
@@ -47,7 +48,7 @@ public class WatermarkExporter {
 
     public WatermarkExporter(Context context, String strPrjFullPath, String filePath, String first, String end) {
         this.context = context;
-        this.engineHandle = EngineHolder.getInstance().getEngineManager();
+        this.engineHandle = AppRuntime.getInstance().getEngineContext();
         this.projectPath = strPrjFullPath;
         this.filePath = filePath;
         this.firstWatermarkPath = first;
@@ -143,7 +144,7 @@ public class WatermarkExporter {
             clearStoryboard();
 
             if (listener != null) {
-                listener.onExportSuccess(fullPath);
+                listener.onExportFinish(fullPath);
             }
         }
 
@@ -155,7 +156,7 @@ public class WatermarkExporter {
 
             if (listener != null) {
                 // The message reads e.g. "nErrCode:5;errMsgbad", with no separator after errMsg.
-                listener.onExportFailed("nErrCode:" + nErrCode + ";errMsg" + errMsg) ;
+                listener.onExportFail("nErrCode:" + nErrCode + ";errMsg" + errMsg) ;
             }
         }
 
@@ -221,7 +222,7 @@ public class WatermarkExporter {
             return false;
         }
 
-        storyboard = StoryboardUtils.createStoryboard(engineHandle.getEngine(), filePath, false, false);
+        storyboard = StoryboardFactory.createStoryboard(engineHandle.getEngine(), filePath, false, false);
         if (storyboard == null) {
             return false;
         }
@@ -243,10 +244,10 @@ public class WatermarkExporter {
         ExportConfig exportConfig = new ExportConfig();
 
         exportConfig.sourceFilePath = filePath;
-        exportConfig.templateId = 5512405943902015268L;
-        exportConfig.firstWatermarkPath = firstWatermarkPath;
-        exportConfig.endWatermarkPath = endWatermarkPath;
-        exportConfig.exportType = exportType;
+        exportConfig.lWaterMarkID = 5512405943902015268L;
+        exportConfig.firstWaterMarkPath = firstWatermarkPath;
+        exportConfig.endWaterMarkPath = endWatermarkPath;
+        exportConfig.expType = exportType;
         int iRet1 = engine.exportStoryboardToPath(projectPath + File.separator, quickShowName, storyboard, videoSize, exportConfig);
         // A retry repeats every check above, so it returns false as soon as one of them fails.
         if (iRet1 != 0) {
@@ -264,9 +265,9 @@ public class WatermarkExporter {
 
         void onExportCancel();
 
-        void onExportFailed(String message);
+        void onExportFail(String message);
 
-        void onExportSuccess(String outputPath);
+        void onExportFinish(String outputPath);
 
     }
 }

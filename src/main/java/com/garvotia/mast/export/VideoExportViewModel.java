@@ -71,7 +71,7 @@ import editorsession.AppEngineSession;
 import editorsession.ExportController;
 
 import appcontext.AppContextHolder;
-import exportpath.ExportUtils;
+import export.ExportUtils;
 import exportfile.ExportFileConfig;
 import exportfile.FilePathUtils;
 import remoteconfig.ConfigManager;

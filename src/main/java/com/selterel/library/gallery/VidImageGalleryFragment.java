@@ -66,7 +66,7 @@ import appcontext.AppContextHolder;
 import callback.CaptureListener;
 import callback.DirectoryCallback;
 
-import exporter.ExportUtils;
+import export.ExportUtils;
 
 import face.FaceRecognizer;
 

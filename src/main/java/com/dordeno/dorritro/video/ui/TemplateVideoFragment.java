@@ -297,7 +297,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
             // for this URL.
             if (ProjectManager.getInstance() != null && ProjectManager.getInstance().getProject(projectUrl) != null) {
                 String exportPath = ProjectManager.getInstance().getProject(projectUrl).getExportUrl();
-                ExportUtils.deleteExportFile(AppContextHolder.getContext(), exportPath);
+                ExportUtils.deleteMedia(AppContextHolder.getContext(), exportPath);
                 ProjectManager.getInstance().removeProject(projectUrl);
 
                 File file = new File(projectUrl);

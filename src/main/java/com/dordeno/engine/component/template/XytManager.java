@@ -5,12 +5,18 @@ import android.content.Context;
 import app.template.XytDbManager;
 
 import com.dordeno.engine.component.template.db.IXytInfoDao;
+import com.dordeno.engine.component.template.model.XytExtraInfo;
 import com.dordeno.engine.component.template.model.XytInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Template (xyt) install manager of the engine component. init keeps the application context the
@@ -65,5 +71,53 @@ public class XytManager {
             return;
         }
         listener.onSuccess();
+    }
+
+    /**
+     * Installs templates bundled in the app's assets ("assets_android://" paths): the listener, if
+     * any, hears onSuccess when every one is there, else onFailed with the first missing path.
+     */
+    public static void installAsset(List<String> assetPaths, XytInstallListener listener) {
+        for (String path : assetPaths) {
+            try (InputStream in = sContext.getAssets().open(path.replace("assets_android://", ""))) {
+                // present
+            } catch (IOException e) {
+                if (listener != null) {
+                    listener.onFailed(-1, path);
+                }
+                return;
+            }
+        }
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    /**
+     * The extra file (sub-template index, file flag) of the installed template, named in its
+     * extraInfo beside its xyt file; null when the template or the file is not recorded.
+     */
+    public static XytExtraInfo getExtInfo(long ttid, int index, int fileFlag) {
+        XytInfo info = getXytInfo(ttid);
+        if (info == null || info.extraInfo == null || info.filePath == null) {
+            return null;
+        }
+        try {
+            JSONArray array = new JSONArray(info.extraInfo);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                if (object.optInt("subTemplateID") == index && object.optInt("fileID") == fileFlag) {
+                    XytExtraInfo extInfo = new XytExtraInfo();
+                    extInfo.ttid = ttid;
+                    extInfo.index = index;
+                    extInfo.fileFlag = fileFlag;
+                    extInfo.filePath = new File(new File(info.filePath).getParentFile(), object.optString("fileName")).getAbsolutePath();
+                    return extInfo;
+                }
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return null;
     }
 }

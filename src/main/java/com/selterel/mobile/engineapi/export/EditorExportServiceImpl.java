@@ -24,7 +24,7 @@ import appcontext.AppContextHolder;
 import engine.AppEngineSession;
 import engine.ExportConfig;
 
-import exportutil.ExportUtils;
+import export.ExportUtils;
 
 import logging.Logger;
 

@@ -36,7 +36,7 @@ import com.selterel.garvotia.module.service.video.IModuleVideoService;
 
 import appcontext.AppContextHolder;
 
-import media.ExportUtils;
+import export.ExportUtils;
 
 import app.album.AlbumAdapter;
 
