@@ -73,4 +73,9 @@ public class AppEngineSession {
     public int save() {
         return save(null);
     }
+
+    /** Lets go of the current project when its editor closes. */
+    public synchronized void onRelease() {
+        setCurrentProject(null, null);
+    }
 }

@@ -1,9 +1,12 @@
 package com.selterel.mobile.engineapi.api;
 
+import data.DataApi;
+import themeapi.ThemeLyricApi;
 import xiaoying.engine.storyboard.QStoryboard;
 
 /**
- * One editor's hold on the engine: the current project's storyboard and the player that shows it.
+ * One editor's hold on the engine: the current project's storyboard, the player that shows it,
+ * its sizes, its theme and its cover.
  */
 public interface IEnginePro {
 
@@ -12,4 +15,10 @@ public interface IEnginePro {
     IPlayerApi getPlayerApi();
 
     QStoryboard getStoryboard();
+
+    DataApi getDataApi();
+
+    ThemeLyricApi getThemeLyricApi();
+
+    ProjectApi getProjectApi();
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.selterel.mobile.engineapi.api.project.IProjectService;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +40,11 @@ public class ProjectServiceImpl implements IProjectService {
             info.strPrjThumbnail = imagePaths.get(0);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(info.strPrjThumbnail, options);
+            try (FileInputStream in = new FileInputStream(info.strPrjThumbnail)) {
+                BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
+                Logger.error(TAG, "read " + info.strPrjThumbnail, e);
+            }
             info.streamWidth = options.outWidth;
             info.streamHeight = options.outHeight;
         }

@@ -130,7 +130,7 @@ public class LocalMastActivity extends AppCompatActivity implements GpPayManager
                     .getCurrentProject();
 
             if (null != projectInfo) {
-                String projectName = projectInfo.name;
+                String projectName = projectInfo.strPrjTitle;
             }
         }
         // Pairs with EventBus.getDefault().register(this) in onCreate and runs on every destroy.

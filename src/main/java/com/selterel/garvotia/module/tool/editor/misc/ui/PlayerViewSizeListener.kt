@@ -8,12 +8,12 @@ class PlayerViewSizeListener(private val fragment: LocalMastFragment) : EditPlay
      * resets to 0.
      */
     override fun onStreamSizeInit(width: Int, height: Int) {
-        fragment.mViewModelMast.getEditorEngine().getDataApi().getSizeApi().setStreamSize(width, height)
+        fragment.mViewModelMast.getEnginePro().getDataApi().getSizeInfo().setStreamSize(width, height)
         fragment.setPlayerBottomMargin(0, true)
     }
 
     override fun onFrameSizeGet(width: Int, height: Int) {
-        fragment.mViewModelMast.getEditorEngine().getDataApi().getSizeApi().setFrameSize(width, height)
+        fragment.mViewModelMast.getEnginePro().getDataApi().getSizeInfo().setFrameSize(width, height)
     }
 
     /**
@@ -21,6 +21,6 @@ class PlayerViewSizeListener(private val fragment: LocalMastFragment) : EditPlay
      */
     override fun onFirstInitSuccess() {
         fragment.mViewModelMast.onPlayerFirstInit()
-        fragment.mViewModelMast.getEditorEngine().getPlayerApi().getPlayerControl().play()
+        fragment.mViewModelMast.getEnginePro().getPlayerApi().getPlayerControl().play()
     }
 }

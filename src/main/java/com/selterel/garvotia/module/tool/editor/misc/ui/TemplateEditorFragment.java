@@ -27,12 +27,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import appcontext.AppContextHolder;
-import appengine.AppEngineSession;
+import engine.AppEngineSession;
 import app.cover.CoverApi;
 import app.cover.CoverHelper;
 import editorevents.ClosePreEditorPageEvent;
-import editorevents.EventDispatcher;
-import editorhost.EditorHost;
+import org.greenrobot.eventbus.EventBus;
+import callback.GpPayManager;
 import app.image.GlideUtils;
 import loading.LoadingUtils;
 import logging.Logger;
@@ -101,7 +101,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import themeapi.ThemeApply;
+import themeapi.ThemeLyricApi;
 import audiotask.ExportTaskInfo;
 
 import io.reactivex.ObservableEmitter;
@@ -114,7 +114,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import xiaoying.engine.clip.QEffect;
 import xiaoying.utils.QComUtils;
 
-import subscribe.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TemplateEditorFragment extends Fragment {
     private static final String TAG = "TemplateEditorFragment";
@@ -149,15 +149,15 @@ public class TemplateEditorFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host activity must implement EditorHost, or this cast throws.
-        EditorHost context1 = (EditorHost) getActivity();
+        // The host activity must implement GpPayManager, or this cast throws.
+        GpPayManager context1 = (GpPayManager) getActivity();
         iEditPresenter.attach(context1);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         PerfBenchmark.startBenchmark("ve_enter");
         copyHashtagConfig = CopyHashtagConfig.getRemoteValue();
     }
@@ -171,8 +171,8 @@ public class TemplateEditorFragment extends Fragment {
         playerFragment = (EditPlayerFragment) new EditPlayerServiceImpl().createPlayerFragment();
         
         // ✅ 2. 设置导出对话框监听
-        exportStateDialogFragment.setCloudOperatorListener(new CloudExportStateDialogFragment.CloudExportStateListener() {
-            public void onShow() { }
+        exportStateDialogFragment.setCloudOperatorListener(new CloudExportStateDialogFragment.CloudOperatorListener() {
+            public void onRetry() { }
 
             public void onReselect() {
                 ModuleServiceMgr.getService(IGalleryService.class)
@@ -184,11 +184,11 @@ public class TemplateEditorFragment extends Fragment {
                 getActivity().finish();
             }
 
-            public void onExit() {
+            public void onQuit() {
                 getActivity().finish();
             }
 
-            public void onCancel() { }
+            public void onStillMake() { }
         });
 
         // ✅ 3. 初始化ViewModel
@@ -273,10 +273,10 @@ public class TemplateEditorFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Posted on every start, not only the first one.
-        EventDispatcher.getDefault().post(CloseGalleryMainEvent.newInstance());
+        EventBus.getDefault().post(CloseGalleryMainEvent.newInstance());
     }
 
-    @OnEvent
+    @Subscribe
     public void onCloseEditorPage(ClosePreEditorPageEvent closePreEditorPageEvent) {
         getActivity().finish();
         if (!isFirstOpen) {
@@ -287,7 +287,7 @@ public class TemplateEditorFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Pairs with the register call in onCreate.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Without a view holder there is no edit session to release, so the presenter is torn down
         // instead.
         if (normalViewHolder != null) {
@@ -545,13 +545,13 @@ public class TemplateEditorFragment extends Fragment {
          * dialog.
          */
         public final void handleBackPress() {
-            if (mViewModelMast.getEnginePro().getThemeAPI().isRunning()) {
+            if (mViewModelMast.getEnginePro().getThemeLyricApi().isRunning()) {
                 Toast.makeText(getContext(), "wait...", Toast.LENGTH_SHORT).show();
             } else if (isExportingVideo) {
-                ((EditorHost) requireActivity()).onExportingBack();
+                ((GpPayManager) requireActivity()).showExportDialog();
             } else {
                 mViewModelMast.getEnginePro().getPlayerApi().getPlayerControl().pause();
-                ((EditorHost) requireActivity()).showExitDialog();
+                ((GpPayManager) requireActivity()).showBackDialog();
             }
         }
 
@@ -776,7 +776,7 @@ public class TemplateEditorFragment extends Fragment {
             needCheckAd = true;
 
             watermarkHelper.showRewardAd(getActivity(), new AdLoadListener() {
-                public void onAdOpened() {
+                public void onAdStarted() {
                     AdListenerUtils.notifyFailed(this);
                 }
 
@@ -803,7 +803,7 @@ public class TemplateEditorFragment extends Fragment {
                 public void onAdFailedToLoad(int errorCode) {
                 }
 
-                public void onAdStarted(AdRevenueInfo adRevenueInfo) {
+                public void onReward(AdRevenueInfo adRevenueInfo) {
                 }
             }, new AdListener2() {
                 public void onAdClicked() {
@@ -867,7 +867,7 @@ public class TemplateEditorFragment extends Fragment {
                 // A load failure hides the close icon again.
                 if (Boolean.TRUE.equals(watermarkHelper.getConfig().getPreLoadOpen())) {
                     watermarkHelper.preloadAd(new AdLoadListener() {
-                        public void onAdOpened() {
+                        public void onAdStarted() {
                             AdListenerUtils.notifyFailed(this);
                         }
 
@@ -890,7 +890,7 @@ public class TemplateEditorFragment extends Fragment {
                             closeWatermarkIcon.setVisibility(View.GONE);
                         }
 
-                        public void onAdStarted(AdRevenueInfo adRevenueInfo) {
+                        public void onReward(AdRevenueInfo adRevenueInfo) {
                         }
                     });
                 }
@@ -1108,7 +1108,7 @@ public class TemplateEditorFragment extends Fragment {
                         String musicPath = mViewModelMast.getDefaultMusicPath();
                         LoadingUtils.show(getContext(), "", false);
                         
-                        Disposable disposable = Observable.create(onObserver ->
+                        Disposable disposable = Observable.<Boolean>create(onObserver ->
                                 applyResetAndEmit(musicPath, "reset", "1", "default", onObserver))
                                 .subscribeOn(SchedulerProvider.io())
                                 .delay(200L, TimeUnit.MILLISECONDS)
@@ -1128,21 +1128,21 @@ public class TemplateEditorFragment extends Fragment {
         }
 
         public final void handlePhotoItemAction(String imgPath, View anchorView, int position, PhotoPanel tempView) {
-            EditPhotoHelper.instance.reportTemplateEdit(
+            EditPhotoHelper.INSTANCE.reportTemplateEdit(
                 requireContext(),
                 mViewModelMast.getTemplate(), 
                 mViewModelMast.getFromPage(), 
                 mViewModelMast.getFromPosition()
             );
 
-            EditPhotoHelper.instance.showPhotoPopup(
+            EditPhotoHelper.INSTANCE.showPhotoPopup(
                 requireContext(), 
                 (PhotoPanel) tempView, 
                 position, 
                 anchorView,
                 requireView(), 
                 new PhotoOptionCallback() {
-                    public void onReplace() {
+                    public void onChange() {
                         operation.add("picture");
                         openPhotoGallery((PhotoPanel) tempView);
                         mViewModelMast.reportPhotoEdit();
@@ -1150,7 +1150,7 @@ public class TemplateEditorFragment extends Fragment {
 
                     public void onCrop() {
                         ICropModuleService editBusinessService = ModuleServiceMgr.getService(ICropModuleService.class);
-                        Bundle bundle = EditPhotoHelper.instance.buildEditorBundle(
+                        Bundle bundle = EditPhotoHelper.INSTANCE.buildEditorBundle(
                             (PhotoPanel) tempView, 5, 0,
                             mViewModelMast.getGalleryCategory(),
                             mViewModelMast.getGalleryFrom(), IGalleryService.TemplateType.Lyric, mViewModelMast.getTemplate(),
@@ -1221,7 +1221,7 @@ public class TemplateEditorFragment extends Fragment {
         mViewModelMast.getEnginePro().getProjectApi().loadCover(new CoverApi.CoverCallback() {
             @Override
             public void onSuccess(QEffect effect) {
-                playerFragment.setCoverUrl(AppEngineSession.getInstance().getCurrentProject().coverUrl);
+                playerFragment.setCoverUrl(AppEngineSession.getInstance().getCurrentProject().strPrjThumbnail);
             }
 
             @Override
@@ -1250,10 +1250,10 @@ public class TemplateEditorFragment extends Fragment {
 
         if (!TextUtils.isEmpty(mFilePath)) {
             ExportTaskInfo exportTaskInfo = mViewModelMast.getEnginePro().getThemeLyricApi()
-                .createThemeTask(mFilePath, mTtidLong, mViewModelMast.getTemplate().getTitle());
+                .createTheme(mFilePath, mTtidLong, mViewModelMast.getTemplate().getTitle());
             mViewModelMast.getEnginePro().getThemeLyricApi().applyTheme(
                 exportTaskInfo,
-                new ThemeApply.ThemeLyricCallback() {
+                new ThemeLyricApi.ThemeLyricCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -1356,8 +1356,8 @@ public class TemplateEditorFragment extends Fragment {
                 && ExportErrorConfig.mockErrCode > 0L) {
             showExpFailTip(ExportErrorConfig.mockErrCode);
         } else {
-            EditorHost activity = (EditorHost) requireActivity();
-            activity.onExportComplete();
+            GpPayManager activity = (GpPayManager) requireActivity();
+            activity.dismissExportDialog();
             mViewModelMast.gotoSharePage(getActivity());
         }
     }

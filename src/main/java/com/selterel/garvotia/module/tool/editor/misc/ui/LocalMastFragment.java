@@ -1,0 +1,209 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selterel.garvotia.module.tool.editor.R;
+import com.selterel.garvotia.module.tool.editor.misc.panel.EditorMiscPanel;
+import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel;
+import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel;
+import com.selterel.garvotia.module.tool.editor.misc.presenter.impl.EditorTabHelper;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelTemplateEditor;
+import com.selterel.mobile.engineapi.api.EngineProImpl;
+import com.selterel.mobile.engineapi.impl.EditPlayerServiceImpl;
+import com.selterel.mobile.engineapi.player.EditPlayerFragment;
+
+import java.util.HashSet;
+
+import callback.GpPayManager;
+import engine.AppEngineSession;
+
+/**
+ * The local mast template editor (LocalMastActivity): the player shows the project made from the
+ * user's photos, with the photos and the music below; back asks the host whether to leave.
+ */
+public class LocalMastFragment extends Fragment {
+
+    public ViewModelTemplateEditor mViewModelMast;
+    public EditPlayerFragment playerFragment;
+    public HashSet<String> operation = new HashSet<>();
+    public boolean isExportingVideo = false;
+    public NormalViewHolder normalViewHolder;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mViewModelMast = new ViewModelProvider(this).get(ViewModelTemplateEditor.class);
+        mViewModelMast.setEnginePro(new EngineProImpl().newInstance());
+        mViewModelMast.initArguments(requireArguments());
+        playerFragment = (EditPlayerFragment) new EditPlayerServiceImpl().createPlayerFragment();
+        mViewModelMast.getEnginePro().setPlayerApi(playerFragment);
+        playerFragment.setPlayerViewSizeListener(new PlayerViewSizeListener(this));
+        playerFragment.setLooping(true);
+        normalViewHolder = new NormalViewHolder(inflater, container);
+        return normalViewHolder.rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        new OnViewCreatedListener(this).invoke(true);
+    }
+
+    public void addPlayer() {
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.previewview, playerFragment, EditPlayerFragment.class.getName())
+                .commitAllowingStateLoss();
+    }
+
+    /** The player shows the cover taken at the view model's cover position. */
+    public void initCover() {
+        mViewModelMast.getEnginePro().getProjectApi().loadCover(new app.cover.CoverApi.CoverCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(xiaoying.engine.clip.QEffect result) {
+                playerFragment.setCoverUrl(AppEngineSession.getInstance().getCurrentProject().strPrjThumbnail);
+            }
+
+            @Override
+            public void onFailed(String error) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, mViewModelMast.getCoverPosition());
+    }
+
+    /** Fits the stream into the player frame above the bottom margin. */
+    public void setPlayerBottomMargin(int bottomMargin, boolean isPost) {
+        data.SizeInfo size = mViewModelMast.getEnginePro().getDataApi().getSizeInfo();
+        int limitWidth = size.getFrameWidth();
+        int limitHeight = size.getFrameHeight() - bottomMargin;
+        if (limitWidth <= 0 || limitHeight <= 0 || size.getStreamWidth() <= 0 || size.getStreamHeight() <= 0) {
+            return;
+        }
+        Rect result = new Rect(0, 0, limitWidth, limitHeight);
+        if (1.0F * size.getStreamWidth() / size.getStreamHeight() > 1.0F * limitWidth / limitHeight) {
+            int shown = limitWidth * size.getStreamHeight() / size.getStreamWidth();
+            result.top = (limitHeight - shown) / 2;
+            result.bottom = result.top + shown;
+        } else {
+            int shown = size.getStreamWidth() * limitHeight / size.getStreamHeight();
+            result.left = (limitWidth - shown) / 2;
+            result.right = result.left + shown;
+        }
+        size.setPreviewRect(result);
+        if (isPost) {
+            playerFragment.getDisplayControl().postDisplayRegion(result);
+        } else {
+            playerFragment.getDisplayControl().setDisplayRegion(result);
+        }
+    }
+
+    public void onBackPressed() {
+        onBackClick();
+    }
+
+    /** While exporting the host asks whether to give it up; otherwise whether to leave. */
+    public void onBackClick() {
+        GpPayManager host = (GpPayManager) requireActivity();
+        if (isExportingVideo) {
+            host.showExportDialog();
+        } else {
+            playerFragment.getPlayerControl().pause();
+            host.showBackDialog();
+        }
+    }
+
+    public void onBackConfirm() {
+        operation.add("back");
+        mViewModelMast.updateOperations(String.join(",", operation));
+    }
+
+    public void onBackCancel() {
+        mHandler.postDelayed(() -> playerFragment.getPlayerControl().play(), 500L);
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mViewModelMast.getEditSession().onRelease();
+        super.onDestroy();
+    }
+
+    /** The editor's views: player, back, export, and the photo and music panels under their tabs. */
+    public class NormalViewHolder {
+        public final View rootView;
+        public final RelativeLayout playerContainer;
+        public final FrameLayout panelContainer;
+        public final TabLayout tabLayout;
+        public final Button exportButton;
+        public final PhotoPanel photoPanel = new PhotoPanel();
+        public final MusicPanel musicPanel = new MusicPanel();
+
+        NormalViewHolder(LayoutInflater inflater, ViewGroup container) {
+            rootView = inflater.inflate(R.layout.module_tool_editor_fragment_editor, container, false);
+            playerContainer = rootView.findViewById(R.id.rl_engine_content);
+            panelContainer = rootView.findViewById(R.id.fl_panel_container);
+            ImageView back = rootView.findViewById(R.id.iv_back);
+            back.setOnClickListener(v -> onBackClick());
+            exportButton = rootView.findViewById(R.id.btn_export);
+            exportButton.setOnClickListener(v -> {
+                isExportingVideo = true;
+                operation.add("export");
+                mViewModelMast.startExport();
+            });
+            if (mViewModelMast.getGalleryOutParams() != null) {
+                photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
+            }
+            tabLayout = rootView.findViewById(R.id.ll_menu_container);
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    EditorTabHelper.INSTANCE.selectTab(tabLayout, tab.getPosition());
+                    showPanel(tab.getPosition() == 0 ? photoPanel : musicPanel);
+                }
+
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
+            tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_photo_item, "Photo"));
+            tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_music_item, "Music"));
+            showPanel(photoPanel);
+        }
+
+        void showPanel(EditorMiscPanel panel) {
+            if (panel.isShowing()) {
+                return;
+            }
+            photoPanel.dismiss();
+            musicPanel.dismiss();
+            panel.show(panelContainer);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.mast.ClipEngineModel;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.privatra.status.video.edit.AppDriver;
+import com.selterel.mobile.engineapi.api.project.IProjectService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.editor.slideshow.ProjectMakingAssistant;
+import engine.AppEngineSession;
+
+/**
+ * The editor jobs, from the start: the gallery's photos become a project (IEditorService.initProject
+ * hands them to ProjectMakingAssistant), then the editor opens on it as EditorServiceImpl opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorJobsTest {
+
+    private static String photo(Activity context, String name, int color) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Makes the project of the photos; returns the template it is made for. */
+    private static VidTemplate makeProject(ArrayList<String> photos) {
+        ArrayList<ClipEngineModel> clips = new ArrayList<>();
+        for (String path : photos) {
+            ClipEngineModel clip = new ClipEngineModel();
+            clip.path = path;
+            clips.add(clip);
+        }
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000500001");
+        template.setTitle("Birthday");
+        ProjectMakingAssistant.getInstance().initSlideShowProject2(clips, new ArrayList<>(), template);
+        return template;
+    }
+
+    @Test
+    public void projectIsMadeFromThePhotosAndSaved() throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(
+                photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE)));
+        makeProject(photos);
+
+        assertTrue(ProjectMakingAssistant.getInstance().isReady());
+        assertEquals(2, AppEngineSession.getInstance().getStoryboard().getClipCount());
+        assertEquals(90, AppEngineSession.getInstance().getCurrentProject().streamWidth);
+        AppDriver.idle(200);
+        String saved = new String(Files.readAllBytes(new File(AppEngineSession.getInstance().getProjectPath()).toPath()));
+        assertTrue(saved, saved.contains("clip=" + photos.get(0)) && saved.contains("clip=" + photos.get(1)));
+        assertEquals(null, ModuleServiceMgr.getService(IProjectService.class).getProjectBgMusic(AppEngineSession.getInstance().getProjectPath()));
+    }
+
+    @Test
+    public void localMastEditorShowsThePhotosAndAsksBeforeLeaving() throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(
+                photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE)));
+        VidTemplate template = makeProject(photos);
+        Intent intent = new Intent(home, LocalMastActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.TemplateMast);
+        intent.putExtra("ARG_TEMPLATE", template);
+        intent.putExtra(GalleryOutParams.class.getName(), new GalleryOutParams(photos, true, false));
+        intent.putExtra("template_category_id", "1");
+        LocalMastActivity editor = (LocalMastActivity) AppDriver.launch(intent);
+        AppDriver.idle(1000);
+
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        assertEquals(3, photoList.getAdapter().getItemCount());
+        assertTrue(editor.localMastFragment.playerFragment.getPlayerControl().isPlaying());
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-localmast.png"));
+
+        editor.onBackPressed();
+        AppDriver.idle(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.print("dialog", dialog.getWindow().getDecorView());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(300);
+        assertTrue(editor.isFinishing());
+    }
+}
