@@ -16,6 +16,9 @@ import cloud.ralsavan.result.CompositeResult;
 import com.dordeno.engine.component.enginebasic.ESSdkClient;
 import com.dordeno.engine.component.enginebasic.api.IESUploader;
 import com.dordeno.mobile.engine.composite.CompositeSdkClient;
+import com.dordeno.mobile.engine.composite.api.ICompositeProject;
+import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
+import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.privatra.status.video.edit.AppDriver;
 
@@ -119,6 +122,7 @@ public class CompositeJobsTest {
     /** The photo is shrunk, uploaded and made; the polled result is downloaded and the task kept. */
     @Test
     public void makeCloudTemplateVideo() throws Exception {
+        int kept = tasks().size();
         make("0x0600000000100001");
 
         CompositeResult result = (CompositeResult) outcome[0];
@@ -128,18 +132,57 @@ public class CompositeJobsTest {
         byte[] sent = new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute().body().bytes();
         assertArrayEquals(sent, Files.readAllBytes(video.toPath()));
         assertEquals("the photo was compressed to JPEG", (byte) 0xFF, sent[0]);
-        assertEquals(1, tasks().size());
+        assertEquals(kept + 1, tasks().size());
     }
 
     /** The stand-in refuses a make of an unknown template: onFailure, nothing downloaded or kept. */
     @Test
     public void failedMakeReachesOnFailure() throws Exception {
+        int kept = tasks().size();
         make("0x06000000009999");
 
         assertNull(outcome[0]);
         assertEquals(CompositeState.FAILURE, outcome[1]);
         assertEquals(1002, outcome[2]);
-        assertTrue(tasks().isEmpty());
+        assertEquals(kept, tasks().size());
         assertFalse(new File(DirUtils.getWaterDir()).exists());
+    }
+
+    /** The SDK's task calls: a made task is listed, a retry makes it again, a delete removes it. */
+    @Test
+    public void listRetryAndDeleteTasks() throws Exception {
+        int kept = tasks().size();
+        ICompositeProject[] made = new ICompositeProject[1];
+        CompositeSdkClient.getInstance().composite(new CompositeModel.Builder()
+                .templateCode("0x0600000000200001")
+                .templateRule(RULE)
+                .mediaType(CompositeModel.MediaType.IMAGE)
+                .mediaList(Arrays.asList(new CompositeModel.Media(CompositeModel.MediaType.IMAGE, picture.getPath(), null)))
+                .build(), new ICompositeResultListener() {
+                    @Override
+                    public void onCompositing(ICompositeProject project, int step, int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(ICompositeProject project) {
+                        made[0] = project;
+                    }
+
+                    @Override
+                    public void onFailure(ICompositeProject project, int errorCode, String message) {
+                    }
+                });
+        for (int i = 0; i < 100 && made[0] == null; i++) {
+            AppDriver.idle(100);
+        }
+        String first = made[0].getBusinessId();
+        made[0].retry();
+        for (int i = 0; i < 100 && tasks().size() < kept + 2; i++) {
+            AppDriver.idle(100);
+        }
+        assertEquals(kept + 2, tasks().size());
+
+        CompositeSdkClient.getInstance().delete(first).blockingFirst();
+        assertEquals(kept + 1, tasks().size());
     }
 }
