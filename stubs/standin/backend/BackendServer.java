@@ -174,8 +174,9 @@ public class BackendServer {
                 return ok(tags());
             case "tc/getShareWord":
                 return shareWord(p);
-            case "tc/getOrderConfig":
             case "tc/getTemplatesRule":
+                return ok(filterIn(config.getAsJsonArray("getTemplatesRule"), p, "templateCodes", "templateCode"));
+            case "tc/getOrderConfig":
             case "tc/getCustomCaptions":
                 return ok(config.get(api.substring(3)));
             case "tc/getTemplateConfig":
@@ -725,14 +726,21 @@ public class BackendServer {
         return o;
     }
 
-    /** The items whose field (every second key) is one of the JSON array asked under the key before it. */
+    /**
+     * The items whose field (every second key) is one of the values asked under the key before it
+     * (a JSON array, or a comma-separated list).
+     */
     private static JsonArray filterIn(JsonArray all, Map<String, String> p, String... keys) {
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             boolean keep = true;
             for (int i = 0; i < keys.length; i += 2) {
                 String asked = p.get(keys[i]);
-                keep &= asked == null || JsonParser.parseString(asked).getAsJsonArray()
+                JsonArray values = new JsonArray();
+                if (asked != null && !asked.trim().startsWith("[")) {
+                    Arrays.stream(asked.split(",")).forEach(values::add);
+                }
+                keep &= asked == null || (values.size() > 0 ? values : JsonParser.parseString(asked).getAsJsonArray())
                         .contains(e.getAsJsonObject().get(keys[i + 1]));
             }
             if (keep) {

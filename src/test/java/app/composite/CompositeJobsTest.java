@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import app.cloud.template.download.CloudCompositeTask;
+import app.template.api.TemplateApi2;
 import appcontext.AppContextHolder;
 import cloud.ralsavan.result.CompositeResult;
 
@@ -19,6 +20,7 @@ import com.dordeno.mobile.engine.composite.CompositeSdkClient;
 import com.dordeno.mobile.engine.composite.api.ICompositeProject;
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
+import com.dordeno.mobile.platform.template.api.model.TemplatesRuleResponse;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.privatra.status.video.edit.AppDriver;
 
@@ -184,5 +186,16 @@ public class CompositeJobsTest {
 
         CompositeSdkClient.getInstance().delete(first).blockingFirst();
         assertEquals(kept + 1, tasks().size());
+    }
+
+    /** The template API's rule call (the VVC source editor's) answers the asked templates' rules. */
+    @Test
+    public void templateRulesFromTheTemplateApi() {
+        TemplatesRuleResponse rules = TemplateApi2.getTemplatesRule(
+                Arrays.asList("0x0600000000100001", "0x0600000000999999")).blockingFirst();
+
+        assertEquals(1, rules.data.size());
+        assertEquals("0x0600000000100001", rules.data.get(0).templateCode);
+        assertNotNull(rules.data.get(0).rule);
     }
 }

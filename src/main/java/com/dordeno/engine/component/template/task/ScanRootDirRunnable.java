@@ -1,8 +1,8 @@
 package com.dordeno.engine.component.template.task;
 
+import app.template.XytSdkManager;
+
 import com.dordeno.engine.component.template.XytInstallListener;
-import com.dordeno.engine.component.template.XytManager;
-import com.dordeno.engine.component.template._SdkManager;
 import com.dordeno.engine.component.template.constants.XytConstant;
 import com.dordeno.engine.component.template.model.FromType;
 import com.dordeno.engine.component.template.util._XytFileUtil;
@@ -34,7 +34,7 @@ public class ScanRootDirRunnable implements Runnable {
     }
 
     private boolean isXytExistInDB(String filePath) {
-        return XytManager.getXytInfo(filePath) != null;
+        return XytSdkManager.getInstance().queryByPath(filePath) != null;
     }
 
     private void scanDir(String path) {
@@ -80,6 +80,6 @@ public class ScanRootDirRunnable implements Runnable {
 
         info2 = "Scan Root=" + templateRootDir + ",size=" + xytList.size();
 
-        _SdkManager.asyncBatchInstall(xytList, mFromType, listener);
+        XytSdkManager.getInstance().installXytList(xytList, mFromType, listener);
     }
 }
