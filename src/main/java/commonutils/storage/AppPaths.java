@@ -22,6 +22,11 @@ public class AppPaths {
     public static final String TEMPLATE_DIR = "templates" + File.separator;
 
     /**
+     * The folder under rootDir where downloaded music and lyric files are kept.
+     */
+    public static final String MUSIC_DIR = "music" + File.separator;
+
+    /**
      * The folder where fonts shipped inside templates are copied, ending with a separator.
      */
     public static String FONT_DIR = rootDir + "fonts" + File.separator;

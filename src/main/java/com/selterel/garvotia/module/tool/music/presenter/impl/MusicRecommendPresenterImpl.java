@@ -7,8 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.music.select.TrackController;
-import com.selterel.garvotia.module.tool.music.data.MusicDataHelper;
-import com.selterel.garvotia.module.tool.music.util.ListUtils;
+import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.selterel.garvotia.module.tool.music.view.RecommendView;
 
 import com.dordeno.dorritro.lyric.LyricInfoEntity;
@@ -21,6 +20,7 @@ import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.bean.HotMusicDataBean;
 import com.selterel.garvotia.module.tool.music.helper.AudioDownloader;
 import com.selterel.garvotia.module.tool.music.module.MusicFavoriteDataHelper;
+import com.selterel.garvotia.module.tool.music.module.MusicListManager;
 import com.selterel.garvotia.module.tool.music.module.MusicPlayHelper;
 
 import music.TopMusicManager;
@@ -37,7 +37,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
 
     private static final String TAG = "MusicRecommendPresenterImpl";
 
-    private MusicDataHelper musicDataHelper;
+    private MusicListManager musicDataHelper;
     private MusicPlayHelper musicPlayHelper;
     private MusicFavoriteDataHelper favoriteDataHelper;
 
@@ -53,16 +53,16 @@ public class MusicRecommendPresenterImpl implements TrackController {
     private final static int PAGE_SIZE = 10;
 
     /**
-     * Only onMusicClassLoaded does any work here. The other callbacks do nothing, and the
+     * Only onHotMusicLoaded does any work here. The other callbacks do nothing, and the
      * top-media getters return null.
      */
-    private final MusicDataHelper.DataCallback dataCallback = new MusicDataHelper.DataCallback() {
+    private final MusicListManager.MusicListCallback dataCallback = new MusicListManager.MusicListCallback() {
         @Override
-        public void onLoadMore(List<AudioBean> audioList) {
+        public void onAudioListUpdated(List<AudioBean> audioList) {
         }
 
         @Override
-        public void onMusicClassLoaded(HotMusicDataBean hotMusicDataBean) {
+        public void onHotMusicLoaded(HotMusicDataBean hotMusicDataBean) {
             LyricInfoEntity lyricInfoEntity = hotMusicDataBean.getRecommendLyricInfoEntity();
             if (null != lyricInfoEntity && null != lyricInfoEntity.getData()) {
                 List<LyricInfoEntity.AudiolistBean> musicList = lyricInfoEntity.getData().getAudiolistX();
@@ -70,7 +70,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
                     return;
                 }
                 List<AudioBean> audioList = AudioBean.parseList(musicList);
-                if (!ListUtils.isEmpty(audioList)) {
+                if (!DimenUtils.isEmpty(audioList)) {
                     // Caps the list at PAGE_SIZE before the selected item is prepended. For
                     // example, 25 parsed items become the first 10, plus the selected entry, so 11
                     // rows at most.
@@ -90,7 +90,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
         }
 
         @Override
-        public Map<String, TopMediaItem> getTopMediaMap() {
+        public Map<String, TopMediaItem> getTopMediaItemMap() {
             return null;
         }
 
@@ -121,8 +121,8 @@ public class MusicRecommendPresenterImpl implements TrackController {
         // Defaults to -1 when absent. computeStartOffset uses this value for negative requests.
         maxSelectTime = paramsBundle.getInt("maxSelectTime", -1);
         selectedMedia = paramsBundle.getParcelable("mediaSelected");
-        musicDataHelper = new MusicDataHelper(editorType);
-        musicDataHelper.setCallback(dataCallback);
+        musicDataHelper = new MusicListManager(editorType);
+        musicDataHelper.setListener(dataCallback);
         musicPlayHelper = new MusicPlayHelper();
         // The progress listener is attached only when init succeeds. Otherwise playProgress keeps
         // its last value.
@@ -157,7 +157,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
      * selected entry is never shown alone.
      */
     private List<AudioBean> prependSelectedMedia(List<AudioBean> audioBeans) {
-        if (null == this.selectedMedia || ListUtils.isEmpty(audioBeans)) {
+        if (null == this.selectedMedia || DimenUtils.isEmpty(audioBeans)) {
             return audioBeans;
         }
         ArrayList<AudioBean> list = new ArrayList<>();
@@ -199,13 +199,13 @@ public class MusicRecommendPresenterImpl implements TrackController {
     public void pause() {
         // Reuses the stored list. Only when it is empty does this switch back to recommend data
         // and reload.
-        if (!ListUtils.isEmpty(audioList)) {
+        if (!DimenUtils.isEmpty(audioList)) {
             view.setAudioDataSource(audioList);
         } else {
-            musicDataHelper.setCallback(dataCallback);
+            musicDataHelper.setListener(dataCallback);
             // Detached so a late favorites page cannot replace the recommend list.
             favoriteDataHelper.setCallback(null);
-            musicDataHelper.load();
+            musicDataHelper.loadMusicData(false);
         }
     }
 
@@ -262,7 +262,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
 
     @Override
     public AudioBean pickAudio(List<AudioBean> audioBeans) {
-        if (null != selectedMedia && !ListUtils.isEmpty(audioBeans)) {
+        if (null != selectedMedia && !DimenUtils.isEmpty(audioBeans)) {
             for (AudioBean audioBean : audioBeans) {
                 if (TextUtils.equals(audioBean.getNetBean().getAudioid(), selectedMedia.mediaId)) {
                     return audioBean;
@@ -280,7 +280,7 @@ public class MusicRecommendPresenterImpl implements TrackController {
     @Override
     public void setPlaying(int uniquePtr, boolean isOnline) {
         // Switches to favorites mode, so recommend results no longer reach the view.
-        musicDataHelper.setCallback(null);
+        musicDataHelper.setListener(null);
         favoriteDataHelper.setCallback(favoriteCallback);
         pageIndex = uniquePtr;
         if (isOnline) {

@@ -29,7 +29,7 @@ import logging.Logger;
 import music.tool.ui.RecommendMusicAdapter;
 import app.music.select.TrackController;
 import core.base.module.tool.music.recommend.util.RecyclerViewUtils;
-import core.base.module.tool.music.recommend.view.RecommendView;
+import com.selterel.garvotia.module.tool.music.view.RecommendView;
 
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
 import com.lorlavia.mobile.tools.service.music.MusicDialogSelectionListener;

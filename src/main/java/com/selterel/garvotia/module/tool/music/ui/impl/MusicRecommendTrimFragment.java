@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import logging.Logger;
 import app.music.select.PlayerControl;
-import core.base.module.tool.music.recommend.view.TrimView;
+import com.selterel.garvotia.module.tool.music.view.TrimView;
 
 import com.selterel.garvotia.module.tool.music.R;
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
