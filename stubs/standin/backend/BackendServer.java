@@ -182,9 +182,12 @@ public class BackendServer {
             case "creator/checkText":
                 return checkText(p);
             // music
+            case "support/sp/audioclasslist":
+                return wrapped(page(music.getAsJsonArray("classes"), p), "count", "data");
+            case "support/sp/audioinforecommendlistbymodelcode":
+                return wrapped(page(tracks(p), p), "allcount", "audiolist");
             case "tc/getAudioClassList":
             case "tc/getAudioInfoClassList":
-            case "support/sp/audioclasslist":
             case "support/tab":
                 return page(music.getAsJsonArray("classes"), p);
             case "tc/getAudioInfoList":
@@ -192,7 +195,6 @@ public class BackendServer {
             case "tc/getAudioInfoListWithFuzzyMatch":
             case "tc/audio/country/search":
             case "support/sp/audioinforecommendlistbyaudioclasscode":
-            case "support/sp/audioinforecommendlistbymodelcode":
             case "support/v2/audioinfo":
             case "support/searchaudio":
             case "t/taa":
@@ -201,7 +203,7 @@ public class BackendServer {
                 return updateTrack(p);
             case "support/favoriteaudiolist":
             case "support/historyaudiolist":
-                return page(storedTracks(api), p);
+                return wrapped(page(storedTracks(api), p), "allcount", "audiolist");
             // support
             case "support/configuration":
                 return modelConfig(p);
@@ -397,7 +399,7 @@ public class BackendServer {
     // ---- music ----
 
     private JsonArray tracks(Map<String, String> p) {
-        String k = first(p, "keyword", "name", "audioName");
+        String k = first(p, "keyword", "name", "audioName", "nameOrAuthor");
         String cls = first(p, "audioClassCode", "classCode", "audioclasscode");
         JsonArray out = new JsonArray();
         for (JsonElement e : music.getAsJsonArray("tracks")) {
@@ -626,6 +628,15 @@ public class BackendServer {
     }
 
     /** The page asked by pageNo/pageNum and pageSize (first page of 20 by default), with the total. */
+    /** A page whose list and total travel inside data as {countKey: n, listKey: [...]}, as the music lists read them. */
+    private static JsonObject wrapped(JsonObject page, String countKey, String listKey) {
+        JsonObject data = new JsonObject();
+        data.add(countKey, page.get("total"));
+        data.add(listKey, page.get("data"));
+        page.add("data", data);
+        return page;
+    }
+
     private static JsonObject page(JsonArray all, Map<String, String> p) {
         int size = Math.max(1, parseInt(p.get("pageSize"), 20));
         int no = Math.max(1, parseInt(first(p, "pageNo", "pageNum", "pageIndex"), 1));

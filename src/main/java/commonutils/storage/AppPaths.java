@@ -27,6 +27,11 @@ public class AppPaths {
     public static final String MUSIC_DIR = "music" + File.separator;
 
     /**
+     * The folder of older versions' files; tracks found there are copied into MUSIC_DIR.
+     */
+    public static final String LEGACY_ROOT_DIR = rootDir + "LorlaVia" + File.separator;
+
+    /**
      * The folder where fonts shipped inside templates are copied, ending with a separator.
      */
     public static String FONT_DIR = rootDir + "fonts" + File.separator;

@@ -88,4 +88,9 @@ public interface MusicSelectPresenter {
     void onAudioPlayed(AudioBean audio);
 
     void stopScan();
+
+    /**
+     * Reloads the downloaded tracks, then calls back (when a callback is given).
+     */
+    void refresh(LocalMusicDataHelper.MusicDataCallback callback);
 }

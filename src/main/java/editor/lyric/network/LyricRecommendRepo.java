@@ -1,7 +1,7 @@
 package editor.lyric.network;
 
 import network.ServiceFactory;
-import app.kit.android.framework.FrameworkUtil;
+import appcontext.AppContextHolder;
 
 import com.dordeno.dorritro.lyric.LyricInfoEntity;
 import com.dordeno.dorritro.utils.SimCardUtil;
@@ -31,7 +31,7 @@ public final class LyricRecommendRepo {
             map.put("modelCode", "640003");
             map.put("pageNum", "1");
             map.put("pageSize", "20");
-            map.put("countryCode", SimCardUtil.getSimCountryCodeEmptyDefault(FrameworkUtil.getContext()));
+            map.put("countryCode", SimCardUtil.resolveSimCountry(AppContextHolder.getContext()));
             map.put("isRecommend", "1");
             map.put("onlyLrc", "0");
 

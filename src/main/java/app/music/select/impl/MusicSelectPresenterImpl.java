@@ -76,7 +76,7 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
                 // With no selection controller the items are dropped, but the finish toast still
                 // shows.
                 if (host.getSelectionController() != null) {
-                    host.getSelectionController().setMediaItems(mediaItems);
+                    host.getSelectionController().setMusicList(mediaItems);
                 }
                 if (finish) {
                     // Requires a non-null fragment whenever finish is true.
@@ -142,6 +142,11 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
     }
 
     @Override
+    public void refresh(LocalMusicDataHelper.MusicDataCallback callback) {
+        localMusicHelper.refreshData(callback);
+    }
+
+    @Override
     public List<MediaItem> getMediaItems(){
         return localMusicHelper.getMediaItems();
     }
@@ -176,8 +181,8 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
         if (selectedMediaItem != null && selectedMediaItem.mediaId.equals(mediaItem.mediaId)) {
             // Selecting the same item again deselects it
             mediaItem.isSelected = false;
-            host.getSelectionController().setSelectedMediaItem(null);
-            host.getScanController().setSelectedMediaItem(null);
+            host.getSelectionController().updateItem(null);
+            host.getScanController().addItem(null);
             clearSelection();
 
             return false;
@@ -214,7 +219,7 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
 
 
             if (host.getScanController() != null) {
-                host.getScanController().setSelectedAudio(null);
+                host.getScanController().onAudioSelected(null);
             }
 
             clearSelection();

@@ -36,6 +36,7 @@ public class RouterRegistry {
             {"com.selterel.garvotia.module.service.update.IUpdateService", "com.selterel.update.service.UpdateServiceImpl"},
             {"com.lorlavia.mobile.tools.service.IEditorExportService", "com.selterel.mobile.engineapi.export.EditorExportServiceImpl"},
             {"com.selterel.mobile.engineapi.tool.IEngineUtilPro", "com.selterel.mobile.engineapi.tool.EngineUtilProImpl"},
+            {"com.lorlavia.mobile.common.service.download.IDownloadService", "com.lorlavia.mobile.common.service.download.DownloadServiceImpl"},
             {"com.lorlavia.mobile.common.service.vidbox.IVidBoxService", "com.selterel.vidbox.VidBoxService"},
             {"com.lorlavia.mobile.common.service.logupload.ILogUploadService", "com.lorlavia.module.logupload.LogUploadServiceImpl"},
             // Not annotated: the push stand-in.

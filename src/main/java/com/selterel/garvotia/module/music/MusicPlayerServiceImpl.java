@@ -143,7 +143,7 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
     @Override
     public void pasue() {
         handler.removeCallbacks(progressTask);
-        playState = PlayState.STOP;
+        playState = PlayState.PAUSE;
         if (player != null && player.isPlaying()) {
             player.pause();
         }

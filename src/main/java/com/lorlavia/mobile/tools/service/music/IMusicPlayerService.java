@@ -41,6 +41,7 @@ public interface IMusicPlayerService {
 
     enum PlayState {
         PLAY,
+        PAUSE,
         STOP
     }
 }

@@ -17,10 +17,11 @@ import routing.RouterBranch;
 import routing.RouteService;
 
 import commonutils.file.BuildFlags;
-import core.shared.utils.common.AppPaths;
-import core.shared.utils.common.FileUtils;
+import commonutils.storage.AppPaths;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import core.shared.utils.common.media.AudioUtils;
-import core.data.local.db.music.manager.MusicDbManager;
+import app.common.data.music.db.store.UserMusicStore;
+import music.TopMusicManager;
 import remoteconfig.ConfigManager;
 import core.module.tools.media.MediaItemUtils;
 import network.BaseProxy;
@@ -232,8 +233,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
      */
     @Override
     public MediaItem getMediaItemByPath(Activity activity, String path) {
-        TopMusic topMusic = MusicDbManager.topMusicDao().findByPath(path);
-        UserMusic userMusic = MusicDbManager.userMusicDao().findByPath(path);
+        TopMusic topMusic = TopMusicManager.getInstance().getByPath(path);
+        UserMusic userMusic = UserMusicStore.getInstance().findUserMusicByPath(path);
 
         MediaItem mediaItem = null;
         if (topMusic != null) {
@@ -284,7 +285,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
 
         if (audioType == 1) {
             // user
-            UserMusic userMusic = MusicDbManager.userMusicDao().findById(audioId);
+            UserMusic userMusic = UserMusicStore.getInstance().findUserMusicById(audioId);
             if (userMusic == null) {
                 return null;
             }
@@ -293,7 +294,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             return getMediaItemByPath(activity, userMusic.getLocalPath());
         } else if (audioType == 2) {
             // top/public
-            TopMusic topMusic = MusicDbManager.topMusicDao().findById(audioId);
+            TopMusic topMusic = TopMusicManager.getInstance().getTopMusic(audioId);
             if (topMusic == null) {
                 return null;
             }
@@ -366,7 +367,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         }
 
         ModuleServiceMgr.getService(IDownloadService.class)
-                .downloadFile(audioUrl, name, AppPaths.ROOT_DIR + AppPaths.MUSIC_DIR, new IDownloadListener() {
+                .downloadFile(audioUrl, name, AppPaths.rootDir + AppPaths.MUSIC_DIR, new IDownloadListener() {
                     @Override
                     public void onDownloadProgress(String fileID, long percent) {
                         // The download service reports events by file id. Only events whose id
@@ -392,7 +393,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                             userMusic.setLocalPath(filePath);
                             userMusic.setRemotePath(audio.getAudioUrl());
                             userMusic.setName(audio.getName());
-                            MusicDbManager.userMusicDao().save(userMusic);
+                            UserMusicStore.getInstance().saveUserMusic(userMusic);
                             // download lrc
                             downloadLrc(audio, new MusicDownloadListener() {
 
@@ -431,7 +432,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                             topMusic.setDuration(AudioUtils.getDuration(filePath));
                             topMusic.setArtist(audio.getAuthor());
                             topMusic.setCoverUrl(audio.getCoverUrl());
-                            MusicDbManager.topMusicDao().save(topMusic);
+                            TopMusicManager.getInstance().saveTopMusic(topMusic);
                             if (audio.getAudioUrl().equals(fileID)) {
                                 if (downloadListener != null) {
                                     downloadListener.onSuccess();
@@ -465,7 +466,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             }
             return;
         } else {
-            String lrcAbsoluteLocalPath = AppPaths.ROOT_DIR + AppPaths.MUSIC_DIR + audio.getAudioId() + ".lrc";
+            String lrcAbsoluteLocalPath = AppPaths.rootDir + AppPaths.MUSIC_DIR + audio.getAudioId() + ".lrc";
 
             boolean loseLrc = true;
             // An existing lyric means the saved TopMusic row's recorded path still exists on disk.
@@ -482,7 +483,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             }
 
             ModuleServiceMgr.getService(IDownloadService.class)
-                    .downloadFile(audio.getLrc(), audio.getAudioId() + ".lrc", AppPaths.ROOT_DIR + AppPaths.MUSIC_DIR, new IDownloadListener() {
+                    .downloadFile(audio.getLrc(), audio.getAudioId() + ".lrc", AppPaths.rootDir + AppPaths.MUSIC_DIR, new IDownloadListener() {
                         @Override
                         public void onDownloadProgress(String fileID, long percent) {
                         }
@@ -491,12 +492,12 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                         public void onDownloadComplete(String fileID, String downUrl, String filePath, long mFileSize) {
                             // The lyric path is stored only on a TopMusic row with the same id. If
                             // no such row exists, the listener gets no callback at all.
-                            TopMusic userMusic = MusicDbManager.topMusicDao().findById(audio.getAudioId());
+                            TopMusic userMusic = TopMusicManager.getInstance().getTopMusic(audio.getAudioId());
                             if (userMusic == null) {
                                 return;
                             }
                             userMusic.setLrcPath(filePath);
-                            MusicDbManager.topMusicDao().save(userMusic);
+                            TopMusicManager.getInstance().saveTopMusic(userMusic);
                             // Success is reported only when the event belongs to this lyric URL.
                             if (audio.getLrc().equals(fileID)) {
                                 if (downloadListener != null) {
@@ -525,7 +526,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
      * Returns false when there is no TopMusic row or no recorded lyric path.
      */
     private boolean isExistLrc(AudioInfo audio) {
-        TopMusic userMusic = MusicDbManager.topMusicDao().findById(audio.getAudioId());
+        TopMusic userMusic = TopMusicManager.getInstance().getTopMusic(audio.getAudioId());
         if (userMusic == null) {
             return false;
         }
@@ -553,9 +554,9 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         }
 
         if (audioType == 1) {
-            is = MusicDbManager.userMusicDao().findById(id) == null ? false : true;
+            is = UserMusicStore.getInstance().findUserMusicById(id) == null ? false : true;
         } else if (audioType == 2) {
-            is = MusicDbManager.topMusicDao().findById(id) == null ? false : true;
+            is = TopMusicManager.getInstance().getTopMusic(id) == null ? false : true;
         }
         return is;
     }
@@ -566,6 +567,6 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
      */
     @Override
     public boolean transMusic(TopMediaItem topMediaItem) {
-        return DownloadPresenterHelperImpl.relocateToCache(AudioBean.parseTopMediaItem(topMediaItem));
+        return DownloadPresenterHelperImpl.migrateToLocalPath(AudioBean.parseTopMediaItem(topMediaItem));
     }
 }

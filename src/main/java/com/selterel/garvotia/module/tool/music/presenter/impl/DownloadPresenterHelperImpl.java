@@ -13,21 +13,20 @@ import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.module.LocalMusicDataHelper;
 import com.selterel.garvotia.module.tool.music.module.MusicStatistics;
 
-import f8.AppConfig;
-import f8.FileUtils;
+import commonutils.storage.AppPaths;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 
-import km.DownloadContract;
+import app.music.select.MusicPlayer;
 
-import lm.MusicPlaybackView;
-import lm.MusicPlayView;
+import app.music.view.TrackView;
 
-import lo.TaskChain;
+import task.TaskChain;
 
 import logging.Logger;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 
-import tm.LyricUtils;
+import com.core.module.tool.common.lyric.LyricParser;
 
 import music.TopMusicManager;
 
@@ -37,15 +36,15 @@ import schedulers.SchedulerProvider;
  * Starts music and lyric downloads for the view, records each finished track as a TopMusic, and
  * starts playback of the current selection.
  */
-public class DownloadPresenterHelperImpl implements DownloadContract {
+public class DownloadPresenterHelperImpl implements MusicPlayer {
 
     public static final String TAG = "DownloadPresenterHelper";
 
     public final IDownloadService downloadService;
 
-    public DownloadView view;
+    public MusicPlayer.Host view;
 
-    public DownloadPresenterHelperImpl(DownloadView view) {
+    public DownloadPresenterHelperImpl(MusicPlayer.Host view) {
         this.view = view;
         this.downloadService = ModuleServiceMgr.getService(IDownloadService.class);
     }
@@ -55,14 +54,14 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
     }
 
     public static void startPlayback(DownloadPresenterHelperImpl impl, AudioBean bean, boolean isAutoNext) {
-        impl.playAudio(bean, isAutoNext);
+        impl.playDownloadedAudio(bean, isAutoNext);
     }
 
     /**
      * Audio id and duration must be decimal strings that fit a long, or Long.parseLong throws
      * NumberFormatException. Duration is stored unconverted.
      */
-    @NotNull
+    @NonNull
     public static TopMusic buildTopMusic(String path, LyricInfoEntity.AudiolistBean bean) {
         TopMusic topMusic = new TopMusic();
         topMusic.setId(Long.parseLong(bean.getAudioid()));
@@ -74,12 +73,12 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
         return topMusic;
     }
 
-    public static DownloadView getView(DownloadPresenterHelperImpl impl) {
+    public static MusicPlayer.Host getView(DownloadPresenterHelperImpl impl) {
         return impl.view;
     }
 
     @Override
-    public void downloadAudio(AudioBean audioBean, boolean isAutoNext) {
+    public void playAudio(AudioBean audioBean, boolean isAutoNext) {
         // With no bean or no download service, the request is logged and dropped.
         if (audioBean == null || downloadService == null) {
             Logger.info("MusicDownload", "no download target or tool");
@@ -89,7 +88,7 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
         String url = bean.getAudiourl();
         String file = bean.getDownloadName();
         Logger.debug(TAG, "url:" + url + "/ file:" + file);
-        String localAudioPath = AppConfig.appRootPath + AppConfig.musicDirName;
+        String localAudioPath = AppPaths.rootDir + AppPaths.MUSIC_DIR;
 
         // The download request is issued on the background scheduler, off the calling thread.
         TaskChain.create()
@@ -104,15 +103,15 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
                 // The finished track is saved as TopMusic even if the user has moved on. Playback
                 // and the success statistic happen only when the current selection's audio URL
                 // equals the completed URL.
-                DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
-                IMusicLibraryBean libraryBean = downloadView.getCurrentMusic();
+                MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
+                IMusicLibraryBean libraryBean = downloadView.getLibraryBean();
                 TopMusic topMusic = toTopMusic(path, bean);
                 TopMusicManager.getInstance().saveTopMusic(topMusic);
                 if (libraryBean instanceof AudioBean) {
                     if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s)) {
                         // Playback waits for refreshData to load, so that the local data already
                         // holds the TopMusic just saved.
-                        downloadView.getDataHelper().refreshData(new LocalMusicDataHelper.MusicDataCallback() {
+                        downloadView.getPresenter().refresh(new LocalMusicDataHelper.MusicDataCallback() {
                             @Override
                             public void onLoaded() {
                                 startPlayback(DownloadPresenterHelperImpl.this, (AudioBean) libraryBean, isAutoNext);
@@ -127,8 +126,8 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
             @Override
             public void onDownloadFailed(String s, int i, String s1) {
                 // A failure is counted only when it belongs to the current selection.
-                DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
-                IMusicLibraryBean libraryBean = downloadView.getCurrentMusic();
+                MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
+                IMusicLibraryBean libraryBean = downloadView.getLibraryBean();
                 if (libraryBean instanceof AudioBean) {
                     if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s)) {
                         MusicStatistics.getInstance().trackDownloadResult(((AudioBean) libraryBean).getNetBean().getAudioid(), ((AudioBean) libraryBean).getNetBean().getName(), "fail", "fail");
@@ -138,9 +137,9 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
 
             @Override
             public void onDownloadProgress(String s, long l) {
-                DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
-                MusicPlaybackView musicPlaybackview = downloadView.getMusicPlayView();
-                IMusicLibraryBean libraryBean = downloadView.getCurrentMusic();
+                MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
+                TrackView musicPlaybackview = downloadView.getTrackController();
+                IMusicLibraryBean libraryBean = downloadView.getLibraryBean();
                 if (libraryBean instanceof AudioBean) {
                     // Progress is cast to int and applied only to the matching track when a play
                     // view exists.
@@ -158,8 +157,8 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
         });
         // Progress is reset to 0 right after the download is requested, and only when the current
         // selection is an AudioBean.
-        MusicPlaybackView view1 = view.getMusicPlayView();
-        if (view.getCurrentMusic() instanceof AudioBean) {
+        TrackView view1 = view.getTrackController();
+        if (view.getLibraryBean() instanceof AudioBean) {
             if (view1 != null) {
                 view1.setDownloadProgress(0);
             }
@@ -167,17 +166,17 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
     }
 
     @Override
-    public void downloadLyric(AudioBean audioBean) {
+    public void onAudioSelected(AudioBean audioBean) {
         if (audioBean == null || TextUtils.isEmpty(audioBean.getNetBean().getLrc())) {
             return;
         }
         Logger.info("Music", "下歌词：" + audioBean.getNetBean().getAudioid());
         // The lyric is saved as "<audioid>.lrc" in the same music directory as the audio.
-        downloadService.downloadFile(audioBean.getNetBean().getLrc(), audioBean.getNetBean().getAudioid() + ".lrc", AppConfig.appRootPath + AppConfig.musicDirName, new IDownloadListener() {
+        downloadService.downloadFile(audioBean.getNetBean().getLrc(), audioBean.getNetBean().getAudioid() + ".lrc", AppPaths.rootDir + AppPaths.MUSIC_DIR, new IDownloadListener() {
             @Override
             public void onDownloadComplete(String s, String s1, String path, long l) {
-                MusicPlayView musicPlayView = getView(DownloadPresenterHelperImpl.this).getMusicPlayView();
-                IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getCurrentMusic();
+                TrackView musicPlayView = getView(DownloadPresenterHelperImpl.this).getTrackController();
+                IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getLibraryBean();
                 // The lyric path can only be attached to an existing TopMusic record, so the audio
                 // must have been downloaded first. mediaId must parse as a long.
                 if (audioBean.getTopMediaItem() == null) {
@@ -194,11 +193,11 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
                     // Lyrics are shown only if the current selection's lyric URL matches the
                     // downloaded one.
                     if (((AudioBean) currentBean).getNetBean().getLrc().equals(s) && musicPlayView != null) {
-                        DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
-                        downloadView.getDataHelper().refreshData(new LocalMusicDataHelper.MusicDataCallback() {
+                        MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
+                        downloadView.getPresenter().refresh(new LocalMusicDataHelper.MusicDataCallback() {
                             @Override
                             public void onLoaded() {
-                                musicPlayView.setLyric(LyricUtils.parseLyric(((AudioBean) currentBean).getTopMediaItem().lrcPath));
+                                musicPlayView.setLyric(LyricParser.parse(((AudioBean) currentBean).getTopMediaItem().lrcPath));
                             }
                         });
                     }
@@ -230,22 +229,22 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
      * still has this lyric URL and a play view exists. The early returns for a missing top media
      * item or TopMusic record skip playback too.
      */
-    public final void playAudio(AudioBean bean, boolean isAutoNext) {
+    public final void playDownloadedAudio(AudioBean bean, boolean isAutoNext) {
         if (bean == null) {
             return;
         }
 
-        final MusicPlayView playbackView = view.getMusicPlayView();
+        final TrackView playbackView = view.getTrackController();
         if (!TextUtils.isEmpty(bean.getNetBean().getLrc())) {
             Logger.info("Music", "下歌词：" + bean.getNetBean().getAudioid());
             // Here the lyric file name comes from getLiyrcName, not from the audio id.
             String name = bean.getNetBean().getLiyrcName();
-            String localAudioPath = AppConfig.appRootPath + AppConfig.musicDirName;
+            String localAudioPath = AppPaths.rootDir + AppPaths.MUSIC_DIR;
             downloadService.downloadFile(bean.getNetBean().getLrc(), name, localAudioPath, new IDownloadListener() {
                 @Override
                 public void onDownloadComplete(String s, String s1, String path, long l) {
-                    MusicPlayView musicPlayView = getView(DownloadPresenterHelperImpl.this).getMusicPlayView();
-                    IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getCurrentMusic();
+                    TrackView musicPlayView = getView(DownloadPresenterHelperImpl.this).getTrackController();
+                    IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getLibraryBean();
                     if (bean.getTopMediaItem() == null) {
                         return;
                     }
@@ -258,15 +257,15 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
 
                     if (currentBean instanceof AudioBean) {
                         if (((AudioBean) currentBean).getNetBean().getLrc().equals(s) && musicPlayView != null) {
-                            DownloadView downloadView = getView(DownloadPresenterHelperImpl.this);
-                            downloadView.getDataHelper().refreshData(new LocalMusicDataHelper.MusicDataCallback() {
+                            MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
+                            downloadView.getPresenter().refresh(new LocalMusicDataHelper.MusicDataCallback() {
                                 @Override
                                 public void onLoaded() {
                                     if (musicPlayView != null) {
                                         // A lyric parse error is logged and swallowed so the
                                         // playback steps below still run.
                                         try {
-                                            musicPlayView.setLyric(LyricUtils.parseLyric(((AudioBean) currentBean).getTopMediaItem().lrcPath));
+                                            musicPlayView.setLyric(LyricParser.parse(((AudioBean) currentBean).getTopMediaItem().lrcPath));
 
                                         } catch (Exception e) {
                                             Logger.error("歌词设置失败");
@@ -274,10 +273,10 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
                                     }
                                     // -2 is the fallback when no list index was saved. The
                                     // selection is reset before it is updated.
-                                    int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getContext(), "APP_MUSIC_LIST_INDEX", -2);
-                                    getView(DownloadPresenterHelperImpl.this).getDataHelper().reset();
-                                    getView(DownloadPresenterHelperImpl.this).getDataHelper().updateSelection(startIndex, bean);
-                                    getView(DownloadPresenterHelperImpl.this).getMusicPlayer().startTopMusic(bean);
+                                    int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getActivity(), "APP_MUSIC_LIST_INDEX", -2);
+                                    getView(DownloadPresenterHelperImpl.this).getPresenter().clearSelection();
+                                    getView(DownloadPresenterHelperImpl.this).getPresenter().selectAudio(startIndex, bean);
+                                    getView(DownloadPresenterHelperImpl.this).getGroupPlayHelper().startTopMusic(bean);
                                     if (musicPlayView != null) {
                                         musicPlayView.onMusicStart(bean, isAutoNext);
                                     }
@@ -299,10 +298,10 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
                             .append(s1);
                     // A failed lyric download still starts playback, just without lyrics, using
                     // the same steps as the success path.
-                    int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getContext(), "APP_MUSIC_LIST_INDEX", -2);
-                    getView(DownloadPresenterHelperImpl.this).getDataHelper().reset();
-                    getView(DownloadPresenterHelperImpl.this).getDataHelper().updateSelection(startIndex, bean);
-                    getView(DownloadPresenterHelperImpl.this).getMusicPlayer().startTopMusic(bean);
+                    int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getActivity(), "APP_MUSIC_LIST_INDEX", -2);
+                    getView(DownloadPresenterHelperImpl.this).getPresenter().clearSelection();
+                    getView(DownloadPresenterHelperImpl.this).getPresenter().selectAudio(startIndex, bean);
+                    getView(DownloadPresenterHelperImpl.this).getGroupPlayHelper().startTopMusic(bean);
                     if (playbackView != null) {
                         playbackView.onMusicStart(bean, isAutoNext);
                     }
@@ -319,10 +318,10 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
                 }
             });
         } else {
-            int startIndex = PreferenceUtils.getInt(view.getContext(), "APP_MUSIC_LIST_INDEX", -2);
-            view.getDataHelper().reset();
-            view.getDataHelper().updateSelection(startIndex, bean);
-            view.getMusicPlayer().startTopMusic(bean);
+            int startIndex = PreferenceUtils.getInt(view.getActivity(), "APP_MUSIC_LIST_INDEX", -2);
+            view.getPresenter().clearSelection();
+            view.getPresenter().selectAudio(startIndex, bean);
+            view.getGroupPlayHelper().startTopMusic(bean);
             if (playbackView != null) {
                 playbackView.onMusicStart(bean, isAutoNext);
             }
@@ -336,18 +335,18 @@ public class DownloadPresenterHelperImpl implements DownloadContract {
      * returns true. The shown code copies and does not delete the source. A null path throws.
      */
     public static boolean migrateToLocalPath(TopMusic topMusic) {
-        String targetDirPath = AppConfig.appRootPath + AppConfig.musicDirName;
+        String targetDirPath = AppPaths.rootDir + AppPaths.MUSIC_DIR;
 
-        if (!TextUtils.isEmpty(AppConfig.legacyRootPath)) {
+        if (!TextUtils.isEmpty(AppPaths.LEGACY_ROOT_DIR)) {
             String path = topMusic.getPath();
-            if (!path.startsWith(AppConfig.appDataPath)) {
-                if (path.startsWith(AppConfig.legacyRootPath)) {
-                    if (FileUtils.copyFileToDir(path, targetDirPath)) {
+            if (!path.startsWith(targetDirPath)) {
+                if (path.startsWith(AppPaths.LEGACY_ROOT_DIR)) {
+                    if (FileUtils.copyFile(path, targetDirPath + FileUtils.getFileName(path))) {
                         topMusic.setPath(targetDirPath + FileUtils.getFileName(path));
 
                         String lrcPath = topMusic.getLrcPath();
-                        if (FileUtils.isFileExist(lrcPath)) {
-                            if (FileUtils.copyFileToDir(lrcPath, targetDirPath)) {
+                        if (FileUtils.exists(lrcPath)) {
+                            if (FileUtils.copyFile(lrcPath, targetDirPath + FileUtils.getFileName(lrcPath))) {
                                 topMusic.setLrcPath(targetDirPath + FileUtils.getFileName(lrcPath));
                             }
                         }

@@ -13,15 +13,14 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import appcontext.AppContextHolder;
 import music.TopMusicManager;
 import logging.Logger;
-import com.core.module.tool.music.select.util.MusicReporter;
-import com.core.module.tool.music.select.util.MusicSkipConfig;
-import com.core.module.tool.music.select.view.LocalView;
-import com.core.module.tool.music.select.view.MusicView;
-import com.core.module.tool.music.select.view.PlayView;
-import com.core.module.tool.music.select.view.PlayerListener;
-import com.core.module.tool.music.select.view.SearchView;
-import com.core.module.tool.music.select.view.SkipView;
-import com.core.module.tool.music.select.view.dialog.SkipDialog;
+import com.selterel.garvotia.module.tool.music.module.MusicIgnoreSkipPrefs;
+import com.selterel.garvotia.module.tool.music.module.MusicStatistics;
+import app.music.view.EditorHelper;
+import app.music.view.ScanController;
+import app.music.view.SelectionController;
+import app.music.view.SelectionFactory;
+import app.music.view.TrackView;
+import app.music.view.timeline.TimelineView;
 import com.core.module.tool.common.lyric.LyricParser;
 import app.music.select.MusicPlayer;
 import app.music.select.MusicProvider;
@@ -47,11 +46,11 @@ import java.util.List;
 
 public class TopMusicSelectPresenterImp implements MusicProvider {
     private TopMusicSelectFragment fragment;
-    private SearchView searchView;
-    private LocalView localView;
-    private MusicView musicView;
-    private SkipView skipView;
-    private PlayView playView;
+    private ScanController searchView;
+    private SelectionController localView;
+    private EditorHelper musicView;
+    private TimelineView skipView;
+    private TrackView playView;
     private MusicSelectFragmentListener chooseListener;
     private EditorType editorType;
     private String from;
@@ -66,11 +65,11 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
     private boolean onlyLyricsSongs = false;
 
     public TopMusicSelectPresenterImp(TopMusicSelectFragment fragment,
-                               MusicView iMusicView,
-                               LocalView iMusicLocalView,
-                               SearchView iMusicSearchView,
-                               PlayView iMusicPlayView,
-                               SkipView iMusicSkipView,
+                               EditorHelper iMusicView,
+                               SelectionController iMusicLocalView,
+                               ScanController iMusicSearchView,
+                               TrackView iMusicPlayView,
+                               TimelineView iMusicSkipView,
                                MusicSelectFragmentListener musicChooseListener,
                                EditorType editorType,
                                String from,
@@ -125,7 +124,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
             }
 
             @Override
-            public PlayView getTrackController() {
+            public TrackView getTrackController() {
                 return playView;
             }
 
@@ -135,7 +134,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
             }
 
             @Override
-            public MusicPlayHelper getPlayHelper() {
+            public MusicPlayHelper getGroupPlayHelper() {
                 return playHelper;
             }
         });
@@ -147,12 +146,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
             }
 
             @Override
-            public MusicView getEditorHelper() {
+            public EditorHelper getEditorHelper() {
                 return musicView;
             }
 
             @Override
-            public PlayView getTrackController() {
+            public TrackView getTrackController() {
                 return playView;
             }
 
@@ -162,12 +161,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
             }
 
             @Override
-            public LocalView getSelectionController() {
+            public SelectionController getSelectionController() {
                 return localView;
             }
 
             @Override
-            public SearchView getScanController() {
+            public ScanController getScanController() {
                 return searchView;
             }
         });
@@ -175,17 +174,17 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         presenter.setSelectionRange(maxSelectTime, minSelectTime);
     }
 
-    private SearchView.Listener searchViewListener;
+    private ScanController.Factory searchViewListener;
 
     @Override
-    public SearchView.Listener getPresenterFactory() {
+    public ScanController.Factory getPresenterFactory() {
         // Each listener is created on first request and cached, so every later call returns the
         // same instance.
         if (searchViewListener == null) {
-            searchViewListener = new SearchView.Listener() {
+            searchViewListener = new ScanController.Factory() {
                 @Override
                 public void onRefresh() {
-                    presenter.refresh();
+                    presenter.refresh(null);
                 }
 
                 @Override
@@ -240,7 +239,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                 public void onListChanged() {
                     // Refreshes only while wasPlaying is set. Entering search or clicking the
                     // search input sets it; exiting search and starting playback clear it.
-                    if (wasPlaying) musicView.notifyDataChanged();
+                    if (wasPlaying) musicView.hideKeyboard();
                 }
 
                 @Override
@@ -252,12 +251,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         return searchViewListener;
     }
 
-    private LocalView.Listener localViewListener;
+    private SelectionController.Factory localViewListener;
 
     @Override
-    public LocalView.Listener getPlayerFactory() {
+    public SelectionController.Factory getPlayerFactory() {
         if (localViewListener == null) {
-            localViewListener = new LocalView.Listener() {
+            localViewListener = new SelectionController.Factory() {
                 @Override
                 public void onSelectMediaItem(MediaItem item) {
                     // Clears any earlier selection first so that only this item is handed on by
@@ -295,15 +294,15 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         return localViewListener;
     }
 
-    private MusicView.Listener musicViewListener;
+    private EditorHelper.Factory musicViewListener;
 
     @Override
-    public MusicView.Listener getCutFactory() {
+    public EditorHelper.Factory getCutFactory() {
         if (musicViewListener == null) {
-            musicViewListener = new MusicView.Listener() {
+            musicViewListener = new EditorHelper.Factory() {
                 @Override
                 public void onSearchTextCleared() {
-                    searchView.setLoading(false);
+                    searchView.setResultVisible(false);
                 }
 
                 @Override
@@ -318,8 +317,8 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                     if (searchMode) {
                         wasPlaying = true;
                         dismissPlayView(false);
-                        searchView.setSelectedAudio(null);
-                        searchView.setSelectedMediaItem(null);
+                        searchView.onAudioSelected(null);
+                        searchView.addItem(null);
                         playHelper.stop();
                     }
                 }
@@ -343,7 +342,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                     // results are shown.
                     if (!TextUtils.isEmpty(keyword)) {
                         List<MediaItem> items = presenter.searchMediaItems(keyword);
-                        searchView.setLoading(true);
+                        searchView.setResultVisible(true);
                         searchView.showResults(keyword, items);
                     }
                 }
@@ -352,9 +351,9 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                 public void onExitSearch() {
                     searchMode = false;
                     presenter.clearSelection();
-                    localView.setSelectedMediaItem(null);
-                    musicView.showList();
-                    searchView.clear();
+                    localView.updateItem(null);
+                    musicView.showTitle();
+                    searchView.hide();
                     wasPlaying = false;
                     dismissPlayView(false);
                     playHelper.stop();
@@ -372,15 +371,15 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                     }
                     searchMode = true;
                     presenter.clearSelection();
-                    localView.setSelectedMediaItem(null);
-                    musicView.hideList();
+                    localView.updateItem(null);
+                    musicView.showSearch();
                     searchView.show();
                     // wasPlaying is set here so that onListChanged refreshes the music view while
                     // searching.
                     wasPlaying = true;
                     dismissPlayView(false);
                     playHelper.stop();
-                    MusicReporter.getInstance().reportSearchStart();
+                    MusicStatistics.getInstance().trackSearchPageEnter();
                 }
 
                 @Override
@@ -394,12 +393,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         return musicViewListener;
     }
 
-    private PlayerListener playerListener;
+    private SelectionFactory playerListener;
 
     @Override
-    public PlayerListener getSelectionFactory() {
+    public SelectionFactory getSelectionFactory() {
         if (playerListener == null) {
-            playerListener = new PlayerListener() {
+            playerListener = new SelectionFactory() {
                 @Override
                 public void onDownload(AudioBean selectAudioBean, boolean isCutMode) {
                     if (downloadHelper != null) {
@@ -431,12 +430,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         return playerListener;
     }
 
-    private PlayView.Listener playViewListener;
+    private TrackView.Factory playViewListener;
 
     @Override
-    public PlayView.Listener getScanFactory() {
+    public TrackView.Factory getScanFactory() {
         if (playViewListener == null) {
-            playViewListener = new PlayView.Listener() {
+            playViewListener = new TrackView.Factory() {
                 @Override
                 public void onRefreshLyric() {
                     //重新展示歌词
@@ -567,9 +566,9 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                                 // its net bean id, name and search context, while an ExtMediaItem
                                 // reports its media id and title with empty search fields.
                                 if (musicLibraryBean instanceof AudioBean) {
-                                    MusicReporter.getInstance().reportOnlineMusic(((AudioBean) musicLibraryBean).getNetBean().getAudioid(), ((AudioBean) musicLibraryBean).getNetBean().getName(), presenter.getSearchKeyword(), presenter.getSearchSource());
+                                    MusicStatistics.getInstance().trackMusicUse(((AudioBean) musicLibraryBean).getNetBean().getAudioid(), ((AudioBean) musicLibraryBean).getNetBean().getName(), presenter.getSearchKeyword(), presenter.getSearchSource());
                                 } else if (musicLibraryBean instanceof ExtMediaItem) {
-                                    MusicReporter.getInstance().reportOnlineMusic(musicLibraryBean.getMediaItem().mediaId, musicLibraryBean.getMediaItem().title, "", "");
+                                    MusicStatistics.getInstance().trackMusicUse(musicLibraryBean.getMediaItem().mediaId, musicLibraryBean.getMediaItem().title, "", "");
                                 }
                                 dismissPlayView(true);
                                 stopAll();
@@ -581,7 +580,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                             IMusicLibraryBean musicLibraryBean = presenter.getLibraryBean();
                             if (musicLibraryBean instanceof AudioBean) {
                                 downloadHelper.playAudio((AudioBean) musicLibraryBean, playerPlaying);
-                                MusicReporter.getInstance().reportDownload(((AudioBean) musicLibraryBean).getNetBean().getAudioid(), ((AudioBean) musicLibraryBean).getNetBean().getName());
+                                MusicStatistics.getInstance().trackDownloadOperation(((AudioBean) musicLibraryBean).getNetBean().getAudioid(), ((AudioBean) musicLibraryBean).getNetBean().getName());
                             }
                             break;
                     }
@@ -607,16 +606,16 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
     }
 
 
-    private SkipDialog.Callback skipViewListener;
+    private TimelineView.Factory skipViewListener;
 
     @Override
-    public SkipDialog.Callback getTimelineFactory() {
+    public TimelineView.Factory getTimelineFactory() {
         if (skipViewListener == null) {
-            skipViewListener = new SkipDialog.Callback() {
+            skipViewListener = new TimelineView.Factory() {
                 @Override
                 public void onClickNext() {
                     if (skipView.isFirstTime()) {
-                        MusicSkipConfig.setSkipHintShown(AppContextHolder.getContext(), true);
+                        MusicIgnoreSkipPrefs.setIgnoreSkip(AppContextHolder.getContext(), true);
                     }
                     skipView.dismiss();
                     if (chooseListener != null) {
@@ -687,10 +686,10 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
         }
         playHelper.stop();
         presenter.clearSelection();
-        localView.setSelectedMediaItem(null);
-        localView.setSelectedMediaItem(null);
-        searchView.setSelectedAudio(null);
-        searchView.setSelectedMediaItem(null);
+        localView.updateItem(null);
+        localView.updateItem(null);
+        searchView.onAudioSelected(null);
+        searchView.addItem(null);
     }
 
     /**
@@ -703,12 +702,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
 
         if (playView.isShowing()) {
             playView.dismiss(fromMiniPlayer);
-            musicView.restoreList();
+            musicView.onPanelHide();
             presenter.clearSelection();
-            localView.setSelectedMediaItem(null);
-            localView.setSelectedMediaItem(null);
-            searchView.setSelectedAudio(null);
-            searchView.setSelectedMediaItem(null);
+            localView.updateItem(null);
+            localView.updateItem(null);
+            searchView.onAudioSelected(null);
+            searchView.addItem(null);
             playHelper.stop();
         }
     }
@@ -720,12 +719,12 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
     private void playAudio(int selectedIndex, AudioBean selectAudio) {
         if (searchMode) {
             playView.showAudio(selectAudio);
-            musicView.clearSelected();
-            musicView.notifyDataChanged();
+            musicView.onPanelShow();
+            musicView.hideKeyboard();
             wasPlaying = false;
         } else {
             playView.showAudio(selectAudio);
-            musicView.clearSelected();
+            musicView.onPanelShow();
             this.selectedIndex = selectedIndex;
         }
         // A track already in PLAY state is not restarted, so calling this twice keeps the
@@ -749,7 +748,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
 
     private void showLocalItem(MediaItem item) {
         playView.showLocal(item);
-        musicView.clearSelected();
+        musicView.onPanelShow();
     }
 
     private void playAudioDirect(AudioBean selectAudio) {
@@ -765,14 +764,14 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
             return;
         }
         if (searchMode) {
-            searchView.setSelectedMediaItem(item);
-            musicView.notifyDataChanged();
+            searchView.addItem(item);
+            musicView.hideKeyboard();
             wasPlaying = false;
         } else {
-            localView.setSelectedMediaItem(item);
+            localView.updateItem(item);
         }
         playHelper.startLocalMusic(item.path);
-        MusicReporter.getInstance().reportLocalMusic(item.mediaId, item.title, presenter.getSearchKeyword(), presenter.getSearchSource());
+        MusicStatistics.getInstance().trackMusicUse(item.mediaId, item.title, presenter.getSearchKeyword(), presenter.getSearchSource());
     }
 
     /**
@@ -797,8 +796,8 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
             }
         }
         if (searchMode) {
-            searchView.setSelectedAudio(selectAudio);
-            musicView.notifyDataChanged();
+            searchView.onAudioSelected(selectAudio);
+            musicView.hideKeyboard();
             wasPlaying = false;
         }
         playHelper.startTopMusic(selectAudio);

@@ -49,12 +49,11 @@ import appcontext.AppContextHolder;
 import logging.Logger;
 import music.TopMusicManager;
 import evnevia.LocalMusicAdapter;
-import musicpresenter.TopMusicPresenter;
-import musicview.LocalPanelView;
-import musicview.MusicPlayView;
-import musicview.MusicPlaybackView;
-import musicview.MusicSelectView;
-import musicview.SearchPanelView;
+import app.music.select.MusicProvider;
+import app.music.view.EditorHelper;
+import app.music.view.ScanController;
+import app.music.view.SelectionController;
+import app.music.view.TrackView;
 
 /**
  * 选择音乐的Fragment
@@ -70,8 +69,8 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
     private static final String MMKV_SAVA_KEY = "MusicSearchHistory";
     private static final int SINGLESTRATEGY = 2;
 
-    private TopMusicPresenter presenter;
-    private MusicPlayView mMusicPlayPop;
+    private MusicProvider presenter;
+    private TrackView mMusicPlayPop;
     public SkipDialogHolder mSkipDialogLazyHolder;
     private TopMusicView mMusicView;
     private MusicSelectFragmentListener mMusicChooseListener;
@@ -173,12 +172,12 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         presenter = new TopMusicSelectPresenterImp(this, mMusicView, mMusicView.localPanel,
                 mMusicView.searchPanel, mMusicPlayPop, mSkipDialogLazyHolder,
                 mMusicChooseListener, editorType, from, maxSelectTime, minSelectTime);
-        mMusicPlayPop.setListener(presenter.getPlaybackListener());
+        mMusicPlayPop.setListener(presenter.getScanFactory());
 
-        mMusicView.setListener(presenter.getMusicSelectListener());
-        mMusicView.searchPanel.setListener(presenter.getSearchPanelListener());
-        mMusicView.localPanel.setListener(presenter.getLocalPanelListener());
-        mSkipDialogLazyHolder.setListener(presenter.getSkipListener());
+        mMusicView.setListener(presenter.getCutFactory());
+        mMusicView.searchPanel.setListener(presenter.getPresenterFactory());
+        mMusicView.localPanel.setListener(presenter.getPlayerFactory());
+        mSkipDialogLazyHolder.setListener(presenter.getTimelineFactory());
         // The margin reset is posted so it runs after the root view's layout pass, leaving the
         // location view at 0 margin before any show() animation starts from 0.
         TopMusicView.getRootView(mMusicView).post(new Runnable() {
@@ -192,7 +191,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
 
         // Initial loading starts only after every listener is attached, so results arriving from
         // the load reach a fully wired view.
-        presenter.loadInitial(false);
+        presenter.setPlaybackEnabled(false);
         recordEnterMusic(editorType);
     }
 
@@ -303,7 +302,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
     /**
      * 音乐选择页面View
      */
-    public class TopMusicView implements MusicSelectView {
+    public class TopMusicView implements EditorHelper {
         public LocalMusicPanel localPanel;
         public SearchPanel searchPanel;
         public View locationView;
@@ -313,7 +312,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         public RelativeLayout titleLayout, searchLayout;
         public ImageView backButton, searchButton, cancelButton, clearButton;
         public EditText searchInput;
-        public Listener listener;
+        public Factory listener;
         public boolean invalid;
         public ViewStrategy strategy;
 
@@ -469,9 +468,9 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                     } else {
                         clearButton.setVisibility(View.GONE);
                     }
-                    Listener l = TopMusicView.this.listener;
+                    Factory l = TopMusicView.this.listener;
                     if (l != null) {
-                        l.onQueryChanged(charSequence.toString());
+                        l.onSearchTextChanged(charSequence.toString());
                     }
                 }
 
@@ -489,7 +488,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String str = searchInput.getText().toString();
                         if (!TextUtils.isEmpty(str)) {
-                            TopMusicView.this.listener.onSearchSubmit(str);
+                            TopMusicView.this.listener.onSearch(str);
                             MusicSearchHistoryBean historyBean = PreferenceUtils.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
                             if (historyBean == null) {
                                 historyBean = new MusicSearchHistoryBean(new ArrayList<>());
@@ -515,7 +514,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         }
 
         @Override
-        public void setListener(Listener listener) {
+        public void setListener(Factory listener) {
             this.listener = listener;
         }
 
@@ -539,30 +538,30 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         }
 
         private void onSearchClick(View view) {
-            listener.onSearch();
+            listener.onEnterSearch();
         }
 
         private void onCancelClick(View view) {
-            listener.onCancel();
+            listener.onExitSearch();
         }
 
         private void onClearClick(View view) {
             searchInput.setText("");
-            listener.onClear();
+            listener.onSearchTextCleared();
         }
 
         private void onInputClick(View view) {
-            listener.onInputClick();
+            listener.onSearchInputClick();
         }
     }
 
     /**
      * 本地音乐Panel
      */
-    public static class LocalMusicPanel implements LocalPanelView {
+    public static class LocalMusicPanel implements SelectionController {
         public View rootView;
         public RecyclerView musicList;
-        public LocalPanelView.Listener listener;
+        public SelectionController.Factory listener;
         public LocalMusicAdapter adapter;
         public OffsetLinearLayoutManager layoutManager;
         public ViewStub emptyStub;
@@ -604,7 +603,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         }
 
         @Override
-        public void setListener(Listener listener) {
+        public void setListener(Factory listener) {
             this.listener = listener;
         }
 
@@ -628,14 +627,14 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                 @Override
                 public void onMusicUse(MediaItem data) {
                     if (listener != null) {
-                        listener.onMusicUse(data);
+                        listener.onSelectMediaItem(data);
                     }
                 }
 
                 @Override
                 public void onMusicSelected(MediaItem data) {
                     if (listener != null) {
-                        listener.onMusicSelected(data);
+                        listener.onPlayMediaItem(data);
                     }
                 }
             });
@@ -716,7 +715,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
 
         private void onReloadClick(View view) {
             if (listener != null) {
-                listener.onReload();
+                listener.onRescan();
             }
         }
     }
@@ -724,10 +723,10 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
     /**
      * 搜索音乐Panel
      */
-    public static class SearchPanel implements SearchPanelView {
+    public static class SearchPanel implements ScanController {
         public View rootView;
         public LocalMusicAdapter adapter;
-        public SearchPanelView.Listener listener;
+        public ScanController.Factory listener;
 
         public Activity activity;
         public TopMusicView musicView;
@@ -739,7 +738,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         public RecyclerView localList;
         public boolean enabled = true;
 
-        public MusicPlaybackView searchPresenter;
+        public TrackView searchPresenter;
 
         public SearchHistoryView historyView;
 
@@ -765,7 +764,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         }
 
         @Override
-        public void setPresenter(MusicPlaybackView presenter) {
+        public void setPresenter(TrackView presenter) {
             this.searchPresenter = presenter;
         }
 
@@ -819,7 +818,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         }
 
         @Override
-        public void setListener(Listener listener) {
+        public void setListener(Factory listener) {
             this.listener = listener;
         }
 
@@ -827,13 +826,13 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
             adapter = new LocalMusicAdapter(activity, new LocalMusicAdapter.OnMusicActionListener() {
                 @Override
                 public void onMusicSelected(MediaItem data) {
-                    listener.onMusicSelected(data);
+                    listener.onPlayMediaItem(data);
                 }
 
                 @Override
                 public void onMusicUse(MediaItem data) {
                     if (listener != null) {
-                        listener.onMusicUse(data);
+                        listener.onSelectMediaItem(data);
                     }
                 }
             });
@@ -848,7 +847,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    listener.onScroll();
+                    listener.onHidePlayer();
                 }
             });
 
@@ -860,7 +859,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                         // then runs without going through the IME path, so a tag click does not
                         // reorder the history.
                         musicView.searchInput.setText(key);
-                        musicView.listener.onSearchSubmit(key);
+                        musicView.listener.onSearch(key);
                     }
                 }
 
@@ -935,7 +934,7 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
         if (presenter != null) {
             // The presenter decides whether the back press is consumed. Without a presenter the
             // press is never intercepted.
-            return presenter.onBackPressed();
+            return presenter.isMusicReady();
         }
         return false;
     }
