@@ -1,6 +1,8 @@
 // Stand-in for the native video engine's xiaoying.engine.base.QDisplayContext (no registry serves it).
 package xiaoying.engine.base;
 
+import android.view.SurfaceHolder;
+
 import xiaoying.utils.QRect;
 
 public class QDisplayContext {
@@ -8,6 +10,7 @@ public class QDisplayContext {
     private final QRect viewRect;
     private final int rotation;
     private final int resampleMode;
+    private SurfaceHolder surfaceHolder;
 
     public QDisplayContext(QRect screenRect, QRect viewRect, int rotation, int flip, int background,
                            int colorSpace, int resampleMode) {
@@ -27,5 +30,10 @@ public class QDisplayContext {
 
     public int getResampleMode() {
         return resampleMode;
+    }
+
+    /** The surface the engine would draw into; this stand-in renders nothing and only keeps it. */
+    public void setSurfaceHolder(SurfaceHolder surfaceHolder) {
+        this.surfaceHolder = surfaceHolder;
     }
 }
