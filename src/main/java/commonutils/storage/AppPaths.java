@@ -27,6 +27,11 @@ public class AppPaths {
     public static final String MUSIC_DIR = "music" + File.separator;
 
     /**
+     * Where files fetched without a folder of their own are kept.
+     */
+    public static String DOWNLOAD_DIR = rootDir + "download" + File.separator;
+
+    /**
      * The folder of older versions' files; tracks found there are copied into MUSIC_DIR.
      */
     public static final String LEGACY_ROOT_DIR = rootDir + "LorlaVia" + File.separator;

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.cloud.template.upload;
 
-import app.common.config.util.AppPaths;
-import app.common.config.util.VersionUtils;
+import commonutils.storage.AppPaths;
+import app.util.file.FileUtils;
 import app.engine.cloud.upload.token.UploadTokenRequester;
 import logging.Logger;
 import app.platform.upload.cloud.client.AliyunUploadClient;
@@ -40,7 +40,7 @@ public class UploadProvider {
      * success or failure.
      */
     public static void downloadFile2(String url, IESDownloader.DownloadCallback downloadListener) {
-        ModuleServiceMgr.getService(IDownloadService.class).downloadFile(url, VersionUtils.getFileName(url), AppPaths.DOWNLOAD_DIR, new IDownloadListener() {
+        ModuleServiceMgr.getService(IDownloadService.class).downloadFile(url, FileUtils.getFileName(url), AppPaths.DOWNLOAD_DIR, new IDownloadListener() {
             @Override
             public void onDownloadComplete(String fileId, String fileUrl, String savePath, long time) {
                 // The callback is checked for null on every event, so callers may pass null to

@@ -23,14 +23,12 @@ import okhttp3.ResponseBody;
  */
 public class DownloadServiceImpl implements IDownloadService {
 
-    private static final String DOWNLOAD_DIR = "download" + File.separator;
-
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void downloadFile(String url, IDownloadListener listener) {
-        downloadFile(url, Uri.parse(url).getLastPathSegment(), AppPaths.rootDir + DOWNLOAD_DIR, listener);
+        downloadFile(url, Uri.parse(url).getLastPathSegment(), AppPaths.DOWNLOAD_DIR, listener);
     }
 
     @Override
