@@ -1,6 +1,7 @@
 package com.dordeno.mobile.platform.template.api.model;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,6 +14,7 @@ public class AudioInfoListWithFuzzyMatchResponse extends BaseResponse {
     public List<Data> data;
 
     public static class Data implements Serializable {
+        @SerializedName(value = "audioInfoId", alternate = "audioId")
         public String audioInfoId;
         public int auid;
         public String name;
