@@ -37,6 +37,8 @@ public class RouterRegistry {
             {"com.lorlavia.mobile.tools.service.IEditorExportService", "com.selterel.mobile.engineapi.export.EditorExportServiceImpl"},
             {"com.lorlavia.mobile.common.service.vidbox.IVidBoxService", "com.selterel.vidbox.VidBoxService"},
             {"com.lorlavia.mobile.common.service.logupload.ILogUploadService", "com.lorlavia.module.logupload.LogUploadServiceImpl"},
+            // The share module's service: the platform share handlers behind an invisible fragment.
+            {"com.dordeno.share.api.ShareService", "com.dordeno.xiaoying.sns.SnsShareServiceImpl"},
             // Not annotated: the push stand-in.
             {"com.selterel.garvotia.module.service.notification.INotificationService", "com.dordeno.dorritro.home.service.NotificationServiceImpl"},
             // From com.lorlavia.component.apt.Leaf_com_selterel_garvotia_module_service_ICropModuleService.

@@ -42,7 +42,6 @@ import com.selterel.widget.loadingview.LoadingView;
 
 import com.dordeno.dorritro.video.share.ShareCallback;
 import com.dordeno.dorritro.entity.MastShareBean;
-import template.share.ShareListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +111,11 @@ public class ShareUtils {
         if (uri == null) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, filePath);
-            uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException e) {
+                // Since Android 10 the media store refuses a row given by its file path (_data).
+            }
         }
         // Fall back to the FileProvider uri when the media store gives none
         return uri == null ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", videoFile) : uri;
@@ -174,7 +177,7 @@ public class ShareUtils {
                                        String shareContent,
                                        String shareUrl,
                                        final String shareFileFullPath,
-                                       final ShareListener shareListener) {
+                                       final ShareCallback shareListener) {
         // Returns silently when there is no activity, no path or no ShareService. The listener is
         // not called in these cases.
         if (activity == null || TextUtils.isEmpty(shareFileFullPath)) {
@@ -253,7 +256,7 @@ public class ShareUtils {
                                        final String shareContent,
                                        final String shareUrl,
                                        final FragmentActivity activity,
-                                       final ShareListener shareListener) {
+                                       final ShareCallback shareListener) {
         // Returns silently when there is no activity or no ShareService. In that case the loading
         // dialog is never shown.
         if (activity == null) {

@@ -117,7 +117,7 @@ public class TemplateShareHelper {
         }
 
         String text = buildShareText(
-                ShareUtils.normalizeText(
+                ShareUtils.resolveShareText(
                         (shareWord == null) ? "" : shareWord.getTelegramText()), "Telegram");
 
         // The media type comes only from a case-sensitive ".mp4" suffix, so "clip.MP4" is sent as
@@ -209,7 +209,7 @@ public class TemplateShareHelper {
         }
         String textVid = (shareWord == null) ? "" : shareWord.getWhatsappShareText();
         // The activity must be a FragmentActivity, or the cast throws ClassCastException.
-        ShareUtils.shareToWhatsapp(path, textVid,
+        ShareUtils.shareToWhatsApp(path, textVid,
                 buildShareText(textVid, "WhatsApp"), (FragmentActivity) activity, new ShareCallback() {
                     @Override
                     public void onShareCanceled(int shareType) {
@@ -426,7 +426,7 @@ public class TemplateShareHelper {
             return;
         }
         String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-        ShareUtils.shareVidToApps(
+        ShareUtils.shareMedia(
                 activity,
                 new File(path),
                 type,
@@ -599,7 +599,7 @@ public class TemplateShareHelper {
             return;
         }
         String text = buildShareText(
-                ShareUtils.normalizeText(
+                ShareUtils.resolveShareText(
                         (shareWord == null) ? "" : shareWord.getMessengerText()), "Messenger");
 
         String type = path.endsWith(".mp4") ? "video/*" : "image/*";
@@ -638,7 +638,7 @@ public class TemplateShareHelper {
             return;
         }
         String text = buildShareText(
-                ShareUtils.normalizeText(
+                ShareUtils.resolveShareText(
                         (shareWord == null) ? "" : shareWord.getSharechatText()), "Sharechat");
         String type = path.endsWith(".mp4") ? "video/*" : "image/*";
         Uri uri = MusicRequestHelper.getUri(activity, path);

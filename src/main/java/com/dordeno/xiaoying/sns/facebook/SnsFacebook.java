@@ -9,11 +9,11 @@ import androidx.fragment.app.DialogFragment;
 import com.dordeno.share.api.config.ShareParamsConfig;
 import com.dordeno.share.api.config.ShareStream;
 import com.dordeno.xiaoying.sns.SnsBase;
-import com.dordeno.xiaoying.sns.utils.AppCompatUtil;
+import com.privatra.dorritro.library.commonutils.MusicRequestHelper;
 
 import appcontext.AppContextHolder;
 
-import sharecallback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class SnsFacebook extends SnsBase {
                 if(stream.getUri() != null){
                     mUrls.add(stream.getUri());
                 }else {
-                    mUrls.add(AppCompatUtil.getUriForFileOnNougat(AppContextHolder.getContext(), stream.getPath()));
+                    mUrls.add(MusicRequestHelper.getUri(AppContextHolder.getContext(), stream.getPath()));
                 }
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, mUrls);

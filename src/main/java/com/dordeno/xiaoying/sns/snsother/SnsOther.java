@@ -12,11 +12,11 @@ import com.dordeno.share.api.config.ShareParamsConfig;
 import com.dordeno.share.api.config.ShareStream;
 import com.dordeno.xiaoying.sns.R;
 import com.dordeno.xiaoying.sns.SnsBase;
-import com.dordeno.xiaoying.sns.utils.AppCompatUtil;
+import com.privatra.dorritro.library.commonutils.MusicRequestHelper;
 
 import appcontext.AppContextHolder;
 
-import sharecallback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class SnsOther  extends SnsBase{
                 if(stream.getUri() != null){
                     mUrls.add(stream.getUri());
                 }else {
-                    mUrls.add(AppCompatUtil.getUriForFileOnNougat(AppContextHolder.getContext(), stream.getPath()));
+                    mUrls.add(MusicRequestHelper.getUri(AppContextHolder.getContext(), stream.getPath()));
                 }
             }
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,mUrls);

@@ -12,13 +12,13 @@ import com.privatra.dorritro.library.commonutils.AppConfig;
 import com.dordeno.share.api.config.ShareParamsConfig;
 import com.dordeno.share.api.config.ShareStream;
 import com.dordeno.xiaoying.sns.SnsBase;
-import com.dordeno.xiaoying.sns.utils.AppCompatUtil;
+import com.privatra.dorritro.library.commonutils.MusicRequestHelper;
 
 import appcontext.AppContextHolder;
 
 import remoteconfig.ConfigManager;
 
-import sharecallback.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class SnsWhatsApp  extends SnsBase {
                 if(stream.getUri() != null){
                     mUrls.add(stream.getUri());
                 }else {
-                    mUrls.add(AppCompatUtil.getUriForFileOnNougat(AppContextHolder.getContext(), stream.getPath()));
+                    mUrls.add(MusicRequestHelper.getUri(AppContextHolder.getContext(), stream.getPath()));
                 }
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, mUrls);
