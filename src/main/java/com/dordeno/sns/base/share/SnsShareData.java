@@ -234,8 +234,12 @@ public class SnsShareData implements Serializable {
         if (uri == null) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, filePath);
-            uri = context.getContentResolver().insert(
-                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                uri = context.getContentResolver().insert(
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException e) {
+                // Since Android 10 the media store refuses a row given by its file path (_data).
+            }
         }
         return uri;
     }
