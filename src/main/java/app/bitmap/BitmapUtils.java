@@ -80,4 +80,17 @@ public class BitmapUtils {
             bitmap.recycle();
         }
     }
+
+    /**
+     * The largest power of two that keeps the decoded size at least reqWidth x reqHeight.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        int halfWidth = options.outWidth / 2;
+        int halfHeight = options.outHeight / 2;
+        while (halfWidth / inSampleSize >= reqWidth && halfHeight / inSampleSize >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        return inSampleSize;
+    }
 }

@@ -17,6 +17,12 @@ public class AppPaths {
     public static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 
     /**
+     * The largest size a photo is decoded at for editing.
+     */
+    public static final int IMAGE_MAX_WIDTH = 1280;
+    public static final int IMAGE_MAX_HEIGHT = 720;
+
+    /**
      * The folder under rootDir where downloaded templates (zips and .vvc files) are kept.
      */
     public static final String TEMPLATE_DIR = "templates" + File.separator;

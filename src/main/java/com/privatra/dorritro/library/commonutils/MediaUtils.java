@@ -7,6 +7,9 @@ import android.util.DisplayMetrics;
 
 import com.privatra.xiaoying.common.MSize;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 public class MediaUtils {
 
     public static MSize getScreenSize() {
@@ -34,5 +37,27 @@ public class MediaUtils {
     public static void scanFiles(Context context, String[] paths, String[] mimeTypes,
                                  MediaScannerConnection.OnScanCompletedListener listener) {
         MediaScannerConnection.scanFile(context, paths, mimeTypes, listener);
+    }
+
+    /**
+     * The largest size of the given width/height ratio that fits inside bound.
+     */
+    public static MSize getSizeByRatio(MSize bound, float ratio) {
+        if (bound == null || ratio <= 0) {
+            return bound;
+        }
+        if ((float) bound.width / bound.height > ratio) {
+            return new MSize(Math.round(bound.height * ratio), bound.height);
+        }
+        return new MSize(bound.width, Math.round(bound.width / ratio));
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -23,12 +23,12 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.platform.common.utils.media.MediaUtils;
+import com.privatra.dorritro.library.commonutils.MediaUtils;
 import lib.platform.common.widget.gesture.GestureHelper;
 import logging.Logger;
-import lib.shared.editor.app.AppPaths;
-import lib.shared.editor.app.tools.bitmap.BitmapUtils;
-import lib.ui.kit.core.device.DeviceUtils;
+import commonutils.storage.AppPaths;
+import app.bitmap.BitmapUtils;
+import com.privatra.dorritro.library.commonutils.DeviceUtils;
 
 import com.privatra.xiaoying.common.MSize;
 import com.selterel.library.gallery.R;
