@@ -8,6 +8,7 @@ public class QFaceDTUtils {
 
     public static class QFaceInfo {
         public QRect faceRect = new QRect();
+        public float faceAngle;
     }
 
     public static class QFaceDTResult {

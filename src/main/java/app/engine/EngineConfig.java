@@ -1,5 +1,9 @@
 package app.engine;
 
+import java.io.File;
+
+import appcontext.AppContextHolder;
+
 public final class EngineConfig {
 
     // Build type: release
@@ -18,4 +22,18 @@ public final class EngineConfig {
     public static final String defaultKey = "";
     public static final int invalidId = -1;
     public static final String defaultPath = "";
+
+    /**
+     * The folder the engine's AI models are read from, in the app's private files.
+     */
+    public static String getModelDir() {
+        return new File(AppContextHolder.get().getFilesDir(), "engine/model").getPath();
+    }
+
+    /**
+     * The engine's scratch folder for the images it processes, in the app's cache.
+     */
+    public static String getWorkDir() {
+        return new File(AppContextHolder.get().getCacheDir(), "engine").getPath();
+    }
 }

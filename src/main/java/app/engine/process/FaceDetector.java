@@ -34,4 +34,14 @@ public class FaceDetector implements Processor {
         faceUtils.DetectFaceByImage(sourcePath, result);
         return result;
     }
+
+    /**
+     * The roll angle of the first face found, in degrees; 0 when none was found.
+     */
+    public float getFaceAngle(QFaceDTUtils.QFaceDTResult result) {
+        if (result == null || result.faceCount <= 0 || result.faceinfo.length == 0) {
+            return 0;
+        }
+        return result.faceinfo[0].faceAngle;
+    }
 }

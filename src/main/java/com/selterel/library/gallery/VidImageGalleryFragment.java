@@ -63,12 +63,12 @@ import schedulers.SchedulerProvider;
 
 import appcontext.AppContextHolder;
 
-import callback.CaptureListener;
+import app.gallery.listener.CaptureClickListener;
 import callback.DirectoryCallback;
 
 import exporter.ExportUtils;
 
-import face.FaceRecognizer;
+import app.engine.process.FaceDetector;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +134,7 @@ public class VidImageGalleryFragment extends Fragment {
     private int minImageNum = 1;
     private int maxImageNum = 1;
 
-    private CaptureListener captureListener;
+    private CaptureClickListener captureListener;
 
 
     //Face Scan
@@ -910,7 +910,7 @@ public class VidImageGalleryFragment extends Fragment {
             List<Media> medias = new ArrayList<>();
             medias.add(new Media(-1, getResources().getString(R.string.str_gallery), "", -1, 0L, 0, 0));
             medias.addAll(data);
-            pageList.get(galleryViewPager.getCurrentItem()).updateRangeMedia(medias, start);
+            pageList.get(galleryViewPager.getCurrentItem()).showMediaList(medias, start);
         }
     }
 
@@ -1281,7 +1281,7 @@ public class VidImageGalleryFragment extends Fragment {
             return;
         }
 
-        FaceCacheManager.init(getContext(), new FaceRecognizer());
+        FaceCacheManager.init(getContext(), new FaceDetector());
 
         defaultImageList = getArguments().getStringArrayList("defaultImageList");
         Set<String> strings = PreferenceUtils.getStringSet(getContext(), SP_USER_RECENT_PHOTO, new LinkedHashSet<>());
@@ -1316,11 +1316,11 @@ public class VidImageGalleryFragment extends Fragment {
         this.isNeedTaldeDex = isNeedTaldeDex;
     }
 
-    private FaceRecognizer faceRecognition;
+    private FaceDetector faceRecognition;
 
-    public FaceRecognizer getFaceRecognition() {
+    public FaceDetector getFaceRecognition() {
         if (faceRecognition == null) {
-            faceRecognition = new FaceRecognizer();
+            faceRecognition = new FaceDetector();
         }
         return faceRecognition;
     }
@@ -1335,7 +1335,7 @@ public class VidImageGalleryFragment extends Fragment {
         isDestroy = true;
         FaceCacheManager.release();
         if (getFaceRecognition() != null) {
-            getFaceRecognition().onDestroy();
+            getFaceRecognition().release();
         }
         handler.removeCallbacks(fetchFaceImage);
         if (adBannerViewProxy != null) {
@@ -1575,7 +1575,7 @@ public class VidImageGalleryFragment extends Fragment {
     }
 
 
-    public void setCaptureListener(CaptureListener listener) {
+    public void setCaptureListener(CaptureClickListener listener) {
         captureListener = listener;
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.adapter.PhotoGridAdapter;
 import common.media.gallery.core.callback.DirectoryLoadCallback;
-import common.media.gallery.core.loader.MediaLoader;
+import loader.MediaLoader;
 import appcontext.AppContextHolder;
 import logging.Logger;
 

@@ -25,6 +25,10 @@ public class PhotoDirectory implements Comparable<PhotoDirectory> {
         return dirPath;
     }
 
+    public void setDirPath(String dirPath) {
+        this.dirPath = dirPath;
+    }
+
     public List<Media> getMedias() {
         return medias;
     }

@@ -81,14 +81,14 @@ public class GalleryListLayout extends FrameLayout {
                 // Adapter clicks are passed on only while an OperatorListener is set, and are
                 // dropped otherwise.
                 if (operatorListener != null) {
-                    operatorListener.onSelect(media, position);
+                    operatorListener.onItemClick(media, position);
                 }
             }
 
             @Override
             public void onSelectClick(Media media, int position) {
                 if (operatorListener != null) {
-                    operatorListener.onPreview(media, position);
+                    operatorListener.onItemSelect(media, position);
                 }
             }
         });
@@ -163,9 +163,20 @@ public class GalleryListLayout extends FrameLayout {
         }
     }
 
-    public interface OperatorListener {
-        void onSelect(Media media, int position);
+    /**
+     * Marks the media at position as having no face and redraws it with the no-face tip.
+     */
+    public void setFaceAbsent(int position) {
+        List<Media> medias = adapter.getMedias();
+        if (position >= 0 && position < medias.size()) {
+            medias.get(position).setHaveFace(false);
+            refreshItem(position);
+        }
+    }
 
-        void onPreview(Media media, int position);
+    public interface OperatorListener {
+        void onItemClick(Media media, int position);
+
+        void onItemSelect(Media media, int position);
     }
 }

@@ -278,6 +278,44 @@ public class CloudExportStateDialogFragment extends DialogFragment implements Vi
         }
     }
 
+    /**
+     * The gallery's listener: onConfirm goes on with the photos as they are (still make, retry),
+     * onRemoveIncomplete drops the photos without a face (reselect), onCancel quits.
+     */
+    public void setCloudOperatorListener(CloudExportStateListener listener) {
+        setCloudOperatorListener(new CloudOperatorListener() {
+            @Override
+            public void onRetry() {
+                listener.onConfirm();
+            }
+
+            @Override
+            public void onReselect() {
+                listener.onRemoveIncomplete();
+            }
+
+            @Override
+            public void onQuit() {
+                listener.onCancel();
+            }
+
+            @Override
+            public void onStillMake() {
+                listener.onConfirm();
+            }
+        });
+    }
+
+    public interface CloudExportStateListener {
+        void onConfirm();
+
+        void onRemoveIncomplete();
+
+        void onCancel();
+
+        void onDismiss();
+    }
+
     public interface CloudOperatorListener {
         void onRetry();
 
