@@ -74,8 +74,18 @@ public abstract class ViewDataBinding implements Observable, ViewBinding {
         return mRoot;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         mLifecycleOwner = lifecycleOwner;
+    }
+
+    /** Lets go of the root view: the view no longer holds this binding nor its lifecycle owner. */
+    public void unbind() {
+        mLifecycleOwner = null;
+        mRoot.setTag(R_BINDING_TAG, null);
     }
 
     protected void setRootTag(View view) {

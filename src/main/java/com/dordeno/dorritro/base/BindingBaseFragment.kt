@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-abstract class BindingBaseFragment<T : ViewDataBinding> : MastBaseFragment() {
+abstract class BindingBaseFragment<T : ViewDataBinding> : BaseFragment() {
     var mBinding: T? = null
 
     override fun onCreateView(

@@ -2,7 +2,9 @@ package com.dordeno.dorritro.config
 
 import app.config.RemoteConfig
 import com.privatra.dorritro.library.commonutils.AppConfig
+import com.dordeno.dorritro.utils.NumberUtils
 import com.dordeno.dorritro.utils.SimCardUtil
+import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import remoteconfig.ConfigManager
 import appcontext.AppContextHolder
 
@@ -59,6 +61,9 @@ object ConfigSwitchMgr {
         }
         openSwitch
     }
+
+    /** The H265 support report (VideoUrlHelper.reportH265Support) is due once a day. */
+    fun needReport(): Boolean = !NumberUtils.isSameDay(PreferenceUtils.getLong("H265_REPORT_TIME", 0L))
 
     val isHomeFloaterBannerSwitchOn: Boolean by lazy {
         val remoteBannerSwitch =

@@ -9,7 +9,9 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import logging.Logger;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Resolves a country code in this order: debug override, then SIM country, then the saved system
@@ -49,6 +51,9 @@ public class SimCardUtil {
      * Holds the last resolved value and is overwritten by every resolveSimCountry call.
      */
     public static String simCountryCode = null;
+
+    /** Countries where the feedback system is open when the remote config lists none. */
+    public static final List<String> DEFAULT_OPEN_COUNTRIES = Collections.singletonList("IN");
 
     /**
      * 获取 sim 卡国家代码

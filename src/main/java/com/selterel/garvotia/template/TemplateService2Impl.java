@@ -860,7 +860,7 @@ public class TemplateService2Impl implements ITemplateService2 {
 
     @Override
     public void refreshTemplateList(final long packageId, boolean canUseCache, final String lastPackageUpdateTime,
-                                    int pageSize, int pageCount, int top, boolean enableTemplateUVSort, boolean applyToRule,
+                                    int pageCount, int pageSize, int top, boolean enableTemplateUVSort, boolean applyToRule,
                                     String templateCode, int classTopNum, int tagsTopNum, long registerTime, boolean isReinstall,
                                     long appFirstOpenTime, int viewCount, List<String> latestVisits, boolean needClearExpose,
                                     @Nullable String mediaSource,
@@ -935,6 +935,11 @@ public class TemplateService2Impl implements ITemplateService2 {
                 if (homeTemplateRefreshListener != null) {
                     homeTemplateRefreshListener.onNetFailed();
                 }
+            }
+
+            @Override
+            public void onNoNetWork() {
+                onError(0, "no network");
             }
 
         });

@@ -1,71 +1,127 @@
 package com.dordeno.dorritro.home.page
 
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
+import android.os.Bundle
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.home.databinding.HomeTabTemplateBinding
 import app.home.databinding.HomeTemplateListBinding
+import com.dordeno.dorritro.base.BindingBaseFragment
+import com.dordeno.dorritro.home.R
+import com.dordeno.dorritro.home.adapter.HomeAdapter
+import com.dordeno.dorritro.home.adapter.TemplateAdapter
+import com.dordeno.dorritro.home.page.home.HomeFloatHelper
 import com.dordeno.dorritro.home.viewmodel.TemplateListViewModel
 import com.dordeno.dorritro.router.ModuleServiceMgr
+import com.dordeno.dorritro.setting.page.SettingActivity
 import com.dordeno.dorritro.template.TemplatePackageList
 import com.lorlavia.mobile.tools.service.template.ITemplatePackageListener
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import kotlinx.coroutines.launch
 
 /**
- * The home feed shown in MainActivity's fragmentContainer (layout fragment_home_tab_template).
+ * The home feed shown in MainActivity's fragmentContainer (layout fragment_home_tab_template):
+ * the template groups as tags, and per group a page of template cards that TemplateListViewModel
+ * loads page by page as the list scrolls, with pull to refresh and the list status view.
  */
-class HomeFragment : Fragment() {
+class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
 
   /**
-   * Page of the template list being shown; pages start at 1, as in the "groupCode_pageIndex" keys
-   * of TemplateListViewModel's cache.
+   * The page of the shown group's template list loaded last; pages start at 1, as in the
+   * "groupCode_pageIndex" keys of TemplateListViewModel's cache.
    */
   var pageIndex = 1
-
-  private var binding: HomeTabTemplateBinding? = null
 
   private val viewModel by lazy { ViewModelProvider(this).get(TemplateListViewModel::class.java) }
 
   /** The home template groups: one tag in rvTemplateTag and one page in viewPagerTemplate each. */
   private val groups = ArrayList<TemplatePackageList.TemplateGroupListBean>()
 
-  override fun onCreateView(
-    inflater: LayoutInflater,
-    container: ViewGroup?,
-    savedInstanceState: Bundle?
-  ): View {
-    val homeBinding = HomeTabTemplateBinding.inflateFrom(inflater, container, false)
-    binding = homeBinding
-    return homeBinding.root
+  /** The list state of each group, by group code. */
+  private val lists = HashMap<Long, GroupList>()
+
+  private lateinit var tagAdapter: HomeAdapter
+
+  override fun getLayoutResId() = R.layout.fragment_home_tab_template
+
+  override fun returnPageName() = "HomeFragment"
+
+  override fun afterInject() {
+    if (HomeFragmentNeedReport()) {
+      lifecycleScope.launch { reportVideoUrlSupport() }
+    }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    val homeBinding = binding ?: return
+    val homeBinding = mBinding ?: return
+    tagAdapter = HomeAdapter(requireContext()) { position, item ->
+      viewModel.curSelectTag.value = item
+      homeBinding.viewPagerTemplate.currentItem = position
+    }
     homeBinding.rvTemplateTag.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    homeBinding.rvTemplateTag.adapter = TextAdapter({ groups.map { it.title ?: "" } }) {
-      homeBinding.viewPagerTemplate.currentItem = it
-    }
+    homeBinding.rvTemplateTag.adapter = tagAdapter
     homeBinding.viewPagerTemplate.adapter = GroupPageAdapter()
-    viewModel.templateGroupMap.observe(viewLifecycleOwner) {
-      homeBinding.viewPagerTemplate.adapter?.notifyDataSetChanged()
+    homeBinding.viewPagerTemplate.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+      override fun onPageSelected(position: Int) {
+        if (position < tagAdapter.items.size) {
+          tagAdapter.selectedPosition = position
+          viewModel.curSelectTag.value = tagAdapter.items[position]
+          pageIndex = groups[position].groupcode?.toLongOrNull()?.let { lists[it]?.loadedPages }?.coerceAtLeast(1) ?: 1
+        }
+      }
+    })
+    viewModel.templateGroupMap.observe(viewLifecycleOwner) { onPagesArrived() }
+    viewModel.requestRefreshFailed.observe(viewLifecycleOwner) { failed ->
+      if (failed == true) {
+        lists.values.filter { it.requested == 1 }.forEach { it.requested = 0; it.failed = true; it.show() }
+      }
     }
+    viewModel.loadMoreCompletedLiveData.observe(viewLifecycleOwner) { completed ->
+      if (completed == false) {
+        lists.values.filter { it.requested > 1 }.forEach { it.requested = 0 }
+      }
+    }
+    bindDrawer(homeBinding)
+    afterInject()
+    requestGroups()
+    HomeFloatHelper(homeBinding.stubBottomFloat, requireActivity()).loadToolsFloater()
+  }
+
+  /**
+   * The settings drawer: the set button opens it; feedback and about open through the settings
+   * service, the other rows as the settings screen opens them.
+   */
+  private fun bindDrawer(homeBinding: HomeTabTemplateBinding) {
+    val drawer = homeBinding.drawerHome
+    homeBinding.flSet.setOnClickListener { homeBinding.drawerLayout.openDrawer(GravityCompat.START) }
+    drawer.feedbackLayout.setOnClickListener { HomeFragmentSettingService().startFeedback(requireActivity()) }
+    drawer.aboutAsLayout.setOnClickListener { HomeFragmentSettingService().startAboutUSActivity(requireActivity()) }
+    drawer.cacheLayout.setOnClickListener { HomeFragmentSettingService().startSettingActivity(requireActivity()) }
+    drawer.rateUsLayout.setOnClickListener { SettingActivity.openMarket(requireActivity()) }
+    drawer.userAgreementLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.USER_AGREEMENT_URL) }
+    drawer.privacyPolicyLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.PRIVACY_POLICY_URL) }
+    drawer.rulesLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.RULES_URL) }
+  }
+
+  private fun requestGroups() {
     ModuleServiceMgr.getService(ITemplateService2::class.java)
       ?.requestTemplatePackageList(MODEL_HOME, null, null, object : ITemplatePackageListener {
         override fun onNetSuccess(obj: Any?) {
           val list = (obj as? TemplatePackageList)?.templateGroupListBeanList ?: return
-          view.post {
+          view?.post {
+            val homeBinding = mBinding ?: return@post
             groups.clear()
             groups.addAll(list)
-            homeBinding.rvTemplateTag.adapter?.notifyDataSetChanged()
+            tagAdapter.setItems(list.map { HomeAdapter.Item(it.groupcode ?: "", it.title ?: "") })
             homeBinding.viewPagerTemplate.adapter?.notifyDataSetChanged()
           }
         }
@@ -75,19 +131,76 @@ class HomeFragment : Fragment() {
       })
   }
 
-  override fun onDestroyView() {
-    super.onDestroyView()
-    binding = null
+  /** Takes each requested page that the view model has put in its cache into its group's list. */
+  private fun onPagesArrived() {
+    for ((groupCode, list) in lists) {
+      if (list.requested == 0) {
+        continue
+      }
+      val page = viewModel.getTemplateListFromCache(groupCode, list.requested) ?: continue
+      list.failed = false
+      if (list.requested == 1) {
+        list.templates.clear()
+      }
+      list.templates.addAll(page)
+      list.loadedPages = list.requested
+      list.hasMore = page.size >= PAGE_SIZE
+      list.requested = 0
+      if (isShown(groupCode)) {
+        pageIndex = list.loadedPages
+      }
+      list.show()
+    }
   }
 
-  /** One page of fragment_home_template_list per group, listing the group's templates of pageIndex. */
+  private fun isShown(groupCode: Long): Boolean {
+    val position = mBinding?.viewPagerTemplate?.currentItem ?: return false
+    return groups.getOrNull(position)?.groupcode?.toLongOrNull() == groupCode
+  }
+
+  /** One group's template list: the pages loaded so far and the page asked for, if any. */
+  private inner class GroupList(val group: TemplatePackageList.TemplateGroupListBean, val groupCode: Long) {
+    val templates = ArrayList<VidTemplate>()
+    var loadedPages = 0
+    var requested = 0
+    var hasMore = true
+    var failed = false
+    var page: HomeTemplateListBinding? = null
+    val adapter = TemplateAdapter(requireContext()) { shown, position -> openTemplate(group, shown, position) }
+
+    fun request(pageNo: Int, canUseCache: Boolean = true) {
+      if (requested != 0) {
+        return
+      }
+      requested = pageNo
+      viewModel.requestTemplateGroupDetail(groupCode, pageNo, PAGE_SIZE, canUseCache, viewCount = templates.size)
+    }
+
+    /** Shows the list, or the status view while loading, when empty or when the request failed. */
+    fun show() {
+      val page = page ?: return
+      page.swipeRefreshLayout.isRefreshing = false
+      if (adapter.getTemplates() != templates) {
+        adapter.setTemplates(templates)
+      }
+      val status = page.statusInclude
+      val loading = templates.isEmpty() && requested != 0
+      val empty = templates.isEmpty() && requested == 0 && !failed
+      status.root.visibility = if (templates.isEmpty()) View.VISIBLE else View.GONE
+      status.ivLoading.visibility = if (loading) View.VISIBLE else View.GONE
+      status.groupLoadEmpty.visibility = if (empty) View.VISIBLE else View.GONE
+      status.groupLoadFailed.visibility = if (failed && templates.isEmpty()) View.VISIBLE else View.GONE
+    }
+  }
+
+  /** One page of fragment_home_template_list per group. */
   private inner class GroupPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = groups.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val page = HomeTemplateListBinding.inflateFrom(LayoutInflater.from(parent.context), parent, false)
       page.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-      page.rvTemplateList.layoutManager = LinearLayoutManager(parent.context)
+      page.rvTemplateList.layoutManager = GridLayoutManager(parent.context, SPAN_COUNT)
       page.root.tag = page
       return object : RecyclerView.ViewHolder(page.root) {}
     }
@@ -96,39 +209,48 @@ class HomeFragment : Fragment() {
       val page = holder.itemView.tag as HomeTemplateListBinding
       val group = groups[position]
       val groupCode = group.groupcode?.toLongOrNull() ?: return
-      val cached = viewModel.getTemplateListFromCache(groupCode, pageIndex)
-      if (cached == null) {
-        viewModel.requestTemplateGroupDetail(groupCode, pageIndex, PAGE_SIZE, viewCount = 0)
+      lists.values.filter { it.page === page }.forEach { it.page = null }
+      val list = lists.getOrPut(groupCode) { GroupList(group, groupCode) }
+      list.page = page
+      page.rvTemplateList.adapter = list.adapter
+      page.rvTemplateList.clearOnScrollListeners()
+      page.rvTemplateList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+          val last = (recyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+          if (list.hasMore && list.loadedPages > 0 && last >= list.adapter.itemCount - SPAN_COUNT) {
+            list.request(list.loadedPages + 1)
+          }
+        }
+      })
+      page.swipeRefreshLayout.setOnRefreshListener {
+        viewModel.hasPullRefreshThisTime = true
+        list.requested = 0
+        list.request(1, canUseCache = false)
       }
-      val templates: List<VidTemplate> = cached ?: emptyList()
-      page.rvTemplateList.adapter = TextAdapter({ templates.map { it.title ?: "" } }) {
-        openTemplate(group)
+      page.statusInclude.tvLoadFailedRetry.setOnClickListener {
+        list.failed = false
+        list.request(1)
+        list.show()
       }
+      if (list.loadedPages == 0) {
+        list.request(1)
+      }
+      list.show()
     }
   }
 
-  /** Hands the loaded lists to the editor's template wheel, as setTemplateWheel does. */
-  private fun openTemplate(group: TemplatePackageList.TemplateGroupListBean) {
+  /**
+   * Hands the loaded page to the editor's template wheel (setTemplateWheel) and opens the wheel on
+   * the tapped template of the group's list.
+   */
+  private fun openTemplate(group: TemplatePackageList.TemplateGroupListBean, templates: List<VidTemplate>, position: Int) {
     val allLocalTemplateList = HashMap<String, MutableList<VidTemplate>>()
     viewModel.templateGroupMap.value?.forEach { (key, list) -> allLocalTemplateList[key] = list.toMutableList() }
     viewLifecycleOwner.lifecycleScope.launch {
       setTemplateWheel(allLocalTemplateList, group, this@HomeFragment)
-    }
-  }
-
-  /** A plain list of texts; a click hands on the position. */
-  private class TextAdapter(
-    private val texts: () -> List<String>,
-    private val onClick: (Int) -> Unit
-  ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun getItemCount() = texts().size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-      object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-      (holder.itemView as TextView).text = texts()[position]
-      holder.itemView.setOnClickListener { onClick(holder.bindingAdapterPosition) }
+      ModuleServiceMgr.getService(IEditorService::class.java).startTemplateWheel(
+        requireActivity(), templates, position, group.groupcode ?: "", group.title ?: "", FROM_HOME, false
+      )
     }
   }
 
@@ -136,5 +258,7 @@ class HomeFragment : Fragment() {
     /** The template-centre model of the home groups. */
     const val MODEL_HOME = "home"
     const val PAGE_SIZE = 20
+    const val SPAN_COUNT = 2
+    const val FROM_HOME = "home"
   }
 }

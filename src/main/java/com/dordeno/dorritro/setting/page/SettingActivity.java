@@ -41,9 +41,9 @@ import about.AboutNavigator;
 public class SettingActivity extends BaseActivity implements Dismissible {
 
     private static final String TAG = SettingActivity.class.getSimpleName();
-    private static final String USER_AGREEMENT_URL = "https://h5.example/web/h5template/f98bcf01-8ac6-42e0-ad04-d6f4449d1b0d-language=en/dist/index.html";//用户协议
-    private static final String PRIVACY_POLICY_URL = "https://h5.example/web/h5template/b69607d3-d0d6-4852-bceb-162c9d675e5e-language=en/dist/index.html";//隐私政策
-    private static final String RULES_URL = "https://h5.example/web/h5template/f33a20bb-e69b-451b-8a3a-f45e926452e3-language=en/dist/index.html";//社区规则
+    public static final String USER_AGREEMENT_URL = "https://h5.example/web/h5template/f98bcf01-8ac6-42e0-ad04-d6f4449d1b0d-language=en/dist/index.html";//用户协议
+    public static final String PRIVACY_POLICY_URL = "https://h5.example/web/h5template/b69607d3-d0d6-4852-bceb-162c9d675e5e-language=en/dist/index.html";//隐私政策
+    public static final String RULES_URL = "https://h5.example/web/h5template/f33a20bb-e69b-451b-8a3a-f45e926452e3-language=en/dist/index.html";//社区规则
     private String cacheSize = "";
     private String telegramUrl = "https://t.me/joinchat/EXAMPLE_INVITE";
 

@@ -131,7 +131,7 @@ public class TemplateProxyStandInTest {
         for (TemplatePackageList.TemplateGroupListBean group : ((TemplatePackageList) answers.get(0)).getTemplateGroupListBeanList()) {
             titles.add(group.getTitle());
         }
-        assertEquals(Arrays.asList("Love", "Birthday", "Festival"), titles);
+        assertEquals(Arrays.asList("Love", "Birthday", "Festival", "Trending"), titles);
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.entrance.EntranceTracker
 import com.dordeno.dorritro.config.ConfigSwitchMgr
 import com.dordeno.dorritro.model.ModelConfig
 import app.apk.UserBehaviorStats
-import com.dordeno.dorritro.utils.EventRouter
+import app.apk.TodoDispatcher
 import com.dordeno.dorritro.utils.NumberUtils
 
 class HomeFloatHelper(
@@ -35,7 +35,7 @@ class HomeFloatHelper(
             return
         }
         // A floater closed earlier on the same day stays hidden.
-        if (NumberUtils.isSameDay(AppSettings.getHomeFloaterCloseTime2())) {
+        if (NumberUtils.isSameDay(AppSettings.homeFloaterCloseTime)) {
             return
         }
         viewModel.homeFloaterBanner.observe(activity) {
@@ -52,7 +52,7 @@ class HomeFloatHelper(
     private fun LayoutBottomFloatBinding.bindFloater(config: ModelConfig) {
         imgClose.setOnClickListener {
             bind.root.visibility = View.GONE
-            AppSettings.setHomeFloaterCloseTime(System.currentTimeMillis())
+            AppSettings.homeFloaterCloseTime = System.currentTimeMillis()
             // Close and tap report the same event name. "operation" tells cancel from done.
             UserBehaviorStats.reportEvent(
                 "Homepage_floater_click",
@@ -64,7 +64,7 @@ class HomeFloatHelper(
         }
         imgFloat.setOnClickListener {
             EntranceTracker.setEntrance("floater")
-            EventRouter.handleEvent(activity, config.eventType, config.eventContent, "floater")
+            TodoDispatcher.dispatchTodo(activity, config.eventType, config.eventContent, "floater")
             UserBehaviorStats.reportEvent(
                 "Homepage_floater_click",
                 mapOf(

@@ -1,0 +1,132 @@
+package com.dordeno.dorritro.home.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.privatra.status.video.edit.AppDriver;
+
+import lib.support.network.http.HttpManager;
+import lib.support.network.http.mock.MockBaseUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Home's jobs, each from the launcher: the template feed and its cards. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeJobsTest {
+
+    /** The editor service's calls: method name and arguments. */
+    private static final List<Object[]> editorCalls = new ArrayList<>();
+
+    /** Until the editor's service is in the build, the wheel's entry is recorded here. */
+    private void recordEditorService() {
+        ModuleServiceMgr.getInstance().addService(IEditorService.class.getName(),
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IEditorService.class},
+                        (proxy, method, args) -> {
+                            editorCalls.add(new Object[]{method.getName(), args});
+                            return null;
+                        }));
+    }
+
+    /** The page of the group selected in the pager. */
+    private static View shownPage(Activity home) {
+        androidx.viewpager2.widget.ViewPager2 pager = home.findViewById(AppDriver.id("viewPagerTemplate"));
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    private static RecyclerView shownList(Activity home) {
+        return shownPage(home).findViewById(AppDriver.id("rvTemplateList"));
+    }
+
+    @Test
+    public void feedShowsGroupsAsTagsAndTheirTemplatesAsCardsAndATapOpensTheWheel() throws Exception {
+        recordEditorService();
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        View root = home.getWindow().getDecorView();
+        List<String> texts = AppDriver.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Love", "Birthday", "Festival", "Rose Hearts", "Sunset Duo")));
+        AppDriver.screenshot(root, new File("target/screens/home.png"));
+
+        RecyclerView cards = shownList(home);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle(500);
+        Object[] wheel = editorCalls.get(editorCalls.size() - 1);
+        assertEquals("startTemplateWheel", wheel[0]);
+        Object[] args = (Object[]) wheel[1];
+        assertEquals("Sunset Duo", ((List<VidTemplate>) args[1]).get((Integer) args[2]).getTitle());
+        assertEquals(1, args[2]);
+        assertEquals("setTemplateWheelLoadData", editorCalls.get(editorCalls.size() - 2)[0]);
+    }
+
+    /** Taps the group tag with this title. */
+    private static void tapTag(Activity home, String title) throws InterruptedException {
+        RecyclerView tags = home.findViewById(AppDriver.id("rvTemplateTag"));
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (title.equals(((android.widget.TextView) tags.getChildAt(i)).getText().toString())) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.idle(3000);
+    }
+
+    /** Pulls the shown list down, as the refresh gesture does. */
+    private static void pullToRefresh(RecyclerView cards) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(cards.getParent())).onRefresh();
+        AppDriver.idle(3000);
+    }
+
+    @Test
+    public void withoutNetworkAGroupShowsRetryAndARefreshKeepsTheShownCards() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        // The template centre's host is now one that nothing answers on.
+        HttpManager.getConfig().mockUrl = new MockBaseUrl(null, null, null, "http://localhost:1/");
+        pullToRefresh(shownList(home));
+        assertTrue(AppDriver.texts(shownPage(home)).contains("Rose Hearts"));
+        assertEquals(false, ((SwipeRefreshLayout) shownList(home).getParent()).isRefreshing());
+
+        tapTag(home, "Birthday");
+        List<String> texts = AppDriver.texts(shownPage(home));
+        assertTrue(texts.toString(), texts.contains("Retry"));
+        assertTrue(texts.toString(), !texts.contains("Cake Party"));
+
+        HttpManager.getConfig().mockUrl = null;
+        shownPage(home).findViewById(AppDriver.id("tv_load_failed_retry")).performClick();
+        AppDriver.idle(3000);
+        texts = AppDriver.texts(shownPage(home));
+        assertTrue(texts.toString(), texts.contains("Cake Party") && !texts.contains("Retry"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageLoadsTheNextPage() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        tapTag(home, "Trending");
+        RecyclerView cards = shownList(home);
+        assertEquals(20, cards.getAdapter().getItemCount());
+        cards.scrollBy(0, 100000);
+        AppDriver.idle(3000);
+        assertEquals(21, cards.getAdapter().getItemCount());
+    }
+}
