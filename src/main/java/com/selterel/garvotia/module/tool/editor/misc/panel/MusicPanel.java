@@ -5,24 +5,46 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * The editor's music tab: back to the template's music, or more music from the library.
+ * The editor's music tab: back to the template's music, more music from the library, or no music.
  */
 public class MusicPanel implements EditorMiscPanel {
 
+    /** Each editor listens to the actions it offers. */
     public interface MusicPanelListener {
-        void onReset();
+        default void onResetMusic() {
+        }
 
-        void onMore();
+        default void onMore() {
+        }
 
-        void onClosed();
+        default void onClearMusic() {
+        }
+
+        /** The panel was closed. */
+        default void onCancel() {
+        }
+
+        /** The editor is asked to show this panel. */
+        default void onShowMusicPanel() {
+        }
     }
 
     private MusicPanelListener listener;
     private LinearLayout view;
     private ViewGroup container;
+    private long selectedMusicId = -1L;
 
     public void setListener(MusicPanelListener listener) {
         this.listener = listener;
+    }
+
+    /** The music marked as on the project; -1 for none. */
+    public void setSelectedMusicId(long musicId) {
+        selectedMusicId = musicId;
+    }
+
+    public long getSelectedMusicId() {
+        return selectedMusicId;
     }
 
     @Override
@@ -35,8 +57,9 @@ public class MusicPanel implements EditorMiscPanel {
         this.container = container;
         if (view == null) {
             view = new LinearLayout(container.getContext());
-            view.addView(button(container, "Reset", () -> listener.onReset()));
+            view.addView(button(container, "Reset", () -> listener.onResetMusic()));
             view.addView(button(container, "More music", () -> listener.onMore()));
+            view.addView(button(container, "No music", () -> listener.onClearMusic()));
         }
         container.addView(view);
     }
@@ -54,10 +77,10 @@ public class MusicPanel implements EditorMiscPanel {
 
     @Override
     public void dismiss() {
-        if (container != null) {
+        if (isShowing()) {
             container.removeView(view);
             if (listener != null) {
-                listener.onClosed();
+                listener.onCancel();
             }
         }
     }

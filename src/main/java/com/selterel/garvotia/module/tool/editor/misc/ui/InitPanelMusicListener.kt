@@ -24,8 +24,8 @@ internal class InitPanelMusicListener(
         if (fragment.isExportingVideo || fragment.mViewModelMast == null) {
             return
         }
-        val originMusic = fragment.mViewModelMast.defaultMusic()
-        if (TextUtils.equals(originMusic, fragment.mViewModelMast.currentMusic())) {
+        val originMusic = fragment.mViewModelMast.getDefaultMusicPath()
+        if (TextUtils.equals(originMusic, fragment.mViewModelMast.getMusicPath())) {
             return
         }
         LoadingUtils.showLoading(fragment.context, "", false)
@@ -53,7 +53,7 @@ internal class InitPanelMusicListener(
             return
         }
         fragment.isClearMusic = true
-        if (TextUtils.equals("", fragment.mViewModelMast.currentMusic())) {
+        if (TextUtils.equals("", fragment.mViewModelMast.getMusicPath())) {
             return
         }
         LoadingUtils.showLoading(fragment.context, "", false)
@@ -93,9 +93,9 @@ internal class InitPanelMusicListener(
     ) {
         NormalViewHolder.stopMusicPlayback(holder)
         NormalViewHolder.clearMusicSelection(holder)
-        fragment.mViewModelMast.removeMusic()
-        fragment.mViewModelMast.onMusicCleared()
-        fragment.mViewModelMast.editorApi().getPlayerApi().getPlayerControl().play()
+        fragment.mViewModelMast.setMusic(null, 0, 0, null, -1L)
+        fragment.mViewModelMast.reportMusicChanged()
+        fragment.mViewModelMast.getEnginePro().getPlayerApi().getPlayerControl().play()
         emitter.onNext(true)
     }
 }

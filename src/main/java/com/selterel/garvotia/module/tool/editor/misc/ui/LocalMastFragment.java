@@ -31,6 +31,7 @@ import com.selterel.mobile.engineapi.player.EditPlayerFragment;
 import java.util.HashSet;
 
 import callback.GpPayManager;
+import io.reactivex.disposables.CompositeDisposable;
 import engine.AppEngineSession;
 
 /**
@@ -43,6 +44,8 @@ public class LocalMastFragment extends Fragment {
     public EditPlayerFragment playerFragment;
     public HashSet<String> operation = new HashSet<>();
     public boolean isExportingVideo = false;
+    /** Set by clearing the music, so a second clear does nothing; new music sets it back. */
+    public boolean isClearMusic = false;
     public NormalViewHolder normalViewHolder;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -147,6 +150,7 @@ public class LocalMastFragment extends Fragment {
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        normalViewHolder.disposables.dispose();
         mViewModelMast.getEditSession().onRelease();
         super.onDestroy();
     }
@@ -160,6 +164,7 @@ public class LocalMastFragment extends Fragment {
         public final Button exportButton;
         public final PhotoPanel photoPanel = new PhotoPanel();
         public final MusicPanel musicPanel = new MusicPanel();
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         NormalViewHolder(LayoutInflater inflater, ViewGroup container) {
             rootView = inflater.inflate(R.layout.module_tool_editor_fragment_editor, container, false);
@@ -176,12 +181,18 @@ public class LocalMastFragment extends Fragment {
             if (mViewModelMast.getGalleryOutParams() != null) {
                 photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
             }
+            InitPanelMusicListener musicListener = new InitPanelMusicListener(LocalMastFragment.this, this, musicPanel);
+            musicPanel.setListener(musicListener);
             tabLayout = rootView.findViewById(R.id.ll_menu_container);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     EditorTabHelper.INSTANCE.selectTab(tabLayout, tab.getPosition());
-                    showPanel(tab.getPosition() == 0 ? photoPanel : musicPanel);
+                    if (tab.getPosition() == 0) {
+                        showPanel(photoPanel);
+                    } else {
+                        musicListener.onShowMusicPanel();
+                    }
                 }
 
                 @Override
@@ -195,6 +206,41 @@ public class LocalMastFragment extends Fragment {
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_photo_item, "Photo"));
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_music_item, "Music"));
             showPanel(photoPanel);
+        }
+
+        public static CompositeDisposable getDisposables(NormalViewHolder holder) {
+            return holder.disposables;
+        }
+
+        public static void showMusicPanel(NormalViewHolder holder, MusicPanel panel) {
+            holder.showPanel(panel);
+        }
+
+        /** Puts the music on the project from musicStart and plays the project again from 0. */
+        public static void applyMusic(NormalViewHolder holder, String musicPath, String operationName, String musicId,
+                                      String musicTitle, int musicStart, long selectedMusicId) {
+            LocalMastFragment fragment = holder.fragment();
+            stopMusicPlayback(holder);
+            fragment.mViewModelMast.setMusic(musicPath, musicStart, fragment.mViewModelMast.getMusicDuration(), null, -1L);
+            fragment.mViewModelMast.setMusicPath(musicPath);
+            fragment.mViewModelMast.setMusicId(musicId);
+            fragment.mViewModelMast.setMusicTitle(musicTitle);
+            fragment.operation.add(operationName);
+            fragment.isClearMusic = false;
+            holder.musicPanel.setSelectedMusicId(selectedMusicId);
+            fragment.playerFragment.getPlayerControl().seek(0, true);
+        }
+
+        public static void stopMusicPlayback(NormalViewHolder holder) {
+            holder.fragment().playerFragment.getPlayerControl().pause();
+        }
+
+        public static void clearMusicSelection(NormalViewHolder holder) {
+            holder.musicPanel.setSelectedMusicId(-1L);
+        }
+
+        private LocalMastFragment fragment() {
+            return LocalMastFragment.this;
         }
 
         void showPanel(EditorMiscPanel panel) {

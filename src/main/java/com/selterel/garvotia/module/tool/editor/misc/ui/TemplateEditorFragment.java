@@ -1101,7 +1101,7 @@ public class TemplateEditorFragment extends Fragment {
                     // Ignored while exporting. The reset is built and emitted on the io scheduler,
                     // then delivered 200 ms later on the main thread, where the loading dialog is
                     // hidden.
-                    public void onReset() {
+                    public void onResetMusic() {
                         if (isExportingVideo) {
                             return;
                         }
@@ -1121,7 +1121,7 @@ public class TemplateEditorFragment extends Fragment {
                         openMusicSelect(musicPanel);
                     }
 
-                    public void onClosed() {
+                    public void onCancel() {
                     }
                 });
             }

@@ -68,7 +68,6 @@ public class ViewModelTemplateEditor extends ViewModel {
             defaultMusicPath = musicOutParams.mMusicFilePath;
             setMusic(musicOutParams.mMusicFilePath, musicOutParams.mMusicStartPos, musicOutParams.mMusicLength, null, -1L);
         }
-        musicPath = defaultMusicPath;
     }
 
     public void setEnginePro(IEnginePro enginePro) {
@@ -133,6 +132,12 @@ public class ViewModelTemplateEditor extends ViewModel {
 
     public int getCoverPosition() {
         return 0;
+    }
+
+    /** The music on the project now, or null. */
+    public String getMusicPath() {
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        return session == null ? null : session.GetMusic();
     }
 
     public String getDefaultMusicPath() {

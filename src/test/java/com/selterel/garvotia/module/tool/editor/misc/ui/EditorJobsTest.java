@@ -9,15 +9,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.mast.ClipEngineModel;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams;
 import com.privatra.status.video.edit.AppDriver;
 import com.selterel.mobile.engineapi.api.project.IProjectService;
 
@@ -35,6 +40,7 @@ import java.util.Arrays;
 
 import app.editor.slideshow.ProjectMakingAssistant;
 import engine.AppEngineSession;
+import xiaoying.engine.slideshowsession.QSlideShowSession;
 
 /**
  * The editor jobs, from the start: the gallery's photos become a project (IEditorService.initProject
@@ -43,6 +49,8 @@ import engine.AppEngineSession;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
+
+    private static final String DEFAULT_MUSIC = "/sdcard/template/music/default.mp3";
 
     private static String photo(Activity context, String name, int color) throws Exception {
         File file = new File(context.getCacheDir(), name);
@@ -85,8 +93,8 @@ public class EditorJobsTest {
         assertEquals(null, ModuleServiceMgr.getService(IProjectService.class).getProjectBgMusic(AppEngineSession.getInstance().getProjectPath()));
     }
 
-    @Test
-    public void localMastEditorShowsThePhotosAndAsksBeforeLeaving() throws Exception {
+    /** Opens the local mast editor on a project of two photos, as EditorServiceImpl opens it. */
+    private static LocalMastActivity openLocalMastEditor() throws Exception {
         Activity home = AppDriver.startToHome();
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(
                 photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE)));
@@ -95,9 +103,27 @@ public class EditorJobsTest {
         intent.putExtra(EditorType.class.getName(), EditorType.TemplateMast);
         intent.putExtra("ARG_TEMPLATE", template);
         intent.putExtra(GalleryOutParams.class.getName(), new GalleryOutParams(photos, true, false));
+        intent.putExtra(MusicOutParams.class.getName(), new MusicOutParams(0, 15000, DEFAULT_MUSIC, null));
         intent.putExtra("template_category_id", "1");
         LocalMastActivity editor = (LocalMastActivity) AppDriver.launch(intent);
         AppDriver.idle(1000);
+        return editor;
+    }
+
+    private static void tap(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                tap((ViewGroup) child, text);
+            }
+        }
+    }
+
+    @Test
+    public void localMastEditorShowsThePhotosAndAsksBeforeLeaving() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
 
         RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
         assertEquals(3, photoList.getAdapter().getItemCount());
@@ -111,5 +137,22 @@ public class EditorJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(300);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void localMastEditorTakesTheMusicOffAndBack() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        assertEquals(DEFAULT_MUSIC, session.GetMusic());
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
+        ViewGroup panel = editor.findViewById(AppDriver.id("fl_panel_container"));
+
+        tap(panel, "No music");
+        AppDriver.idle(600);
+        assertEquals(null, session.GetMusic());
+        tap(panel, "Reset");
+        AppDriver.idle(600);
+        assertEquals(DEFAULT_MUSIC, session.GetMusic());
+        assertTrue(editor.localMastFragment.operation.contains("reset"));
     }
 }
