@@ -37,7 +37,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = toTransform;
         // Blurs at half the requested size with radius 10. For example, 400x300 becomes 200x150.
         // RenderScript accepts radii from just above 0 to 25.
         return blurBitmap(context, bitmap, 10f, (int) (outWidth * 0.5), (int) (outHeight * 0.5));
