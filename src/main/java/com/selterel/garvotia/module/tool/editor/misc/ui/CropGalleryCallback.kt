@@ -23,17 +23,17 @@ internal class CropGalleryCallback(
         val service = ModuleServiceMgr.getService(ICropModuleService::class.java)
         val bundle = EditPhotoHelper.buildEditorBundle(
             panel,
-            fragment.mViewModelMast.currentTemplate().templateImgLength,
-            fragment.mViewModelMast.selectedImages().size,
-            fragment.mViewModelMast.categoryId(),
-            fragment.mViewModelMast.categoryName(),
+            fragment.mViewModelMast.getTemplate().templateImgLength,
+            fragment.mViewModelMast.getGalleryOutParams().files.size,
+            fragment.mViewModelMast.getGalleryCategory(),
+            fragment.mViewModelMast.getGalleryFrom(),
             IGalleryService.TemplateType.Cloud,
-            fragment.mViewModelMast.currentTemplate(),
-            fragment.mViewModelMast.templateFrom(),
-            fragment.mViewModelMast.templatePosition(),
-            fragment.mViewModelMast.enterFrom(),
+            fragment.mViewModelMast.getTemplate(),
+            fragment.mViewModelMast.getFromPage(),
+            fragment.mViewModelMast.getFromPosition(),
+            fragment.mViewModelMast.getCropFrom(),
             fragment.operation,
-            fragment.mViewModelMast.tabName()
+            fragment.mViewModelMast.getExtraInfo()
         )
         // With no ICropModuleService registered, service is null and the crop screen is not
         // started.
@@ -44,9 +44,9 @@ internal class CropGalleryCallback(
      * Same steps as a gallery result: log "picture", apply it, notify the view model. operation
      * must be non-null.
      */
-    override fun onPictureSelected() {
+    override fun onChange() {
         fragment.operation!!.add("picture")
         NormalViewHolder.applyPicture(holder, panel)
-        fragment.mViewModelMast.onPictureChanged()
+        fragment.mViewModelMast.reportPhotoEdit()
     }
 }

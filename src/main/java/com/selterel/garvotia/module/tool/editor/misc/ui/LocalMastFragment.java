@@ -17,8 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.google.android.material.tabs.TabLayout;
+import com.lorlavia.mobile.tools.service.MaterialInfo;
+import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.R;
+import com.selterel.garvotia.module.tool.editor.misc.manager.EditPhotoHelper;
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorMiscPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel;
@@ -32,6 +37,7 @@ import java.util.HashSet;
 
 import callback.GpPayManager;
 import io.reactivex.disposables.CompositeDisposable;
+import photolist.PhotoAdapter;
 import engine.AppEngineSession;
 
 /**
@@ -181,6 +187,20 @@ public class LocalMastFragment extends Fragment {
             if (mViewModelMast.getGalleryOutParams() != null) {
                 photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
             }
+            photoPanel.setMaxCount(5);
+            photoPanel.setItemListener(new PhotoAdapter.OnItemListener() {
+                @Override
+                public void onItemClick(GalleryOutParams result, String path, View view, int position) {
+                    EditPhotoHelper.INSTANCE.showPhotoPopup(requireContext(), photoPanel, position, view, rootView,
+                            new CropGalleryCallback(LocalMastFragment.this, NormalViewHolder.this, photoPanel, path, position));
+                }
+
+                @Override
+                public void onAddClick(GalleryOutParams result) {
+                    operation.add("picture");
+                    applyPicture(NormalViewHolder.this, photoPanel);
+                }
+            });
             InitPanelMusicListener musicListener = new InitPanelMusicListener(LocalMastFragment.this, this, musicPanel);
             musicPanel.setListener(musicListener);
             tabLayout = rootView.findViewById(R.id.ll_menu_container);
@@ -206,6 +226,20 @@ public class LocalMastFragment extends Fragment {
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_photo_item, "Photo"));
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_music_item, "Music"));
             showPanel(photoPanel);
+        }
+
+        /** Opens the gallery on the panel's photos; the editor opens again on the photos picked there. */
+        public static void applyPicture(NormalViewHolder holder, PhotoPanel panel) {
+            LocalMastFragment fragment = holder.fragment();
+            IGalleryService gallery = ModuleServiceMgr.getService(IGalleryService.class);
+            if (fragment.isExportingVideo || gallery == null) {
+                return;
+            }
+            ViewModelTemplateEditor viewModel = fragment.mViewModelMast;
+            gallery.openGalleryForTemplate(fragment.getActivity(), viewModel.getGalleryCategory(), null, new MaterialInfo(),
+                    new GalleryOutParams(panel.getImagePaths(), true, false), viewModel.getGalleryFrom(), 5,
+                    IGalleryService.TemplateType.Cloud, viewModel.getTemplate(), 1, viewModel.getFromPage(),
+                    viewModel.getFromPosition(), "edit_page", fragment.operation, viewModel.getExtraInfo(), false);
         }
 
         public static CompositeDisposable getDisposables(NormalViewHolder holder) {

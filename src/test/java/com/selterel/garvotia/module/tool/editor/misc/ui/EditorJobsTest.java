@@ -2,6 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.selterel.mobile.engineapi.api.project.IProjectService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,5 +157,19 @@ public class EditorJobsTest {
         AppDriver.idle(600);
         assertEquals(DEFAULT_MUSIC, session.GetMusic());
         assertTrue(editor.localMastFragment.operation.contains("reset"));
+    }
+
+    @Test
+    public void localMastEditorOffersToChangeOrCropAPhoto() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+
+        photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.idle(300);
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(options.isShowing());
+        options.getContentView().findViewById(AppDriver.id("ll_change")).performClick();
+        AppDriver.idle(300);
+        assertTrue(!options.isShowing() && editor.localMastFragment.operation.contains("picture"));
     }
 }
