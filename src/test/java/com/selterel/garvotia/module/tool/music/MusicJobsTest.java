@@ -1,6 +1,7 @@
 package com.selterel.garvotia.module.tool.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,8 +34,10 @@ import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
 import com.lorlavia.mobile.tools.service.music.MusicDialogSelectionListener;
 import com.lorlavia.mobile.tools.service.music.MusicDownloadListener;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.status.video.edit.AppDriver;
 import com.privatra.status.video.edit.TestApp;
+import com.selterel.garvotia.module.tool.music.bean.MusicSearchHistoryBean;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity;
 
 import org.junit.Test;
@@ -123,15 +128,20 @@ public class MusicJobsTest {
                 + "\",\"audioUrl\":\"" + TestApp.backendUrl() + "/files/" + file + "\"}", AudioInfo.class);
     }
 
-    @Test
-    public void browseLocalMusicAndUseOne() throws Exception {
+    /** Opens the music library from home as the editor does; the device has the two songs. */
+    private static Intent openLibrary(Activity home, Received received) throws Exception {
         Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
-        Activity home = AppDriver.startToHome();
-        Received received = new Received();
         service().startTopMusicSelectActivity((FragmentActivity) home, false, EditorType.Normal, "editor", 10000, 30000, received);
         Intent open = AppDriver.nextStarted(home, 2000);
         assertEquals(TopMusicSelectActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
 
+    @Test
+    public void browseLocalMusicAndUseOne() throws Exception {
+        Activity home = AppDriver.startToHome();
+        Received received = new Received();
+        Intent open = openLibrary(home, received);
         Activity music = AppDriver.launch(open);
         AppDriver.idle(1000);
         View root = music.getWindow().getDecorView();
@@ -151,6 +161,23 @@ public class MusicJobsTest {
     }
 
     @Test
+    public void searchFindsLocalMusicAndKeepsTheKeyword() throws Exception {
+        Activity music = AppDriver.launch(openLibrary(AppDriver.startToHome(), new Received()));
+        AppDriver.idle(1000);
+        music.findViewById(AppDriver.id("iv_search")).performClick();
+        EditText input = music.findViewById(AppDriver.id("et_search"));
+        input.setText("walk");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle(200);
+
+        View results = music.findViewById(AppDriver.id("rv_search_local"));
+        assertTrue(AppDriver.texts(results).contains("Evening Walk"));
+        assertFalse(AppDriver.texts(results).contains("Morning Run"));
+        assertEquals(List.of("walk"), PreferenceUtils.get("MusicSearchHistory", "MusicSearchHistory",
+                MusicSearchHistoryBean.class).getList());
+    }
+
+    @Test
     public void recommendedMusicDownloadsTheChosenTrack() throws Exception {
         FragmentActivity home = (FragmentActivity) AppDriver.startToHome();
         Received received = new Received();
@@ -159,6 +186,7 @@ public class MusicJobsTest {
         AppDriver.idle(2000);
         View root = dialog.getDialog().getWindow().getDecorView();
         assertTrue(AppDriver.texts(root).containsAll(List.of("Evening Strings", "Soft Piano", "Dance Beat")));
+        AppDriver.screenshot(root, new File("target/screens/music_recommend.png"));
 
         RecyclerView list = root.findViewById(AppDriver.id("recycler_view"));
         list.getChildAt(0).findViewById(AppDriver.id("layout_music_detail")).performClick();
@@ -232,6 +260,7 @@ public class MusicJobsTest {
         assertNotNull(trim);
         View trimRoot = trim.getDialog().getWindow().getDecorView();
         View clipView = trimRoot.findViewById(AppDriver.id("mcv_clip"));
+        AppDriver.screenshot(trimRoot, new File("target/screens/music_trim.png"));
         // Drag the 20 s window as far right as it goes: 10 s to the end at 30 s.
         long t = SystemClock.uptimeMillis();
         clipView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 10, 0));
