@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +222,40 @@ public class MusicJobsTest {
         AppDriver.idle(2000);
         assertEquals(List.of(missing.getAudioUrl()), failures);
         assertNull(service().getMediaItemById(null, 2, 39999));
+    }
+
+    @Test
+    public void aUserTrackWithoutLyricFailsOnlyWhenTheLyricCountsAndIsShownUnderItsAuthor() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<String> results = new ArrayList<>();
+        MusicDownloadListener listener = new MusicDownloadListener() {
+            @Override
+            public void onPercent(long percent) {
+            }
+
+            @Override
+            public void onSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onFailed(String errMsg) {
+                results.add(errMsg);
+            }
+        };
+        AudioInfo userTrack = new Gson().fromJson("{\"audioId\":501,\"audioType\":1,\"name\":\"clip.mp3\",\"author\":\"Ann\","
+                + "\"audioUrl\":\"" + TestApp.backendUrl() + "/files/silence.wav\"}", AudioInfo.class);
+        service().downloadMusic(userTrack, true, listener);
+        AppDriver.idle(2000);
+        service().downloadMusic(userTrack, false, listener);
+        AppDriver.idle(2000);
+
+        assertEquals(List.of("loseLyric", "success"), results);
+        assertTrue(service().isDownload(1, 501));
+        MediaItem item = service().getMediaItemById(home, 1, 501);
+        assertEquals("Ann - Original sound", item.title);
+        assertEquals(2, item.from);
+        assertThrows(IllegalArgumentException.class, () -> service().getMediaItemById(home, 3, 501));
     }
 
     @Test
