@@ -28,6 +28,21 @@ public class AppPaths {
     public static final String TEMPLATE_DIR = "templates" + File.separator;
 
     /**
+     * The folder under rootDir where downloaded music and lyric files are kept.
+     */
+    public static final String MUSIC_DIR = "music" + File.separator;
+
+    /**
+     * Where files fetched without a folder of their own are kept.
+     */
+    public static String DOWNLOAD_DIR = rootDir + "download" + File.separator;
+
+    /**
+     * The folder of older versions' files; tracks found there are copied into MUSIC_DIR.
+     */
+    public static final String LEGACY_ROOT_DIR = rootDir + "LorlaVia" + File.separator;
+
+    /**
      * The folder where fonts shipped inside templates are copied, ending with a separator.
      */
     public static String FONT_DIR = rootDir + "fonts" + File.separator;
