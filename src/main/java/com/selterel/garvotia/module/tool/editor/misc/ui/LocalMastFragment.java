@@ -21,6 +21,7 @@ import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
+import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.manager.EditPhotoHelper;
@@ -202,7 +203,22 @@ public class LocalMastFragment extends Fragment {
                 }
             });
             InitPanelMusicListener musicListener = new InitPanelMusicListener(LocalMastFragment.this, this, musicPanel);
-            musicPanel.setListener(musicListener);
+            musicPanel.setListener(new MusicPanel.MusicPanelListener() {
+                @Override
+                public void onResetMusic() {
+                    musicListener.onResetMusic();
+                }
+
+                @Override
+                public void onClearMusic() {
+                    musicListener.onClearMusic();
+                }
+
+                @Override
+                public void onMore() {
+                    openMusicSelect();
+                }
+            });
             tabLayout = rootView.findViewById(R.id.ll_menu_container);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
@@ -240,6 +256,23 @@ public class LocalMastFragment extends Fragment {
                     new GalleryOutParams(panel.getImagePaths(), true, false), viewModel.getGalleryFrom(), 5,
                     IGalleryService.TemplateType.Cloud, viewModel.getTemplate(), 1, viewModel.getFromPage(),
                     viewModel.getFromPosition(), "edit_page", fragment.operation, viewModel.getExtraInfo(), false);
+        }
+
+        /** Opens the music library; the music picked there replaces the project's music. */
+        void openMusicSelect() {
+            IMusicSelectService2 musicService = ModuleServiceMgr.getService(IMusicSelectService2.class);
+            if (isExportingVideo || musicService == null) {
+                return;
+            }
+            operation.add("more");
+            musicService.startTopMusicSelectActivity(requireActivity(), true, mViewModelMast.getMusicFrom(),
+                    mViewModelMast.getSelectedMusicId(), 10000, mViewModelMast.getMusicDuration(),
+                    new SelectMoreMusicListener(LocalMastFragment.this, this));
+        }
+
+        /** New music plays from the start. */
+        public static void resetMusicState(NormalViewHolder holder) {
+            holder.fragment().playerFragment.getPlayerControl().seek(0, true);
         }
 
         public static CompositeDisposable getDisposables(NormalViewHolder holder) {

@@ -13,14 +13,14 @@ internal class SelectMoreMusicListener(
      * (operation must be non-null) and resets isClearMusic so a later clear runs again.
      */
     override fun onSelectMusic(mediaItem: MediaItem, startPos: Int, endPos: Int, lrcPath: String?) {
-        fragment.mViewModelMast.replaceMusic(mediaItem.path, startPos, endPos, -1L)
-        fragment.mViewModelMast.saveMusicRange(mediaItem.path, startPos, endPos)
+        fragment.mViewModelMast.setMusic(mediaItem.path, startPos, endPos, null, -1L)
+        fragment.mViewModelMast.updateMusicParams(mediaItem.path, startPos, endPos, null)
         NormalViewHolder.resetMusicState(holder)
         fragment.operation!!.add("music")
         fragment.mViewModelMast.setMusicId(mediaItem.mediaId)
         fragment.mViewModelMast.setMusicTitle(mediaItem.title)
         fragment.isClearMusic = false
-        fragment.mViewModelMast.onMusicSelected()
+        fragment.mViewModelMast.reportMusicChanged()
     }
 
     /**

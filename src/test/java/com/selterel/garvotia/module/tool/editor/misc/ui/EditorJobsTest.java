@@ -172,4 +172,28 @@ public class EditorJobsTest {
         AppDriver.idle(300);
         assertTrue(!options.isShowing() && editor.localMastFragment.operation.contains("picture"));
     }
+
+    @Test
+    public void localMastEditorCropsAPhotoInTheCropScreen() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+
+        photoList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_crop")).performClick();
+        Intent crop = AppDriver.nextStarted(editor, 2000);
+        assertEquals("com.selterel.library.gallery.crop.ImageCropActivity", crop.getComponent().getClassName());
+    }
+
+    @Test
+    public void localMastEditorOpensTheMusicLibrary() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
+
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "More music");
+        Intent library = AppDriver.nextStarted(editor, 2000);
+        assertEquals("com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity", library.getComponent().getClassName());
+        assertTrue(editor.localMastFragment.operation.contains("more"));
+    }
 }
