@@ -17,8 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.google.android.material.tabs.TabLayout;
+import com.lorlavia.mobile.tools.service.MaterialInfo;
+import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
+import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.R;
+import com.selterel.garvotia.module.tool.editor.misc.manager.EditPhotoHelper;
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorMiscPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel;
@@ -31,6 +37,8 @@ import com.selterel.mobile.engineapi.player.EditPlayerFragment;
 import java.util.HashSet;
 
 import callback.GpPayManager;
+import io.reactivex.disposables.CompositeDisposable;
+import photolist.PhotoAdapter;
 import engine.AppEngineSession;
 
 /**
@@ -43,6 +51,8 @@ public class LocalMastFragment extends Fragment {
     public EditPlayerFragment playerFragment;
     public HashSet<String> operation = new HashSet<>();
     public boolean isExportingVideo = false;
+    /** Set by clearing the music, so a second clear does nothing; new music sets it back. */
+    public boolean isClearMusic = false;
     public NormalViewHolder normalViewHolder;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -147,6 +157,7 @@ public class LocalMastFragment extends Fragment {
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        normalViewHolder.disposables.dispose();
         mViewModelMast.getEditSession().onRelease();
         super.onDestroy();
     }
@@ -160,6 +171,7 @@ public class LocalMastFragment extends Fragment {
         public final Button exportButton;
         public final PhotoPanel photoPanel = new PhotoPanel();
         public final MusicPanel musicPanel = new MusicPanel();
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         NormalViewHolder(LayoutInflater inflater, ViewGroup container) {
             rootView = inflater.inflate(R.layout.module_tool_editor_fragment_editor, container, false);
@@ -176,12 +188,47 @@ public class LocalMastFragment extends Fragment {
             if (mViewModelMast.getGalleryOutParams() != null) {
                 photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
             }
+            photoPanel.setMaxCount(5);
+            photoPanel.setItemListener(new PhotoAdapter.OnItemListener() {
+                @Override
+                public void onItemClick(GalleryOutParams result, String path, View view, int position) {
+                    EditPhotoHelper.INSTANCE.showPhotoPopup(requireContext(), photoPanel, position, view, rootView,
+                            new CropGalleryCallback(LocalMastFragment.this, NormalViewHolder.this, photoPanel, path, position));
+                }
+
+                @Override
+                public void onAddClick(GalleryOutParams result) {
+                    operation.add("picture");
+                    applyPicture(NormalViewHolder.this, photoPanel);
+                }
+            });
+            InitPanelMusicListener musicListener = new InitPanelMusicListener(LocalMastFragment.this, this, musicPanel);
+            musicPanel.setListener(new MusicPanel.MusicPanelListener() {
+                @Override
+                public void onResetMusic() {
+                    musicListener.onResetMusic();
+                }
+
+                @Override
+                public void onClearMusic() {
+                    musicListener.onClearMusic();
+                }
+
+                @Override
+                public void onMore() {
+                    openMusicSelect();
+                }
+            });
             tabLayout = rootView.findViewById(R.id.ll_menu_container);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     EditorTabHelper.INSTANCE.selectTab(tabLayout, tab.getPosition());
-                    showPanel(tab.getPosition() == 0 ? photoPanel : musicPanel);
+                    if (tab.getPosition() == 0) {
+                        showPanel(photoPanel);
+                    } else {
+                        musicListener.onShowMusicPanel();
+                    }
                 }
 
                 @Override
@@ -195,6 +242,72 @@ public class LocalMastFragment extends Fragment {
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_photo_item, "Photo"));
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_music_item, "Music"));
             showPanel(photoPanel);
+        }
+
+        /** Opens the gallery on the panel's photos; the editor opens again on the photos picked there. */
+        public static void applyPicture(NormalViewHolder holder, PhotoPanel panel) {
+            LocalMastFragment fragment = holder.fragment();
+            IGalleryService gallery = ModuleServiceMgr.getService(IGalleryService.class);
+            if (fragment.isExportingVideo || gallery == null) {
+                return;
+            }
+            ViewModelTemplateEditor viewModel = fragment.mViewModelMast;
+            gallery.openGalleryForTemplate(fragment.getActivity(), viewModel.getGalleryCategory(), null, new MaterialInfo(),
+                    new GalleryOutParams(panel.getImagePaths(), true, false), viewModel.getGalleryFrom(), 5,
+                    IGalleryService.TemplateType.Cloud, viewModel.getTemplate(), 1, viewModel.getFromPage(),
+                    viewModel.getFromPosition(), "edit_page", fragment.operation, viewModel.getExtraInfo(), false);
+        }
+
+        /** Opens the music library; the music picked there replaces the project's music. */
+        void openMusicSelect() {
+            IMusicSelectService2 musicService = ModuleServiceMgr.getService(IMusicSelectService2.class);
+            if (isExportingVideo || musicService == null) {
+                return;
+            }
+            operation.add("more");
+            musicService.startTopMusicSelectActivity(requireActivity(), true, mViewModelMast.getMusicFrom(),
+                    mViewModelMast.getSelectedMusicId(), 10000, mViewModelMast.getMusicDuration(),
+                    new SelectMoreMusicListener(LocalMastFragment.this, this));
+        }
+
+        /** New music plays from the start. */
+        public static void resetMusicState(NormalViewHolder holder) {
+            holder.fragment().playerFragment.getPlayerControl().seek(0, true);
+        }
+
+        public static CompositeDisposable getDisposables(NormalViewHolder holder) {
+            return holder.disposables;
+        }
+
+        public static void showMusicPanel(NormalViewHolder holder, MusicPanel panel) {
+            holder.showPanel(panel);
+        }
+
+        /** Puts the music on the project from musicStart and plays the project again from 0. */
+        public static void applyMusic(NormalViewHolder holder, String musicPath, String operationName, String musicId,
+                                      String musicTitle, int musicStart, long selectedMusicId) {
+            LocalMastFragment fragment = holder.fragment();
+            stopMusicPlayback(holder);
+            fragment.mViewModelMast.setMusic(musicPath, musicStart, fragment.mViewModelMast.getMusicDuration(), null, -1L);
+            fragment.mViewModelMast.setMusicPath(musicPath);
+            fragment.mViewModelMast.setMusicId(musicId);
+            fragment.mViewModelMast.setMusicTitle(musicTitle);
+            fragment.operation.add(operationName);
+            fragment.isClearMusic = false;
+            holder.musicPanel.setSelectedMusicId(selectedMusicId);
+            fragment.playerFragment.getPlayerControl().seek(0, true);
+        }
+
+        public static void stopMusicPlayback(NormalViewHolder holder) {
+            holder.fragment().playerFragment.getPlayerControl().pause();
+        }
+
+        public static void clearMusicSelection(NormalViewHolder holder) {
+            holder.musicPanel.setSelectedMusicId(-1L);
+        }
+
+        private LocalMastFragment fragment() {
+            return LocalMastFragment.this;
         }
 
         void showPanel(EditorMiscPanel panel) {
