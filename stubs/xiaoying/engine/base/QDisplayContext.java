@@ -8,6 +8,7 @@ public class QDisplayContext {
     private final QRect viewRect;
     private final int rotation;
     private final int resampleMode;
+    private Object surfaceHolder;
 
     public QDisplayContext(QRect screenRect, QRect viewRect, int rotation, int flip, int background,
                            int colorSpace, int resampleMode) {
@@ -27,5 +28,14 @@ public class QDisplayContext {
 
     public int getResampleMode() {
         return resampleMode;
+    }
+
+    /** The surface the player draws into. */
+    public void setSurfaceHolder(Object surfaceHolder) {
+        this.surfaceHolder = surfaceHolder;
+    }
+
+    public Object getSurfaceHolder() {
+        return surfaceHolder;
     }
 }

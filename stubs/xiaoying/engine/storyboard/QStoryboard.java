@@ -19,6 +19,10 @@ public class QStoryboard {
         return 0;
     }
 
+    public Object getProperty(int id) {
+        return properties.get(id);
+    }
+
     public int unInit() {
         clips.clear();
         return 0;

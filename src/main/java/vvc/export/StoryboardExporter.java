@@ -1,9 +1,9 @@
 package vvc.export;
 
 import vvc.engine.project.watermark.WatermarkIdlWrapper;
-import vvc.engine.project.model.ExportProject;
 
 import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
+import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.loader.ExportProject;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExport;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExportOpListener;
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
@@ -64,7 +64,8 @@ public class StoryboardExporter implements IVVCExport {
                     .setWatermarkIdlWrapper(watermarkIdl)
                     .setSize(size)
                     .setMode(release.mode)
-                    .setStoryboard(clone_storyboard);
+                    .setStoryboard(clone_storyboard)
+                    .start();
         }
     }
 

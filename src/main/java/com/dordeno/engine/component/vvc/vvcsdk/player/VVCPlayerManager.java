@@ -251,7 +251,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         QClip mainTrack = storyboard.getDataClip();
         int ret = refreshStoryboardEffect(mainTrack, null, 11);
         if (ret == 0) {
-            player.seek(playerCurrentTime, false);
+            player.seek2(playerCurrentTime, false);
         }
         QDisplayContext dispCtx = DisplayUtils.createDisplayContext(surfaceSize.width, surfaceSize.height, 1, editorView.getSurfaceHolder(), 65537);
         player.setDisplayContext(dispCtx);
@@ -332,7 +332,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         if (hasNoPlayer()) {
             return;
         }
-        player.seek(pos, showThumbnail);
+        player.seek2(pos, showThumbnail);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class VVCProjectService implements IVVCProject {
         }
 
         if(iExport != null){
-            ((StoryboardExporter) iExport).release();
+            ((StoryboardExporter) iExport).releaseExportJob();
             iExport = null;
         }
 
