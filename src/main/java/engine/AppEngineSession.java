@@ -79,4 +79,9 @@ public class AppEngineSession {
     public ProjectData getProjectData() {
         return currentProject == null ? null : new ProjectData(currentProject, slideShowSession);
     }
+
+    /** Lets go of the current project when its editor closes. */
+    public synchronized void onRelease() {
+        setCurrentProject(null, null);
+    }
 }
