@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
+import app.common.EditorUtils;
+import runtime.EngineContext;
 import xiaoying.engine.QEngine;
 import xiaoying.engine.clip.QClip;
 import xiaoying.engine.clip.QMediaSource;
@@ -45,5 +47,16 @@ public class StoryboardFactory {
         QStoryboard storyboard = new QStoryboard();
         storyboard.insertClip(clip, 0);
         return storyboard;
+    }
+
+    /** Writes the user's text into the storyboard's text effects (type 2, group 3). */
+    public static void applyText(EngineContext engineContext, QStoryboard storyboard, String text) {
+        if (storyboard == null || text == null) {
+            return;
+        }
+        QClip dataClip = storyboard.getDataClip();
+        for (int i = 0; i < EditorUtils.getGroupEffectCount(dataClip, 3); i++) {
+            EditorUtils.setEffectUserText(true, text, EditorUtils.getGroupEffect(dataClip, 3, i));
+        }
     }
 }

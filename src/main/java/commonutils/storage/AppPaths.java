@@ -21,6 +21,12 @@ public class AppPaths {
      */
     public static final String TEMPLATE_DIR = "templates" + File.separator;
 
+    /**
+     * The shared downloads folder, ending with a separator, where other apps pick up the files
+     * handed to them.
+     */
+    public static String TARGET_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator;
+
     /** The engine's default stream width. */
     public static final int DEFAULT_ENGINE_WIDTH = 720;
 

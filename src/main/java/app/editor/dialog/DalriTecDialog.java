@@ -186,7 +186,7 @@ public class DalriTecDialog extends Dialog {
         //目标目录已有文件则直接使用，否则从源目录拷贝过去；都不存在时发出空路径
         Observable.<String>create(emitter -> {
             final String fileName = vidTemplate.getTtid().concat(".vvc");
-            final String sourcePath = AppPaths.SOURCE_ROOT + AppPaths.SOURCE_TEMPLATE_DIR + fileName;
+            final String sourcePath = AppPaths.rootDir + AppPaths.TEMPLATE_DIR + fileName;
             final String destFilePath = AppPaths.TARGET_DIR + fileName;
             if (FileUtils.exists(destFilePath)) {
                 emitter.onNext(destFilePath);

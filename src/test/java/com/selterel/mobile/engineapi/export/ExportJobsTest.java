@@ -2,17 +2,21 @@ package com.selterel.mobile.engineapi.export;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
-import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.lorlavia.mobile.tools.service.IEditorExportService;
-import com.lorlavia.mobile.tools.service.editor.EditorExportListener;
-import com.lorlavia.mobile.tools.service.editor.ExportResultBean;
+import com.lorlavia.mobile.tools.service.mast.ClipEngineModel;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.privatra.status.video.edit.AppDriver;
-import com.selterel.mobile.engineapi.api.project.IProjectService;
+import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastActivity;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,85 +26,78 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
-import appcontext.AppContextHolder;
+import app.editor.slideshow.ProjectMakingAssistant;
 import engine.AppEngineSession;
+import export.ExportUtils;
 
 /**
- * Exporting the project the editor works on, as its export button does through
- * IEditorExportService: the engine writes the video into the export folder and the listener hears
- * progress and the result; an engine error reaches the listener as a failure and writes nothing.
+ * Export from the editor: the gallery's photo becomes a project, the local mast editor opens on
+ * it as EditorServiceImpl opens it, and its export button runs the export through
+ * IEditorExportService and the engine; an engine error ends in the editor's Fail state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportJobsTest {
 
-    private final List<String> calls = new ArrayList<>();
-    private ExportResultBean result;
+    private File photo;
 
-    private File makeProject() throws Exception {
-        AppDriver.startToHome();
-        File photo = new File(AppContextHolder.getContext().getCacheDir(), "photo.png");
+    private LocalMastActivity openEditor() throws Exception {
+        Activity home = AppDriver.startToHome();
+        photo = new File(home.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo.getAbsolutePath());
-        ModuleServiceMgr.getService(IProjectService.class).initSlideShowProject(null, photos, new ArrayList<>(), 0x5000000000000001L);
-        return photo;
+        photos.add(photo.getPath());
+        ClipEngineModel clip = new ClipEngineModel();
+        clip.path = photo.getPath();
+        ArrayList<ClipEngineModel> clips = new ArrayList<>();
+        clips.add(clip);
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000500001");
+        ProjectMakingAssistant.getInstance().initSlideShowProject2(clips, new ArrayList<>(), template);
+        Intent intent = new Intent(home, LocalMastActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.TemplateMast);
+        intent.putExtra("ARG_TEMPLATE", template);
+        intent.putExtra(GalleryOutParams.class.getName(), new GalleryOutParams(photos, true, false));
+        LocalMastActivity editor = (LocalMastActivity) AppDriver.launch(intent);
+        AppDriver.idle(1000);
+        return editor;
     }
 
-    private void export() throws Exception {
-        IEditorExportService.ExportParams params = new IEditorExportService.ExportParams();
-        params.editorExportListener = new EditorExportListener() {
-            @Override
-            public void exportProgress(int progress) {
-                calls.add("progress");
-            }
-
-            @Override
-            public void exportFinished(ExportResultBean bean) {
-                result = bean;
-                calls.add("finished");
-            }
-
-            @Override
-            public void exportFailed(int errorCode, String reason) {
-                calls.add("failed " + errorCode + " " + reason);
-            }
-
-            @Override
-            public void exportCancel() {
-                calls.add("cancel");
-            }
-        };
-        ModuleServiceMgr.getService(IEditorExportService.class).startSlideExport(params);
-        for (int t = 0; t < 100 && !calls.contains("finished") && calls.stream().noneMatch(c -> c.startsWith("failed")); t++) {
+    /** Taps export and waits for the editor's export state to end. */
+    private static ExportStateData export(LocalMastActivity editor) throws Exception {
+        editor.findViewById(AppDriver.id("btn_export")).performClick();
+        ExportStateData state = null;
+        for (int t = 0; t < 100 && (state == null || state.getState() == ExportState.Start); t++) {
             AppDriver.idle(100);
+            state = editor.localMastFragment.mViewModelMast.getExportState().getValue();
         }
+        return state;
     }
 
     @Test
     public void exportWritesTheProjectsVideo() throws Exception {
-        File photo = makeProject();
-        export();
-        assertTrue(calls.toString(), calls.contains("progress") && calls.contains("finished"));
-        File video = new File(result.getExportUrl());
-        assertTrue(video.getPath(), video.isFile() && video.getName().endsWith(".mp4"));
+        LocalMastActivity editor = openEditor();
+        assertEquals(ExportState.Complete, export(editor).getState());
+        File[] videos = new File(ExportUtils.getExportDir()).listFiles();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].getName(), videos[0].getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
         // the engine stand-in writes the project's source media as the video
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(video.toPath()));
-        assertEquals(video.getPath(), AppEngineSession.getInstance().getCurrentProject().outputPath);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(videos[0].toPath()));
+        assertEquals(videos[0].getPath(), AppEngineSession.getInstance().getCurrentProject().outputPath);
     }
 
     @Test
     public void engineErrorFailsTheExport() throws Exception {
-        File photo = makeProject();
+        LocalMastActivity editor = openEditor();
         // the engine can't read the project's media any more
         assertTrue(photo.delete());
-        export();
-        assertEquals("failed 2 Error in engine export", calls.get(calls.size() - 1));
-        assertFalse(calls.contains("finished"));
-        String[] files = new File(export.ExportUtils.getExportDir()).list();
-        assertEquals(0, files.length);
+        ExportStateData state = export(editor);
+        assertEquals(ExportState.Fail, state.getState());
+        assertEquals(2, state.getErrorCode());
+        assertEquals(0, new File(ExportUtils.getExportDir()).listFiles().length);
     }
 }
