@@ -164,7 +164,6 @@ public class BackendServer {
             case "tc/getTemplateByTtid":
             case "tc/getSpecificTemplateInfo":
             case "tc/getSpecificTemplateInfoV2":
-            case "tc/getTemplateConfig":
             case "sc/vcc/getProjectTemplateById":
                 return templateById(p, false);
             case "support/templateinfo":
@@ -179,12 +178,18 @@ public class BackendServer {
             case "tc/getTemplatesRule":
             case "tc/getCustomCaptions":
                 return ok(config.get(api.substring(3)));
+            case "tc/getTemplateConfig":
+                return ok(filterIn(config.getAsJsonArray("templateConfig"), p, "templateCodes", "templateCode",
+                        "configKeys", "configKey"));
             case "creator/checkText":
                 return checkText(p);
             // music
+            case "support/sp/audioclasslist":
+                return wrapped(page(music.getAsJsonArray("classes"), p), "count", "data");
+            case "support/sp/audioinforecommendlistbymodelcode":
+                return wrapped(page(tracks(p), p), "allcount", "audiolist");
             case "tc/getAudioClassList":
             case "tc/getAudioInfoClassList":
-            case "support/sp/audioclasslist":
             case "support/tab":
                 return page(music.getAsJsonArray("classes"), p);
             case "tc/getAudioInfoList":
@@ -192,7 +197,6 @@ public class BackendServer {
             case "tc/getAudioInfoListWithFuzzyMatch":
             case "tc/audio/country/search":
             case "support/sp/audioinforecommendlistbyaudioclasscode":
-            case "support/sp/audioinforecommendlistbymodelcode":
             case "support/v2/audioinfo":
             case "support/searchaudio":
             case "t/taa":
@@ -201,7 +205,7 @@ public class BackendServer {
                 return updateTrack(p);
             case "support/favoriteaudiolist":
             case "support/historyaudiolist":
-                return page(storedTracks(api), p);
+                return wrapped(page(storedTracks(api), p), "allcount", "audiolist");
             // support
             case "support/configuration":
                 return modelConfig(p);
@@ -254,6 +258,20 @@ public class BackendServer {
                 q.put("size", String.valueOf(body.length));
                 return ok(store("reports", q));
             }
+            // cloud composite
+            case "cc/makeCloudComposite":
+            case "cc/makeTencentComposite":
+                return makeComposite(p, host);
+            case "cc/queryCloudComposite":
+            case "cc/queryTencentComposite":
+                return queryComposite(api, p);
+            case "cc/queryCloudCompositeList":
+                return page(storedMatching("composites", p, "businessId"), p);
+            case "cc/queryCloudStatus":
+                return compositeTask(first(p, "businessId")) == null
+                        ? fail(NOT_FOUND, "task not found") : ok(compositeTask(first(p, "businessId")));
+            case "cc/deleteCloudTask":
+                return deleteComposite(p.get("cloudId"));
             // video post
             case "videopost/makeVideo":
                 return ok(store("videos", p));
@@ -397,7 +415,7 @@ public class BackendServer {
     // ---- music ----
 
     private JsonArray tracks(Map<String, String> p) {
-        String k = first(p, "keyword", "name", "audioName");
+        String k = first(p, "keyword", "name", "audioName", "nameOrAuthor");
         String cls = first(p, "audioClassCode", "classCode", "audioclasscode");
         JsonArray out = new JsonArray();
         for (JsonElement e : music.getAsJsonArray("tracks")) {
@@ -518,6 +536,76 @@ public class BackendServer {
         return fail(NOT_FOUND, "task not found: " + taskId);
     }
 
+    // ---- cloud composite ----
+
+    /**
+     * Keeps a make of a known template as a task (businessId = taskId); its result is the first
+     * picture uploaded here for it, else the template's preview.
+     */
+    private JsonObject makeComposite(Map<String, String> p, String host) {
+        String code = p.get("templateCode");
+        JsonObject template = null;
+        for (JsonElement e : templates.getAsJsonArray("templates")) {
+            if (str(e.getAsJsonObject(), "templateCode").equalsIgnoreCase(String.valueOf(code))) {
+                template = e.getAsJsonObject();
+            }
+        }
+        if (template == null) {
+            return fail(NOT_FOUND, "template not found: " + code);
+        }
+        String picture = first(p, "imageList", "imageUrls");
+        String uploaded = picture == null ? null : picture.replaceAll("(?s).*?/files/uploads/([\\w.-]+).*", "$1");
+        Map<String, String> task = new HashMap<>();
+        task.put("templateCode", code);
+        task.put("fileUrl", host + "/files/" + (uploaded != null && uploads.containsKey(uploaded)
+                ? "uploads/" + uploaded : str(template, "previewurl")));
+        task.put("coverImageUrl", host + "/files/" + str(template, "icon"));
+        task.put("duration", str(template, "duration"));
+        task.put("queries", "0");
+        JsonObject stored = store("composites", task);
+        stored.addProperty("businessId", str(stored, "id"));
+        return ok(stored);
+    }
+
+    /** In progress (10902002) on the first query of a task, done with its file from then on. */
+    private synchronized JsonObject queryComposite(String api, Map<String, String> p) {
+        JsonObject task = compositeTask(first(p, "cloudId", "businessId", "taskId"));
+        if (task == null) {
+            return fail(NOT_FOUND, "task not found");
+        }
+        int queries = task.get("queries").getAsInt() + 1;
+        task.addProperty("queries", queries);
+        boolean done = queries > 1;
+        task.addProperty("finish", done);
+        if (api.contains("Tencent")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("jobStatusCode", done ? 7 : 1);
+            JsonObject output = new JsonObject();
+            output.addProperty("videoUrl", str(task, "fileUrl"));
+            data.add("videoFaceFusionOutput", output);
+            return ok(data);
+        }
+        return done ? ok(task) : fail(10902002, "making");
+    }
+
+    private synchronized JsonObject compositeTask(String id) {
+        for (JsonElement e : posted.getOrDefault("composites", new JsonArray())) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private synchronized JsonObject deleteComposite(String id) {
+        JsonObject task = compositeTask(id);
+        if (task == null) {
+            return fail(NOT_FOUND, "task not found: " + id);
+        }
+        posted.get("composites").remove(task);
+        return ok(task);
+    }
+
     // ---- short links ----
 
     /** One short link per long URL (the same code for the same URL), served at /s/<code>. */
@@ -626,6 +714,15 @@ public class BackendServer {
     }
 
     /** The page asked by pageNo/pageNum and pageSize (first page of 20 by default), with the total. */
+    /** A page whose list and total travel inside data as {countKey: n, listKey: [...]}, as the music lists read them. */
+    private static JsonObject wrapped(JsonObject page, String countKey, String listKey) {
+        JsonObject data = new JsonObject();
+        data.add(countKey, page.get("total"));
+        data.add(listKey, page.get("data"));
+        page.add("data", data);
+        return page;
+    }
+
     private static JsonObject page(JsonArray all, Map<String, String> p) {
         int size = Math.max(1, parseInt(p.get("pageSize"), 20));
         int no = Math.max(1, parseInt(first(p, "pageNo", "pageNum", "pageIndex"), 1));
@@ -637,6 +734,23 @@ public class BackendServer {
         o.addProperty("total", all.size());
         o.addProperty("count", all.size());
         return o;
+    }
+
+    /** The items whose field (every second key) is one of the JSON array asked under the key before it. */
+    private static JsonArray filterIn(JsonArray all, Map<String, String> p, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            boolean keep = true;
+            for (int i = 0; i < keys.length; i += 2) {
+                String asked = p.get(keys[i]);
+                keep &= asked == null || JsonParser.parseString(asked).getAsJsonArray()
+                        .contains(e.getAsJsonObject().get(keys[i + 1]));
+            }
+            if (keep) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     private static JsonArray filterBy(JsonArray all, Map<String, String> p, String... keys) {

@@ -5,11 +5,14 @@ import com.dordeno.engine.component.vvc.vvcsdk.model.VeRange;
 import xiaoying.engine.base.QRange;
 
 /**
- * Converts the engine's ranges (index 0 the start, 1 the length) to the VVC SDK's.
+ * Turns the engine's ranges into the app's.
  */
 public class RangeConverter {
 
+    /**
+     * The engine keeps the start at index 0 and the length at index 1.
+     */
     public static VeRange toVeRange(QRange range) {
-        return range == null ? null : new VeRange(range.get(0), range.get(1));
+        return new VeRange(range.get(0), range.get(1));
     }
 }

@@ -37,6 +37,8 @@ public class RouterRegistry {
             {"com.lorlavia.mobile.tools.service.IEditorExportService", "com.selterel.mobile.engineapi.export.EditorExportServiceImpl"},
             {"com.selterel.mobile.engineapi.api.IEngineService", "engine.service.EngineServiceImpl"},
             {"com.selterel.mobile.engineapi.api.project.IProjectService", "com.selterel.mobile.engineapi.impl.ProjectServiceImpl"},
+            {"com.selterel.mobile.engineapi.tool.IEngineUtilPro", "com.selterel.mobile.engineapi.tool.EngineUtilProImpl"},
+            {"com.lorlavia.mobile.common.service.download.IDownloadService", "com.lorlavia.mobile.common.service.download.DownloadServiceImpl"},
             {"com.lorlavia.mobile.common.service.vidbox.IVidBoxService", "com.selterel.vidbox.VidBoxService"},
             {"com.lorlavia.mobile.common.service.logupload.ILogUploadService", "com.lorlavia.module.logupload.LogUploadServiceImpl"},
             // Not annotated: the push stand-in.

@@ -1,15 +1,16 @@
 package com.dordeno.engine.component.vvc.vvcsdk.model;
 
 /**
- * A time range of the VVC SDK: its start and its length, in ms.
+ * A time range in ms: where it starts and how long it is.
  */
 public class VeRange {
+
     private int mPosition;
     private int mTimeLength;
 
     public VeRange(int position, int timeLength) {
-        mPosition = position;
-        mTimeLength = timeLength;
+        this.mPosition = position;
+        this.mTimeLength = timeLength;
     }
 
     public int getmPosition() {
