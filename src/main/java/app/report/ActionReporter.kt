@@ -27,4 +27,8 @@ object ActionReporter {
         }
         TemplateProxy.reportAction(jsonObject)
     }
+
+    /** The source reported for a page opened from nowhere the caller names. */
+    @JvmStatic
+    fun getDefaultFrom(): String = "other"
 }

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.framework.util.FrameworkUtil
+import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.DimenUtils as DensityUtils
 import com.privatra.dorritro.library.commonutils.DimenUtils
 import com.privatra.dorritro.library.commonutils.ScreenUtils
-import app.lib.storage.utils.file.FileUtils
+import com.privatra.dorritro.library.commonutils.FileUtils
 import app.video.base.ad.AdManager
-import app.video.base.report.ActionReporter
+import app.report.ActionReporter
 import app.apk.UserBehaviorStats
 import app.video.cloud.template.ui.page.adapter.ImagePreviewAdapter
 import app.video.cloud.template.ui.page.adapter.TextPreviewAdapter
@@ -323,7 +323,7 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
                 put("operation", operator)
             }
             UserBehaviorStats.getUserBehaviorService().onKVEvent(
-                    FrameworkUtil.getContext(),
+                    AppContextHolder.getContext(),
                     "Template_Edit_Operation", map
             )
         }
@@ -360,7 +360,7 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
                 }
                 put("cache", template.isCurrentCacheData.toString())
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(
-                    FrameworkUtil.getContext(),
+                    AppContextHolder.getContext(),
                     "Template_Edit_Page_Enter", this
                 )
                 ModuleServiceMgr.getService(RecommendService::class.java)?.postActionReport(
@@ -385,10 +385,10 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
         if (isExportingVideo) {
             VidAlertDialog.Builder().hasTitle(false).setTitle("")
                     .setMessage("The video is being synthesized. Can you wait for a while?")
-                    .hasLeftButton(true).setLeftButton(FrameworkUtil.getContext().getString(R.string.str_cancel)) {
+                    .hasLeftButton(true).setLeftButton(AppContextHolder.getContext().getString(R.string.str_cancel)) {
                         activity?.finish()
                         isCancelExport = true
-                    }.setRightButton(FrameworkUtil.getContext().getString(R.string.str_ok)) {
+                    }.setRightButton(AppContextHolder.getContext().getString(R.string.str_ok)) {
                         it.dismiss()
                     }.build().also {
                         it.show(fragmentManager)
