@@ -16,8 +16,8 @@ import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 
 import deviceinfo.DeviceIdUtils;
 
-import httpcore.HttpCore;
-import httpcore.RequestBodyFactory;
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
 
 import logging.Logger;
 
@@ -44,7 +44,7 @@ public class ReportClient {
     public static JSONObject buildPayload(String source, String sourceValue) {
         JSONObject object = new JSONObject();
         JSONObject jsonObject = null;
-        Context context = HttpCore.getContext();
+        Context context = ServiceFactory.getContext();
         if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(sourceValue)) {
             // For these two sources, sourceValue must be JSON text and is nested as an object. If
             // it does not parse, the exception is printed and no source key is written.
@@ -106,9 +106,9 @@ public class ReportClient {
         // Exceptions raised while creating the service or request body are logged and caught here,
         // so this method does not throw them. The caller gets Single.error(e) instead.
         try {
-            Single<ReportSourceResponse> call = HttpCore
+            Single<ReportSourceResponse> call = ServiceFactory
                     .createService(ReportApi.class, HW_PATH)
-                    .reportHw(RequestBodyFactory.create(HW_PATH, content));
+                    .reportHw(RequestBodyBuilder.build(HW_PATH, content));
 
             reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
@@ -139,9 +139,9 @@ public class ReportClient {
         Logger.i("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->content=" + content.toString());
         Observable<ReportSourceResponse> reportSourceResponseI0 = null;
         try {
-            Observable<ReportSourceResponse> call = HttpCore
+            Observable<ReportSourceResponse> call = ServiceFactory
                     .createService(ReportApi.class, SOURCE_REPORT_PATH)
-                    .reportSource(RequestBodyFactory.create(SOURCE_REPORT_PATH, content));
+                    .reportSource(RequestBodyBuilder.build(SOURCE_REPORT_PATH, content));
 
             reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
@@ -155,9 +155,9 @@ public class ReportClient {
         Logger.i("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->content=" + content);
         Single<ReportThirdtResponse> reportSourceResponseI0 = null;
         try {
-            Single<ReportThirdtResponse> call = HttpCore
+            Single<ReportThirdtResponse> call = ServiceFactory
                     .createService(ReportApi.class, LINK_RECORD_PATH)
-                    .reportLinkRecord(RequestBodyFactory.create(LINK_RECORD_PATH, content));
+                    .reportLinkRecord(RequestBodyBuilder.build(LINK_RECORD_PATH, content));
 
             reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
