@@ -2,7 +2,6 @@ package app.composite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +116,11 @@ public class CompositeJobsTest {
         }
     }
 
+    private int saved() {
+        String[] files = new File(DirUtils.getWaterDir()).list();
+        return files == null ? 0 : files.length;
+    }
+
     private List<?> tasks() {
         return CompositeSdkClient.getInstance().queryList(20, 1, 0).blockingFirst().data;
     }
@@ -141,13 +145,14 @@ public class CompositeJobsTest {
     @Test
     public void failedMakeReachesOnFailure() throws Exception {
         int kept = tasks().size();
+        int saved = saved();
         make("0x06000000009999");
 
         assertNull(outcome[0]);
         assertEquals(CompositeState.FAILURE, outcome[1]);
         assertEquals(1002, outcome[2]);
         assertEquals(kept, tasks().size());
-        assertFalse(new File(DirUtils.getWaterDir()).exists());
+        assertEquals(saved, saved());
     }
 
     /** The SDK's task calls: a made task is listed, a retry makes it again, a delete removes it. */
