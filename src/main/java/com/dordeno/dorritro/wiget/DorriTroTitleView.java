@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import app.image.ImageOptions;
-import common.support.core.app.util.image.ImageLoader;
-import common.ui.view.widget.ClickListenerWrapper;
+import app.image.GlideUtils;
+import app.base.media.DebouncedClickListener;
 
 import com.dordeno.dorritro.base.R;
 
@@ -174,8 +174,8 @@ public class DorriTroTitleView extends FrameLayout {
     private void updateLeftIcon2() {
         leftIconView2.setVisibility(showLeftIcon2 ? VISIBLE : GONE);
         if (showLeftIcon2) {
-            ImageLoader.loadViewWithOptions(leftIconView2, "",
-                    ImageOptions.create().transformation(
+            GlideUtils.loadWithOptions(leftIconView2, "",
+                    ImageOptions.create().setTransformation(
                             new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white))));
         }
     }
@@ -311,11 +311,11 @@ public class DorriTroTitleView extends FrameLayout {
     }
 
     public void setLeftIconClickListener1(OnClickListener onClickListener) {
-        leftIconView1.setOnClickListener(new ClickListenerWrapper(onClickListener));
+        leftIconView1.setOnClickListener(new DebouncedClickListener(onClickListener));
     }
 
     public void setLeftIconClickListener2(OnClickListener onClickListener) {
-        leftIconView2.setOnClickListener(new ClickListenerWrapper(onClickListener));
+        leftIconView2.setOnClickListener(new DebouncedClickListener(onClickListener));
     }
 
     public void setLeftIconSrc1(int leftIconSrc1) {
@@ -351,7 +351,7 @@ public class DorriTroTitleView extends FrameLayout {
     }
 
     public void setRightIconClickListener(OnClickListener onClickListener) {
-        rightIconView.setOnClickListener(new ClickListenerWrapper(onClickListener));
+        rightIconView.setOnClickListener(new DebouncedClickListener(onClickListener));
     }
 
     public void setRightIconPadding(int dp) {
@@ -365,7 +365,7 @@ public class DorriTroTitleView extends FrameLayout {
     }
 
     public void setRightViewClickListener(OnClickListener onClickListener) {
-        rightContentView.setOnClickListener(new ClickListenerWrapper(onClickListener));
+        rightContentView.setOnClickListener(new DebouncedClickListener(onClickListener));
     }
 
     public void setShowLeftIcon1(boolean showLeftIcon1) {

@@ -56,7 +56,7 @@ class BannerPageChangeListener(
             )
             layoutParams.width = DensityUtils.dp2px(
                 this@BannerPageChangeListener.context,
-                6
+                6f
             )
         }
         (mIndicatorViews.get((position + list.size) % list.size) as ImageView).apply {
@@ -65,7 +65,7 @@ class BannerPageChangeListener(
             )
             layoutParams.width = DensityUtils.dp2px(
                 this@BannerPageChangeListener.context,
-                12
+                12f
             )
         }
         // Stored only after restyling, because the old indicator is found from the previous value.

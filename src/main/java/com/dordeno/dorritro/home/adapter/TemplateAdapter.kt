@@ -5,8 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import app.apk.UserBehaviorStats
+import app.entrance.EntranceTracker
+import bean.HomeBannerItem
+import com.dordeno.dorritro.model.AppModelConfig
+import com.dordeno.dorritro.model.ModelConfig
+import com.privatra.dorritro.library.commonutils.DimenUtils
+import ui.banner.BannerHolder
 import app.image.GlideUtils
 import com.dordeno.dorritro.home.R
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -14,8 +23,9 @@ import com.privatra.dorritro.library.commonutils.FeedColorPicker
 import template.TemplateItem
 
 /**
- * The template list of one home group (rvTemplateList): a card per template with its cover and
- * title. A tap hands the template's position among the group's templates to onTemplateClick.
+ * The template list of one home group (rvTemplateList): the banner carousel where the group has
+ * one, and a card per template with its cover and title. A tap on a card hands the template's
+ * position among the group's templates to onTemplateClick.
  */
 class TemplateAdapter(
     private val context: Context,
@@ -44,18 +54,96 @@ class TemplateAdapter(
         notifyItemRangeInserted(start, templates.size)
     }
 
+    /** Puts the banner carousel (config's tools entries) above the cards, or takes it away. */
+    fun setBanner(config: AppModelConfig?) {
+        itemList.removeAll { it.type == TemplateItem.TYPE_BANNER }
+        if (!config?.toolsConfig.isNullOrEmpty()) {
+            itemList.add(0, TemplateItem(TemplateItem.TYPE_BANNER, null, config))
+        }
+        notifyDataSetChanged()
+    }
+
+    fun reportBannerEvent(type: String) {
+        UserBehaviorStats.reportEvent("Home_Banner_Click", mapOf("type" to type))
+    }
+
+    fun onBannerClicked(item: HomeBannerItem) {
+        EntranceTracker.setEntrance("banner")
+    }
+
+    fun onBannerSelected(item: HomeBannerItem) {
+        UserBehaviorStats.reportEvent("Home_Banner_Exposure", mapOf("name" to (item.name ?: "")))
+    }
+
     override fun getItemCount() = itemList.size
 
     override fun getItemViewType(position: Int) = itemList[position].type
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        TemplateViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.module_home_template_item, parent, false)
-        )
+        if (viewType == TemplateItem.TYPE_BANNER) {
+            BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.module_home_banner_layout, parent, false))
+        } else {
+            TemplateViewHolder(LayoutInflater.from(context).inflate(R.layout.module_home_template_item, parent, false))
+        }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val template = itemList[position].template ?: return
-        (holder as TemplateViewHolder).bind(template)
+        val item = itemList[position]
+        if (holder is BannerViewHolder) {
+            holder.bind(item.config?.toolsConfig ?: emptyList())
+        } else {
+            (holder as TemplateViewHolder).bind(item.template ?: return)
+        }
+    }
+
+    /** The banner carousel: a page per tools entry, an indicator dot per page. */
+    inner class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val pager: ClipViewPager = itemView.findViewById(R.id.vp_home_banner)
+        private val indicators: LinearLayout = itemView.findViewById(R.id.ll_home_banner_indicator)
+        private var lastPos = 0
+
+        fun getIndicatorImages(): List<View> = (0 until indicators.childCount).map { indicators.getChildAt(it) }
+
+        fun getLastPos() = lastPos
+
+        fun setLastPos(position: Int) {
+            lastPos = position
+        }
+
+        fun bind(models: List<ModelConfig>) {
+            val items = ArrayList(models.map { HomeBannerItem(it.title, it.eventContent, it.image) })
+            val holder = BannerHolder(models)
+            val clickListener = BannerItemClickListener(this@TemplateAdapter, context)
+            indicators.removeAllViews()
+            items.forEachIndexed { index, _ ->
+                val dot = ImageView(context)
+                dot.setImageResource(if (index == 0) R.drawable.home_banner_indicator_selected else R.drawable.home_banner_indicator_unselected)
+                dot.scaleType = ImageView.ScaleType.FIT_XY
+                val params = LinearLayout.LayoutParams(DimenUtils.dp2px(context, if (index == 0) 12f else 6f), DimenUtils.dp2px(context, 6f))
+                params.marginEnd = DimenUtils.dp2px(context, 4f)
+                indicators.addView(dot, params)
+            }
+            lastPos = 0
+            pager.clearOnPageChangeListeners()
+            pager.adapter = object : PagerAdapter() {
+                override fun getCount() = items.size
+
+                override fun isViewFromObject(view: View, page: Any) = view === page
+
+                override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                    val page = holder.createView(context)
+                    holder.bindView(context, position, models[position])
+                    page.setOnClickListener { clickListener.onBannerClick(ArrayList<Any?>(items), position) }
+                    container.addView(page)
+                    return page
+                }
+
+                override fun destroyItem(container: ViewGroup, position: Int, page: Any) {
+                    container.removeView(page as View)
+                }
+            }
+            pager.addOnPageChangeListener(BannerPageChangeListener(items, this, context, this@TemplateAdapter))
+            items.firstOrNull()?.let { onBannerSelected(it) }
+        }
     }
 
     inner class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

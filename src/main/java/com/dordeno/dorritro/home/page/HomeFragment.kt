@@ -27,6 +27,8 @@ import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import kotlinx.coroutines.launch
+import template.TemplateItem
+import org.json.JSONObject
 
 /**
  * The home feed shown in MainActivity's fragmentContainer (layout fragment_home_tab_template):
@@ -80,6 +82,9 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
       }
     })
     viewModel.templateGroupMap.observe(viewLifecycleOwner) { onPagesArrived() }
+    viewModel.bannerList.observe(viewLifecycleOwner) { config ->
+      groups.firstOrNull()?.groupcode?.toLongOrNull()?.let { lists[it] }?.adapter?.setBanner(config)
+    }
     viewModel.requestRefreshFailed.observe(viewLifecycleOwner) { failed ->
       if (failed == true) {
         lists.values.filter { it.requested == 1 }.forEach { it.requested = 0; it.failed = true; it.show() }
@@ -93,6 +98,7 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
     bindDrawer(homeBinding)
     afterInject()
     requestGroups()
+    viewModel.fetchAppModelConfig(BANNER_MODEL_CODE)
     HomeFloatHelper(homeBinding.stubBottomFloat, requireActivity()).loadToolsFloater()
   }
 
@@ -123,12 +129,25 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
             groups.addAll(list)
             tagAdapter.setItems(list.map { HomeAdapter.Item(it.groupcode ?: "", it.title ?: "") })
             homeBinding.viewPagerTemplate.adapter?.notifyDataSetChanged()
+            selectGroup((activity as? MainActivity)?.tabData)
           }
         }
 
         override fun onNetFailed() {
         }
       })
+  }
+
+  /** Shows the group that home was opened for: tab data {"groupCode": ...} ("mainactivity_tab_data"). */
+  fun selectGroup(tabData: String?) {
+    if (tabData.isNullOrEmpty()) {
+      return
+    }
+    val groupCode = runCatching { JSONObject(tabData).optString("groupCode") }.getOrNull() ?: return
+    val position = groups.indexOfFirst { it.groupcode == groupCode }
+    if (position >= 0) {
+      mBinding?.viewPagerTemplate?.setCurrentItem(position, false)
+    }
   }
 
   /** Takes each requested page that the view model has put in its cache into its group's list. */
@@ -200,7 +219,12 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val page = HomeTemplateListBinding.inflateFrom(LayoutInflater.from(parent.context), parent, false)
       page.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-      page.rvTemplateList.layoutManager = GridLayoutManager(parent.context, SPAN_COUNT)
+      val grid = GridLayoutManager(parent.context, SPAN_COUNT)
+      grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int) =
+          if (page.rvTemplateList.adapter?.getItemViewType(position) == TemplateItem.TYPE_BANNER) SPAN_COUNT else 1
+      }
+      page.rvTemplateList.layoutManager = grid
       page.root.tag = page
       return object : RecyclerView.ViewHolder(page.root) {}
     }
@@ -210,7 +234,9 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
       val group = groups[position]
       val groupCode = group.groupcode?.toLongOrNull() ?: return
       lists.values.filter { it.page === page }.forEach { it.page = null }
-      val list = lists.getOrPut(groupCode) { GroupList(group, groupCode) }
+      val list = lists.getOrPut(groupCode) {
+        GroupList(group, groupCode).also { if (position == 0) it.adapter.setBanner(viewModel.bannerList.value) }
+      }
       list.page = page
       page.rvTemplateList.adapter = list.adapter
       page.rvTemplateList.clearOnScrollListeners()
@@ -257,6 +283,8 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
   companion object {
     /** The template-centre model of the home groups. */
     const val MODEL_HOME = "home"
+    /** The model code of the home banner's config (as HomeBannerModel requests it). */
+    const val BANNER_MODEL_CODE = "660"
     const val PAGE_SIZE = 20
     const val SPAN_COUNT = 2
     const val FROM_HOME = "home"

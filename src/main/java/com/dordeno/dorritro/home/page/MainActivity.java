@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.home.databinding.ActivityHomeBinding;
@@ -100,6 +101,10 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
     @Override
     public void setMainActivityTabData(String tabData) {
         this.tabData = tabData;
+        Fragment home = getSupportFragmentManager().findFragmentById(binding.fragmentContainer.getId());
+        if (home instanceof HomeFragment) {
+            ((HomeFragment) home).selectGroup(tabData);
+        }
     }
 
     @Override

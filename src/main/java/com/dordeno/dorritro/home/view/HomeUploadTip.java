@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import imageloader.ImageLoader;
+import app.image.GlideUtils;
 import com.privatra.dorritro.library.commonutils.DimenUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.config.CreateUserToTemplateConfig;
@@ -21,7 +21,7 @@ import com.dordeno.dorritro.home.R;
 import com.dordeno.dorritro.home.page.home.HomeContract;
 import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.utils.NumberUtils;
-import com.dordeno.dorritro.utils.TemplateRouter;
+import app.apk.AppRouter;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean;
 
@@ -95,7 +95,7 @@ public class HomeUploadTip extends FrameLayout {
             } else if (v.equals(templateButton)) {
                 CreateUserToTemplateConfig ruleConfig = CreateUserToTemplateConfig.getRemoteValue();
                 if (ruleConfig != null) {
-                    TemplateRouter.openTemplateGroup(getContext(), ruleConfig.getTemplateGroupId());
+                    AppRouter.openMainTabGroup(getContext(), ruleConfig.getTemplateGroupId());
                 }
                 HashMap<String, String> map = new HashMap<>();
                 // Only STATE_SUCCESS_TEMPLATE reports "success". Every other value, including -1,
@@ -186,7 +186,7 @@ public class HomeUploadTip extends FrameLayout {
         // A one-element array lets the anonymous callback store a result. Only the first item of
         // the list is used.
         final MaterialInfoBean[] lorlaViaInfo = {null};
-        tipListener.getPresenter().loadMaterial(position, new RetrofitCallback<List<MaterialInfoBean>>() {
+        tipListener.getPresenter().loadMaterialList(position, new RetrofitCallback<List<MaterialInfoBean>>() {
             @Override
             public void onSuccess(List<MaterialInfoBean> pojo) {
                 if (pojo != null && !pojo.isEmpty()) {
@@ -274,7 +274,7 @@ public class HomeUploadTip extends FrameLayout {
             }
 
             if (showOrHide) {
-                ImageLoader.loadRoundedCorners(successThumb, imageUrl, DimenUtils.dp(2.0F));
+                GlideUtils.loadRoundedCorners(successThumb, imageUrl, DimenUtils.dp(2.0F));
             }
 
         } else if (state == STATE_FAIL || state == STATE_FAIL_TEMPLATE) {
@@ -327,7 +327,7 @@ public class HomeUploadTip extends FrameLayout {
                 }
 
                 if (showOrHide) {
-                    ImageLoader.loadRoundedCorners(failThumb, imageUrl, DimenUtils.dp(2.0F));
+                    GlideUtils.loadRoundedCorners(failThumb, imageUrl, DimenUtils.dp(2.0F));
                 }
             }
         }

@@ -67,7 +67,8 @@ public class HomeJobsTest {
         AppDriver.screenshot(root, new File("target/screens/home.png"));
 
         RecyclerView cards = shownList(home);
-        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Row 0 is the banner; the second card is the group's second template.
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
         AppDriver.idle(500);
         Object[] wheel = editorCalls.get(editorCalls.size() - 1);
         assertEquals("startTemplateWheel", wheel[0]);
@@ -128,5 +129,51 @@ public class HomeJobsTest {
         cards.scrollBy(0, 100000);
         AppDriver.idle(3000);
         assertEquals(21, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSetButtonOpensTheDrawerAndRateUsOpensTheStorePage() throws Exception {
+        Activity home = AppDriver.startToHome();
+        home.findViewById(AppDriver.id("fl_set")).performClick();
+        AppDriver.idle(1000);
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout)
+                ((android.view.ViewGroup) home.findViewById(AppDriver.id("fragmentContainer"))).getChildAt(0);
+        // The drawer slides in as frames are drawn: the first drawing moves it, the second shows it.
+        AppDriver.screenshot(home.getWindow().getDecorView(), new File("target/screens/home_drawer.png"));
+        AppDriver.idle(500);
+        AppDriver.screenshot(home.getWindow().getDecorView(), new File("target/screens/home_drawer.png"));
+        assertTrue(drawer.isDrawerVisible(androidx.core.view.GravityCompat.START));
+        List<String> texts = AppDriver.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Feedback", "About us", "Rate us", "Privacy policy")));
+
+        home.findViewById(AppDriver.id("layout_rate_us")).performClick();
+        android.content.Intent store = AppDriver.nextStarted(home, 1000);
+        assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aTodoThatNamesAGroupOpensHomeAtThatGroup() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(2000);
+        app.apk.TodoDispatcher.dispatchTodo(home, 630007, "{\"groupCode\":\"100003\"}", "push");
+        android.content.Intent opened = AppDriver.nextStarted(home, 1000);
+        assertEquals(home.getClass().getName(), opened.getComponent().getClassName());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, opened));
+        AppDriver.idle(3000);
+        assertTrue(AppDriver.texts(shownPage(home)).toString(), AppDriver.texts(shownPage(home)).contains("Diya Lights"));
+    }
+    @Test
+    public void theBannerAboveTheFirstGroupOpensTheGroupItNames() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        View banner = shownPage(home).findViewById(AppDriver.id("vp_home_banner"));
+        assertTrue(banner.isShown());
+        ((android.view.ViewGroup) banner).getChildAt(0).performClick();
+        android.content.Intent opened = AppDriver.nextStarted(home, 1000);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, opened));
+        AppDriver.idle(3000);
+        assertTrue(AppDriver.texts(shownPage(home)).toString(), AppDriver.texts(shownPage(home)).contains("Diya Lights"));
     }
 }
