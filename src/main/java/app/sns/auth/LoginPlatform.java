@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.share.core.ShareCallback;
+import com.dordeno.dorritro.video.share.ShareCallback;
 
 /**
  * Base for each login platform. Subclasses must supply doLogin, doAuthorize and onActivityResult;

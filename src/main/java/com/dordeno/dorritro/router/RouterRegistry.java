@@ -39,6 +39,8 @@ public class RouterRegistry {
             {"com.lorlavia.mobile.common.service.logupload.ILogUploadService", "com.lorlavia.module.logupload.LogUploadServiceImpl"},
             // The share module's service: the platform share handlers behind an invisible fragment.
             {"com.dordeno.share.api.ShareService", "com.dordeno.xiaoying.sns.SnsShareServiceImpl"},
+            // Short links through VivaSLink.
+            {"com.lorlavia.mobile.common.service.shortlink.IBuildShortLinkService", "com.selterel.uclink.BuildShortLinkServiceImpl"},
             // Not annotated: the push stand-in.
             {"com.selterel.garvotia.module.service.notification.INotificationService", "com.dordeno.dorritro.home.service.NotificationServiceImpl"},
             // From com.lorlavia.component.apt.Leaf_com_selterel_garvotia_module_service_ICropModuleService.

@@ -6,13 +6,13 @@ import android.widget.Toast
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.garvotia.mast.studio.R
 import app.packages.SnsInstallChecker
-import sharemodel.ChannelBean
-import sharemodel.ShareBean
+import share.channel.ShareChannelBean as ChannelBean
+import share.channel.ShareBean
 
 abstract class BaseShareHandler {
     abstract val context: Context
 
-    // True when no app of the channel is installed; otherwise the found index becomes the channel's sns type.
+    // True when no app of the channel is installed; otherwise the found app becomes the channel's package.
     fun isChannelUnavailable(snsType: Int, channelBean: ChannelBean): Boolean {
 
         var installIndex = NO_CHANNEL
@@ -20,7 +20,7 @@ abstract class BaseShareHandler {
         if (snsType != 100) {
             // NO_CHANNEL (-1) comes back when none of the channel's packages is installed.
             installIndex = context.let {
-                SnsInstallChecker.findInstalledIndex(
+                SnsInstallChecker.findFirstInstalledIndex(
                     it,
                     channelBean.packageNames
                 )
@@ -30,9 +30,9 @@ abstract class BaseShareHandler {
             }
         }
         // Only an index above 0 overwrites. This changes the caller's bean, so later shares with
-        // it use the new type. The "more" channel keeps its type.
+        // it use the found package. The "more" channel keeps its package.
         if (installIndex > 0) {
-            channelBean.snsType = installIndex
+            channelBean.setPackageName(installIndex)
         }
 
         return false

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.dordeno.share.SnsShareManager
 import com.dordeno.sns.base.share.SnsShareData
-import sharemodel.ChannelBean
-import sharemodel.ShareBean
+import share.channel.ShareChannelBean as ChannelBean
+import share.channel.ShareBean
 
 /**
  * Shares through SnsShareManager. The context must be an Activity, which share() checks before it

@@ -2,9 +2,9 @@ package com.garvotia.mast.studio.share
 
 import com.privatra.kt_ext.getAppString
 import com.garvotia.mast.studio.R
-import shareconfig.SnsPackages
+import snspackages.SnsPackageNames
 import kotlin.jvm.JvmStatic
-import sharemodel.ChannelBean
+import share.channel.ShareChannelBean as ChannelBean
 
 /**
  * Maps channel keys to ChannelBean entries.
@@ -25,7 +25,7 @@ object ShareChannels {
         return when (this) {
             "facebook" -> {
                 ChannelBean(
-                    getAppString(R.string.str_facebook),
+                    R.string.str_facebook.getAppString(),
                     "facebook",
                     28,
                     R.drawable.mast_share_facebook,
@@ -34,7 +34,7 @@ object ShareChannels {
             }
             "whatsapp" -> {
                 ChannelBean(
-                    getAppString(R.string.str_whatsapp),
+                    R.string.str_whatsapp.getAppString(),
                     "whatsapp",
                     32,
                     R.drawable.mast_share_whatsapp,
@@ -45,7 +45,7 @@ object ShareChannels {
                 // Type 100 lets BaseShareHandler skip the installed-app check, which is why the
                 // package name can be empty.
                 ChannelBean(
-                    getAppString(R.string.str_more),
+                    R.string.str_more.getAppString(),
                     "others",
                     100,
                     R.drawable.module_mast_post_more,
@@ -152,7 +152,7 @@ object ShareChannels {
                     "tiktok",
                     54,
                     R.drawable.mast_share_tiktok,
-                    SnsPackages.TIKTOK
+                    SnsPackageNames.TIKTOK_PACKAGE_NAMES
                 )
             }
             else -> {
@@ -169,6 +169,6 @@ object ShareChannels {
         // Keeps input order, drops unknown keys and keeps duplicates. An empty list gives an empty
         // list.
         return map { it.channelFor() }
-            .filterNot { it.displayName == null }
+            .filterNot { it.snsName == null }
     }
 }

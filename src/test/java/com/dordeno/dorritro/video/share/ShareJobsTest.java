@@ -20,17 +20,28 @@ import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.google.gson.Gson;
 import com.privatra.status.video.edit.AppDriver;
 
+import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import remoteconfig.ConfigManager;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Sharing a made video from the app's share helper (the call "My videos" makes), after starting
@@ -74,6 +85,16 @@ public class ShareJobsTest {
                 : ((TextView) view.findViewById(AppDriver.id("pay_txt"))).getText().toString();
     }
 
+    /** Some other app that takes videos. */
+    private static void installVideoReceiver(Activity home) throws Exception {
+        ComponentName other = new ComponentName("other.app", "other.app.Send");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("video/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(other, filter);
+    }
+
     @Test
     public void whatsappGetsVideoAndTextAndReportsBack() throws Exception {
         Activity home = AppDriver.startToHome();
@@ -110,11 +131,7 @@ public class ShareJobsTest {
     @Test
     public void othersGoThroughTheSystemChooser() throws Exception {
         Activity home = AppDriver.startToHome();
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(new ComponentName("other.app", "other.app.Send"));
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("video/*");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(new ComponentName("other.app", "other.app.Send"), filter);
+        installVideoReceiver(home);
         TemplateShareWordEntity word = new Gson().fromJson("{other:'Made it'}", TemplateShareWordEntity.class);
         helperOnHome(home).shareToOthers(videoFile(home), word);
 
@@ -124,5 +141,47 @@ public class ShareJobsTest {
         assertEquals("video/*", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Made it http"));
         assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).startsWith("content://"));
+    }
+
+    @Test
+    public void shareWordsAndShortLinkLeadBackToTheTemplate() throws Exception {
+        Activity home = AppDriver.startToHome();
+        installVideoReceiver(home);
+        String ttid = "0x0600000000100001";
+        Map<String, String> remote = new HashMap<>();
+        remote.put("debug_l_temp_share_config_v_4_3_2", "https://play.example/details?ttid=<ttid>");
+        remote.put("RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2", "https://play.example/details?ttid=<ttid>");
+        ConfigManager.getInstance().saveConfig(remote);
+        TemplateShareHelper helper = helperOnHome(home);
+        List<TemplateShareWordEntity> words = new ArrayList<>();
+        helper.fetchShareWords(ttid, null, new Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>>() {
+            public void onSubscribe(Disposable d) {
+            }
+
+            public void onNext(MiddleBaseDataWrapper<TemplateShareWordEntity> answer) {
+                words.add(answer.getData());
+            }
+
+            public void onError(Throwable e) {
+            }
+
+            public void onComplete() {
+            }
+        });
+        helper.fetchShortShareLink(ttid);
+        for (int i = 0; i < 50 && (words.isEmpty() || helper.shareLink.contains("<ttid>")); i++) {
+            AppDriver.idle(100);
+        }
+        helper.shareToOthers(videoFile(home), words.get(0));
+
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Roses for you - try Rose Hearts http://"));
+        String shortLink = text.substring(text.indexOf("http://"));
+        assertTrue(shortLink, shortLink.matches("http://[^/]+/s/\\w+\\?af_channel=More"));
+        HttpURLConnection open = (HttpURLConnection) new URL(shortLink).openConnection();
+        open.setInstanceFollowRedirects(false);
+        assertEquals(302, open.getResponseCode());
+        assertEquals("https://play.example/details?ttid=" + ttid, open.getHeaderField("Location"));
     }
 }
