@@ -17,6 +17,7 @@ import com.dordeno.dorritro.base.BindingBaseFragment
 import com.dordeno.dorritro.home.R
 import com.dordeno.dorritro.home.adapter.HomeAdapter
 import com.dordeno.dorritro.home.adapter.TemplateAdapter
+import com.dordeno.dorritro.home.manager.ShareHelper
 import com.dordeno.dorritro.home.page.home.HomeFloatHelper
 import com.dordeno.dorritro.home.viewmodel.TemplateListViewModel
 import com.dordeno.dorritro.router.ModuleServiceMgr
@@ -104,7 +105,8 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
 
   /**
    * The settings drawer: the set button opens it; feedback and about open through the settings
-   * service, the other rows as the settings screen opens them.
+   * service, the other rows as the settings screen opens them; the share rows share the app's link
+   * (ShareHelper).
    */
   private fun bindDrawer(homeBinding: HomeTabTemplateBinding) {
     val drawer = homeBinding.drawerHome
@@ -116,6 +118,9 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
     drawer.userAgreementLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.USER_AGREEMENT_URL) }
     drawer.privacyPolicyLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.PRIVACY_POLICY_URL) }
     drawer.rulesLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.RULES_URL) }
+    drawer.shareLayout.setOnClickListener { ShareHelper(requireActivity()).shareGeneric() }
+    drawer.whatsappButton.setOnClickListener { ShareHelper(requireActivity()).shareToWhatsApp() }
+    drawer.fbButton.setOnClickListener { ShareHelper(requireActivity()).shareToFacebook() }
   }
 
   private fun requestGroups() {

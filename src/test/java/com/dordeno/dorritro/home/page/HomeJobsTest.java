@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dordeno.dorritro.home.manager.ShareHelper;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
@@ -132,7 +133,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theSetButtonOpensTheDrawerAndRateUsOpensTheStorePage() throws Exception {
+    public void theSetButtonOpensTheDrawerWhoseRowsRateAndShareTheApp() throws Exception {
         Activity home = AppDriver.startToHome();
         home.findViewById(AppDriver.id("fl_set")).performClick();
         AppDriver.idle(1000);
@@ -149,6 +150,18 @@ public class HomeJobsTest {
         home.findViewById(AppDriver.id("layout_rate_us")).performClick();
         android.content.Intent store = AppDriver.nextStarted(home, 1000);
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+
+        // An app on the phone takes shared videos' text.
+        android.content.ComponentName sharer = new android.content.ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        org.robolectric.Shadows.shadowOf(home.getPackageManager()).addActivityIfNotPresent(sharer);
+        android.content.IntentFilter send = new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "video/*");
+        send.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        org.robolectric.Shadows.shadowOf(home.getPackageManager()).addIntentFilterForActivity(sharer, send);
+        home.findViewById(AppDriver.id("cl_share")).performClick();
+        android.content.Intent chooser = AppDriver.nextStarted(home, 1000);
+        android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT),
+                share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains(ShareHelper.shareUrl.substring(0, 30)));
     }
 
     @Test
