@@ -1,5 +1,6 @@
 package ads.annotation
 
+import kotlinx.android.parcel.Parceler
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.Repeatable

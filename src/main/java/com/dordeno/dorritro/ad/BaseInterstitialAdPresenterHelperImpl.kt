@@ -6,6 +6,7 @@ import com.privatra.dorritro.library.commonutils.AppConfig
 import commonutils.file.PackageInfoUtils
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.config.AdConfigs
+import com.dordeno.dorritro.config.AdKeyConfig
 import com.dordeno.dorritro.config.PageBackAdConfig
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.lib.ad.AdListener2
@@ -141,6 +142,15 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         return false
     }
 
+    override fun getConfig(): AdKeyConfig? = AdPresenterDefaults.getDefaultConfig(this)
+
+    override fun isAvailable(): Boolean = AdPresenterDefaults.isAdAllowed(this)
+
+    override fun prepare() = AdPresenterDefaults.prepareDefaultAd(this)
+
+    override fun showWithListener(activity: Activity?, loadListener: AdLoadListener?, listener: AdListener2?): Boolean =
+        AdPresenterDefaults.showDefaultAd(this, activity, loadListener, listener)
+
     override fun hasRewarded(): Boolean {
         return isAdPlaying
     }
@@ -206,7 +216,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 super.onAdOpened()
                 listener?.onAdOpened()
                 val event = HashMap<String, String>(4)
-                event["ad_source"] = adConfig.getAdChannelForUserBehavior()
+                event["ad_source"] = adConfig.adChannelForUserBehavior
                 event["ad_format"] = "Interstitial"
                 event["from"] = logFromParamValue
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Click", event)
@@ -231,7 +241,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 )
 
                 val event = HashMap<String, String?>(4)
-                event["ad_source"] = adConfig.getAdChannelForUserBehavior()
+                event["ad_source"] = adConfig.adChannelForUserBehavior
                 event["ad_format"] = "Interstitial"
                 event["from"] = logFromParamValue
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", event)
@@ -239,7 +249,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 SubscriptionAdHelper.recordInterstitialShown()
             }
         })
-        adClientProxy.showAd(activity)
+        adClientProxy.showAd2(activity)
         return true
     }
 
@@ -296,7 +306,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             return
         }
         val event = HashMap<String, String?>(4)
-        event["ad_source"] = adConfig.getAdChannelForUserBehavior()
+        event["ad_source"] = adConfig.adChannelForUserBehavior
         event["from"] = logFromParamValue
         event["ad_format"] = "Interstitial"
         event["action"] = "start"
@@ -315,7 +325,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         override fun onReward(impressionRevenue: AdRevenueInfo?) {
             if (null != impressionRevenue) {
                 val params = HashMap<String,String?>()
-                params["result_platform"] = impressionRevenue.getResultPlatform()
+                params["result_platform"] = impressionRevenue.getPlatform()
                 params["display_type"] = "2"
                 params["placement"] = presenter.logFromParamValue
                 params["adValue"] = impressionRevenue.getAdValue()
@@ -339,7 +349,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         override fun onAdLoaded() {
             listener?.onAdLoaded()
             val event = HashMap<String, String?>(4)
-            event["ad_source"] = presenter.adConfig.getAdChannelForUserBehavior()
+            event["ad_source"] = presenter.adConfig.adChannelForUserBehavior
             event["from"] = presenter.logFromParamValue
             event["ad_format"] = "Interstitial"
             event["action"] = "success"
@@ -350,7 +360,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
             listener?.onAdFailedToLoad(code)
 
             val event = HashMap<String, String?>(4)
-            event["ad_source"] = presenter.adConfig.getAdChannelForUserBehavior()
+            event["ad_source"] = presenter.adConfig.adChannelForUserBehavior
             event["from"] = presenter.logFromParamValue
             event["ad_format"] = "Interstitial"
             event["action"] = "failed"

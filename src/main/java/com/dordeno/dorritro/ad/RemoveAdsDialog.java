@@ -25,11 +25,11 @@ public class RemoveAdsDialog extends BaseDialog {
 
     public RemoveAdsDialog(@NonNull Context context) {
         super(context);
-        dialogView = rootView.findViewById(R.id.ll_dialog);
-        arrowAnimation = (LottieAnimationView) rootView.findViewById(R.id.lottie_arrow);
+        dialogView = contentView.findViewById(R.id.ll_dialog);
+        arrowAnimation = (LottieAnimationView) contentView.findViewById(R.id.lottie_arrow);
 
-        rootView.findViewById(R.id.btn_ok).setOnClickListener(this::onSubscribeClick);
-        rootView.findViewById(R.id.tv_dismiss).setOnClickListener(this::onCloseClick);
+        contentView.findViewById(R.id.btn_ok).setOnClickListener(this::onSubscribeClick);
+        contentView.findViewById(R.id.tv_dismiss).setOnClickListener(this::onCloseClick);
 
         //埋点 - 弹窗展示
         UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(),
@@ -58,7 +58,7 @@ public class RemoveAdsDialog extends BaseDialog {
     }
 
     @Override
-    public View getContentView() {
+    public View getDialogView() {
         return dialogView;
     }
 

@@ -5,11 +5,13 @@ package com.dordeno.dorritro.lib.ad;
  */
 public interface AdLoadListener {
 
-    void onAdStarted();
+    default void onAdStarted() {
+    }
 
     void onReward(AdRevenueInfo adRevenueInfo);
 
-    void onAdDismissed();
+    default void onAdDismissed() {
+    }
 
     void onAdFailedToLoad(int errorCode);
 
