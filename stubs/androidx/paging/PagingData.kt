@@ -13,6 +13,12 @@ class PagingData<T : Any> internal constructor(
     internal val initialKey: Any?
 ) {
     internal suspend fun load(key: Any?, size: Int): PagingSource.LoadResult<Any, T>? = loader?.invoke(key, size)
+
+    companion object {
+        /** A PagingData of one page that holds data. */
+        fun <T : Any> from(data: List<T>): PagingData<T> =
+            PagingData(null, { _, _ -> PagingSource.LoadResult.Page(data, null, null) }, null)
+    }
 }
 
 class Pager<Key : Any, Value : Any>(

@@ -170,9 +170,10 @@ public class BackendServer {
             case "support/templateinfo":
                 return templateById(p, true);
             case "tc/getSearchKeyword":
-            case "support/recommendtags":
             case "support/template/hashtag":
                 return ok(tags());
+            case "support/recommendtags":
+                return ok(recommendTags());
             case "tc/getShareWord":
                 return shareWord(p);
             case "tc/getOrderConfig":
@@ -356,6 +357,19 @@ public class BackendServer {
             }
         }
         return fail(NOT_FOUND, "template not found: " + id);
+    }
+
+    /** The tags as the search page's recommended tags: {"tags": [{"name": tag}]}. */
+    private JsonObject recommendTags() {
+        JsonArray list = new JsonArray();
+        for (JsonElement tag : tags()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", tag.getAsJsonObject().get("tag").getAsString());
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("tags", list);
+        return out;
     }
 
     private JsonArray tags() {

@@ -5,7 +5,8 @@ package com.dordeno.dorritro.lib.ad;
  */
 public interface AdLoadListener {
 
-    void onAdStarted();
+    default void onAdStarted() {
+    }
 
     void onReward(AdRevenueInfo adRevenueInfo);
 
