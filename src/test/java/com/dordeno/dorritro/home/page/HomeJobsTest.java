@@ -112,6 +112,7 @@ public class HomeJobsTest {
         List<String> texts = AppDriver.texts(shownPage(home));
         assertTrue(texts.toString(), texts.contains("Retry"));
         assertTrue(texts.toString(), !texts.contains("Cake Party"));
+        AppDriver.screenshot(home.getWindow().getDecorView(), new File("target/screens/home_no_network.png"));
 
         HttpManager.getConfig().mockUrl = null;
         shownPage(home).findViewById(AppDriver.id("tv_load_failed_retry")).performClick();
