@@ -1,6 +1,5 @@
 package app.composite;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +13,7 @@ import appcontext.AppContextHolder;
 import cloud.ralsavan.result.CompositeResult;
 
 import com.dordeno.engine.component.enginebasic.ESSdkClient;
-import com.dordeno.engine.component.enginebasic.api.IESUploader;
+import com.dordeno.mobile.cloud.template.upload.UploadProvider;
 import com.dordeno.mobile.engine.composite.CompositeSdkClient;
 import com.dordeno.mobile.engine.composite.api.ICompositeProject;
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
@@ -31,11 +30,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import remoteconfig.ConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,25 +49,13 @@ public class CompositeJobsTest {
 
     private final Object[] outcome = new Object[3];
     private File picture;
-    private String uploaded;
 
     @Before
     public void setUp() throws Exception {
         AppDriver.startToHome();
-        // The editor service's SDK set-up; its uploader (UploadProvider) is not in the build yet,
-        // so this one puts the file on the stand-in's file store.
-        String base = ConfigManager.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
+        // The editor service's SDK set-up (EditorServiceImpl.basicSdkInit and localPreSdkinit).
         ESSdkClient.getInstance().init(AppContextHolder.getContext(), new ESSdkClient.ClientConfig()
-                .setUploader((path, callback) -> {
-                    try {
-                        uploaded = base + "/files/uploads/" + new File(path).getName();
-                        new OkHttpClient().newCall(new Request.Builder().url(uploaded).post(RequestBody
-                                .create(new File(path), MediaType.get("image/jpeg"))).build()).execute().close();
-                        callback.onSuccess(uploaded);
-                    } catch (Exception e) {
-                        callback.onFailure(e);
-                    }
-                }));
+                .setUploader(UploadProvider::uploadFile));
         CompositeSdkClient.getInstance().init(AppContextHolder.getContext());
         picture = new File(AppContextHolder.getContext().getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
@@ -135,9 +117,8 @@ public class CompositeJobsTest {
         assertNotNull("success", result);
         File video = new File(result.getVideoPath());
         assertEquals(DirUtils.getWaterDir(), video.getParent());
-        byte[] sent = new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute().body().bytes();
-        assertArrayEquals(sent, Files.readAllBytes(video.toPath()));
-        assertEquals("the photo was compressed to JPEG", (byte) 0xFF, sent[0]);
+        byte[] made = Files.readAllBytes(video.toPath());
+        assertEquals("the uploaded photo, compressed to JPEG", (byte) 0xFF, made[0]);
         assertEquals(kept + 1, tasks().size());
     }
 
