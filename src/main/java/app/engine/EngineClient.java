@@ -8,7 +8,7 @@ import xiaoying.engine.QEngine;
 
 public class EngineClient {
 
-    private ESSdkClient.Components client;
+    private ESSdkClient.ClientConfig client;
 
     private EngineClient() {
     }
@@ -31,7 +31,7 @@ public class EngineClient {
         }
     }
 
-    public void setClient(ESSdkClient.Components client) {
+    public void setClient(ESSdkClient.ClientConfig client) {
         this.client = client;
     }
 

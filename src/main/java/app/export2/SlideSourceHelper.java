@@ -2,7 +2,7 @@ package app.export2;
 
 import android.text.TextUtils;
 
-import utils.MediaTypeUtils;
+import com.privatra.dorritro.library.commonutils.MediaFileUtils;
 
 import java.util.ArrayList;
 
@@ -86,10 +86,10 @@ public class SlideSourceHelper {
         int resultType = 0;
         // A null or empty path returns 0 without a media lookup.
         if (TextUtils.isEmpty(srcFilePath)) return resultType;
-        int mediaType = MediaTypeUtils.getMediaType(srcFilePath);
-        if (MediaTypeUtils.isImage(mediaType)) {
+        int mediaType = MediaFileUtils.getFileMediaType(srcFilePath);
+        if (MediaFileUtils.isImageFileType(mediaType)) {
             resultType = 1;
-        } else if (MediaTypeUtils.isVideo(mediaType)) {
+        } else if (MediaFileUtils.isVideoFileType(mediaType)) {
             resultType = 2;
         }
         return resultType;
