@@ -1,7 +1,9 @@
 // Stand-in for androidx.paging PagingDataAdapter (paging is not served by the registry): holds the loaded items, loads
-// the first page on submitData and the next page when an item within prefetchDistance of the end is read.
+// the first page on submitData and the next page when an item within prefetchDistance of the end is read; its header and
+// footer load-state adapters follow each append.
 package androidx.paging
 
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +17,18 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     private var data: PagingData<T>? = null
     private var nextKey: Any? = null
     private var loading = false
+    private val loadStateAdapters = ArrayList<LoadStateAdapter<*>>()
+
+    /** This adapter between a header and a footer that show its append load state. */
+    fun withLoadStateHeaderAndFooter(header: LoadStateAdapter<*>, footer: LoadStateAdapter<*>): ConcatAdapter {
+        loadStateAdapters.add(header)
+        loadStateAdapters.add(footer)
+        return ConcatAdapter(header, this, footer)
+    }
+
+    private fun setLoadState(state: LoadState) {
+        loadStateAdapters.forEach { it.loadState = state }
+    }
 
     suspend fun submitData(pagingData: PagingData<T>) {
         data = pagingData
@@ -27,6 +41,7 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     private suspend fun append(pagingData: PagingData<T>, key: Any?, size: Int) {
+        setLoadState(LoadState.Loading)
         val result = pagingData.load(key, size)
         loading = false
         if (pagingData !== data) {
@@ -37,6 +52,9 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             items.addAll(result.data)
             nextKey = result.nextKey
             notifyItemRangeInserted(start, result.data.size)
+            setLoadState(LoadState.NotLoading(endOfPaginationReached = result.nextKey == null))
+        } else if (result is PagingSource.LoadResult.Error) {
+            setLoadState(LoadState.Error(result.throwable))
         }
     }
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.AudioInfoApi;
-import databinding.MusicRequestHelper;
+import databinding.SearchResultListFooterBindingImpl;
+import databinding.SearchResultListHeadviewBindingImpl;
 
 /**
  * Maps this module's data-bound layouts and their view tags to binding classes. Layouts from other
@@ -59,13 +59,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the exact "_0" tag is accepted. A known layout with any other tag
                     // throws instead of returning null.
                     if("layout/search_result_list_footer_0".equals(tag)) {
-                        return new MusicRequestHelper(component, view);
+                        return new SearchResultListFooterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_result_list_footer is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SEARCHRESULTLISTHEADVIEW: {
                     if("layout/search_result_list_headview_0".equals(tag)) {
-                        return new AudioInfoApi(component, view);
+                        return new SearchResultListHeadviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_result_list_headview is invalid. Received: " + tag);
                 }

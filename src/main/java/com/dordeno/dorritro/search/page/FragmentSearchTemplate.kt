@@ -13,6 +13,8 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.apk.UserBehaviorStats
+import app.search.result.ResultFooterAdapter
+import app.search.result.ResultHeadAdapter
 import com.dordeno.dorritro.config.TemplateSearchConfig
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.search.R
@@ -57,10 +59,20 @@ class FragmentSearchTemplate : Fragment() {
         appBarLayout = view.findViewById(R.id.search_appbar)
         viewContainer = view.findViewById(R.id.ll_search_empty)
         emptyView = view.findViewById(R.id.tv_search_empty)
-        mAdapter = SearchResultAdapter { template, position -> onItemClick(template, position) }
+        val results = SearchResultAdapter { template, position -> onItemClick(template, position) }
+        mAdapter = results
+        val header = ResultHeadAdapter()
+        val footer = ResultFooterAdapter()
+        val list = results.withLoadStateHeaderAndFooter(header, footer)
         view.findViewById<RecyclerView>(R.id.rv_search_result).apply {
-            layoutManager = GridLayoutManager(context, 2)
-            adapter = mAdapter
+            layoutManager = GridLayoutManager(context, 2).apply {
+                // The header and the footer take a whole row.
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int) =
+                        if (position < header.itemCount || position >= list.itemCount - footer.itemCount) 2 else 1
+                }
+            }
+            adapter = list
         }
         topNAdapter = SearchResultAdapter { template, position -> onItemClick(template, position) }
         view.findViewById<RecyclerView>(R.id.rv_search_top_n).apply {

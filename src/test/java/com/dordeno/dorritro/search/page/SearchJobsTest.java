@@ -97,6 +97,8 @@ public class SearchJobsTest {
         assertTrue(texts.toString(), texts.contains("Cake Party"));
         assertTrue(texts.toString(), texts.contains("Balloon Wishes"));
         assertTrue(texts.toString(), !texts.contains("Rose Hearts"));
+        // One page holds all of them: the list ends with its footer.
+        assertTrue(texts.toString(), texts.contains("No more templates"));
     }
 
     @Test
