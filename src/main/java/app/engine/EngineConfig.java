@@ -1,5 +1,7 @@
 package app.engine;
 
+import android.text.TextUtils;
+
 import java.io.File;
 
 import appcontext.AppContextHolder;
@@ -24,16 +26,36 @@ public final class EngineConfig {
     public static final String defaultPath = "";
 
     /**
-     * The folder the engine's AI models are read from, in the app's private files.
+     * Where the pre-processing writes its files (created when missing).
      */
-    public static String getModelDir() {
-        return new File(AppContextHolder.get().getFilesDir(), "engine/model").getPath();
+    public static String getWorkDir() {
+        return dir(AppContextHolder.getContext().getCacheDir(), "engine");
     }
 
     /**
-     * The engine's scratch folder for the images it processes, in the app's cache.
+     * Where the AI models are kept (created when missing).
      */
-    public static String getWorkDir() {
-        return new File(AppContextHolder.get().getCacheDir(), "engine").getPath();
+    public static String getModelDir() {
+        return dir(AppContextHolder.getContext().getFilesDir(), "models");
+    }
+
+    /**
+     * The path of an existing file, as given or inside the work folder; null when neither exists.
+     */
+    public static String resolvePath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        if (new File(path).isFile()) {
+            return path;
+        }
+        File inWork = new File(getWorkDir(), path);
+        return inWork.isFile() ? inWork.getAbsolutePath() : null;
+    }
+
+    private static String dir(File parent, String name) {
+        File dir = new File(parent, name);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
     }
 }

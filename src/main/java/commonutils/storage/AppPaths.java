@@ -28,6 +28,25 @@ public class AppPaths {
     public static final String TEMPLATE_DIR = "templates" + File.separator;
 
     /**
+     * The shared downloads folder, ending with a separator, where other apps pick up the files
+     * handed to them.
+     */
+    public static String TARGET_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator;
+
+    /** The engine's default stream width. */
+    public static final int DEFAULT_ENGINE_WIDTH = 720;
+
+    /**
+     * The folder under rootDir where downloaded music and lyric files are kept.
+     */
+    public static final String MUSIC_DIR = "music" + File.separator;
+
+    /**
+     * The folder of older versions' files; tracks found there are copied into MUSIC_DIR.
+     */
+    public static final String LEGACY_ROOT_DIR = rootDir + "LorlaVia" + File.separator;
+
+    /**
      * The folder where fonts shipped inside templates are copied, ending with a separator.
      */
     public static String FONT_DIR = rootDir + "fonts" + File.separator;

@@ -66,7 +66,7 @@ import appcontext.AppContextHolder;
 import app.gallery.listener.CaptureClickListener;
 import callback.DirectoryCallback;
 
-import exporter.ExportUtils;
+import export.ExportUtils;
 
 import app.engine.process.FaceDetector;
 

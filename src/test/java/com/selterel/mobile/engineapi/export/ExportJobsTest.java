@@ -1,0 +1,103 @@
+package com.selterel.mobile.engineapi.export;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.lorlavia.mobile.tools.service.mast.ClipEngineModel;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.privatra.status.video.edit.AppDriver;
+import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastActivity;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.editor.slideshow.ProjectMakingAssistant;
+import engine.AppEngineSession;
+import export.ExportUtils;
+
+/**
+ * Export from the editor: the gallery's photo becomes a project, the local mast editor opens on
+ * it as EditorServiceImpl opens it, and its export button runs the export through
+ * IEditorExportService and the engine; an engine error ends in the editor's Fail state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportJobsTest {
+
+    private File photo;
+
+    private LocalMastActivity openEditor() throws Exception {
+        Activity home = AppDriver.startToHome();
+        photo = new File(home.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        ClipEngineModel clip = new ClipEngineModel();
+        clip.path = photo.getPath();
+        ArrayList<ClipEngineModel> clips = new ArrayList<>();
+        clips.add(clip);
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000500001");
+        ProjectMakingAssistant.getInstance().initSlideShowProject2(clips, new ArrayList<>(), template);
+        Intent intent = new Intent(home, LocalMastActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.TemplateMast);
+        intent.putExtra("ARG_TEMPLATE", template);
+        intent.putExtra(GalleryOutParams.class.getName(), new GalleryOutParams(photos, true, false));
+        LocalMastActivity editor = (LocalMastActivity) AppDriver.launch(intent);
+        AppDriver.idle(1000);
+        return editor;
+    }
+
+    /** Taps export and waits for the editor's export state to end. */
+    private static ExportStateData export(LocalMastActivity editor) throws Exception {
+        editor.findViewById(AppDriver.id("btn_export")).performClick();
+        ExportStateData state = null;
+        for (int t = 0; t < 100 && (state == null || state.getState() == ExportState.Start); t++) {
+            AppDriver.idle(100);
+            state = editor.localMastFragment.mViewModelMast.getExportState().getValue();
+        }
+        return state;
+    }
+
+    @Test
+    public void exportWritesTheProjectsVideo() throws Exception {
+        LocalMastActivity editor = openEditor();
+        assertEquals(ExportState.Complete, export(editor).getState());
+        File[] videos = new File(ExportUtils.getExportDir()).listFiles();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].getName(), videos[0].getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
+        // the engine stand-in writes the project's source media as the video
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(videos[0].toPath()));
+        assertEquals(videos[0].getPath(), AppEngineSession.getInstance().getCurrentProject().outputPath);
+    }
+
+    @Test
+    public void engineErrorFailsTheExport() throws Exception {
+        LocalMastActivity editor = openEditor();
+        // the engine can't read the project's media any more
+        assertTrue(photo.delete());
+        ExportStateData state = export(editor);
+        assertEquals(ExportState.Fail, state.getState());
+        assertEquals(2, state.getErrorCode());
+        assertEquals(0, new File(ExportUtils.getExportDir()).listFiles().length);
+    }
+}
