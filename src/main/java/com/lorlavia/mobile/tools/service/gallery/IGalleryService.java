@@ -1,6 +1,7 @@
 package com.lorlavia.mobile.tools.service.gallery;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.lorlavia.mobile.common.service.IBaseService;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
@@ -69,6 +70,11 @@ public interface IGalleryService extends IBaseService {
         CloudPictureGif, VVC, UNKNOW;
     }
 
+
+    /**
+     * Opens the template gallery with the extras already in bundle (as EditPhotoHelper builds them).
+     */
+    void openGalleryForTemplate(final Activity activity, Bundle bundle);
 
     /**
      * requestCode and requestCodeValue are two separate int arguments.
