@@ -18,4 +18,9 @@ public class ExportUtils {
     public static void start(Context context) {
         started = true;
     }
+
+    /** The app's root folder, where downloaded template files are kept under /template/. */
+    public static String getRootPath() {
+        return new java.io.File(config.AppConfig.PATH_SDCARD).getPath();
+    }
 }

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 关于File文件的工具类
@@ -112,6 +114,46 @@ public class FileUtils {
             if (out != null) {
                 out.close();
             }
+        }
+    }
+
+    /** Moves the folder to the new path (made with its parents); false when it is not moved. */
+    public static boolean moveDirectory(String from, String to) {
+        File target = new File(to);
+        File parent = target.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        return new File(from).renameTo(target);
+    }
+
+    /** The files in the folder and all its sub-folders; empty when there is no such folder. */
+    public static List<File> listFiles(String dir) {
+        List<File> files = new ArrayList<>();
+        File[] children = new File(dir).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    files.addAll(listFiles(child.getPath()));
+                } else {
+                    files.add(child);
+                }
+            }
+        }
+        return files;
+    }
+
+    /** Moves the file into the folder (made if missing) under its own name. */
+    public static boolean moveFile(String path, String dir) {
+        File file = new File(path);
+        File folder = new File(dir);
+        folder.mkdirs();
+        return file.renameTo(new File(folder, file.getName()));
+    }
+
+    public static void deleteFiles(String... paths) {
+        for (String path : paths) {
+            new File(path).delete();
         }
     }
 }

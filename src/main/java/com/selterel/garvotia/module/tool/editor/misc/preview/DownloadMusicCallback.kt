@@ -21,19 +21,19 @@ class DownloadMusicCallback(
 
             override fun onPercent(progress: Long) {}
             override fun onSuccess() {
-                viewModel.applyMusic(activity, audioInfo)
-                viewModel.setDownloading(true)
+                viewModel.downloadMusicLrc(activity, audioInfo)
+                viewModel.isRetryLoadMusic = true
             }
 
             override fun onFailed(errMsg: String) {
                 // With auto-fallback, failure is shown and downloading cleared; otherwise it is
                 // reported and downloading stays true.
-                if (viewModel.isAutoFallback()) {
-                    viewModel.showFailure(activity, 2, 1950765980)
-                    viewModel.setDownloading(false)
+                if (viewModel.isRetryLoadMusic) {
+                    viewModel.downloadMusic(activity, 2, 1950765980L)
+                    viewModel.isRetryLoadMusic = false
                 } else {
-                    viewModel.reportFailure(activity, 2, 1950765980)
-                    viewModel.setDownloading(true)
+                    viewModel.postMusicParams(activity, 2, 1950765980L)
+                    viewModel.isRetryLoadMusic = true
                 }
             }
         })

@@ -10,16 +10,16 @@ class DownloadTemplateListener(private val direct: Boolean, private val viewMode
         // Only direct downloads whose URL matches the template's own download URL are delivered;
         // any other completion is ignored.
         if (direct && url == vidTemplate.downurl) {
-            viewModel.templateLiveData.postValue(vidTemplate)
-            viewModel.onTemplateDownloaded(vidTemplate)
+            viewModel.mastVidTemplate.postValue(vidTemplate)
+            viewModel.reportDownloadSuccess(vidTemplate)
         }
     }
 
     override fun onDownloadFailed(vidTemplate: VidTemplate?, errorCode: Int, errMsg: String?) {
         Logger.log("====downloadTemplate", "下载失败 errorCode = " + errorCode + " errorMsg = " + errMsg)
         // Posting null lets observers see the failure; the template passed on may itself be null.
-        viewModel.templateLiveData.postValue(null)
-        viewModel.onTemplateDownloadFailed(vidTemplate, errorCode, errMsg)
+        viewModel.mastVidTemplate.postValue(null)
+        viewModel.reportDownloadFailed(vidTemplate, errorCode, errMsg)
     }
 
     override fun onUpZip() {}

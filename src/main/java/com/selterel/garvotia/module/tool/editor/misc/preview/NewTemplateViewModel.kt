@@ -10,7 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.privatra.dorritro.library.commonutils.PreferenceUtils
 import com.dordeno.dorritro.lib.ad.AdIds
 import com.dordeno.dorritro.router.ModuleServiceMgr
-import com.dordeno.dorritro.task.TaskRunner
+import com.dordeno.dorritro.task.getTaskExecutor
 import app.apk.UserBehaviorStats
 import com.dordeno.wecycle.module.db.entity.TemplateLocal
 import com.lorlavia.mobile.common.service.RetrofitCallback
@@ -26,8 +26,8 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase
-import common.CommonConfiguration
-import common.FileUtils
+import config.AppConfig
+import app.util.FileUtils
 import app.event.EventBusHelper
 import export.ExportUtils
 import appcontext.AppContextHolder
@@ -35,14 +35,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loading.LoadingUtils
 import logging.Logger
-import music.TopMusicManager
+import lib.module.storage.db.template.helper.TemplateDbHelper
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import schedulers.SchedulerProvider
-import task.TaskChain
+import io.reactivex.Completable
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateEntity2 as TemplateEntity
 import java.io.File
 import java.io.FileOutputStream
@@ -70,7 +70,7 @@ class NewTemplateViewModel : ViewModel() {
      * When true, the next music download failure tries to download the fallback audio. When false,
      * that fallback was already tried.
      */
-    private var isRetryLoadMusic = true
+    internal var isRetryLoadMusic = true
 
     /**
      * This downloads url into the template cache under its last path segment and returns that
@@ -94,7 +94,7 @@ class NewTemplateViewModel : ViewModel() {
         try {
             val response: Response =
                 FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
-            val `is`: InputStream? = response.body()?.byteStream()
+            val `is`: InputStream? = response.body?.byteStream()
             val fos = FileOutputStream(girlCoverPath)
             val buf = ByteArray(1024)
             if (`is` != null) {
@@ -120,7 +120,7 @@ class NewTemplateViewModel : ViewModel() {
      * Audio already on disk is posted at once. Otherwise the flow is info lookup, then audio
      * download, then lyrics, then posting the params.
      */
-    private fun downloadMusic(activity: Activity, templateAudioType: Int, templateAudioId: Long) {
+    internal fun downloadMusic(activity: Activity, templateAudioType: Int, templateAudioId: Long) {
         val musicService: IMusicSelectService2 = ModuleServiceMgr.getService(
             IMusicSelectService2::class.java
         )
@@ -131,41 +131,14 @@ class NewTemplateViewModel : ViewModel() {
             return
         }
 
-        musicService.getTemplateAudioInfoById(templateAudioType, templateAudioId, object : RetrofitCallback<AudioInfo>() {
-            override fun onSuccess(audioInfo: AudioInfo) {
-                musicService.downloadMusic(audioInfo, true, object : MusicDownloadListener {
-                    override fun onPercent(percent: Long) {
-
-                    }
-
-                    // On a failure, isRetryLoadMusic decides between two steps. The first time, it
-                    // downloads the fallback audio and clears the flag. The next time, it posts
-                    // the fallback params. Any success or post resets the flag to true.
-                    override fun onFailed(errMsg: String) {
-                        //失败时先下载默认音乐，再次失败则直接使用默认音乐
-                        if (isRetryLoadMusic) {
-                            downloadMusic(activity, 2, 1950765980L)
-                            isRetryLoadMusic = false
-                        } else {
-                            postMusicParams(activity, 2, 1950765980L)
-                            isRetryLoadMusic = true
-                        }
-                    }
-
-                    override fun onSuccess() {
-                        downloadMusicLrc(activity, audioInfo)
-                        isRetryLoadMusic = true
-                    }
-                })
-            }
-        })
+        musicService.getTemplateAudioInfoById(templateAudioType, templateAudioId, DownloadMusicCallback(musicService, this, activity))
     }
 
 
     /**
      * Lyrics are optional: params are posted whether the lyric download succeeds or fails.
      */
-    private fun downloadMusicLrc(activity: Activity, audioInfo: AudioInfo) {
+    internal fun downloadMusicLrc(activity: Activity, audioInfo: AudioInfo) {
         val musicService: IMusicSelectService2? = ModuleServiceMgr.getService(
             IMusicSelectService2::class.java
         )
@@ -193,7 +166,7 @@ class NewTemplateViewModel : ViewModel() {
      * The params start at 0 and use the item's full duration as an Int. lrcPath is set only for a
      * TopMediaItem, otherwise it is null.
      */
-    private fun postMusicParams(activity: Activity, audioType: Int, audioId: Long) {
+    internal fun postMusicParams(activity: Activity, audioType: Int, audioId: Long) {
         val musicService: IMusicSelectService2 =
             ModuleServiceMgr.getService(IMusicSelectService2::class.java)
         val musicItem: MediaItem = musicService.getMediaItemById(activity, audioType, audioId)
@@ -292,8 +265,8 @@ class NewTemplateViewModel : ViewModel() {
             val file = File(template.filePath)
             val parent = file.parent
             val templateFold = parent.replace(
-                CommonConfiguration.PATH_SDCARD_PRE30,
-                CommonConfiguration.PATH_SDCARD
+                AppConfig.PATH_SDCARD_PRE30,
+                AppConfig.PATH_SDCARD
             )
             if (FileUtils.moveDirectory(parent, templateFold)) {
                 val xytList = FileUtils.listFiles(templateFold).filter {
@@ -308,15 +281,15 @@ class NewTemplateViewModel : ViewModel() {
                         musicIDStr = musicIDStr.substring(2, musicIDStr.length)
                     }
                     val musicID = musicIDStr.toLong(16)
-                    val music: TemplateLocal? = TopMusicManager.getInstance().queryById(musicID)
+                    val music: TemplateLocal? = TemplateDbHelper.getLocalDb().getLocalByTtid(musicID)
                     music?.filePath = xytFile.path
                     music?.dirPath = xytFile.parent
-                    TopMusicManager.getInstance().update(music)
+                    music?.let { TemplateDbHelper.getLocalDb().insertLocal(it) }
                 }
                 template.filePath =
                     file.path.replace(
-                        CommonConfiguration.PATH_SDCARD_PRE30,
-                        CommonConfiguration.PATH_SDCARD
+                        AppConfig.PATH_SDCARD_PRE30,
+                        AppConfig.PATH_SDCARD
                     )
                 service.updateVidTemplate(template)
                 // Cache files that fail to move are collected here. They are deleted only if at
@@ -324,13 +297,13 @@ class NewTemplateViewModel : ViewModel() {
                 // those 2 are deleted. If all 5 fail, or the cache is empty (0 < 0 is false),
                 // nothing is deleted.
                 val listOf: MutableList<String> = ArrayList()
-                val cacheFiles: List<File> = FileUtils.listFiles(CommonConfiguration.PATH_CACHE_DIR)
+                val cacheFiles: List<File> = FileUtils.listFiles(AppConfig.PATH_CACHE_DIR)
                 val totalCacheFileCount = cacheFiles.size
                 var notDeleteFileCount = 0
                 for (fileItem in cacheFiles) {
                     if (!FileUtils.moveFile(
                             fileItem.path,
-                            CommonConfiguration.PATH_CACHE_MOVE_DIR
+                            AppConfig.PATH_CACHE_MOVE_DIR
                         )
                     ) {
                         notDeleteFileCount++
@@ -354,7 +327,7 @@ class NewTemplateViewModel : ViewModel() {
      * 2.345, sent as "2.3". The key is removed after reading, so one start is reported at most
      * once.
      */
-    private fun reportDownloadFailed(template: VidTemplate?, errorCode: Int, errMsg: String?) {
+    internal fun reportDownloadFailed(template: VidTemplate?, errorCode: Int, errMsg: String?) {
         val params = HashMap<String, String>()
 
         template?.let {
@@ -393,7 +366,7 @@ class NewTemplateViewModel : ViewModel() {
      * A success is reported only when the cost is positive. The start key is still removed
      * whenever it held a positive stamp.
      */
-    private fun reportDownloadSuccess(template: VidTemplate?) {
+    internal fun reportDownloadSuccess(template: VidTemplate?) {
         template?.let {
             val startTimeKey = "prefix_template_start_time_" + it.ttid
             if (PreferenceUtils.contains(startTimeKey) && PreferenceUtils.getLong(startTimeKey, -1L) > 0) {
@@ -482,7 +455,7 @@ class NewTemplateViewModel : ViewModel() {
             }
         }
         // 在后台检查本地模板文件，必要时迁移或下载
-        TaskChain.create().subscribeOn(SchedulerProvider.background())
+        Completable.complete().subscribeOn(SchedulerProvider.background())
             .subscribe {
                 // A path already under PATH_SDCARD is never migrated, even if it also starts with
                 // PATH_SDCARD_PRE30. If the file exists after the check, it is posted and the
@@ -490,9 +463,9 @@ class NewTemplateViewModel : ViewModel() {
                 if (!mTemplate.isVvc) {
                     if (!TextUtils.isEmpty(mTemplate.filePath)) {
                         //更新旧的模板
-                        if (!TextUtils.isEmpty(CommonConfiguration.PATH_SDCARD_PRE30) &&
-                            !mTemplate.filePath.startsWith(CommonConfiguration.PATH_SDCARD) &&
-                            mTemplate.filePath.startsWith(CommonConfiguration.PATH_SDCARD_PRE30)
+                        if (!TextUtils.isEmpty(AppConfig.PATH_SDCARD_PRE30) &&
+                            !mTemplate.filePath.startsWith(AppConfig.PATH_SDCARD) &&
+                            mTemplate.filePath.startsWith(AppConfig.PATH_SDCARD_PRE30)
                         ) {
                             migrateTemplateFiles(mTemplate, service)
                             // mTemplate may be the stored copy rather than the caller's object, so
@@ -508,7 +481,7 @@ class NewTemplateViewModel : ViewModel() {
                 } else if (mTemplate.isVvc) {
                     // The new VVC folder is checked first, then the old root. A file found under
                     // the old root is moved into the new folder before it is posted.
-                    val vvcFolderPath = CommonConfiguration.PATH_VVC_DIR + CommonConfiguration.PATH_VVC_SUB_DIR
+                    val vvcFolderPath = AppConfig.PATH_VVC_DIR + AppConfig.PATH_VVC_SUB_DIR
                     val filePath: String = vvcFolderPath + vidTemplate.ttid + ".vvc"
                     if (File(filePath).exists()) {
                         //vvc文件已存在.
@@ -516,7 +489,7 @@ class NewTemplateViewModel : ViewModel() {
                         return@subscribe
                     }
                     val filePathNew: String =
-                        CommonConfiguration.PATH_VVC_OLD_ROOT + CommonConfiguration.PATH_VVC_DIR + vidTemplate.ttid + ".vvc"
+                        AppConfig.PATH_VVC_OLD_ROOT + AppConfig.PATH_VVC_DIR + vidTemplate.ttid + ".vvc"
                     if (File(filePathNew).exists()) {
                         //vvc文件已存在.迁移到新的路径.
                         FileUtils.moveFile(filePathNew, vvcFolderPath)
@@ -525,32 +498,7 @@ class NewTemplateViewModel : ViewModel() {
                     }
                 }
 
-                service.download(vidTemplate, object : TemplateDownloadListener {
-                    override fun onDownloadComplete(v: VidTemplate, completeReason: String) {
-                        // A completion posts only when direct is set and completeReason equals
-                        // downurl. Any other completion is ignored. A failure always posts null,
-                        // whatever direct is, so observers must handle null.
-                        if (direct && completeReason == v.downurl) {
-                            mastVidTemplate.postValue(v)
-                            reportDownloadSuccess(v)
-                        }
-                    }
-
-                    override fun onDownloadProgress(percent: Long) {}
-
-                    override fun onDownloadFailed(v: VidTemplate?, errorCode: Int, errorMsg: String?) {
-                        Logger.error(
-                            "====downloadTemplate",
-                            "下载失败 errorCode = " + errorCode + " errorMsg = " + errorMsg
-                        )
-                        mastVidTemplate.postValue(null)
-                        reportDownloadFailed(v, errorCode, errorMsg)
-                    }
-
-                    override fun onUpZip() {
-
-                    }
-                })
+                service.download(vidTemplate, DownloadTemplateListener(direct, this))
             }
     }
 
@@ -560,10 +508,10 @@ class NewTemplateViewModel : ViewModel() {
      * are dropped, so the page can be shorter than the input. Cancellation is checked only once,
      * after all downloads finish.
      */
-    fun startPreviewImageLoad(imagePathList: ArrayList<String>) {
+    fun startPreviewImageLoad(imagePathList: List<String>) {
         previewImageLoadState.postValue(PreViewDownloadState.START)
         //下载图库
-        TaskRunner.getInstance().execute {
+        getTaskExecutor().execute {
             val page = ArrayList<String>()
             for (i in imagePathList.indices) {
                 val url: String = imagePathList[i]

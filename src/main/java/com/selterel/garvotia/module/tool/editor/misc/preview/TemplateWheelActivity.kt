@@ -49,9 +49,10 @@ class TemplateWheelActivity : AppCompatActivity() {
     private lateinit var likeCountView: TextView
     private lateinit var titleView: TextView
     private lateinit var proView: View
-    private lateinit var wheel: RecyclerView
+    lateinit var wheel: RecyclerView
 
-    private val templates: MutableList<VidTemplate> = ArrayList()
+    val templates: MutableList<VidTemplate> = ArrayList()
+    val presenter = TemplateWheelPresenterImpl(this)
     private var needRequestNextPage = false
     private var currentAction: String? = null
 
@@ -101,12 +102,15 @@ class TemplateWheelActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         likeView.setOnClickListener { onLikeClick() }
-        //REPORT
+        findViewById<View>(R.id.btn_make).setOnClickListener { presenter.openTemplate(this) }
+        presenter.setCategoryId(categoryId)
+        presenter.init()
         EventBusHelper.getInstance().register(this)
     }
 
     override fun onDestroy() {
         EventBusHelper.getInstance().unregister(this)
+        presenter.onDestroy()
         super.onDestroy()
     }
 

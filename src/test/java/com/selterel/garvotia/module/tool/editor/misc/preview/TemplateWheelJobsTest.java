@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
@@ -14,12 +15,14 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.privatra.status.video.edit.AppDriver;
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 
+import commonutils.storage.AppPaths;
 import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,5 +80,38 @@ public class TemplateWheelJobsTest {
             assertTrue(c.moveToFirst());
             assertEquals(list.get(1).getTtid(), c.getString(0));
         }
+    }
+
+    @Test
+    public void makeDownloadsAndInstallsTheTemplate() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100001");
+        Activity wheel = openWheel(home, list, 0);
+
+        wheel.findViewById(AppDriver.id("btn_make")).performClick();
+        NewTemplateViewModel viewModel = ((TemplateWheelActivity) wheel).getPresenter().getNewTemplateViewModel();
+        for (int t = 0; t < 100 && viewModel.getMastVidTemplate().getValue() == null; t++) {
+            AppDriver.idle(100);
+        }
+        VidTemplate made = viewModel.getMastVidTemplate().getValue();
+        assertEquals(list.get(0).getTtid(), made.getTtid());
+        String ttid = made.getTtid();
+        assertTrue(new File(AppPaths.rootDir + AppPaths.TEMPLATE_DIR + ttid + "/" + ttid + ".xyt").isFile());
+    }
+
+    @Test
+    public void makeOfAnUnknownFileShowsTheErrorAndInstallsNothing() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100002");
+        list.get(0).setDownurl(list.get(0).getDownurl().replace(".zip", "-gone.zip"));
+        Activity wheel = openWheel(home, list, 0);
+
+        wheel.findViewById(AppDriver.id("btn_make")).performClick();
+        for (int t = 0; t < 50 && ShadowToast.getLatestToast() == null; t++) {
+            AppDriver.idle(100);
+        }
+        TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
+        assertEquals("Download error.", toastText.getText().toString());
+        assertEquals(null, list.get(0).getFilePath());
     }
 }
