@@ -1,8 +1,6 @@
 // Stand-in for the native video engine's xiaoying.engine.base.QDisplayContext (no registry serves it).
 package xiaoying.engine.base;
 
-import android.view.SurfaceHolder;
-
 import xiaoying.utils.QRect;
 
 public class QDisplayContext {
@@ -10,7 +8,7 @@ public class QDisplayContext {
     private final QRect viewRect;
     private final int rotation;
     private final int resampleMode;
-    private SurfaceHolder surfaceHolder;
+    private Object surfaceHolder;
 
     public QDisplayContext(QRect screenRect, QRect viewRect, int rotation, int flip, int background,
                            int colorSpace, int resampleMode) {
@@ -32,8 +30,12 @@ public class QDisplayContext {
         return resampleMode;
     }
 
-    /** The surface the engine would draw into; this stand-in renders nothing and only keeps it. */
-    public void setSurfaceHolder(SurfaceHolder surfaceHolder) {
+    /** The surface the player draws into. */
+    public void setSurfaceHolder(Object surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
+    }
+
+    public Object getSurfaceHolder() {
+        return surfaceHolder;
     }
 }

@@ -5,14 +5,11 @@ import com.dordeno.engine.component.vvc.vvcsdk.model.VeRange;
 import xiaoying.engine.base.QRange;
 
 /**
- * Turns the engine's ranges into the app's.
+ * Converts the engine's ranges (index 0 the start, 1 the length) to the VVC SDK's.
  */
 public class RangeConverter {
 
-    /**
-     * The engine keeps the start at index 0 and the length at index 1.
-     */
     public static VeRange toVeRange(QRange range) {
-        return new VeRange(range.get(0), range.get(1));
+        return range == null ? null : new VeRange(range.get(0), range.get(1));
     }
 }

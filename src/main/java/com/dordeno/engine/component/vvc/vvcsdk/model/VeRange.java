@@ -1,16 +1,15 @@
 package com.dordeno.engine.component.vvc.vvcsdk.model;
 
 /**
- * A time range in ms: where it starts and how long it is.
+ * A time range of the VVC SDK: its start and its length, in ms.
  */
 public class VeRange {
-
     private int mPosition;
     private int mTimeLength;
 
     public VeRange(int position, int timeLength) {
-        this.mPosition = position;
-        this.mTimeLength = timeLength;
+        mPosition = position;
+        mTimeLength = timeLength;
     }
 
     public int getmPosition() {
