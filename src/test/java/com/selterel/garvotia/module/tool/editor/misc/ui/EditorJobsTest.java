@@ -2,6 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.selterel.mobile.engineapi.api.project.IProjectService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,5 +157,43 @@ public class EditorJobsTest {
         AppDriver.idle(600);
         assertEquals(DEFAULT_MUSIC, session.GetMusic());
         assertTrue(editor.localMastFragment.operation.contains("reset"));
+    }
+
+    @Test
+    public void localMastEditorOffersToChangeOrCropAPhoto() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+
+        photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.idle(300);
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(options.isShowing());
+        options.getContentView().findViewById(AppDriver.id("ll_change")).performClick();
+        AppDriver.idle(300);
+        assertTrue(!options.isShowing() && editor.localMastFragment.operation.contains("picture"));
+    }
+
+    @Test
+    public void localMastEditorCropsAPhotoInTheCropScreen() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+
+        photoList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_crop")).performClick();
+        Intent crop = AppDriver.nextStarted(editor, 2000);
+        assertEquals("com.selterel.library.gallery.crop.ImageCropActivity", crop.getComponent().getClassName());
+    }
+
+    @Test
+    public void localMastEditorOpensTheMusicLibrary() throws Exception {
+        LocalMastActivity editor = openLocalMastEditor();
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
+
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "More music");
+        Intent library = AppDriver.nextStarted(editor, 2000);
+        assertEquals("com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity", library.getComponent().getClassName());
+        assertTrue(editor.localMastFragment.operation.contains("more"));
     }
 }
