@@ -238,7 +238,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
                 Logger.debug(TAG, "AD: preloadAd Start");
                 adClient.setAdLoadListener(new AdLoadListener() {
                     @Override
-                    public void onAdReward(AdRevenueInfo revenueInfo) {
+                    public void onReward(AdRevenueInfo revenueInfo) {
                         loadedAd=  revenueInfo;
                     }
 
@@ -307,7 +307,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
         Logger.debug(TAG, "AD: start loadAd");
         adClient.setAdLoadListener(new AdLoadListener() {
             @Override
-            public void onAdReward(AdRevenueInfo revenueInfo) {
+            public void onReward(AdRevenueInfo revenueInfo) {
                 loadedAd=  revenueInfo;
             }
 

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dordeno.dorritro.lib.ad.AdLoadListener;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.status.video.edit.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import remoteconfig.ConfigManager;
@@ -40,5 +47,27 @@ public class AdJobsTest {
         assertFalse(payBack.isAvailable());
         assertEquals(0, PreferenceUtils.getInt(home, "SP_KEY_PAY_CLICK_CANCEL_ENTER_PAGE_COUNT", 0));
         assertFalse(payBack.show(home, null));
+    }
+
+    @Test
+    public void homeRewardAdWithoutFillTellsTheUser() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<Integer> failures = new ArrayList<>();
+        HomeRewardAdPresenterHelperImpl.getInstance().showRewardAd(home, new AdLoadListener() {
+            public void onReward(AdRevenueInfo adRevenueInfo) {
+            }
+
+            public void onAdFailedToLoad(int errorCode) {
+                failures.add(errorCode);
+            }
+
+            public void onAdLoaded() {
+            }
+        }, null);
+        AppDriver.idle(500);
+
+        assertEquals(1, failures.size());
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("Watermark remove failed", ((TextView) toast.findViewById(AppDriver.id("pay_txt"))).getText().toString());
     }
 }

@@ -6,4 +6,12 @@ public final class AdListenerUtils {
 
     public static void notifyFailed(AdLoadListener listener) {
     }
+
+    /** The listener's default onAdStarted: nothing. */
+    public static void onAdStarted(AdLoadListener listener) {
+    }
+
+    /** The listener's default onAdDismissed: nothing. */
+    public static void onAdDismissed(AdLoadListener listener) {
+    }
 }

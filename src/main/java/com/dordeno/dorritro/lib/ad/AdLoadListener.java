@@ -16,4 +16,12 @@ public interface AdLoadListener {
     void onAdFailedToLoad(int errorCode);
 
     void onAdLoaded();
+
+    /** Every ad key of the placement failed to load. */
+    default void onAdAllKeysFailedToLoad() {
+    }
+
+    /** Any other event of the ad (for example a tap). */
+    default void onAdEvent() {
+    }
 }
