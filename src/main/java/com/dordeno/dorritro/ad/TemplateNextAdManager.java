@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.privatra.dorritro.library.commonutils.AppConfig;
 import commonutils.file.PackageInfoUtils;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
-import com.dordeno.dorritro.config.AdConfig;
+import com.dordeno.dorritro.config.AdKeyConfig;
 import com.dordeno.dorritro.config.AdConfigs;
 import com.dordeno.dorritro.config.TemplatePreviewAdConfig;
 import com.dordeno.dorritro.lib.ad.AdListener2;
@@ -108,7 +108,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
      * first.
      */
     @Override
-    public boolean showAd(Activity act, AdListener2 listener) {
+    public boolean show(Activity act, AdListener2 listener) {
         // Guarantees interstitialAd is non-null before isAdLoaded is read.
         initAdClient();
         if (interstitialAd.isAdLoaded()) {
@@ -190,7 +190,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
     }
 
     @Override
-    public AdConfig getConfig() {
+    public AdKeyConfig getConfig() {
         return AdPresenterDefaults.getDefaultConfig(this);
     }
 
@@ -323,8 +323,8 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     params.put("currencyCode", info.getCurrencyCode());
                     params.put("precisionType", info.getPrecisionType());
                     params.put("response_ad_id", info.getResponseAdId());
-                    params.put("template_id", AdIds.templateId);
-                    params.put("traceId", AdIds.traceId);
+                    params.put("template_id", AdIds.admobId);
+                    params.put("traceId", AdIds.fbanId);
                     UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params);
                 }
 

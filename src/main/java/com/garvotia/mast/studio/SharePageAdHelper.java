@@ -130,8 +130,8 @@ public class SharePageAdHelper {
                 map.put("result_platform", adRevenueInfo.getPlatform());
                 map.put("display_type", "2");
                 map.put("placement", "back_template");
-                map.put("adValue", adRevenueInfo.getValue());
-                map.put("value", adRevenueInfo.getValue());
+                map.put("adValue", adRevenueInfo.getAdValue());
+                map.put("value", adRevenueInfo.getAdValue());
                 map.put("currencyCode", adRevenueInfo.getCurrencyCode());
                 map.put("precisionType", adRevenueInfo.getPrecisionType());
                 map.put("response_ad_id", adRevenueInfo.getResponseAdId());
@@ -193,7 +193,7 @@ public class SharePageAdHelper {
     public boolean shouldShowSharePageAd() {
         Logger.info(TAG, "[shouldShowSharePageAd] isOldUser(" + mConfig.getHourNewUserProtection() + "): " + (!isNewUser(mConfig.getHourNewUserProtection())));
         Logger.info(TAG, "[shouldShowSharePageAd] config.isOpen(): " + mConfig.isOpen());
-        Logger.info(TAG, "[shouldShowSharePageAd] HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro(): " + HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro());
+        Logger.info(TAG, "[shouldShowSharePageAd] HomeRewardAdPresenterHelperImpl.getInstance().isUnlocked(): " + HomeRewardAdPresenterHelperImpl.getInstance().isUnlocked());
         Logger.info(TAG, "[shouldShowSharePageAd] mAdCountDisplayed=" + mAdCountDisplayed + ",mMaxAdCountDisplayed=" + mConfig.getMaxAdDisplayed());
 
         if (isNewUser(mConfig.getHourNewUserProtection())) { //新用户保护
@@ -204,7 +204,7 @@ public class SharePageAdHelper {
             return false;
         }
 
-        if (HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro()) { //免广告用户
+        if (HomeRewardAdPresenterHelperImpl.getInstance().isUnlocked()) { //免广告用户
             return false;
         }
 
