@@ -21,4 +21,8 @@ public class ProjectInfo {
     /** The last exported video, and status 2 once it is exported. */
     public String outputPath;
     public int status;
+
+    public String getExportUrl() {
+        return outputPath;
+    }
 }

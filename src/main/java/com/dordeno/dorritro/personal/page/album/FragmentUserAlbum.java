@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import download.VideoDownloader;
+import app.cloud.template.download.CloudVideoDownloader;
 
 import database.TemplateDbManager;
 
@@ -306,9 +306,9 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                         })
                 .build();
         cloudExportStateDialogFragment = new CloudExportStateDialogFragment();
-        cloudExportStateDialogFragment.setCloudOperatorListener(new CloudExportStateDialogFragment.CloudExportStateListener() {
+        cloudExportStateDialogFragment.setCloudOperatorListener(new CloudExportStateDialogFragment.CloudOperatorListener() {
             @Override
-            public void onCancel() {
+            public void onRetry() {
 
             }
 
@@ -325,7 +325,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onDelete() {
+            public void onQuit() {
                 deleteVideo();
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -333,7 +333,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onDismiss() {
+            public void onStillMake() {
 
             }
         });
@@ -533,9 +533,9 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     public void downloadVideo(final TemplateAlbumVideoModel videoModel) {
         // The row is looked up again by id because it may have changed since the model was built.
         // A missing row skips the write, but the list is still reloaded.
-        VideoDownloader.download(videoModel.getFileId(), new VideoDownloader.DownloadCallback() {
+        CloudVideoDownloader.downloadByFileId(videoModel.getFileId(), new CloudVideoDownloader.DownloadCompleteListener() {
             @Override
-            public void onResult(Map<String, String> stringStringMap) {
+            public void onDownloadComplete(Map<String, String> stringStringMap) {
                 TemplateEntity videoEntity = templateDBManager.queryBuilder().where(TemplateEntityDao.Properties.Id.eq(videoModel.getId())).unique();
                 if (videoEntity != null) {
                     if ("fail".equals(stringStringMap.get("result"))) {
@@ -564,7 +564,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
      * Falls back to 720x1080 when the engine returns no info for the path.
      */
     public MSize getVideoResolutionByEngine(String videoPath) {
-        QVideoInfo qVideoInfo = QUtils.getVideoInfo(AppRuntime.getInstance().getEngineHolder().getEngine(), videoPath);
+        QVideoInfo qVideoInfo = QUtils.getVideoInfo(AppRuntime.getInstance().getEngineContext().getEngine(), videoPath);
         int width = 720;
         int height = 1080;
         if (qVideoInfo != null) {

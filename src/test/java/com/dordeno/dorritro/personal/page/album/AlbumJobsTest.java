@@ -1,0 +1,119 @@
+package com.dordeno.dorritro.personal.page.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.dorritro.db.entity.TemplateEntity;
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.template.TemplateListType;
+import com.privatra.status.video.edit.AppDriver;
+import com.selterel.garvotia.module.service.personal.IModulePersonalService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import database.TemplateDbManager;
+
+/**
+ * My videos, from the start: home opens the personal page through IModulePersonalService, whose
+ * album lists the videos that export stored in the template database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumJobsTest {
+
+    private static File file(Activity context, String name, int color) throws Exception {
+        File file = new File(context.getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Stores a video as export does; a cloud one without a file is still being made. */
+    private static void store(TemplateDbManager db, String title, String subtype, int makeFlag, File video,
+                              File thumb, long makeTime) {
+        TemplateEntity entity = new TemplateEntity();
+        entity.setTemplateId(title.toLowerCase());
+        entity.setTemplateTitle(title);
+        entity.setSubtype(subtype);
+        entity.setMakeFlag(makeFlag);
+        entity.setVideoPath(video == null ? null : video.getPath());
+        entity.setVideoNoWaterMarkPath(video == null ? null : video.getPath());
+        entity.setThumbPath(thumb.getPath());
+        entity.setMakeTime(makeTime);
+        db.insertOrReplace(entity);
+    }
+
+    private static Activity openAlbum(Activity home) throws Exception {
+        ModuleServiceMgr.getService(IModulePersonalService.class).startPersonalActivity(home);
+        Activity album = AppDriver.launch(AppDriver.nextStarted(home, 1000));
+        AppDriver.idle(1500);
+        return album;
+    }
+
+    @Test
+    public void albumListsTheStoredVideosWithTheirStates() throws Exception {
+        Activity home = AppDriver.startToHome();
+        TemplateDbManager db = new TemplateDbManager();
+        db.queryAll().forEach(db::delete);
+        Activity album = openAlbum(home);
+        View root = album.getWindow().getDecorView();
+        assertTrue(AppDriver.texts(root).containsAll(List.of("My Album", "No videos yet")));
+        assertTrue(root.findViewById(AppDriver.id("ll_empty_view")).isShown());
+        album.finish();
+
+        store(db, "Birthday", "0", 0, file(home, "birthday.mp4", Color.BLUE), file(home, "birthday.png", Color.BLUE),
+                1_700_000_000_000L);
+        store(db, "Cartoon", String.valueOf(TemplateListType.CloudTemplate.subtcid), 1, null,
+                file(home, "cartoon.png", Color.MAGENTA), 1_700_000_100_000L);
+        album = openAlbum(home);
+        root = album.getWindow().getDecorView();
+        AppDriver.print("album", root);
+        assertTrue(AppDriver.texts(root).contains("My Video (2)"));
+        assertTrue(AppDriver.texts(root).contains("Exported"));
+        assertTrue(AppDriver.texts(root).contains("Exporting..."));
+        assertEquals(2, ((RecyclerView) root.findViewById(AppDriver.id("rv_album_list"))).getAdapter().getItemCount());
+        AppDriver.screenshot(root, new File("target/screens/album.png"));
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheRecordAndTheFile() throws Exception {
+        Activity home = AppDriver.startToHome();
+        TemplateDbManager db = new TemplateDbManager();
+        db.queryAll().forEach(db::delete);
+        File video = file(home, "party.mp4", Color.GREEN);
+        store(db, "Party", "0", 0, video, file(home, "party.png", Color.GREEN), 1_700_000_000_000L);
+        Activity album = openAlbum(home);
+        RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
+        list.getChildAt(0).findViewById(AppDriver.id("iv_album_delete")).performClick();
+        AppDriver.idle(500);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(ask.getWindow().getDecorView()).contains("Delete video"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(500);
+
+        assertTrue(db.queryAll().isEmpty());
+        assertFalse(video.exists());
+        assertTrue(AppDriver.texts(album.getWindow().getDecorView()).contains("My Album"));
+    }
+}
