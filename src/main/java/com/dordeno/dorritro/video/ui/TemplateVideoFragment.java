@@ -31,7 +31,7 @@ import com.dordeno.dorritro.router.ModuleServiceMgr;
 import app.apk.UserBehaviorStats;
 import com.dordeno.dorritro.video.R;
 import com.dordeno.dorritro.video.share.TemplateShareHelper;
-import com.dordeno.dorritro.video.view.SharePopupWindow;
+import app.template.share.SharePopupWindow2;
 import com.dordeno.dorritro.video.viewmodel.TemplateVideoViewModel;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
@@ -68,14 +68,14 @@ import project.ProjectManager;
  * Full-screen vertical pager over the user's template videos, with playback through one shared
  * player, share and delete actions, and per-page operation analytics.
  */
-public class TemplateVideoFragment extends Fragment implements SharePopupWindow.ShareListener {
+public class TemplateVideoFragment extends Fragment implements SharePopupWindow2.ShareActionListener {
     private static final String TAG = "TemplateVideoFragment";
     private TemplateVideoViewModel templateVideoViewModel;
     private String shareOperator = "shareTicTok";
     private RecyclerView templateVideoList;
     private LinearLayout emptyContainer;
     private TemplateVideoAdapter templateVideoAdapter;
-    private SharePopupWindow sharePopupWindow;
+    private SharePopupWindow2 sharePopupWindow;
     private AlbumDeleteDialog albumDelDialog;
     private TemplateAlbumVideoModel curAlbumVideo;
     private TemplateShareHelper shareManager;
@@ -160,7 +160,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
         player = PlayerManager.getInstance().getPlayerProvider().createPlayer();
         // Videos loop until the page changes or the fragment pauses.
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
-        player.addListener(new Player.EventListener() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // The cover is hidden 100 ms after ready. The holder is looked up again when that
@@ -232,7 +232,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
         });
         templateVideoList.setAdapter(templateVideoAdapter);
 
-        sharePopupWindow = new SharePopupWindow(getContext());
+        sharePopupWindow = new SharePopupWindow2(getContext());
         sharePopupWindow.getContentView().setOnClickListener(v -> sharePopupWindow.dismiss());
         sharePopupWindow.setOutsideTouchable(true);
         // Not focusable, so the fragment's window keeps input focus while the popup is shown.
@@ -508,7 +508,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
     }
 
     @Override
-    public void onInsShare() {
+    public void onInstagramShare() {
         shareManager.setTemplate(curAlbumVideo);
         shareManager.shareToInstagram(getShareVideoPath(), shareInfoMap.get(curAlbumVideo.getTemplateId()));
     }
@@ -532,7 +532,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
     }
 
     @Override
-    public void onTikTokShare() {
+    public void onTiktokShare() {
         shareManager.setTemplate(curAlbumVideo);
         // TikTok uses only the no-watermark file. An empty path returns silently; a non-mp4 path
         // shows a toast.
@@ -560,7 +560,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
     }
 
     @Override
-    public void onSharechatShare() {
+    public void onShareChatShare() {
         shareManager.setTemplate(curAlbumVideo);
         shareManager.shareToSharechat(getShareVideoPath(), shareInfoMap.get(curAlbumVideo.getTemplateId()));
     }

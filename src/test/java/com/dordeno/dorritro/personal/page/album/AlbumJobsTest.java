@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.dorritro.db.entity.TemplateEntity;
@@ -115,5 +116,31 @@ public class AlbumJobsTest {
         assertTrue(db.queryAll().isEmpty());
         assertFalse(video.exists());
         assertTrue(AppDriver.texts(album.getWindow().getDecorView()).contains("My Album"));
+    }
+
+    @Test
+    public void aTapPlaysTheVideoFullScreenAndASwipeGoesToTheNext() throws Exception {
+        Activity home = AppDriver.startToHome();
+        TemplateDbManager db = new TemplateDbManager();
+        db.queryAll().forEach(db::delete);
+        store(db, "Beach", "0", 0, file(home, "beach.mp4", Color.CYAN), file(home, "beach.png", Color.CYAN),
+                1_700_000_000_000L);
+        store(db, "Snow", "0", 0, file(home, "snow.mp4", Color.WHITE), file(home, "snow.png", Color.LTGRAY),
+                1_700_000_100_000L);
+        Activity album = openAlbum(home);
+        RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
+        list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
+        Activity player = AppDriver.launch(AppDriver.nextStarted(album, 1000));
+        AppDriver.idle(1000);
+
+        RecyclerView pages = player.findViewById(AppDriver.id("rv_template_video_list"));
+        LinearLayoutManager pager = (LinearLayoutManager) pages.getLayoutManager();
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(0, pager.findFirstCompletelyVisibleItemPosition());
+        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("Create the same"));
+        AppDriver.screenshot(player.getWindow().getDecorView(), new File("target/screens/album_player.png"));
+        pages.smoothScrollToPosition(1);
+        AppDriver.idle(1500);
+        assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
     }
 }
