@@ -98,14 +98,27 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheRecordAndTheFile() throws Exception {
+    public void aFailedVideoShowsWhyAndDeleteAsksThenRemovesTheRecordAndTheFile() throws Exception {
         Activity home = AppDriver.startToHome();
         TemplateDbManager db = new TemplateDbManager();
         db.queryAll().forEach(db::delete);
         File video = file(home, "party.mp4", Color.GREEN);
         store(db, "Party", "0", 0, video, file(home, "party.png", Color.GREEN), 1_700_000_000_000L);
+        TemplateEntity failed = new TemplateEntity();
+        failed.setTemplateTitle("Selfie");
+        failed.setSubtype(String.valueOf(TemplateListType.CloudTemplate.subtcid));
+        failed.setMakeFlag(2);
+        failed.setFailType(1);
+        failed.setFailMsg("No face in the photo");
+        failed.setThumbPath(file(home, "selfie.png", Color.RED).getPath());
+        db.insertOrReplace(failed);
         Activity album = openAlbum(home);
         RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
+        list.getChildAt(1).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
+        AppDriver.idle(500);
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No face in the photo"));
+        ShadowDialog.getLatestDialog().dismiss();
+
         list.getChildAt(0).findViewById(AppDriver.id("iv_album_delete")).performClick();
         AppDriver.idle(500);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -113,9 +126,9 @@ public class AlbumJobsTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(500);
 
-        assertTrue(db.queryAll().isEmpty());
+        assertEquals(1, db.queryAll().size());
         assertFalse(video.exists());
-        assertTrue(AppDriver.texts(album.getWindow().getDecorView()).contains("My Album"));
+        assertTrue(AppDriver.texts(album.getWindow().getDecorView()).contains("My Video (1)"));
     }
 
     @Test
