@@ -70,4 +70,30 @@ public class AdJobsTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("Watermark remove failed", ((TextView) toast.findViewById(AppDriver.id("pay_txt"))).getText().toString());
     }
+
+    @Test
+    public void enterTemplateInterstitialWithoutFillLetsThePreviewOpen() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<Integer> failures = new ArrayList<>();
+        boolean shown = EnterTemplateAdManager.getInstance().showWithListener(home, new AdLoadListener() {
+            public void onReward(AdRevenueInfo adRevenueInfo) {
+            }
+
+            public void onAdFailedToLoad(int errorCode) {
+                failures.add(errorCode);
+            }
+
+            public void onAdLoaded() {
+            }
+
+            public void onAdAllKeysFailedToLoad() {
+                failures.add(-1);
+            }
+        }, null);
+        AppDriver.idle(500);
+
+        // The preload switch is on by default: with nothing preloaded every key counts as failed at once.
+        assertFalse(shown);
+        assertEquals("[-1]", failures.toString());
+    }
 }
