@@ -103,6 +103,7 @@ class TemplateWheelActivity : AppCompatActivity() {
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         likeView.setOnClickListener { onLikeClick() }
         findViewById<View>(R.id.btn_make).setOnClickListener { presenter.openTemplate(this) }
+        findViewById<View>(R.id.tv_report).setOnClickListener { ReportDialogAction(template, this).invoke() }
         presenter.setCategoryId(categoryId)
         presenter.init()
         EventBusHelper.getInstance().register(this)

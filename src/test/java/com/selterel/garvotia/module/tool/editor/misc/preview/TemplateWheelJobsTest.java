@@ -114,4 +114,25 @@ public class TemplateWheelJobsTest {
         assertEquals("Download error.", toastText.getText().toString());
         assertEquals(null, list.get(0).getFilePath());
     }
+
+    @Test
+    public void reportReachesTheStandIn() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100001");
+        Activity wheel = openWheel(home, list, 0);
+
+        wheel.findViewById(AppDriver.id("tv_report")).performClick();
+        Intent open = AppDriver.nextStarted(wheel, 2000);
+        assertEquals(list.get(0).getTtid(), open.getStringExtra("extra_ttid"));
+        Activity report = AppDriver.launch(open);
+        report.findViewById(AppDriver.id("chk_video")).performClick();
+        report.findViewById(AppDriver.id("btn_submit")).performClick();
+        for (int t = 0; t < 50 && !report.isFinishing(); t++) {
+            AppDriver.idle(100);
+        }
+        assertTrue(report.isFinishing());
+        TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
+        assertEquals(report.getString(report.getResources().getIdentifier("str_suggestion_commit_success", "string",
+                report.getPackageName())), toastText.getText().toString());
+    }
 }
