@@ -2,8 +2,10 @@ package app.project.export;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
 import com.lorlavia.mobile.tools.service.engine.ExportType;
@@ -87,5 +89,21 @@ public class WatermarkExporterTest {
             AppDriver.idle(100);
         }
         assertEquals("fail nErrCode:2;errMsgError in engine export", calls.get(calls.size() - 1));
+    }
+
+    /** The engine takes JPEG, PNG and WebP photos (types 301, 303, 306) and refuses a GIF. */
+    @Test
+    public void photoSourcesValidateByFormat() throws Exception {
+        AppDriver.startToHome();
+        File dir = AppContextHolder.getContext().getCacheDir();
+        File png = new File(dir, "photo.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File gif = new File(dir, "photo.gif");
+        Files.write(gif.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 0, 0, 0,
+                (byte) 0xff, (byte) 0xff, (byte) 0xff, 0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3b});
+        assertTrue(exporter(dir, png).export(ExportType.normal));
+        assertFalse(exporter(dir, gif).export(ExportType.normal));
     }
 }

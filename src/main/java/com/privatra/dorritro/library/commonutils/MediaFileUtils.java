@@ -18,6 +18,10 @@ public class MediaFileUtils {
     public static final int FILE_TYPE_UNKNOWN = 0;
     public static final int FILE_TYPE_IMAGE = 1;
     public static final int FILE_TYPE_VIDEO = 2;
+    /** Image formats by type 301 (JPEG) to 306 (WebP), the codes the engine service checks. */
+    private static final String[] IMAGE_FORMATS = {"image/jpeg", "image/gif", "image/png",
+            "image/x-ms-bmp", "image/vnd.wap.wbmp", "image/webp"};
+    public static final int FILE_TYPE_FIRST_IMAGE_FORMAT = 301;
 
     /**
      * value rounded down to a multiple of alignment; a value below alignment is kept.
@@ -30,8 +34,8 @@ public class MediaFileUtils {
     }
 
     /**
-     * The media type of the file from its extension: FILE_TYPE_IMAGE, FILE_TYPE_VIDEO or
-     * FILE_TYPE_UNKNOWN.
+     * The media type of the file from its extension: an image format (301 to 306, else
+     * FILE_TYPE_IMAGE), FILE_TYPE_VIDEO or FILE_TYPE_UNKNOWN.
      */
     public static int getFileMediaType(String path) {
         if (path == null || path.lastIndexOf('.') < 0) {
@@ -43,13 +47,15 @@ public class MediaFileUtils {
             return FILE_TYPE_UNKNOWN;
         }
         if (mime.startsWith("image/")) {
-            return FILE_TYPE_IMAGE;
+            int format = java.util.Arrays.asList(IMAGE_FORMATS).indexOf(mime);
+            return format < 0 ? FILE_TYPE_IMAGE : FILE_TYPE_FIRST_IMAGE_FORMAT + format;
         }
         return mime.startsWith("video/") ? FILE_TYPE_VIDEO : FILE_TYPE_UNKNOWN;
     }
 
     public static boolean isImageFileType(int type) {
-        return type == FILE_TYPE_IMAGE;
+        return type == FILE_TYPE_IMAGE || (type >= FILE_TYPE_FIRST_IMAGE_FORMAT
+                && type < FILE_TYPE_FIRST_IMAGE_FORMAT + IMAGE_FORMATS.length);
     }
 
     public static boolean isVideoFileType(int type) {
