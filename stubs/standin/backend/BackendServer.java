@@ -37,7 +37,7 @@ public class BackendServer {
     public static final int BAD_REQUEST = 1001;
 
     private static final List<String> FILE_KEYS =
-            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl", "downurl", "image", "configUrl");
+            Arrays.asList("icon", "previewurl", "templateurl", "audioUrl", "coverUrl", "imageUrl", "videoUrl", "downurl", "image", "configUrl", "avatarUrl");
 
     private final File dataDir;
     private final JsonObject templates;
@@ -185,6 +185,8 @@ public class BackendServer {
                         "configKeys", "configKey"));
             case "creator/checkText":
                 return checkText(p);
+            case "creator/getCreatorInfo":
+                return creatorInfo(p);
             // music
             case "support/sp/audioclasslist":
                 return wrapped(page(music.getAsJsonArray("classes"), p), "count", "data");
@@ -425,6 +427,16 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("pass", true);
         return ok(o);
+    }
+
+    /** The creator whose creatorId the request names, from the data's creators. */
+    private JsonObject creatorInfo(Map<String, String> p) {
+        for (JsonElement c : templates.getAsJsonArray("creators")) {
+            if (String.valueOf(p.get("creatorId")).equals(str(c.getAsJsonObject(), "creatorId"))) {
+                return ok(c);
+            }
+        }
+        return fail(NOT_FOUND, "no such creator");
     }
 
     // ---- music ----

@@ -33,6 +33,7 @@ object TemplateProxy {
     const val TEMPLATE_BY_TTID_PATH = "/api/rest/tc/getTemplateByTtid"
     const val SPECIFIC_TEMPLATE_GROUP_PATH = "api/rest/tc/getSpecificTemplateGroup"
     const val TEMPLATE_GROUP_LIST_BY_MODEL_PATH = "api/rest/tc/getTemplateGroupListByModel"
+    const val CREATOR_INFO_PATH = "api/rest/creator/getCreatorInfo"
     const val EXPOSURE_REPORT_PATH = "/api/rest/rs/exposure/report"
     const val ACTION_REPORT_PATH = "/api/rest/rs/action/report"
 
@@ -60,6 +61,9 @@ object TemplateProxy {
 
         @GET(TEMPLATE_GROUP_LIST_BY_MODEL_PATH)
         fun getTemplateGroupListByModel(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataWrapper<JsonElement>>
+
+        @GET(CREATOR_INFO_PATH)
+        fun getCreatorInfo(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataWrapper<JsonElement>>
     }
 
     interface ReportApi {
@@ -193,6 +197,46 @@ object TemplateProxy {
         params.put("pageNum", pageNum)
         params.put("lang", lang ?: "")
         fetch(SPECIFIC_TEMPLATE_GROUP_PATH, params, callback) { api, map -> api.getSpecificTemplateGroup(map) }
+    }
+
+    /**
+     * As above; countCallback then gets the creator's template count (the package's total).
+     */
+    @JvmStatic
+    fun <T> getTemplateList(pageSize: String, pageNum: String, lang: String?, creatorId: String?, callback: RetrofitCallback<T>,
+                            countCallback: RetrofitCallback<Int>) {
+        getTemplateList(pageSize, pageNum, lang, creatorId, object : RetrofitCallback<JsonElement>() {
+            override fun onSuccess(t: JsonElement) {
+                callback.onSuccess(Gson().fromJson(t, callback.tClass))
+                countCallback.onSuccess(t.asJsonObject.get("total")?.asInt ?: 0)
+            }
+
+            override fun onError(errCode: Int, errMsg: String?) {
+                callback.onError(errCode, errMsg)
+            }
+
+            override fun onNoNetWork() {
+                callback.onNoNetWork()
+            }
+
+            override fun onException(throwable: Throwable?) {
+                callback.onException(throwable)
+            }
+
+            override fun onFinish() {
+                callback.onFinish()
+            }
+        })
+    }
+
+    /**
+     * The creator's public info (nickname, avatar, self intro, platform) by creatorId.
+     */
+    @JvmStatic
+    fun <T> getCreatorInfo(creatorId: String, callback: RetrofitCallback<T>) {
+        val params = JSONObject()
+        params.put("creatorId", creatorId)
+        fetch(CREATOR_INFO_PATH, params, callback) { api, map -> api.getCreatorInfo(map) }
     }
 
     /**

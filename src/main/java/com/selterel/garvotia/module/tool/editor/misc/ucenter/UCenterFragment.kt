@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ad.template.CreatorBackAdHelper
-import adclient.AdCallback
+import com.dordeno.dorritro.ad.CreatorBackAdPresenterHelper
+import com.dordeno.dorritro.lib.ad.AdListener2
 import adclient.AdIdConfig
 import app.base.core.permission.PermissionDialogConfig
 import app.base.core.permission.XYPermissionConstant
@@ -215,7 +215,7 @@ class UCenterFragment : BaseFragment() {
     private var isPro: Boolean = false
     private var cancelAdPreLoad: Boolean = false
     /**
-     * Pro users get no ad work at all. Otherwise the entry is recorded, and only an expired helper
+     * Pro users get no ad work at all. Otherwise the entry is recorded, and only a helper with no loaded ad
      * triggers a new load. That load also sets cancelAdPreLoad, which later gates the back
      * interstitial and the release in onDestroy.
      */
@@ -229,11 +229,11 @@ class UCenterFragment : BaseFragment() {
             return
         }
 
-        val adHelper = CreatorBackAdHelper
+        val adHelper = CreatorBackAdPresenterHelper.INSTANCE
         adHelper.recordEnterPage()
-        if (adHelper.isExpired()) {
+        if (!adHelper.isAdLoaded) {
             cancelAdPreLoad = true
-            adHelper.loadAd2(null)
+            adHelper.load(null)
         }
 
     }
@@ -473,7 +473,7 @@ class UCenterFragment : BaseFragment() {
 
     /**
      * The interstitial is tried only when this page started an ad load in initAd and the user is
-     * not Pro when back is pressed. If showInterstitial returns true, back is consumed here, and
+     * not Pro when back is pressed. If show returns true, back is consumed here, and
      * "back" is reported and the activity finished from the dismiss or failure callback instead.
      */
     override fun onBack(): Boolean {
@@ -482,21 +482,21 @@ class UCenterFragment : BaseFragment() {
                 reportOperation("back")
                 return super.onBack()
             }
-            if (CreatorBackAdHelper.showInterstitial(requireActivity(), object : AdCallback() {
-                    override fun onAdDismissed() {
-                        super.onAdDismissed()
+            if (CreatorBackAdPresenterHelper.INSTANCE.show(requireActivity(), object : AdListener2() {
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                         reportOperation("back")
                         activity?.finish()
                     }
 
-                    override fun onAdFailedToShow(errorCode: Int) {
-                        super.onAdFailedToShow(errorCode)
+                    override fun onAdFailed(errorCode: Int) {
+                        super.onAdFailed(errorCode)
                         reportOperation("back")
                         activity?.finish()
                     }
 
-                    override fun onAdShown() {
-                        super.onAdShown()
+                    override fun onAdOpened() {
+                        super.onAdOpened()
 
                     }
                 })) {
@@ -511,7 +511,7 @@ class UCenterFragment : BaseFragment() {
         // Release only what this page loaded; cancelAdPreLoad is set only where initAd starts a
         // load.
         if (cancelAdPreLoad){
-            CreatorBackAdHelper.release()
+            CreatorBackAdPresenterHelper.INSTANCE.resetAdState()
         }
         super.onDestroy()
     }
