@@ -8,21 +8,20 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.common.base.action.ActionReporter;
+import app.report.ActionReporter;
 import app.common.base.config.WatermarkHelper;
 import app.apk.UserBehaviorStats;
 import music.TopMusicManager;
 import app.common.data.music.db.store.UserMusicStore;
 import app.engine.core.api.holder.EngineHolder;
-import app.engine.core.api.project.ProjectManager;
+import engine.AppEngineSession;
 import app.engine.core.api.project.WatermarkUtils;
 import appcontext.AppContextHolder;
 import logging.Logger;
 import editor.host.EditorActivityHandler;
 import app.editor.sticker.fakelayer.EditorActivitiesHandler;
-import app.module.tool.editor.template.edit.misc.state.ExportStateData;
 import app.editor.helper.EditorStatsReporter;
-import app.storage.file.util.FileUtils;
+import feedback2.FilePathUtils;
 
 import com.dordeno.dorritro.materialstatistics.MaterialStatisticsManager;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -304,7 +303,7 @@ public class ViewModelMastEditor extends ViewModel {
         params.put("from", from);
         // An empty or null source falls back to the reporter's default source.
         if (TextUtils.isEmpty(params.get("from"))) {
-            params.put("from", ActionReporter.getDefaultFrom());
+            params.put("from", ActionReporter.INSTANCE.getDefaultFrom());
         }
         return params;
     }
@@ -340,7 +339,7 @@ public class ViewModelMastEditor extends ViewModel {
         }
 
         exportParams.privateState = 0;
-        exportParams.exportPath = app.storage.dir.common.path.ExportPathProvider.getExportPath();
+        exportParams.exportPath = export.ExportUtils.getExportPath();
         // Callbacks use postValue, so they may arrive on any thread. Observers receive the values
         // on the main thread, and a burst of progress posts may be merged into the latest one.
         exportParams.editorExportListener = new EditorExportListener() {
@@ -449,7 +448,7 @@ public class ViewModelMastEditor extends ViewModel {
      * given an empty path. Call it before updateMusic, clearMusicRange and refreshStoryboard.
      */
     public void loadSlideSession() {
-        slideShowSession = ProjectManager.getInstance().getCurrentSession();
+        slideShowSession = AppEngineSession.getInstance().getSlideShowSession();
         if (slideShowSession != null) {
             sessionMusic = slideShowSession.GetMusic();
             musicRange = slideShowSession.GetMusicRange();
@@ -543,7 +542,7 @@ public class ViewModelMastEditor extends ViewModel {
         }
         params.put("from", this.from);
         if (TextUtils.isEmpty(params.get("from"))) {
-            params.put("from", ActionReporter.getDefaultFrom());
+            params.put("from", ActionReporter.INSTANCE.getDefaultFrom());
         }
         //上报edit页面进入事件
         UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Page_Enter", params);
@@ -594,7 +593,7 @@ public class ViewModelMastEditor extends ViewModel {
             params.put("traceId", template.getTraceId() == null ? "" : template.getTraceId());
             params.put("cache", "" + template.isCurrentCacheData());
         }
-        params.put("from", ActionReporter.getDefaultFrom() == null ? "" : ActionReporter.getDefaultFrom());
+        params.put("from", ActionReporter.INSTANCE.getDefaultFrom() == null ? "" : ActionReporter.INSTANCE.getDefaultFrom());
         UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Export_Result", params);
     }
 
@@ -787,7 +786,7 @@ public class ViewModelMastEditor extends ViewModel {
         if (TextUtils.isEmpty(bgMusic)) {
             return -1;
         }
-        String mFileName = FileUtils.getFileNameWithoutExtension(bgMusic);
+        String mFileName = FilePathUtils.INSTANCE.getFileNameWithoutExtension(bgMusic);
         if (mFileName.startsWith("id") && mFileName.endsWith("_sound")) {
             UserMusic userMusic = UserMusicStore.getInstance().findUserMusicByPath(bgMusic);
             if (userMusic != null) {
