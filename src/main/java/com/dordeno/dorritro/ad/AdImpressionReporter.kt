@@ -12,7 +12,7 @@ import java.util.HashMap
  * Reports paid impressions with their revenue. Subclasses supply the rest of the listener.
  */
 abstract class AdImpressionReporter(private val logFromParam: String) : AdEventListener {
-    override fun onAdRevenue(adValue: AdValue, adImpressionRevenue: AdRevenueInfo) {
+    override fun onPaidEvent(adValue: AdValue, adImpressionRevenue: AdRevenueInfo) {
         val adMap: MutableMap<String, String> = HashMap()
         adMap["result_platform"] = adImpressionRevenue.getPlatform()
         adMap["display_type"] = "4"
