@@ -74,6 +74,11 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** What was posted and stored under this kind ("issues", "reports", ...), for tests to read. */
+    public synchronized JsonArray posted(String kind) {
+        return posted.getOrDefault(kind, new JsonArray()).deepCopy();
+    }
+
     /** E.g. "http://127.0.0.1:8123" – the value for the app's base-URL settings. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();

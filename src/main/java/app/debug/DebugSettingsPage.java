@@ -26,7 +26,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import appcontext.AppContextHolder;
-import restart.ProcessRestarter;
 
 /**
  * Settings page for base host, proxy, HTTP log, preference dump and country or language overrides;
@@ -132,7 +131,7 @@ public class DebugSettingsPage extends DebugPage implements View.OnClickListener
     public final void restartProcess() {
         // Only saves the config; as the toast says, the process has to be killed and restarted for
         // it to take effect.
-        ProcessRestarter.saveConfig(config);
+        DebugConfig.saveConfig(config);
         ToastUtils.show(AppContextHolder.getContext(), "请杀进程重启！！！", Toast.LENGTH_SHORT);
     }
 

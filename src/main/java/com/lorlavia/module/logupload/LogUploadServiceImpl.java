@@ -23,7 +23,7 @@ import reportapi.UploadReportApi;
 import routing.RouteService;
 import routing.RouterBranch;
 
-import storage.StorageConfig;
+import commonutils.storage.AppPaths;
 
 import fileupload.FileUploadHelper;
 
@@ -99,7 +99,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
         String monthStr = String.valueOf((month < 10) ? ("0" + month) : month);
         String dayStr = String.valueOf((day < 10) ? ("0" + day) : day);
 
-        str = StorageConfig.getRootDir() + "mast_" + dateStr + monthStr + dayStr + ".xlog";
+        str = AppPaths.getLogDir() + "mast_" + dateStr + monthStr + dayStr + ".xlog";
         return str;
     }
 

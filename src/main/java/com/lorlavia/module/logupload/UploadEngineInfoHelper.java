@@ -12,7 +12,7 @@ import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 
 import appcontext.AppContextHolder;
 
-import storage.StorageConfig;
+import commonutils.storage.AppPaths;
 import storage.ZipUtils;
 
 import io.reactivex.BackpressureStrategy;
@@ -68,7 +68,7 @@ public class UploadEngineInfoHelper {
 
         // The name is precise to the minute, so two reports in the same minute use the same zip
         // path, for example mAst_2021_01_07_09_05.zip.
-        final String zipPath = StorageConfig.getRootDir() + "mAst_"
+        final String zipPath = AppPaths.getLogDir() + "mAst_"
                 + new SimpleDateFormat("yyyy_MM_dd_HH_mm").format(date) + ".zip";
 
         final Date finalDate = date;

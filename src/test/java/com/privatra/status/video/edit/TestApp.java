@@ -19,6 +19,11 @@ import standin.backend.BackendServer;
 public class TestApp extends App {
     static BackendServer backend;
 
+    /** The back-end stand-in, for tests outside this package that read what was posted. */
+    public static BackendServer backend() {
+        return backend;
+    }
+
     /** The back-end stand-in's base URL, for tests outside this package. */
     public static String backendUrl() {
         return backend.baseUrl();

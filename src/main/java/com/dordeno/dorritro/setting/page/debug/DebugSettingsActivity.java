@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import core.app.settings.page.DefaultPageFactory;
-import core.app.settings.page.PageFactory;
-import core.app.settings.page.SecondPageFactory;
+import app.debug.DebugOpenUrlPage;
+import app.debug.DebugPage;
+import app.debug.DebugSettingsPage;
 import core.app.settings.page.provider.PageFactoryProvider;
 
 import com.privatra.dorritro.library.commonutils.debugconfig.MastConfig;
@@ -20,23 +20,23 @@ import app.debug.DebugConfig;
  */
 public class DebugSettingsActivity extends Activity {
 
-    private PageFactory pageFactory, pageProvider, secondPageFactory;
+    private DebugPage pageFactory, pageProvider, secondPageFactory;
     private MastConfig debugConfig, mastConfig;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageFactory = new DefaultPageFactory();
+        pageFactory = new DebugSettingsPage();
         pageProvider = PageFactoryProvider.create();
         debugConfig = DebugConfig.getConfig();
         mastConfig = new MastConfig();
         // The default factory's view must become the content view first, because the provider page
         // and the second page are attached to it afterwards.
         setContentView(pageFactory.createView(this, debugConfig, mastConfig));
-        pageFactory.attachView(pageProvider.createView(this, debugConfig, mastConfig));
-        secondPageFactory = new SecondPageFactory();
-        pageFactory.attachView(secondPageFactory.createView(this, debugConfig, mastConfig));
+        pageFactory.addView(pageProvider.createView(this, debugConfig, mastConfig));
+        secondPageFactory = new DebugOpenUrlPage();
+        pageFactory.addView(secondPageFactory.createView(this, debugConfig, mastConfig));
     }
 
     @Override

@@ -14,4 +14,7 @@ public interface ILogUploadService {
     void upload(Date date);
 
     void upload(Date date, String tag, int uploadType);
+
+    /** Reports an export error with the engine's info: that day's log and the project, zipped and uploaded. */
+    void onExportError(String msg, String projectPath);
 }

@@ -1,0 +1,120 @@
+package com.dordeno.dorritro.setting.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dordeno.dorritro.setting.page.debug.DebugSettingsActivity;
+import com.privatra.status.video.edit.AppDriver;
+import com.privatra.status.video.edit.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+/** Settings' jobs, each from home's drawer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingJobsTest {
+
+    /** Starts the app, opens home's drawer and taps the row with this id; returns the screen it opens. */
+    private static Intent tapDrawerRow(String row) throws Exception {
+        return tapDrawerRow(AppDriver.startToHome(), row);
+    }
+
+    private static Intent tapDrawerRow(Activity home, String row) throws Exception {
+        home.findViewById(AppDriver.id("fl_set")).performClick();
+        AppDriver.idle(1000);
+        home.findViewById(AppDriver.id(row)).performClick();
+        return AppDriver.nextStarted(home, 1000);
+    }
+
+    @Test
+    public void theDrawersCacheRowOpensSettingsAndAboutShowsTheVersion() throws Exception {
+        Activity home = AppDriver.startToHome();
+        assertEquals(SettingActivity.class.getName(), tapDrawerRow(home, "layout_cache").getComponent().getClassName());
+        Intent opened = tapDrawerRow(home, "layout_about_as");
+        assertEquals(AboutUsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity about = AppDriver.launch(opened);
+        // As home's drawer: the first drawing lays the screen out, the second shows it.
+        AppDriver.screenshot(about.getWindow().getDecorView(), new File("target/screens/about.png"));
+        AppDriver.idle(500);
+        AppDriver.screenshot(about.getWindow().getDecorView(), new File("target/screens/about.png"));
+        String version = ((TextView) about.findViewById(AppDriver.id("tv_version"))).getText().toString();
+        assertTrue(version, version.startsWith("Moito V"));
+    }
+
+    @Test
+    public void aboutsVersionOpensTheLogPageWhichFollowsTodaysLogWhenStarted() throws Exception {
+        Activity about = AppDriver.launch(tapDrawerRow("layout_about_as"));
+        about.findViewById(AppDriver.id("tv_version")).performClick();
+        Intent opened = AppDriver.nextStarted(about, 1000);
+        assertEquals(UploadLogActivity.class.getName(), opened.getComponent().getClassName());
+        Activity logs = AppDriver.launch(opened);
+        TextView info = logs.findViewById(AppDriver.id("tv_log_info"));
+        assertTrue(info.getText().toString(), info.getText().toString().endsWith("(no log)"));
+        File log = new File(app.logupload.date.DateEntity.today().getLogFilePath());
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), new byte[12]);
+        logs.findViewById(AppDriver.id("btn_log_upload")).performClick();
+        AppDriver.idle(1500);
+        assertTrue(info.getText().toString(), info.getText().toString().endsWith("(12 B)"));
+        AppDriver.screenshot(logs.getWindow().getDecorView(), new File("target/screens/upload_log.png"));
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyTextAndSendsTheTextWithContactAndTheTickedLog() throws Exception {
+        Intent opened = tapDrawerRow("layout_feed_back");
+        androidx.fragment.app.FragmentActivity page = (androidx.fragment.app.FragmentActivity) AppDriver.launch(opened);
+        AppDriver.idle(500);
+        ((TextView) page.findViewById(AppDriver.id("etEmail"))).setText("ana@example.com");
+        page.findViewById(AppDriver.id("tvSendView")).performClick();
+        AppDriver.idle(1500);
+        assertEquals(0, TestApp.backend().posted("issues").size());
+
+        File log = new File(app.logupload.date.DateEntity.today().getLogFilePath());
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "log line".getBytes());
+        ((TextView) page.findViewById(AppDriver.id("etContent"))).setText("App crashes");
+        ((android.widget.CheckBox) page.findViewById(AppDriver.id("agree_check_box"))).setChecked(true);
+        AppDriver.screenshot(page.getWindow().getDecorView(), new File("target/screens/feedback.png"));
+        AppDriver.idle(500);
+        AppDriver.screenshot(page.getWindow().getDecorView(), new File("target/screens/feedback.png"));
+        page.findViewById(AppDriver.id("tvSendView")).performClick();
+        AppDriver.idle(3000);
+        com.google.gson.JsonObject issue = TestApp.backend().posted("issues").get(0).getAsJsonObject();
+        assertEquals("ana@example.com", issue.get("contact").getAsString());
+        assertTrue(issue.toString(), issue.toString().contains("[Log]App crashes"));
+        com.google.gson.JsonObject report = null;
+        for (com.google.gson.JsonElement e : TestApp.backend().posted("reports")) {
+            if ("log/upload".equals(e.getAsJsonObject().get("kind").getAsString())) {
+                report = e.getAsJsonObject();
+            }
+        }
+        assertEquals("feedback", report.get("tag").getAsString());
+        java.net.URLConnection stored = new java.net.URL(report.get("url").getAsString()).openConnection();
+        assertEquals("log line", new String(stored.getInputStream().readAllBytes()));
+    }
+
+    @Test
+    public void tenTapsOnAboutsLogoOpenTheDebugSettings() throws Exception {
+        Activity about = AppDriver.launch(tapDrawerRow("layout_about_as"));
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(AppDriver.id("iv_logo")).performClick();
+        }
+        Intent opened = AppDriver.nextStarted(about, 1000);
+        assertEquals(DebugSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity debug = AppDriver.launch(opened);
+        AppDriver.screenshot(debug.getWindow().getDecorView(), new File("target/screens/debug_settings.png"));
+        List<String> texts = AppDriver.texts(debug.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("是否请求 Debug 的 RemoteConfig"));
+        assertTrue(texts.toString(), texts.contains("Save"));
+    }
+}
