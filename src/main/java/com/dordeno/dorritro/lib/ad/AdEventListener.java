@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
 public interface AdEventListener {
     void onAdViewLoaded(@NotNull AdManagerAdView adView);
 
-    void onAdRevenue(@NotNull AdValue adValue, @NotNull AdRevenueInfo adImpressionRevenue);
+    void onPaidEvent(@NotNull AdValue adValue, @NotNull AdRevenueInfo adImpressionRevenue);
 }
