@@ -21,6 +21,8 @@ import com.dordeno.dorritro.home.manager.ShareHelper
 import com.dordeno.dorritro.home.page.home.HomeFloatHelper
 import com.dordeno.dorritro.home.viewmodel.TemplateListViewModel
 import com.dordeno.dorritro.router.ModuleServiceMgr
+import app.apk.AppRouter
+import app.rate.RateDialogManager
 import com.dordeno.dorritro.setting.page.SettingActivity
 import com.dordeno.dorritro.template.TemplatePackageList
 import com.lorlavia.mobile.tools.service.template.ITemplatePackageListener
@@ -105,16 +107,17 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
 
   /**
    * The settings drawer: the set button opens it; feedback and about open through the settings
-   * service, the other rows as the settings screen opens them; the share rows share the app's link
-   * (ShareHelper).
+   * service, the other rows as the settings screen opens them (rate us: the rate dialog); the share
+   * rows share the app's link (ShareHelper). The search bar opens the search screen.
    */
   private fun bindDrawer(homeBinding: HomeTabTemplateBinding) {
     val drawer = homeBinding.drawerHome
     homeBinding.flSet.setOnClickListener { homeBinding.drawerLayout.openDrawer(GravityCompat.START) }
+    homeBinding.clSearch.setOnClickListener { AppRouter.openSearch(requireActivity()) }
     drawer.feedbackLayout.setOnClickListener { HomeFragmentSettingService().startFeedback(requireActivity()) }
     drawer.aboutAsLayout.setOnClickListener { HomeFragmentSettingService().startAboutUSActivity(requireActivity()) }
     drawer.cacheLayout.setOnClickListener { HomeFragmentSettingService().startSettingActivity(requireActivity()) }
-    drawer.rateUsLayout.setOnClickListener { SettingActivity.openMarket(requireActivity()) }
+    drawer.rateUsLayout.setOnClickListener { RateDialogManager.getInstance().onAppStart(requireActivity()) }
     drawer.userAgreementLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.USER_AGREEMENT_URL) }
     drawer.privacyPolicyLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.PRIVACY_POLICY_URL) }
     drawer.rulesLayout.setOnClickListener { SettingActivity.openH5Page(requireActivity(), SettingActivity.RULES_URL) }

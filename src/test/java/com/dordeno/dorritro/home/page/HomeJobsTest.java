@@ -46,6 +46,12 @@ public class HomeJobsTest {
                         }));
     }
 
+    /** A new process starts with no dialog shown, whatever the test before left open. */
+    @org.junit.Before
+    public void noDialogShownYet() {
+        new com.dordeno.dorritro.home.dialog.DialogManager().setDialogShow(false);
+    }
+
     /** The page of the group selected in the pager. */
     private static View shownPage(Activity home) {
         androidx.viewpager2.widget.ViewPager2 pager = home.findViewById(AppDriver.id("viewPagerTemplate"));
@@ -136,6 +142,12 @@ public class HomeJobsTest {
     @Test
     public void theSetButtonOpensTheDrawerWhoseRowsRateAndShareTheApp() throws Exception {
         Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        // The user closes the pop-up that the start shows (the server's dialog).
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
         home.findViewById(AppDriver.id("fl_set")).performClick();
         AppDriver.idle(1000);
         androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout)
@@ -149,6 +161,11 @@ public class HomeJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Feedback", "About us", "Rate us", "Privacy policy")));
 
         home.findViewById(AppDriver.id("layout_rate_us")).performClick();
+        android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(rate), rate instanceof update.RateDialog && rate.isShowing());
+        // The rate dialog's first button (OK) rates the app in the market.
+        ((android.view.ViewGroup) ((android.view.ViewGroup) rate.findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(1).performClick();
         android.content.Intent store = AppDriver.nextStarted(home, 1000);
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
 
@@ -163,6 +180,16 @@ public class HomeJobsTest {
         android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT),
                 share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains(ShareHelper.shareUrl.substring(0, 30)));
+    }
+
+    @Test
+    public void theSearchBarOpensTheSearchScreen() throws Exception {
+        Activity home = AppDriver.startToHome();
+        View bar = home.findViewById(AppDriver.id("tv_search"));
+        assertTrue(AppDriver.texts(bar).contains("Search templates"));
+        bar.performClick();
+        assertEquals(com.dordeno.dorritro.search.page.SearchActivity.class.getName(),
+                AppDriver.nextStarted(home, 1000).getComponent().getClassName());
     }
 
     @Test

@@ -49,7 +49,7 @@ public final class AppDriver {
             intent = nextStarted(shown, 30000);
         }
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
+        if (consent != null && consent.isShowing() && consent.findViewById(id("textViewAgree")) != null) {
             print("dialog", consent.getWindow().getDecorView());
             consent.findViewById(id("textViewAgree")).performClick();
             idle(2500);

@@ -1,0 +1,74 @@
+package com.dordeno.dorritro.home.page.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.dordeno.dorritro.home.dialog.DialogManager;
+import com.privatra.status.video.edit.AppDriver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import update.UpdateDialog;
+
+/** Home's pop-ups at the start, each when its condition holds: the update dialog. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeDialogJobsTest {
+
+    /**
+     * A new process starts with no dialog shown and no home page listening, whatever the tests
+     * before left open (their home pages stay registered on the app's event bus).
+     */
+    @Before
+    public void newProcess() throws Exception {
+        new DialogManager().setDialogShow(false);
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (old instanceof HomeDialogModel) {
+                EventBus.getDefault().unregister(old);
+            }
+        }
+    }
+
+    private static void setInstalled(String versionName) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = versionName;
+    }
+
+    private static Dialog startAndTakeDialog() throws Exception {
+        AppDriver.startToHome();
+        AppDriver.idle(3000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() ? shown : null;
+    }
+
+    @Test
+    public void anOlderAppSeesTheUpdateDialogWhoseButtonOpensTheMarket() throws Exception {
+        setInstalled("0.9");
+        Dialog dialog = startAndTakeDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof UpdateDialog);
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("V 1.0.0"));
+        dialog.findViewById(AppDriver.id("textViewUpdate")).performClick();
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + dialog.getContext().getPackageName(), market.getDataString());
+    }
+}
