@@ -112,7 +112,7 @@ public class SplashAdHelper {
             String onlineKey = BuildFlags.DEBUG_MODE || BuildFlags.TEST_MODE
                     ? "ca-app-pub-3940256099942544/1033173712"
                     : "YOUR_ADMOB_SPLASH_AD_UNIT_ID";
-            ad.setAdKeys("newSplashAdConfig", adConfig.getAdmobKeyList(onlineKey));
+            ad.setAdIdList("newSplashAdConfig", adConfig.getAdmobKeyList(onlineKey));
         }
         return ad;
     }
@@ -158,7 +158,7 @@ public class SplashAdHelper {
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
 
         AppOpenAdClientProxy ad1 = getAd();
-        ad1.setAdLoadListener(new SplashAdLoadListener(this, onAdLoadedListener, weakReference, startLoadTime, adTimeout, listener));
+        ad1.setAdListener(new SplashAdLoadListener(this, onAdLoadedListener, weakReference, startLoadTime, adTimeout, listener));
 
         ad1.loadAdWithRetry(false);
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import adclient.AdCallback;
 import adclient.AdListenerUtils;
 import adclient.AdLoadListener;
-import adclient.ImpressionRevenue;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 import app.apk.UserBehaviorStats;
 import appcontext.AppContextHolder;
 import logging.Logger;
@@ -44,7 +44,7 @@ public class SplashAdLoadListener implements AdLoadListener {
     }
 
     @Override
-    public void onAdRevenue(ImpressionRevenue revenue) {
+    public void onAdRevenue(AdRevenueInfo revenue) {
         HashMap<String, String> eventParaMap = new HashMap<>();
         eventParaMap.put("result_platform", revenue.getPlatform());
         eventParaMap.put("display_type", "5");

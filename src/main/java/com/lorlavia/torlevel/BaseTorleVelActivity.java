@@ -18,8 +18,8 @@ import com.selterel.garvotia.module.service.h5.IVidHybirdService;
 
 import java.util.List;
 
-import billing.SkuQueryListener;
-import billing.PurchaseUpdateListener;
+import paylistener.SkuQueryListener;
+import paylistener.PurchaseUpdateListener;
 
 import dialog.PurchaseSuccessDialog;
 
@@ -37,7 +37,7 @@ public abstract class BaseTorleVelActivity extends AppCompatActivity {
     public boolean detainDialogEnabled = true;
     public PurchaseUpdateListener purchaseListener = new PurchaseUpdateListener() {
         @Override
-        public void onPurchaseUpdated(BillingResult result, @Nullable List<Purchase> purchases) {
+        public void onPurchasesUpdated(BillingResult result, @Nullable List<Purchase> purchases) {
             // pendingDetails is set only when the encore dialog is offered, so this result belongs
             // to that second purchase. Clearing it sends the next result back to the
             // selectedDetails report.
@@ -61,7 +61,7 @@ public abstract class BaseTorleVelActivity extends AppCompatActivity {
                 setDetainDialogEnabled(BaseTorleVelActivity.this, false);
                 TorleVelManager.getInstance().querySkus(new SkuQueryListener() {
                     @Override
-                    public void onSkuDetailsResult(List<SkuDetails> skuDetails) {
+                    public void onSuccess(List<SkuDetails> skuDetails) {
                         List<String> list = TorleVelManager.getInstance().fetchInAppItems();
                         String first;
                         // Only the first in-app id is offered. If the list is empty or no details

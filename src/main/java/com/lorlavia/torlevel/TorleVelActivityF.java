@@ -21,7 +21,7 @@ import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.privatra.dorritro.library.commonutils.WindowUtils;
 import com.dordeno.dorritro.ad.BaseInterstitialAdPresenterHelperImpl;
 import com.dordeno.dorritro.ad.PayBackAdPresenterHelper;
-import com.dordeno.dorritro.lib.ad.AdShowListener;
+import com.dordeno.dorritro.lib.ad.AdListener2;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import app.apk.UserBehaviorStats;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import billing.SkuQueryListener;
+import paylistener.SkuQueryListener;
 
 import report.PayEventReporter;
 
@@ -58,7 +58,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
 
     public SkuQueryListener skuListener = new SkuQueryListener() {
         @Override
-        public void onSkuDetailsResult(List<SkuDetails> skuDetailsList) {
+        public void onSuccess(List<SkuDetails> skuDetailsList) {
             if (isFinishing()) return;
             // A repeated query result rebuilds the rows instead of adding more.
             if(payItemContainer.getChildCount() > 0 ) {
@@ -176,7 +176,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
         bottomLayout.setBackgroundResource(R.color.color_181c29);
 
         if (!TorleVelManager.getInstance().isBillingEnabled()) {
-            ToastUtils.show(R.string.str_subs_connect_fail, ToastUtils.ToastType.FAILED);
+            ToastUtils.showTypedDefaultToast(R.string.str_subs_connect_fail, ToastUtils.ToastType.FAILED);
         }
         // An empty configured list falls back to these two ids.
         skuIds=TorleVelManager.getInstance().fetchSubItems();
@@ -212,7 +212,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
         TorleVelManager.getInstance().removeSkuListener(skuListener);
         // Only reset ad state that this page's load started.
         if (interstitialReady) {
-            PayBackAdPresenterHelper.instance.resetAdState();
+            PayBackAdPresenterHelper.INSTANCE.resetAdState();
         }
         super.onDestroy();
     }
@@ -233,7 +233,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
              return;
          }
 
-        BaseInterstitialAdPresenterHelperImpl helper = PayBackAdPresenterHelper.instance;
+        BaseInterstitialAdPresenterHelperImpl helper = PayBackAdPresenterHelper.INSTANCE;
         // The page entry is recorded even when no ad is available.
         helper.recordEnterPage();
         if (helper.isAvailable()) {
@@ -278,7 +278,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
         }
         // show returning false means the ad could not be shown, so the page finishes directly. A
         // closed or failed ad also closes it.
-        if (!PayBackAdPresenterHelper.instance.show(this, new AdShowListener() {
+        if (!PayBackAdPresenterHelper.INSTANCE.show(this, new AdListener2() {
 
             @Override
             public void onAdClosed() {
@@ -317,7 +317,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
             TorleVelManager.getInstance().queryPurchases();
         } else {
             // Billing is not connected, so it is set up again instead of queried.
-            TorleVelManager.getInstance().init();
+            TorleVelManager.getInstance().init2();
         }
         // Fixed three-second wait for the asynchronous query before relabelling. No callback
         // signals completion.
@@ -401,7 +401,7 @@ public class TorleVelActivityF extends BaseTorleVelActivity implements View.OnCl
 
         } else if (view.equals(restoreText)) {
             restorePurchases();
-            ToastUtils.show(R.string.str_restore_success, ToastUtils.ToastType.SUCCESS);
+            ToastUtils.showTypedDefaultToast(R.string.str_restore_success, ToastUtils.ToastType.SUCCESS);
         }else if(view.equals(privacyText)){
             openH5Page("https://resources.example/web/h5template/b69607d3-d0d6-4852-bceb-162c9d675e5e-language=en/dist/index.html");
         }else if(view.equals(termsText)){

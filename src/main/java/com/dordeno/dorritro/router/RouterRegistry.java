@@ -49,6 +49,8 @@ public class RouterRegistry {
             {"com.selterel.garvotia.module.service.notification.INotificationService", "com.dordeno.dorritro.home.service.NotificationServiceImpl"},
             // From com.lorlavia.component.apt.Leaf_com_selterel_garvotia_module_service_ICropModuleService.
             {"com.selterel.garvotia.module.service.ICropModuleService", "com.dordeno.mast.crop.CropModuleService"},
+            // The purchase module: TorleVelManager's purchases and the pay page.
+            {"com.selterel.garvotia.module.service.pay.IModulePayService", "com.lorlavia.torlevel.ModulePayServiceImpl"},
     };
 
     private static final String[][] PAGES = {

@@ -124,6 +124,14 @@ public class SimCardUtil {
     }
 
     /**
+     * @return true when the SIM's country is one of specialCountries (the pay page then offers no
+     * detain dialog)
+     */
+    public static boolean hasRestrictedSim(Context context) {
+        return specialCountries.contains(getCountryCode(context));
+    }
+
+    /**
      * @return true when a SIM card is in the device
      */
     public static boolean checkSimCard(Context context) {
