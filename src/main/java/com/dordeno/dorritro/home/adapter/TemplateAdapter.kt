@@ -10,21 +10,26 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.apk.UserBehaviorStats
+import app.home.databinding.ModuleHomeNativeAdLayoutBinding
 import app.entrance.EntranceTracker
 import bean.HomeBannerItem
+import com.dordeno.dorritro.ad.AdmobNativeAdClient
+import com.dordeno.dorritro.ad.TemplateListNativeAdHelper
 import com.dordeno.dorritro.model.AppModelConfig
 import com.dordeno.dorritro.model.ModelConfig
 import com.privatra.dorritro.library.commonutils.DimenUtils
 import ui.banner.BannerHolder
 import app.image.GlideUtils
 import com.dordeno.dorritro.home.R
+import com.google.android.gms.ads.nativead.NativeAd
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.privatra.dorritro.library.commonutils.FeedColorPicker
 import template.TemplateItem
 
 /**
  * The template list of one home group (rvTemplateList): the banner carousel where the group has
- * one, and a card per template with its cover and title. A tap on a card hands the template's
+ * one, a card per template with its cover and title, and native-ad rows where nativeAdHelper
+ * places them. A tap on a card hands the template's
  * position among the group's templates to onTemplateClick.
  */
 class TemplateAdapter(
@@ -33,6 +38,11 @@ class TemplateAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val itemList = ArrayList<TemplateItem>()
+
+    /** The group's native-ad placement (template list ad config); none places no ad rows. */
+    var nativeAdHelper: TemplateListNativeAdHelper? = null
+
+    private val nativeAdClient by lazy { AdmobNativeAdClient(context, nativeAdHelper?.getAdmobKey(), "home_native") }
 
     fun getItemList(): MutableList<TemplateItem> = itemList
 
@@ -44,6 +54,7 @@ class TemplateAdapter(
     fun setTemplates(templates: List<VidTemplate>) {
         itemList.removeAll { it.type == TemplateItem.TYPE_TEMPLATE }
         templates.forEach { itemList.add(TemplateItem(TemplateItem.TYPE_TEMPLATE, it, null)) }
+        placeAds()
         notifyDataSetChanged()
     }
 
@@ -51,7 +62,35 @@ class TemplateAdapter(
     fun addTemplates(templates: List<VidTemplate>) {
         val start = itemList.size
         templates.forEach { itemList.add(TemplateItem(TemplateItem.TYPE_TEMPLATE, it, null)) }
-        notifyItemRangeInserted(start, templates.size)
+        if (placeAds()) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(start, templates.size)
+        }
+    }
+
+    /** Puts an ad row at each position the helper gives that the list reaches; true if any. */
+    private fun placeAds(): Boolean {
+        itemList.removeAll { it.type == TemplateItem.TYPE_AD }
+        val helper = nativeAdHelper ?: return false
+        if (!helper.shouldShowAd()) {
+            return false
+        }
+        val positions = helper.getAdPosList()?.filter { it <= itemList.size } ?: return false
+        positions.forEach { itemList.add(it, TemplateItem(TemplateItem.TYPE_AD, null, null)) }
+        return positions.isNotEmpty()
+    }
+
+    fun bindNativeAd(nativeAd: NativeAd, holder: TemplateAdViewHolder) {
+        val binding = holder.binding
+        binding.tvAppName.text = nativeAd.headline
+        binding.tvAdDesc.text = nativeAd.body
+        binding.adCallToAction.text = nativeAd.callToAction
+        nativeAd.icon?.let { binding.adAppIcon.setImageDrawable(it.drawable) }
+        binding.nativeAdContainer.setCallToActionView(binding.layBottom)
+        binding.nativeAdContainer.setMediaView(binding.mvNativeAdMedia)
+        binding.mvNativeAdMedia.setMediaContent(nativeAd.mediaContent)
+        binding.nativeAdContainer.setNativeAd(nativeAd)
     }
 
     /** Puts the banner carousel (config's tools entries) above the cards, or takes it away. */
@@ -82,6 +121,8 @@ class TemplateAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == TemplateItem.TYPE_BANNER) {
             BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.module_home_banner_layout, parent, false))
+        } else if (viewType == TemplateItem.TYPE_AD) {
+            TemplateAdViewHolder(ModuleHomeNativeAdLayoutBinding.inflate(LayoutInflater.from(context), parent, false))
         } else {
             TemplateViewHolder(LayoutInflater.from(context).inflate(R.layout.module_home_template_item, parent, false))
         }
@@ -90,6 +131,8 @@ class TemplateAdapter(
         val item = itemList[position]
         if (holder is BannerViewHolder) {
             holder.bind(item.config?.toolsConfig ?: emptyList())
+        } else if (holder is TemplateAdViewHolder) {
+            nativeAdClient.requestAd(position, NativeAdLoadListener(holder, this))
         } else {
             (holder as TemplateViewHolder).bind(item.template ?: return)
         }
@@ -145,6 +188,8 @@ class TemplateAdapter(
             items.firstOrNull()?.let { onBannerSelected(it) }
         }
     }
+
+    class TemplateAdViewHolder(val binding: ModuleHomeNativeAdLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
     inner class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val cover: ImageView = itemView.findViewById(R.id.iv_template_cover)

@@ -17,6 +17,7 @@ import com.dordeno.dorritro.base.BindingBaseFragment
 import com.dordeno.dorritro.home.R
 import com.dordeno.dorritro.home.adapter.HomeAdapter
 import com.dordeno.dorritro.home.adapter.TemplateAdapter
+import com.dordeno.dorritro.ad.TemplateListNativeAdHelper
 import com.dordeno.dorritro.home.manager.ShareHelper
 import com.dordeno.dorritro.home.page.home.HomeFloatHelper
 import com.dordeno.dorritro.home.viewmodel.TemplateListViewModel
@@ -194,6 +195,7 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
     var failed = false
     var page: HomeTemplateListBinding? = null
     val adapter = TemplateAdapter(requireContext()) { shown, position -> openTemplate(group, shown, position) }
+      .also { it.nativeAdHelper = TemplateListNativeAdHelper(groupCode) }
 
     fun request(pageNo: Int, canUseCache: Boolean = true) {
       if (requested != 0) {

@@ -10,7 +10,7 @@ import com.lorlavia.mobile.tools.service.template.ITemplatePackageListener
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import kotlinx.coroutines.launch
-import helper.MusicRequestHelper
+import app.device.DeviceManager
 
 class TopicListViewModel : ViewModel() {
     val topBean: MutableLiveData<TemplatePackageList.TemplateGroupListBean?> = MutableLiveData<TemplatePackageList.TemplateGroupListBean?>()
@@ -72,9 +72,9 @@ class TopicListViewModel : ViewModel() {
             null,
             0,
             0,
-            MusicRequestHelper.getLanguage(),
-            MusicRequestHelper.getRegion(),
-            MusicRequestHelper.getAppVersion(),
+            DeviceManager.getRegisterTime(),
+            DeviceManager.isUnmatched(),
+            DeviceManager.getFirstOpenTime(),
             0,
             null,
             false,

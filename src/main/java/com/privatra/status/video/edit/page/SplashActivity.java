@@ -4,7 +4,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import adclient.AdCallback;
+import adclient.AdLoadListener;
+import app.ad.splash.SplashAdHelper;
 import app.apk.AppRouter;
+
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
 
 import com.privatra.status.video.edit.R;
 import com.privatra.status.video.edit.ad.AdView;
@@ -13,11 +18,16 @@ import kotlin.Unit;
 
 /**
  * The launcher. Its intent data (a scheme Uri) is kept by SchemeManager through the activity
- * lifecycle callbacks. Shows the splash ad from the app's own server, if any, then opens home.
+ * lifecycle callbacks. Shows the splash ad from the app's own server, if any; without one, the
+ * app-open splash ad that SplashAdHelper allows; then opens home.
  */
 public class SplashActivity extends AppCompatActivity {
 
+    /** The shortest time from the request to the show of the app-open splash ad. */
+    private static final long SPLASH_AD_MIN_SHOW_MILLIS = 3000L;
+
     private AdView adView;
+    private SplashAdHelper splashAdHelper;
     private boolean homeOpened = false;
 
     @Override
@@ -29,8 +39,48 @@ public class SplashActivity extends AppCompatActivity {
             openHome();
             return Unit.INSTANCE;
         }, () -> {
-            openHome();
+            showSplashAdOrHome();
             return Unit.INSTANCE;
+        });
+    }
+
+    private void showSplashAdOrHome() {
+        splashAdHelper = new SplashAdHelper();
+        if (!splashAdHelper.shouldShowSplashAd()) {
+            openHome();
+            return;
+        }
+        splashAdHelper.requestSplashAd(this, SPLASH_AD_MIN_SHOW_MILLIS, new AdLoadListener() {
+            @Override
+            public void onAdImpression() {
+            }
+
+            @Override
+            public void onAdRevenue(AdRevenueInfo adRevenue) {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                openHome();
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+        }, new AdCallback() {
+            @Override
+            public void onAdDismissed() {
+                openHome();
+            }
+
+            @Override
+            public void onAdFailedToShow(int errorCode) {
+                openHome();
+            }
         });
     }
 
@@ -49,6 +99,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         adView.release();
+        if (splashAdHelper != null) {
+            splashAdHelper.destroy();
+        }
         super.onDestroy();
     }
 }
