@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorlavia.torlevel.R;
 
-import bi.ItemViewHolder;
+import banner.BannerItemHolder;
 
 /**
  * Keeps references to the last inflated views, so createView must run before updateView.
  */
-public class FeatureItemViewBinder implements ItemViewHolder<FeatureItem> {
+public class FeatureItemViewBinder implements BannerItemHolder<FeatureItem> {
     public ImageView imageView;
     public TextView textView;
 
@@ -28,7 +28,7 @@ public class FeatureItemViewBinder implements ItemViewHolder<FeatureItem> {
     }
 
     @Override
-    public void updateView(Context applicationContext, int position, @Nullable FeatureItem data) {
+    public void bindView(Context applicationContext, int position, @Nullable FeatureItem data) {
         // Null data leaves the views showing whatever they held before.
         if (data != null) {
             imageView.setImageResource(data.icon);

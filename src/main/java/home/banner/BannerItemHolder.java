@@ -5,13 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import bi.ItemViewHolder;
 
 import com.dordeno.dorritro.home.R;
 
 import com.bumptech.glide.Glide;
 
-public class BannerItemHolder implements ItemViewHolder<BannerEvent> {
+public class BannerItemHolder implements banner.BannerItemHolder<BannerEvent> {
     /**
      * imageView is only assigned in b, so b must run before a on the same holder.
      */
@@ -27,7 +26,7 @@ public class BannerItemHolder implements ItemViewHolder<BannerEvent> {
     }
 
     @Override
-    public void updateView(final Context context, final int position, BannerEvent data) {
+    public void bindView(final Context context, final int position, BannerEvent data) {
         // Null data returns early and leaves whatever image the view already shows.
         if (data == null) {
             return;
