@@ -1,6 +1,6 @@
 package app.camera;
 
-import task.AsyncCallbacks;
+import callback.AsyncCallbacks;
 
 /**
  * Accepts every task callback and ignores it, so nothing is reported anywhere.
@@ -12,7 +12,7 @@ public class PlaceholderListener implements AsyncCallbacks.Callback {
     }
 
     @Override
-    public void onProgress(float total, float current) {
+    public void onUpdate(float total, float current) {
     }
 
     @Override

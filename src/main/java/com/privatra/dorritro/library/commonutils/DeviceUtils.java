@@ -1,6 +1,8 @@
 package com.privatra.dorritro.library.commonutils;
 
 import android.content.Context;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -13,6 +15,8 @@ import java.util.Collections;
  * Facts about the device for reports and feedback.
  */
 public class DeviceUtils {
+    public static final int HW_ENCODER = 2;
+    public static final int SW_ENCODER = 512;
 
     public static String getBrand() {
         return Build.BRAND;
@@ -82,5 +86,19 @@ public class DeviceUtils {
 
     public static String ip(Context context) {
         return getIpAddress(context);
+    }
+
+    /** The encoder a recording can use: HW_ENCODER when the device lists a hardware H.264 encoder, else SW_ENCODER. */
+    public static int getWindowType() {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (info.isEncoder() && !info.getName().startsWith("OMX.google.") && !info.getName().startsWith("c2.android.")) {
+                for (String type : info.getSupportedTypes()) {
+                    if ("video/avc".equalsIgnoreCase(type)) {
+                        return HW_ENCODER;
+                    }
+                }
+            }
+        }
+        return SW_ENCODER;
     }
 }

@@ -18,8 +18,8 @@ import java.util.Date;
 
 import logging.Logger;
 
-import utils.AppRuntime;
-import utils.DeviceUtils;
+import appcontext.AppContextHolder;
+import com.privatra.dorritro.library.commonutils.DeviceUtils;
 
 import xiaoying.engine.base.QUtils;
 
@@ -170,7 +170,7 @@ public class RecordAPIImpl extends CameraCallbackAdapter implements RecordAPI {
             outputSize.width = mgr.getMediaRecorderEngine().getRecordingParameters2().outVideoWidth;
             outputSize.height = mgr.getMediaRecorderEngine().getRecordingParameters2().outVideoHeight;
 
-            recordingParameters.videoBitrates = QUtils.caculateVideoBitrate(AppRuntime.INSTANCE.getContext(), 4, intervalMs / 100, outputSize.width, outputSize.height, windowStatus, DeviceUtils.getWindowType(), 3);
+            recordingParameters.videoBitrates = QUtils.caculateVideoBitrate(AppContextHolder.getContext(), 4, intervalMs / 100, outputSize.width, outputSize.height, windowStatus, DeviceUtils.getWindowType(), 3);
             recordingParameters.videoFPS = intervalMs * 10;
         }
         if (mgr.getMediaRecorderEngine() == null) {
