@@ -12,4 +12,12 @@ public class Output<T> implements Iterable<T> {
     public Iterator<T> iterator() {
         return items.iterator();
     }
+
+    public void register(T item) {
+        items.addIfAbsent(item);
+    }
+
+    public void unRegister(T item) {
+        items.remove(item);
+    }
 }

@@ -26,4 +26,20 @@ public class BasicEvents {
     public void unRegister(Listener listener) {
         listeners.remove(listener);
     }
+
+    public void cameraOpened() {
+        for (Listener listener : listeners) listener.onCameraOpened();
+    }
+
+    public void cameraClosed() {
+        for (Listener listener : listeners) listener.onCameraClosed();
+    }
+
+    public void previewStarted() {
+        for (Listener listener : listeners) listener.onPreviewStarted();
+    }
+
+    public void previewStopped() {
+        for (Listener listener : listeners) listener.onPreviewStopped();
+    }
 }

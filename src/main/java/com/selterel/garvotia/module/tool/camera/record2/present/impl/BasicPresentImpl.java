@@ -48,13 +48,13 @@ public class BasicPresentImpl implements AudioInfoApi {
 
     @Override
     public int getCameraId() {
-        return callback.getCameraPro().getPreviewApi().getCameraId();
+        return callback.getCameraPro().getPreviewApi().getMode();
     }
 
 
     @Override
     public void swapCamera() {
-        boolean swap = callback.getCameraPro().getPreviewApi().swapCamera();
+        boolean swap = callback.getCameraPro().getPreviewApi().toggleMode();
         new StringBuilder().append("swapCamera: ").append(swap);
         // The filter presenter is notified only when the swap reports success.
         if (swap) {

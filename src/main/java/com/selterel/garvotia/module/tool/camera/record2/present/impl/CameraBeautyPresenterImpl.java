@@ -158,7 +158,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                         view.getCameraApi().getBeautyApi().setWhiteLevel(whiteLevel);
                         view.getCameraApi().getBeautyApi().setSmoothLevel(smoothLevel);
                         view.getCameraApi().getBeautyApi().setSlimLevel(slimLevel);
-                        view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.None);
+                        view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.None);
                     } else if (param1 == Integer.valueOf(1)) {
                         beautyLevel = 1;
                         whiteLevel = 15;
@@ -167,7 +167,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                         view.getCameraApi().getBeautyApi().setWhiteLevel(whiteLevel);
                         view.getCameraApi().getBeautyApi().setSmoothLevel(smoothLevel);
                         view.getCameraApi().getBeautyApi().setSlimLevel(slimLevel);
-                        view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.One);
+                        view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.One);
                     } else if (param1 == Integer.valueOf(2)) {
                         beautyLevel = 2;
                         whiteLevel = 30;
@@ -176,7 +176,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                         view.getCameraApi().getBeautyApi().setWhiteLevel(whiteLevel);
                         view.getCameraApi().getBeautyApi().setSmoothLevel(smoothLevel);
                         view.getCameraApi().getBeautyApi().setSlimLevel(slimLevel);
-                        view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.Two);
+                        view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.Two);
                     } else if (param1 == Integer.valueOf(3)) {
                         beautyLevel = 3;
                         whiteLevel = 45;
@@ -185,7 +185,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                         view.getCameraApi().getBeautyApi().setWhiteLevel(whiteLevel);
                         view.getCameraApi().getBeautyApi().setSmoothLevel(smoothLevel);
                         view.getCameraApi().getBeautyApi().setSlimLevel(slimLevel);
-                        view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.Three);
+                        view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.Three);
                     } else if (param1 == Integer.valueOf(4)) {
                         beautyLevel = 4;
                         whiteLevel = 60;
@@ -194,7 +194,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                         view.getCameraApi().getBeautyApi().setWhiteLevel(whiteLevel);
                         view.getCameraApi().getBeautyApi().setSmoothLevel(smoothLevel);
                         view.getCameraApi().getBeautyApi().setSlimLevel(slimLevel);
-                        view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.Four);
+                        view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.Four);
                     } else if (param1 == Integer.valueOf(5)) {
                         beautyLevel = 5;
                         whiteLevel = 75;
@@ -203,7 +203,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                         view.getCameraApi().getBeautyApi().setWhiteLevel(whiteLevel);
                         view.getCameraApi().getBeautyApi().setSmoothLevel(smoothLevel);
                         view.getCameraApi().getBeautyApi().setSlimLevel(slimLevel);
-                        view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.Five);
+                        view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.Five);
                     }
                 }
                 break;
@@ -214,14 +214,14 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
                 view.getCameraApi().getBeautyApi().setWhiteLevel(customWhite);
                 view.getCameraApi().getBeautyApi().setSmoothLevel(customSmooth);
                 view.getCameraApi().getBeautyApi().setSlimLevel(customSlim);
-                view.getPreviewView().getBeautyView().setHighLight(ICameraPreviewBeauty.HighLight.Custom);
-                view.getPreviewView().getBeautyView().setViewState(ICameraPreviewBeauty.ViewState.Custom, null);
+                view.getPreviewView().getBeautyTool().setHighLight(ICameraPreviewBeauty.HighLight.Custom);
+                view.getPreviewView().getBeautyTool().setViewState(ICameraPreviewBeauty.ViewState.Custom, null);
                 // The control panel is hidden while the custom sliders are shown. BeautyCustomBack
                 // makes it visible again.
                 setPanelVisibility(View.GONE);
                 break;
             case BeautyCustomBack:
-                view.getPreviewView().getBeautyView().setViewState(ICameraPreviewBeauty.ViewState.Main, null);
+                view.getPreviewView().getBeautyTool().setViewState(ICameraPreviewBeauty.ViewState.Main, null);
                 setPanelVisibility(View.VISIBLE);
                 break;
         }
@@ -232,7 +232,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
         customSmooth = level;
         smoothLevel = level;
         view.getCameraApi().getBeautyApi().setSmoothLevel(level);
-        view.getPreviewView().getBeautyView().setSmoothValue(level);
+        view.getPreviewView().getBeautyTool().setSmoothValue(level);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
         customSlim = level;
         slimLevel = level;
         view.getCameraApi().getBeautyApi().setSlimLevel(level);
-        view.getPreviewView().getBeautyView().setSlimValue(level);
+        view.getPreviewView().getBeautyTool().setSlimValue(level);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
         customWhite = level;
         whiteLevel = level;
         view.getCameraApi().getBeautyApi().setWhiteLevel(level);
-        view.getPreviewView().getBeautyView().setWhiteValue(level);
+        view.getPreviewView().getBeautyTool().setWhiteValue(level);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
         setPanelVisibility(View.VISIBLE);
         if (firstShow) {
             firstShow = false;
-            ICameraPreviewBeauty beauty = view.getPreviewView().getBeautyView();
+            ICameraPreviewBeauty beauty = view.getPreviewView().getBeautyTool();
             switch (beautyLevel) {
                 case -1:
                     beauty.setHighLight(ICameraPreviewBeauty.HighLight.Custom);

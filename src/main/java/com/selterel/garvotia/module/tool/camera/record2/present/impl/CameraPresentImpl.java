@@ -23,9 +23,10 @@ import com.selterel.garvotia.module.tool.camera.record2.present.CameraBeautyPres
 import com.selterel.garvotia.module.tool.camera.record2.present.EffectPresent;
 import com.selterel.garvotia.module.tool.camera.record2.present.FilterPresent;
 import com.selterel.garvotia.module.tool.camera.record2.present.IMusicPresentHelper;
-import com.selterel.garvotia.module.tool.camera.record2.present.MusicRequestHelper;
+import com.selterel.garvotia.module.tool.camera.record2.present.CameraPresent;
 import com.selterel.garvotia.module.tool.camera.record2.present.RecordPresent;
 import com.selterel.garvotia.module.tool.camera.record2.present.StickerPresent;
+import com.selterel.garvotia.module.tool.camera.record2.ui.ICameraPreviewBeauty;
 import com.selterel.garvotia.module.tool.camera.record2.ui.ICameraPreviewView;
 
 import analytics.GpPayManager;
@@ -36,7 +37,7 @@ import callback.AsyncCallbacks;
  * through provider callbacks. Each provider getter returns this object's field at call time, so a
  * sub-presenter can be built before the fields it reads are set.
  */
-public class CameraPresentImpl implements MusicRequestHelper {
+public class CameraPresentImpl implements CameraPresent {
     public static final String TAG = "CameraPresentImpl";
     public FragmentActivity activity;
     public ToolActivitiesParams toolParams;
@@ -283,7 +284,7 @@ public class CameraPresentImpl implements MusicRequestHelper {
         });
         beautyPresent = new CameraBeautyPresenterImpl(new CameraBeautyPresenter.BeautyView() {
             @Override
-            public ICameraPro getCameraPro() {
+            public ICameraPro getCameraApi() {
                 return cameraPro;
             }
 
@@ -293,8 +294,13 @@ public class CameraPresentImpl implements MusicRequestHelper {
             }
 
             @Override
-            public FragmentActivity getActivity() {
+            public FragmentActivity getContext() {
                 return activity;
+            }
+
+            @Override
+            public ICameraPreviewBeauty getBeautyPanel() {
+                return previewView.getBeautyTool();
             }
 
             @Override
@@ -348,7 +354,7 @@ public class CameraPresentImpl implements MusicRequestHelper {
     @Override
     public void bindView(ICameraPreviewView previewView) {
         this.previewView = previewView;
-        cameraPro.getBasicApi().setPreviewContainer(this.previewView.getPreviewContainer());
+        cameraPro.getBasicApi().setPreviewContainer(this.previewView.getCameraContainer());
         basicPresent.onBindView();
         filterPresent.init();
         // These callbacks read previewView when they fire, not when they are registered.

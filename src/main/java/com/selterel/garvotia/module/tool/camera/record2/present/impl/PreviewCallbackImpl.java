@@ -77,14 +77,14 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
                 break;
             case SpeedIcon:
                 GpPayManager.getInstance().logClick("speed");
-                presenter.previewView.getSpeedPanel().setVisible(!presenter.previewView.getSpeedPanel().isVisible());
+                presenter.previewView.getCameraSettingsTool().setVisible(!presenter.previewView.getCameraSettingsTool().isVisible());
                 break;
             case BeautyIcon:
             case BeautyClose:
             case BeautyCustom:
             case BeautyCustomBack:
             case BeautyLevel:
-                presenter.beautyPresent.onClick(target, tag0, tag1);
+                presenter.beautyPresent.onClickTarget(target, tag0, tag1);
                 break;
             case FilterClose:
             case Filter:
@@ -117,18 +117,18 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
                 if (presenter.effectPresent.closeCountDown())
                     return;
                 // Recorded clips trigger the confirmation view instead of an immediate finish.
-                boolean needCheck = presenter.cameraPro.getRecordApi().getClipInfo().getClips().size() > 0;
+                boolean needCheck = presenter.cameraPro.getRecordApi().getTimeline().getClips().size() > 0;
                 if (needCheck) {
-                    presenter.previewView.getBackCheckView().show();
+                    presenter.previewView.getDialogTool().showEditDialog();
                 } else {
                     presenter.activity.finish();
                 }
                 break;
             // Same decision as Back, but without the startup guard or the countdown check.
             case BackIcon:
-                boolean needCheck2 = presenter.cameraPro.getRecordApi().getClipInfo().getClips().size() > 0;
+                boolean needCheck2 = presenter.cameraPro.getRecordApi().getTimeline().getClips().size() > 0;
                 if (needCheck2) {
-                    presenter.previewView.getBackCheckView().show();
+                    presenter.previewView.getDialogTool().showEditDialog();
                 } else {
                     presenter.activity.finish();
                 }
@@ -136,10 +136,10 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
             case BackCheckSure:
                 // The activity finishes only after the confirmation view has hidden; cancelling
                 // passes no follow-up.
-                presenter.previewView.getBackCheckView().hide(new FinishRunnable(this));
+                presenter.previewView.getDialogTool().dismissEdit(new FinishRunnable(this));
                 break;
             case BackCheckCancel:
-                presenter.previewView.getBackCheckView().hide(null);
+                presenter.previewView.getDialogTool().dismissEdit(null);
                 break;
         }
     }
@@ -158,7 +158,7 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
             presenter.recordPresent.pauseRecord(ing);
             // Index 0 of getRecordLimit() is compared with the total recorded duration; below it,
             // a too-short toast is shown after pausing.
-            if (presenter.cameraPro.getRecordApi().getClipInfo().getDuration() < ModuleServiceMgr.getService(IModuleToolsService.class).getRecordLimit()[0])
+            if (presenter.cameraPro.getRecordApi().getTimeline().getTotalTime() < ModuleServiceMgr.getService(IModuleToolsService.class).getRecordLimit()[0])
                 ToastUtils.show(presenter.activity, presenter.activity.getResources()
                         .getString(R.string.str_tools_record_too_short), Toast.LENGTH_SHORT);
         }
@@ -168,7 +168,7 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
     public void onShootClick(){
         // Within 30 of the maximum, shooting finishes the recording instead of starting another
         // clip. For example, with a max of 60000, a duration of 59970 stops.
-        if (presenter.cameraPro.getRecordApi().getClipInfo().getDuration() >= presenter.recordPresent.getMaxDuration()- 30)
+        if (presenter.cameraPro.getRecordApi().getTimeline().getTotalTime() >= presenter.recordPresent.getMaxDuration()- 30)
             presenter.recordPresent.stop();
         else {
             GpPayManager.getInstance().logClick("shoot");
@@ -189,7 +189,7 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
     public void onRecordStart() {
         presenter.musicPresent.syncPlay();
 
-        int value = presenter.cameraPro.getRecordApi().getClipInfo().getDuration();
+        int value = presenter.cameraPro.getRecordApi().getTimeline().getTotalTime();
         presenter.previewView.getRecordProgressView().setProgress(value);
         long trackLength = presenter.recordPresent.getTrackLength();
         // A track as long as the maximum duration is logged as -1.
@@ -218,7 +218,7 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
         }
 
         if (!fromUser) {
-            int value = presenter.cameraPro.getRecordApi().getClipInfo().getDuration();
+            int value = presenter.cameraPro.getRecordApi().getTimeline().getTotalTime();
             // The trim view marker sits at the recorded duration plus progress, and is only moved
             // for programmatic updates.
             presenter.previewView.getMusicTrimView().setPosition(value + progress);
@@ -229,17 +229,17 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
 
     @Override
     public void onFilterChanged(int value, boolean fromUser) {
-        presenter.beautyPresent.onFilterChanged(value, fromUser);
+        presenter.beautyPresent.setWhiteLevel(value, fromUser);
     }
 
     @Override
     public void onBeautyChanged(int value, boolean fromUser) {
-        presenter.beautyPresent.onBeautyChanged(value, fromUser);
+        presenter.beautyPresent.setSmoothLevel(value, fromUser);
     }
 
     @Override
     public void onBeautyLevel(int value, boolean fromUser) {
-        presenter.beautyPresent.onBeautyLevel(value, fromUser);
+        presenter.beautyPresent.setSlimLevel(value, fromUser);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TouchListenerImpl implements CameraTouchView.TouchListener {
         if (previewCallback.presenter.effectPresent.closeCountDown())
             return;
         // Each focus tap resets exposure to 50 before focusing.
-        previewCallback.presenter.previewView.setExposureProgress(50);
+        previewCallback.presenter.previewView.setExposure(50);
 
         GpPayManager.getInstance().logClick("focus");
         // Any focus in progress is cancelled, so the new point replaces it.
@@ -45,23 +45,23 @@ public class TouchListenerImpl implements CameraTouchView.TouchListener {
 
     @Override
     public boolean isStickerReady() {
-        return previewCallback.presenter.cameraPro.getStickerApi().isReady();
+        return previewCallback.presenter.cameraPro.getStickerApi().hasSticker();
     }
 
     @Override
     public void onStickerDraw(LinkedList<Point> points) {
-        previewCallback.presenter.cameraPro.getStickerApi().addPoints(points);
+        previewCallback.presenter.cameraPro.getStickerApi().addDoodlePoints(points);
 
     }
 
     @Override
     public void onStickerMove(LinkedList<Point> points) {
-        previewCallback.presenter.cameraPro.getStickerApi().updatePoints(points);
+        previewCallback.presenter.cameraPro.getStickerApi().setDoodlePoints(points);
     }
 
     @Override
     public void onStickerEnd(LinkedList<Point> points) {
-        previewCallback.presenter.cameraPro.getStickerApi().updatePoints(points);
+        previewCallback.presenter.cameraPro.getStickerApi().setDoodlePoints(points);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class TouchListenerImpl implements CameraTouchView.TouchListener {
 
     @Override
     public void onStickerClear() {
-        previewCallback.presenter.cameraPro.getStickerApi().clear();
+        previewCallback.presenter.cameraPro.getStickerApi().clearDoodle();
     }
 
     @Override
     public void onStickerPoints(LinkedList<Point> points) {
-        previewCallback.presenter.cameraPro.getStickerApi().updatePoints(points);
+        previewCallback.presenter.cameraPro.getStickerApi().setDoodlePoints(points);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TouchListenerImpl implements CameraTouchView.TouchListener {
             // previewView is null after onDestroy, so the panel is only updated while a view is
             // bound.
             if (previewCallback.presenter.previewView != null)
-                previewCallback.presenter.previewView.getFilterPanel().select(item);
+                previewCallback.presenter.previewView.getFilterTool().selectTemplate(item);
         }
     }
 
@@ -106,7 +106,7 @@ public class TouchListenerImpl implements CameraTouchView.TouchListener {
 
     @Override
     public void onSeek(float process, int min, int max) {
-        previewCallback.presenter.previewView.getFilterPanel().scroll(process, min, max);
+        previewCallback.presenter.previewView.getFilterTool().updateProgress(process, min, max);
 
         new StringBuilder().append("test:").append(process).append(" /start:").append(min).append(" /end:").append(max);
     }
