@@ -19,6 +19,9 @@ public interface ThemeLyricApi extends BaseEngineApi {
     /** True while a theme is being applied. */
     boolean isRunning();
 
+    /** Puts the music (from start, length ms) with its lyric file on the current project. */
+    void setMusicLyric(int start, int length, String musicPath, String lyricPath);
+
     interface ThemeLyricCallback extends BaseEngineApi.Callback<Object> {
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the native video engine's xiaoying.engine.slideshowsession.QSlideShowSession (no registry serves it):
-// each inserted source becomes a scene clip of the storyboard; the music and its range are kept.
+// each inserted source becomes a scene clip of the storyboard; the music and its range are kept, and stand as the
+// storyboard data clip's background-music effect (type 3, group 1: 4111 source, 4112 range), empty until set.
 package xiaoying.engine.slideshowsession;
 
 import java.io.FileWriter;
@@ -9,6 +10,7 @@ import xiaoying.engine.base.IQSessionStateListener;
 import xiaoying.engine.base.QRange;
 import xiaoying.engine.base.QSessionState;
 import xiaoying.engine.clip.QClip;
+import xiaoying.engine.clip.QEffect;
 import xiaoying.engine.clip.QMediaSource;
 import xiaoying.engine.clip.QSceneClip;
 import xiaoying.engine.storyboard.QStoryboard;
@@ -34,6 +36,22 @@ public class QSlideShowSession {
 
     public static class QVideoSourceInfo {
         public QRange mSrcRange;
+    }
+
+    public QSlideShowSession() {
+        writeMusicEffect("", null);
+    }
+
+    private void writeMusicEffect(String path, QRange range) {
+        QClip dataClip = storyboard.getDataClip();
+        QEffect effect = dataClip.getEffectByGroup(3, 1, 0);
+        if (effect == null) {
+            effect = new QEffect();
+            effect.create(null, 3, 0, 1, 0f);
+            dataClip.insertEffect(effect);
+        }
+        effect.setProperty(4111, new QMediaSource(0, false, path == null ? "" : path));
+        effect.setProperty(4112, range);
     }
 
     public int InsertSource(QSourceInfoNode node) {
@@ -72,6 +90,7 @@ public class QSlideShowSession {
     public int SetMusic(String path, QRange range) {
         music = path;
         musicRange = range;
+        writeMusicEffect(path, range);
         return 0;
     }
 

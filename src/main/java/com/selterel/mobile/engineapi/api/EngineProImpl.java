@@ -5,20 +5,23 @@ import android.os.Looper;
 
 import app.cover.CoverApi;
 import audiotask.ExportTaskInfo;
+import com.lorlavia.mobile.tools.service.music.MusicBean;
 import data.DataApi;
 import data.SizeInfo;
 import engine.AppEngineSession;
 import project.ProjectInfo;
 import themeapi.ThemeLyricApi;
+import xiaoying.engine.base.QRange;
 import xiaoying.engine.clip.QClip;
 import xiaoying.engine.clip.QEffect;
+import xiaoying.engine.slideshowsession.QSlideShowSession;
 import xiaoying.engine.storyboard.QStoryboard;
 
 /**
  * IEnginePro over the current project of AppEngineSession. Theme and cover work ends on the main
  * thread, as the engine's callbacks do.
  */
-public class EngineProImpl implements IEnginePro, DataApi, ThemeLyricApi, ProjectApi {
+public class EngineProImpl implements IEnginePro, DataApi, ThemeLyricApi, ProjectApi, MusicApi {
 
     /** Storyboard property that holds the applied theme's template id. */
     public static final int PROP_THEME_ID = 16391;
@@ -70,6 +73,42 @@ public class EngineProImpl implements IEnginePro, DataApi, ThemeLyricApi, Projec
     }
 
     @Override
+    public MusicApi getMusicApi() {
+        return this;
+    }
+
+    @Override
+    public MusicBean getMusicBean() {
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        if (session == null || session.GetMusic() == null) {
+            return null;
+        }
+        MusicBean bean = new MusicBean();
+        bean.setFilePath(session.GetMusic());
+        QRange range = session.GetMusicRange();
+        if (range != null) {
+            bean.setSrcStartPos(range.get(0));
+            bean.setSrcDestLen(range.get(1));
+        }
+        return bean;
+    }
+
+    @Override
+    public void setMusic(MusicBean bean, Callback<Object> callback) {
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        if (session == null) {
+            if (callback != null) {
+                callback.onFailed("no project");
+            }
+            return;
+        }
+        session.SetMusic(bean.getFilePath(), new QRange(bean.getSrcStartPos(), bean.getSrcDestLen()));
+        if (callback != null) {
+            callback.onSuccess(bean);
+        }
+    }
+
+    @Override
     public ExportTaskInfo createTheme(String templatePath, long templateId, String title) {
         ExportTaskInfo info = new ExportTaskInfo();
         info.setPath(templatePath);
@@ -104,6 +143,15 @@ public class EngineProImpl implements IEnginePro, DataApi, ThemeLyricApi, Projec
     @Override
     public boolean isRunning() {
         return running;
+    }
+
+    /** The music plays over the project; the stand-in engine draws no lyrics, so lyricPath is not read. */
+    @Override
+    public void setMusicLyric(int start, int length, String musicPath, String lyricPath) {
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        if (session != null) {
+            session.SetMusic(musicPath, new QRange(start, length));
+        }
     }
 
     /** The cover is the source of the clip that plays at the position (the first clip if none does). */

@@ -21,4 +21,6 @@ public interface IEnginePro {
     ThemeLyricApi getThemeLyricApi();
 
     ProjectApi getProjectApi();
+
+    MusicApi getMusicApi();
 }

@@ -2,6 +2,9 @@ package com.selterel.mobile.engineapi.api;
 
 import android.graphics.Rect;
 
+import xiaoying.engine.clip.QClip;
+import xiaoying.engine.clip.QEffect;
+
 /**
  * The editor's player, as the engine API drives it.
  */
@@ -10,6 +13,8 @@ public interface IPlayerApi {
     PlayerControl getPlayerControl();
 
     DisplayControl getDisplayControl();
+
+    EngineWork getEngineWork();
 
     interface PlayerControl {
         void play();
@@ -27,5 +32,12 @@ public interface IPlayerApi {
 
         /** Sets the region once the player's view has been laid out. */
         void postDisplayRegion(Rect region);
+    }
+
+    /** Tells the playing stream that a clip or its effects changed (operation: the engine's refresh type). */
+    interface EngineWork {
+        void refreshClip(QClip clip, int operation, QEffect effect);
+
+        void refreshClipEffect(QClip clip, int operation, QEffect effect);
     }
 }

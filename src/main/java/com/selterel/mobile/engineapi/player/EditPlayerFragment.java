@@ -26,6 +26,8 @@ import xiaoying.engine.base.IQSessionStateListener;
 import xiaoying.engine.base.QSessionState;
 import xiaoying.engine.base.QSessionStream;
 import xiaoying.engine.base.QSessionStreamOpenParam;
+import xiaoying.engine.clip.QClip;
+import xiaoying.engine.clip.QEffect;
 import xiaoying.engine.player.QPlayer;
 import xiaoying.engine.storyboard.QStoryboard;
 
@@ -34,7 +36,7 @@ import xiaoying.engine.storyboard.QStoryboard;
  * the project's cover in the display region.
  */
 public class EditPlayerFragment extends Fragment implements IPlayerApi, IPlayerApi.PlayerControl,
-        IPlayerApi.DisplayControl, IQSessionStateListener {
+        IPlayerApi.DisplayControl, IPlayerApi.EngineWork, IQSessionStateListener {
 
     private final QPlayer player = new QPlayer();
     private QSessionStream stream;
@@ -153,6 +155,21 @@ public class EditPlayerFragment extends Fragment implements IPlayerApi, IPlayerA
     @Override
     public DisplayControl getDisplayControl() {
         return this;
+    }
+
+    @Override
+    public EngineWork getEngineWork() {
+        return this;
+    }
+
+    @Override
+    public void refreshClip(QClip clip, int operation, QEffect effect) {
+        player.refreshStream(clip, operation, effect);
+    }
+
+    @Override
+    public void refreshClipEffect(QClip clip, int operation, QEffect effect) {
+        player.refreshStream(clip, operation, effect);
     }
 
     @Override

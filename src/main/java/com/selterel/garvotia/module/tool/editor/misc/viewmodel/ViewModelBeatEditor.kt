@@ -29,9 +29,9 @@ import com.selterel.mobile.engineapi.api.project.IProjectService
 import com.selterel.garvotia.module.service.RecommendService
 import engine.AppEngineSession
 import export.ExportUtils
-import fileutils.FileUtils
+import com.privatra.dorritro.library.commonutils.FileUtils
 import music.TopMusicManager
-import musicdb.UserMusicDbManager
+import app.common.data.music.db.store.UserMusicStore
 import payment.GpPayManager
 import xiaoying.engine.base.QRange
 import xiaoying.engine.base.QStyle
@@ -76,11 +76,11 @@ class ViewModelBeatEditor : ViewModel() {
 
     val enginePro: IEnginePro = EngineProImpl().newInstance()
 
-    private val exportState = MutableLiveData<ExportUiState>()
+    private val exportState = MutableLiveData<ExportStateData>()
 
     private val exportProgress = MutableLiveData<Int>()
 
-    fun getExportState(): MutableLiveData<ExportUiState> {
+    fun getExportState(): MutableLiveData<ExportStateData> {
         return exportState
     }
 
@@ -142,8 +142,7 @@ class ViewModelBeatEditor : ViewModel() {
     }
 
     private fun getBgMusicPath(): String {
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
         // Background music effect of the clip; 4111 holds its media source
         val audioEffect = clip.getEffectByGroup(3, 1, 0)
         // The non-null cast throws if the property is null or not a QMediaSource.
@@ -156,8 +155,7 @@ class ViewModelBeatEditor : ViewModel() {
      * music to the animation effects through applyEffects.
      */
     fun applyBgMusic() {
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
         val audioEffect = clip.getEffectByGroup(3, 1, 0)
         audioEffect.setProperty(4111, QMediaSource(0, false, musicPath))
         audioEffect.setProperty(4112, QRange(startPos, musicLength))
@@ -245,8 +243,7 @@ class ViewModelBeatEditor : ViewModel() {
 
     // Applies the current speed to every animation effect of the clip
     private fun applySpeed() {
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
         val count = clip.getEffectCountByGroup(1, -4)
         for (i in 0 until count) {
             val aniQEffect = clip.getEffectByGroup(1, -4, i)
@@ -256,8 +253,7 @@ class ViewModelBeatEditor : ViewModel() {
 
     // Applies the current threshold to every animation effect of the clip
     private fun applyThreshold() {
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
         val count = clip.getEffectCountByGroup(1, -4)
         for (i in 0 until count) {
             val aniQEffect = clip.getEffectByGroup(1, -4, i)
@@ -271,8 +267,7 @@ class ViewModelBeatEditor : ViewModel() {
      * loop does nothing, but the refresh still runs.
      */
     private fun applyEffects() {
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
 
         val count = clip.getEffectCountByGroup(1, -4)
         for (i in 0 until count) {
@@ -312,8 +307,7 @@ class ViewModelBeatEditor : ViewModel() {
      * rewrites music, threshold and speed on all effects and refreshes the clip.
      */
     fun applyBeats(path: String) {
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
 
         val count = clip.getEffectCountByGroup(1, -4)
         for (i in 0 until count) {
@@ -343,8 +337,7 @@ class ViewModelBeatEditor : ViewModel() {
      */
     fun applyFilter(path: String) {
 
-        val projectItem = AppEngineSession.getInstance().currentProjectItem
-        val clip: QClip = projectItem.mStoryBoard.dataClip
+        val clip: QClip = AppEngineSession.getInstance().storyboard.dataClip
 
         val count = clip.getEffectCountByGroup(1, -4)
         for (i in 0 until count) {
@@ -381,7 +374,7 @@ class ViewModelBeatEditor : ViewModel() {
 
         val fileName = FileUtils.getFileName(path)
         if (fileName.startsWith("id") && fileName.endsWith("_sound")) {
-            val userMusic = UserMusicDbManager.getInstance().queryByPath(path)
+            val userMusic = UserMusicStore.getInstance().findUserMusicByPath(path)
             if (userMusic != null) {
                 return userMusic.id
             }
@@ -502,7 +495,7 @@ class ViewModelBeatEditor : ViewModel() {
             }
 
             override fun exportFailed(reasonCode: Int, reason: String) {
-                exportState.postValue(ExportUiState(ExportState.Fail, reasonCode))
+                exportState.postValue(ExportStateData(ExportState.Fail, reasonCode.toLong()))
                 reportExportResult("fail")
                 reportExportFail(reason)
             }
@@ -553,7 +546,7 @@ class ViewModelBeatEditor : ViewModel() {
                     uploadTemplateParams.setIsNeedWaterMark(0)
 
                     // Complete is posted before the analytics reports are sent.
-                    exportState.postValue(ExportUiState(ExportState.Complete, 0))
+                    exportState.postValue(ExportStateData(ExportState.Complete, 0))
 
                     reportExportResult("success")
 
@@ -572,7 +565,7 @@ class ViewModelBeatEditor : ViewModel() {
 
         // Start is posted and the export event is reported before the service begins. Progress is
         // reset to 0 after startExport returns.
-        exportState.postValue(ExportUiState(ExportState.Start, 0))
+        exportState.postValue(ExportStateData(ExportState.Start, 0))
         reportVideoExport()
         exportService.startExport(exportParams)
         exportProgress.postValue(0)
