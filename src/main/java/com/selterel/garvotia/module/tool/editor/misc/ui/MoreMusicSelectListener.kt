@@ -15,8 +15,8 @@ internal class MoreMusicSelectListener(private val fragment: TemplateMastEditorF
         fragment.mViewModelMast!!.updateMusic(mediaItem.path, startPos, endPos)
         holder.resetMusicUi()
         fragment.operation!!.add("music")
-        fragment.mViewModelMast!!.musicId = mediaItem.mediaId
-        fragment.mViewModelMast!!.musicTitle = mediaItem.title
+        fragment.mViewModelMast!!.setMusicId(mediaItem.mediaId)
+        fragment.mViewModelMast!!.setMusicTitle(mediaItem.title)
         fragment.mViewModelMast!!.musicPath = mediaItem.path
         // Setting this to false lets MusicEditCallback.clearMusic run again.
         fragment.isClearMusic = false
