@@ -216,7 +216,7 @@ public class EditorStatsReporter {
         if (fObject != null) {
             HashMap<String, String> contentMap = new HashMap<>();
 
-            contentMap.put("sticker", Long.toHexString(fObject.getStickerId()));
+            contentMap.put("sticker", Long.toHexString(fObject.getId()));
             contentMap.put("from", fromEditType.getStatisticsName());
             contentMap.put("is_draft", isDraft == IEditorService.OpenType.New ? "no" : "yes");
 
@@ -296,7 +296,7 @@ public class EditorStatsReporter {
         userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Template_Preview_Page_Enter", contentMap);
 
         // This second report receives the raw trace id, which may be null, unlike the map above.
-        ActionReporter.INSTANCE.report("Template_Preview_Page_Enter",
+        ActionReporter.INSTANCE.reportAction("Template_Preview_Page_Enter",
                 configs.getTtid(), templeteId, configs.getTraceId());
 
     }
@@ -377,8 +377,8 @@ public class EditorStatsReporter {
         contentMap.put("from", from);
         // Reports whether this device supports H.265, alongside the URL key returned for this
         // template.
-        contentMap.put("supportH265", VideoUrlHelper.INSTANCE.isH265Supported() ? "true" : "false");
-        contentMap.put("h265_type", VideoUrlHelper.getUrlKey(configs));
+        contentMap.put("supportH265", VideoUrlHelper.INSTANCE.shouldUseH265() ? "true" : "false");
+        contentMap.put("h265_type", VideoUrlHelper.INSTANCE.selectPlayUrlType(configs));
         contentMap.put("cache", configs.isCurrentCacheData() + "");
         userBehaviorService.onKVEvent(AppContextHolder.getContext(), "Template_Exposure", contentMap);
     }
