@@ -1,12 +1,12 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
-import com.dordeno.dorritro.ad.WatermarkHelper
+import com.dordeno.dorritro.ad.WatermarkAdHelper
 
 /**
- * Returns whatever WatermarkHelper.getInstance() gives, each time it is invoked.
+ * Returns whatever WatermarkAdHelper.getInstance() gives, each time it is invoked.
  */
-internal object WatermarkHelperFactory : Function0<WatermarkHelper> {
-    override fun invoke(): WatermarkHelper {
-        return WatermarkHelper.getInstance()
+internal object WatermarkHelperFactory : Function0<WatermarkAdHelper> {
+    override fun invoke(): WatermarkAdHelper {
+        return WatermarkAdHelper.getInstance()
     }
 }

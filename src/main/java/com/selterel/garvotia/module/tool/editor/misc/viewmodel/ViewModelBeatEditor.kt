@@ -8,7 +8,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import appcontext.AppContextHolder
-import com.dordeno.dorritro.ad.AdWatermarkHelper
+import com.dordeno.dorritro.ad.WatermarkAdHelper
+import app.video.base.ad.AdManager
 import com.dordeno.dorritro.materialstatistics.MaterialStatisticsManager
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import app.apk.UserBehaviorStats
@@ -483,7 +484,7 @@ class ViewModelBeatEditor : ViewModel() {
         exportParams.privateState = 0
         exportParams.editType = 2
         exportParams.expType = ExportType.normal
-        if (!AdWatermarkHelper.getInstance().isWatermarkRemoved() && !AdWatermarkHelper.getInstance().isNeedWaterMark()) {
+        if (!WatermarkAdHelper.getInstance().isRewarded() && !AdManager.getInstance().isWatermarkNeeded()) {
             exportParams.firstWaterMarkPath = "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt"
             exportParams.endWaterMarkPath = "assets_android://xiaoying/watermark/0x0100000000080F81.xyt"
         }
@@ -545,7 +546,7 @@ class ViewModelBeatEditor : ViewModel() {
                     uploadTemplateParams.setTextEdited(params.get("text_edited"))
                     uploadTemplateParams.setFrom(from)
 
-                    if (AdWatermarkHelper.getInstance().isNeedWaterMark()) {
+                    if (AdManager.getInstance().isWatermarkNeeded()) {
                         uploadTemplateParams.setIsNeedWaterMark(1)
                     } else {
                         uploadTemplateParams.setIsNeedWaterMark(0)

@@ -9,11 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.report.ActionReporter;
-import app.common.base.config.WatermarkHelper;
+import com.dordeno.dorritro.ad.WatermarkAdHelper;
+import app.video.base.ad.AdManager;
 import app.apk.UserBehaviorStats;
 import music.TopMusicManager;
 import app.common.data.music.db.store.UserMusicStore;
-import app.engine.core.api.holder.EngineHolder;
+import runtime.AppRuntime;
 import engine.AppEngineSession;
 import app.engine.core.api.project.WatermarkUtils;
 import appcontext.AppContextHolder;
@@ -320,7 +321,7 @@ public class ViewModelMastEditor extends ViewModel {
         IEditorExportService exportService = ModuleServiceMgr.getService(IEditorExportService.class);
 
         // Premium users get empty first and end watermark paths for every export type.
-        if (WatermarkHelper.config.getInstance().isPremium()) {
+        if (WatermarkAdHelper.getInstance().isPremium()) {
             // 高级版 没有水印
             if (exportParams.expType == ExportType.jpeg || exportParams.expType == ExportType.gif) {
                 exportParams.firstWaterMarkPath = "";
@@ -332,7 +333,7 @@ public class ViewModelMastEditor extends ViewModel {
         } else {
             // For non-premium users the asset paths are set only when the watermark flag is off.
             // With the flag on, the paths keep whatever the new ExportParams holds.
-            if (!WatermarkHelper.config.getInstance().isWatermarkEnabled()) {
+            if (!AdManager.getInstance().isWatermarkNeeded()) {
                 exportParams.firstWaterMarkPath = "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt";
                 exportParams.endWaterMarkPath = "assets_android://xiaoying/watermark/0x0100000000080F81.xyt";
             }
@@ -423,7 +424,7 @@ public class ViewModelMastEditor extends ViewModel {
         uploadParams.setFrom(from);
         uploadParams.setTextEdited(params.get("text_edited"));
 
-        if (WatermarkHelper.config.getInstance().isWatermarkEnabled()) {
+        if (AdManager.getInstance().isWatermarkNeeded()) {
             uploadParams.setIsNeedWaterMark(1);
         } else {
             uploadParams.setIsNeedWaterMark(0);
@@ -645,7 +646,7 @@ public class ViewModelMastEditor extends ViewModel {
      */
     public void applyWatermark() {
         if (engine.getStoryboard() != null) {
-            WatermarkUtils.applyStoryboardWatermark(EngineHolder.getInstance().getEngineApi(), engine.getStoryboard(),
+            WatermarkUtils.applyStoryboardWatermark(AppRuntime.getInstance().getEngineContext(), engine.getStoryboard(),
                     "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt");
         }
     }
@@ -708,7 +709,7 @@ public class ViewModelMastEditor extends ViewModel {
      */
     public void clearWatermark() {
         if (engine.getStoryboard() != null) {
-            WatermarkUtils.applyStoryboardWatermark(EngineHolder.getInstance().getEngineApi(), engine.getStoryboard(),
+            WatermarkUtils.applyStoryboardWatermark(AppRuntime.getInstance().getEngineContext(), engine.getStoryboard(),
                     "");
         }
     }
