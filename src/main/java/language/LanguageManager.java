@@ -412,5 +412,9 @@ public class LanguageManager {
     }
 
     public static void updateLocale(Context context, Locale locale) {
+        android.content.res.Resources resources = context.getResources();
+        android.content.res.Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

@@ -78,7 +78,7 @@ public final class FeedbackApi2 {
         try {
             FeedbackApi service = ServiceFactory.create(FeedbackApi.class, "api/rest/workorder/feedback");
             RequestBody requestBody = RequestBodyBuilder.build("api/rest/workorder/feedback", requestParam);
-            result = service.sendFeedback(requestBody);
+            result = service.feedback(requestBody);
         } catch (Exception e) {
             result = Single.error(e);
         }

@@ -35,6 +35,10 @@ public class H5Event {
         return activity;
     }
 
+    public JSONObject getResult() {
+        return result;
+    }
+
     public void sendBack(JSONObject result) {
         this.result = result;
     }

@@ -40,6 +40,7 @@ public class RouterRegistry {
             {"com.selterel.mobile.engineapi.tool.IEngineUtilPro", "com.selterel.mobile.engineapi.tool.EngineUtilProImpl"},
             {"com.lorlavia.mobile.common.service.download.IDownloadService", "com.lorlavia.mobile.common.service.download.DownloadServiceImpl"},
             {"com.lorlavia.mobile.common.service.vidbox.IVidBoxService", "com.selterel.vidbox.VidBoxService"},
+            {"com.selterel.garvotia.module.service.h5.IVidHybirdService", "com.selterel.hybrid.biz.VidHybirdServiceImpl"},
             {"com.lorlavia.mobile.common.service.logupload.ILogUploadService", "com.lorlavia.module.logupload.LogUploadServiceImpl"},
             // The share module's service: the platform share handlers behind an invisible fragment.
             {"com.dordeno.share.api.ShareService", "com.dordeno.xiaoying.sns.SnsShareServiceImpl"},

@@ -120,6 +120,7 @@ public class SettingActivity extends BaseActivity implements Dismissible {
         if (getIntent().getBooleanExtra("intent_bundle", false)) {
             cacheText.setTextColor(getResources().getColor(R.color.color_ffdf5046));
         }
+        facebookButton = findViewById(R.id.btn_fb);
         telegramButton = findViewById(R.id.btn_telegram);
         instagramButton = findViewById(R.id.btn_ins);
         userAgreementLayout = findViewById(R.id.layout_user_agreement);

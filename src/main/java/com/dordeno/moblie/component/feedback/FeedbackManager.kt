@@ -1,5 +1,7 @@
 package com.dordeno.moblie.component.feedback
 
+import android.app.Activity
+import com.dordeno.moblie.component.feedback.faq.FaqDataCenter
 import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
 import feedback.api.FeedbackApi
 import io.reactivex.Single
@@ -19,6 +21,18 @@ class FeedbackManager {
             return Single.fromCallable { RequestBodyBuilder.build(CHECK_NEW_MESSAGE, JSONObject()) }
                 .flatMap { ServiceFactory.createService(FeedbackApi::class.java, CHECK_NEW_MESSAGE).checkNewMessage(it) }
                 .map { result: NewMessageStateResult -> result.success && result.data?.hasNew == true }
+        }
+
+        /**
+         * The FAQ entry that the FAQ web page asks for, as JSON, from the last fetched list.
+         */
+        fun getFaqData(configId: Int): String = FaqDataCenter.getInstance().getConfigJson(configId)
+
+        /**
+         * The user found no answer in the FAQ: the feedback form opens through the UI callback.
+         */
+        fun onHelpUnresolved(activity: Activity) {
+            FeedbackCoreSingleton.instance.getCallback()?.startFeedback(activity)
         }
     }
 }

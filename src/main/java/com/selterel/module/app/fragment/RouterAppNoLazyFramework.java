@@ -101,7 +101,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             } else {
                 // Work-order paths go to the support URL and never read remote config.
                 if (isWorkOrderUrl(uri)) {
-                    config.setUrlConfig(new UrlConfig("https://support.example "));
+                    config.setUrlConfig(new UrlConfig("https://support.example"));
                 } else {
                     String releaseTemplateDomain = ConfigManager.getInstance().getString("RELEASE_TEMPLATE_DOMAIN_V_4_2_2");
                     if (TextUtils.isEmpty(releaseTemplateDomain)) {

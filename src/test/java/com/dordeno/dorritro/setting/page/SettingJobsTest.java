@@ -2,6 +2,7 @@ package com.dordeno.dorritro.setting.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -116,5 +117,104 @@ public class SettingJobsTest {
         List<String> texts = AppDriver.texts(debug.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("是否请求 Debug 的 RemoteConfig"));
         assertTrue(texts.toString(), texts.contains("Save"));
+    }
+
+    /** Opens the settings screen from home's drawer (its cache row). */
+    private static Activity openSettings() throws Exception {
+        return AppDriver.launch(tapDrawerRow("layout_cache"));
+    }
+
+    @Test
+    public void languageRowStoresTheChosenLanguageAndTheAppsLocaleFollows() throws Exception {
+        shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+        Activity settings = openSettings();
+        AppDriver.idle(500);
+        AppDriver.screenshot(settings.getWindow().getDecorView(), new File("target/screens/settings.png"));
+        settings.findViewById(AppDriver.id("layout_community")).performClick();
+        Intent opened = AppDriver.nextStarted(settings, 1000);
+        assertEquals(SettingLanguageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity languages = AppDriver.launch(opened);
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) languages.findViewById(android.R.id.content)).getChildAt(0);
+        int hindi = language.LanguageManager.indexOfLanguage("hi");
+        list.performItemClick(null, hindi, hindi);
+        assertEquals("hi", com.privatra.dorritro.library.commonutils.PreferenceUtils.getString(settings, "sp_key_lan_tag", ""));
+        assertEquals("hi", org.robolectric.RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void restorePurchaseWithoutBillingRestoresNothing() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(AppDriver.id("layout_mast_pro")).performClick();
+        AppDriver.idle(3000);
+        assertEquals(false, com.lorlavia.torlevel.TorleVelManager.getInstance().isQueryEnabled());
+        // Billing on this host answers unavailable: no connection, so no purchase is restored.
+        assertEquals(false, com.lorlavia.torlevel.TorleVelManager.getInstance().isBillingEnabled());
+    }
+
+    @Test
+    public void socialRowsOpenTheGroupChannelAndProfilePages() throws Exception {
+        Activity settings = openSettings();
+        String[] rows = {"btn_fb", "btn_telegram", "btn_ins"};
+        String[] hosts = {"www.facebook.com", "t.me", "instagram.com"};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(AppDriver.id(rows[i])).performClick();
+            Intent opened = AppDriver.nextStarted(settings, 1000);
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(hosts[i], opened.getData().getHost());
+        }
+    }
+
+    @Test
+    public void legalRowsOpenTheirPagesInTheAppsWebPage() throws Exception {
+        Activity settings = openSettings();
+        String[] rows = {"layout_user_agreement", "layout_privacy_policy", "layout_rules"};
+        String[] urls = {SettingActivity.USER_AGREEMENT_URL, SettingActivity.PRIVACY_POLICY_URL, SettingActivity.RULES_URL};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(AppDriver.id(rows[i])).performClick();
+            Intent opened = AppDriver.nextStarted(settings, 1000);
+            assertEquals(com.selterel.hybrid.biz.CommonWebPage.class.getName(), opened.getComponent().getClassName());
+            Activity page = AppDriver.launch(opened);
+            assertEquals(urls[i], ((android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getUrl());
+        }
+    }
+
+    @Test
+    public void theToolboxFromDebugSettingsListsItsPluginsAndUrlJumpOpensTheWebPage() throws Exception {
+        Activity about = AppDriver.launch(tapDrawerRow("layout_about_as"));
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(AppDriver.id("iv_logo")).performClick();
+        }
+        Activity debug = AppDriver.launch(AppDriver.nextStarted(about, 1000));
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        debug.findViewById(AppDriver.id("toVidBox")).performClick();
+        Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        org.robolectric.Robolectric.buildService(com.selterel.vidbox.service.MastBoxService.class, service).create();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] roots = windows.getViewRootNames();
+        android.view.View dot = windows.getRootView(roots[roots.length - 1]);
+        dot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        dot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.selterel.vidbox.page.ToolBoxActivity.class.getName(), opened.getComponent().getClassName());
+        Activity toolbox = AppDriver.launch(opened);
+        AppDriver.idle(500);
+        AppDriver.screenshot(toolbox.getWindow().getDecorView(), new File("target/screens/toolbox.png"));
+        List<String> titles = AppDriver.texts(toolbox.getWindow().getDecorView());
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Server", "Url跳转", "导出错误模拟", "BlockCanary")));
+        for (android.view.View cell : toolbox.getWindow().getDecorView().findViewById(AppDriver.id("vidbox_recyclerview")).getTouchables()) {
+            if ("Url跳转".equals(((TextView) cell).getText().toString())) {
+                cell.performClick();
+            }
+        }
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> go = new java.util.ArrayList<>();
+        panel.getWindow().getDecorView().findViewsWithText(go, "Go", android.view.View.FIND_VIEWS_WITH_TEXT);
+        String url = TestApp.backendUrl() + "/page.html";
+        ((TextView) ((android.view.ViewGroup) go.get(0).getParent()).getChildAt(0)).setText(url);
+        go.get(0).performClick();
+        Intent web = AppDriver.nextStarted(toolbox, 1000);
+        assertEquals(com.selterel.hybrid.biz.CommonWebPage.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra("url"));
     }
 }

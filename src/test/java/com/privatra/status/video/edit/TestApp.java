@@ -48,6 +48,11 @@ public class TestApp extends App {
                 new Signature[]{new Signature("00")};
         AppContextHolder.setContext(this);
         ConfigManager.getInstance().saveConfig(urls);
+        beforeAppStart();
         super.onCreate();
+    }
+
+    /** Runs after the back-end stand-in is up and before the app starts, for a test's own settings. */
+    protected void beforeAppStart() {
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
-import feedbackapi.AudioInfoApi
+import feedback.api.FeedbackApi2
 import io.reactivex.Single
 import org.json.JSONObject
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +18,7 @@ class FaqDataCenter private constructor() {
 
     fun fetchFaqList(ctx: Context): Single<MutableList<MultiItemEntity>> {
         val jsonObject = JSONObject()
-        val clientConfig = FeedbackCoreSingleton.lazyInstance.clientConfig
+        val clientConfig = FeedbackCoreSingleton.instance.getClientConfig()
         jsonObject.put("lang", clientConfig.language)
         jsonObject.put("country", clientConfig.country)
         val projectPrefixCode = clientConfig.projectPrefixCode ?: "62007"
@@ -26,7 +26,7 @@ class FaqDataCenter private constructor() {
         // Defaults give "62007", or "62007,62006" when courses are enabled.
         val modelCode = projectPrefixCode + if (clientConfig.isCourseEnabled) ",$projectMobilePrefixCode" else ""
         jsonObject.put("modelCode", modelCode)
-        return AudioInfoApi.instance.getFAQList(jsonObject)
+        return FeedbackApi2.instance.queryConfiguration(jsonObject)
             .subscribeOn(Schedulers.io())
             .map {
                 // Turns an unsuccessful response into an error instead of an empty list.

@@ -52,6 +52,7 @@ class FaqPlugin : H5Plugin {
                     FeedbackManager.onHelpUnresolved(h5Event.activity)
                     return true
                 }
+                else -> {}
             }
         }
         return false
