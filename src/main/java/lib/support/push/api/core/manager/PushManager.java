@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The push module's listener registry and the push SDK's message handler. There is no push
- * channel here, so no message or token arrives but what is handed to the SDK's handler: an opened
+ * The push module's listener registry and the base push module's message handler. There is no push
+ * channel here, so no message or token arrives but what is handed to the base module's handler: an opened
  * notification (type 2) dispatches its event's todo from the top screen, any other message goes
  * to the listeners.
  */

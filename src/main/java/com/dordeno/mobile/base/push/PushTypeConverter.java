@@ -1,7 +1,7 @@
 package com.dordeno.mobile.base.push;
 
 /**
- * Stand-in for the push SDK's push type names.
+ * The push module's push type names.
  */
 public class PushTypeConverter {
     public static String convert(int pushType) {

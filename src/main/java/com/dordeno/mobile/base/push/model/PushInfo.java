@@ -1,7 +1,7 @@
 package com.dordeno.mobile.base.push.model;
 
 /**
- * Stand-in for the push SDK's registration info of one push type.
+ * The push module's registration info of one push type.
  */
 public class PushInfo {
     public String token;

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.base.push;
 
 /**
- * Stand-in for the push SDK's launch flag: true once the app has registered with its push module.
+ * The push module's launch flag: true once the app has registered with its push module.
  */
 public class AppLaunchState {
     private static volatile boolean launched;

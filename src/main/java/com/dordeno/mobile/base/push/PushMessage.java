@@ -1,7 +1,7 @@
 package com.dordeno.mobile.base.push;
 
 /**
- * Stand-in for the push SDK's message: its kind (2 = notification opened), push type, id, title
+ * The push module's message: its kind (2 = notification opened), push type, id, title
  * and the extras JSON it carries.
  */
 public class PushMessage {

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the push SDK's manager: holds the app's message handler and the push info per
+ * The push module's manager: holds the app's message handler and the push info per
  * push type; the opened report only goes to the log, as there is no push server.
  */
 public class PushManager {

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.base.push;
 
 /**
- * Stand-in for the push SDK's store of the push type the device registered with; -1 when none.
+ * The push module's store of the push type the device registered with; -1 when none.
  * No push channel registers here, so only a test's own call sets it.
  */
 public class PushTypeStore {

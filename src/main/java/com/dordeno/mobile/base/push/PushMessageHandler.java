@@ -3,7 +3,7 @@ package com.dordeno.mobile.base.push;
 import android.content.Context;
 
 /**
- * Stand-in for the push SDK's message callback, set by the app on PushManager.
+ * The push module's message callback, set by the app on PushManager.
  */
 public interface PushMessageHandler {
     void handle(Context context, PushMessage message);

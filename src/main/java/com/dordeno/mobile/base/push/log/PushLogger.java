@@ -3,7 +3,7 @@ package com.dordeno.mobile.base.push.log;
 import android.util.Log;
 
 /**
- * Stand-in for the push SDK's logger.
+ * The push module's logger.
  */
 public class PushLogger {
     public static void info(String message) {
