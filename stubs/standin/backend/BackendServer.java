@@ -261,6 +261,7 @@ public class BackendServer {
             case "drc/hw":
             case "drc/link/record":
             case "drc/sourceReport":
+            case "drc/error":
             case "log/upload": {
                 Map<String, String> q = new HashMap<>(p);
                 q.put("kind", api);

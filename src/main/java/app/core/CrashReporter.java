@@ -9,6 +9,13 @@ import android.text.TextUtils;
 import commonutils.file.BuildFlags;
 import app.apk.RomUtils;
 import app.crash.CrashHandlerManager;
+import app.crash.packer.CrashPacker;
+import app.device.DeviceManager;
+import app.perf.inspector.AppInfoGetter;
+import app.perf.inspector.AppStateMonitor;
+import app.perf.inspector.ReporterConfig;
+import commonutils.file.PackageInfoUtils;
+import engine.AppEngineSession;
 import app.apk.UserBehaviorStats;
 import remoteconfig.ConfigManager;
 import logging.Logger;
@@ -16,7 +23,10 @@ import common.log.LogCache;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.io.File;
+import java.io.PrintWriter;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 崩溃捕获与上报
@@ -34,6 +44,9 @@ public class CrashReporter {
             registerCrashHandler(application);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         }
+        // The crash archives that the handler packed are uploaded and reported at the next start.
+        CrashPacker.getInstance().init(new ReporterConfig(application), new CrashAppInfo(application));
+        CrashPacker.getInstance().checkAndUpload();
     }
 
     /**
@@ -111,6 +124,12 @@ public class CrashReporter {
                 return false;
             }
 
+            try {
+                packCrash(application, e);
+            } catch (Throwable ignored) {
+                ignored.printStackTrace();
+            }
+
             // Logs must be flushed before restartApp, because that call ends the process.
             LogCache.flush();
 
@@ -123,6 +142,71 @@ public class CrashReporter {
             }
             return false;
         });
+    }
+
+    /**
+     * Writes the crash's stack trace to a file and packs it with the app's logs into the crash
+     * archive.
+     */
+    private static void packCrash(Context context, Throwable e) throws Exception {
+        File stack = new File(context.getCacheDir(), "crash_stack.txt");
+        try (PrintWriter out = new PrintWriter(stack)) {
+            e.printStackTrace(out);
+        }
+        CrashPacker.getInstance().pack(stack.getPath());
+    }
+
+    /** What a crash archive and its report say about the app. */
+    private static class CrashAppInfo implements AppInfoGetter {
+        private final Context context;
+
+        CrashAppInfo(Context context) {
+            this.context = context;
+        }
+
+        public String getAppState() {
+            return AppStateMonitor.INSTANCE.isAppForeground() ? "Foreground" : "Background";
+        }
+
+        public String getAuid() {
+            return "";
+        }
+
+        public String getDuid() {
+            return String.valueOf(DeviceManager.getDuid());
+        }
+
+        public String getEngineVersion() {
+            return "";
+        }
+
+        public String getExtraString() {
+            return "";
+        }
+
+        public String getLanguage() {
+            return Locale.getDefault().getLanguage();
+        }
+
+        public String getCountryCode() {
+            return Locale.getDefault().getCountry();
+        }
+
+        public String getSign() {
+            return "";
+        }
+
+        public String getVersionCode() {
+            return String.valueOf(PackageInfoUtils.getVersionCode(context));
+        }
+
+        public String getVersionName() {
+            return PackageInfoUtils.getVersionName(context);
+        }
+
+        public String getProjectPath() {
+            return AppEngineSession.getInstance().getProjectPath();
+        }
     }
 
     private static void restartApp(Context context) {

@@ -1,10 +1,17 @@
 package app.report;
 
+import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 
 import io.reactivex.Single;
 import io.reactivex.Observable;
+
+import network.RequestBodyBuilder;
+import network.ServiceFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.http.POST;
 
@@ -16,6 +23,7 @@ public interface ReportApi {
     String SOURCE_REPORT_PATH = "api/rest/drc/sourceReport";
     String LINK_RECORD_PATH = "api/rest/drc/link/record";
     String HW_PATH = "/api/rest/drc/hw";
+    String ERROR_PATH = "api/rest/drc/error";
 
     @POST(SOURCE_REPORT_PATH)
     Observable<ReportSourceResponse> reportSource(@retrofit2.http.Body okhttp3.RequestBody requestBody);
@@ -25,4 +33,12 @@ public interface ReportApi {
 
     @POST(HW_PATH)
     Single<ReportSourceResponse> reportHw(@retrofit2.http.Body okhttp3.RequestBody requestBody);
+
+    @POST(ERROR_PATH)
+    Observable<ReportErrorResponse> postError(@retrofit2.http.Body okhttp3.RequestBody requestBody);
+
+    /** An uploaded error archive (its fileUrl, exceptionType, lang, country) told to the server. */
+    static Observable<ReportErrorResponse> reportError(JSONObject content) throws JSONException {
+        return ServiceFactory.createService(ReportApi.class, ERROR_PATH).postError(RequestBodyBuilder.build(ERROR_PATH, content));
+    }
 }

@@ -15,8 +15,9 @@ import app.mobile.platform.component.upload.ReportFileUtils;
 import app.mobile.platform.component.upload.UploadRequest;
 import app.upload.callback.UploadStatusListener;
 import app.util.file.FileUtils;
-import app.mobile.platform.report.remote.api.ReportApi;
+import app.report.ReportApi;
 
+import com.dordeno.mobile.component.perf.inspector.PerfReporter;
 import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
 
 import io.reactivex.Observer;
@@ -85,7 +86,7 @@ public abstract class CrashReporter {
                 jsonObject.put("country", appInfoGetter.getCountryCode());
             }
 
-            ((ReportApi) null)
+            ReportApi
                     .reportError(jsonObject)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<ReportErrorResponse>() {
@@ -107,7 +108,7 @@ public abstract class CrashReporter {
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                             getEmpty();
-                            PerfInspector.INSTANCE.reportUrlError(fileUrl, e.getClass().getSimpleName() + "-" + e.getMessage());
+                            PerfReporter.INSTANCE.reportUrlError(fileUrl, e.getClass().getSimpleName() + "-" + e.getMessage());
                         }
 
                         @Override
@@ -404,7 +405,7 @@ public abstract class CrashReporter {
                     public void onUploadFailed(String unique_key, int errorCode, String errormsg) {
                         getEmpty();
 
-                        PerfInspector.INSTANCE.reportUploadFailure(errorCode, errormsg);
+                        PerfReporter.INSTANCE.reportUploadFailure(errorCode, errormsg);
                     }
                 })
                 .localFilePath(file.getAbsolutePath())

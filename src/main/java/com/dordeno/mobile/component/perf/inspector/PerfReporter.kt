@@ -1,5 +1,6 @@
 package com.dordeno.mobile.component.perf.inspector
 
+import app.perf.inspector.InspectorListener
 import pageperf.PagePerfInfo
 import kotlin.jvm.JvmStatic
 
