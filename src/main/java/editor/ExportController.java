@@ -46,6 +46,9 @@ public class ExportController implements IQSessionStateListener {
         void onProgress(int progress);
     }
 
+    /** The start of an exported file's name. */
+    public static final String NAME_PREFIX = "VID";
+
     /** The part of an export's file name that tells its type: none for a video. */
     public static String getTypeTag(ExportType type) {
         return type == null || type == ExportType.normal ? "" : "_" + type.name();
@@ -81,7 +84,7 @@ public class ExportController implements IQSessionStateListener {
         new File(dir).mkdirs();
         String ext = config.expType == ExportType.gif ? ".gif" : ".mp4";
         String name = fileName != null ? fileName
-                : "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + getTypeTag(config.expType);
+                : NAME_PREFIX + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + getTypeTag(config.expType);
         targetFile = new File(dir, name + ext).getAbsolutePath();
         MSize size = ExportUtils.getExportSize(config);
         QSessionStreamOpenParam openParam = new QSessionStreamOpenParam();

@@ -35,4 +35,17 @@ object FilePathUtils {
         }
         return name
     }
+
+    /** dir/name + ext, or, when that file exists, with "_1", "_2", ... (from index on) after the name. */
+    @JvmStatic
+    fun createUniquePath(dir: String, name: String, ext: String, index: Int): String {
+        var i = index
+        while (true) {
+            val file = File(dir, if (i == 0) name + ext else name + "_" + i + ext)
+            if (!file.exists()) {
+                return file.absolutePath
+            }
+            i++
+        }
+    }
 }

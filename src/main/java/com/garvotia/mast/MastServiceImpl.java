@@ -38,7 +38,6 @@ public class MastServiceImpl implements ImAstService {
      */
     public Set<String> ttidList = new HashSet<>(100);
 
-    @Override
     public Set<String> getOfflineList() {
         return ttidList;
     }
@@ -84,7 +83,6 @@ public class MastServiceImpl implements ImAstService {
         activity.startActivity(intent);
     }
 
-    @Override
     public void setOfflineId(@Nullable String id) {
         // The set ignores a duplicate id, but the event is still posted on every call.
         ttidList.add(id);

@@ -17,7 +17,7 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.xiaoying.common.MSize;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExportOpListener;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
-import com.dordeno.dorritro.ad.AdWatermarkManager;
+import com.dordeno.dorritro.ad.WatermarkAdHelper;
 import com.dordeno.dorritro.db.entity.TemplateEntity;
 import com.dordeno.dorritro.eventbus.TemplateMakeEvent;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -50,10 +50,10 @@ import io.reactivex.Observable;
 
 import schedulers.SchedulerProvider;
 
-import projectmodel.ProjectInfo;
+import project.ProjectInfo;
 
-import enginecore.EngineContext;
-import enginecore.AppRuntime;
+import runtime.EngineContext;
+import runtime.AppRuntime;
 
 import xiaoying.engine.QEngine;
 import xiaoying.engine.base.QSessionState;
@@ -65,22 +65,21 @@ import xiaoying.engine.clip.QEffect;
 import app.event.EventBusHelper;
 import events.TemplateExportEvent;
 
-import editorsession.MessageCallback;
-import editorsession.ProjectData;
-import editorsession.AppEngineSession;
-import editorsession.ExportController;
+import engine.MessageListener;
+import editor.ProjectData;
+import engine.AppEngineSession;
+import editor.ExportController;
 
 import appcontext.AppContextHolder;
 import export.ExportUtils;
-import exportfile.ExportFileConfig;
-import exportfile.FilePathUtils;
+import feedback2.FilePathUtils;
 import remoteconfig.ConfigManager;
 import logging.Logger;
 import pagesource.PageSourceHolder;
-import vvcengine.VvcEngineManager;
-import watermark.WatermarkWrapper;
-import cloudexport.CloudExportTask;
-import cloudresult.CloudExportResult;
+import app.editor.project.ProjectManager;
+import vvc.engine.project.watermark.WatermarkIdlWrapper;
+import app.cloud.template.download.CloudCompositeTask;
+import cloud.ralsavan.result.CompositeResult;
 import database.TemplateDbManager;
 
 import app.cover.CoverApi;
@@ -170,7 +169,7 @@ public class VideoExportViewModel extends ViewModel {
     public boolean noWaterMark = true;
 
     // 引擎会话的回调消息
-    public final MessageCallback messageHandler = new MessageCallback() {
+    public final MessageListener messageHandler = new MessageListener() {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
@@ -329,13 +328,13 @@ public class VideoExportViewModel extends ViewModel {
      */
     public void startVvcExport() {
         String exportPath = FilePathUtils.createUniquePath(ExportUtils.getExportDir(),
-                ExportFileConfig.NAME_PREFIX + "_vvc" + ExportController.getTypeTag(ExportType.normal), ".mp4", 0);
-        VvcEngineManager.getInstance().getVvcSession()
+                ExportController.NAME_PREFIX + "_vvc" + ExportController.getTypeTag(ExportType.normal), ".mp4", 0);
+        ProjectManager.getInstance().getVvcProject()
                 .createExportAPI()
                 .setResolution(0)
                 .setFps(15)
                 .setExportPath(exportPath)
-                .setWatermarkIdlWrapper(new WatermarkWrapper(0L))
+                .setWatermarkIdlWrapper(new WatermarkIdlWrapper(0L))
                 .export(new IVVCExportOpListener() {
 
             @Override
@@ -712,7 +711,7 @@ public class VideoExportViewModel extends ViewModel {
         templateEntity.setMusicId(uploadParams.getMusicId());
         if (template.isMast() || template.isLyric() || template.isBodySegment() || template.isCloudPreProcess() || template.isNeedCustomAdjust()) {
             if (AppEngineSession.getInstance().getCurrentProject() != null) {
-                templateEntity.setProjectUrl(AppEngineSession.getInstance().getCurrentProject().url);
+                templateEntity.setProjectUrl(AppEngineSession.getInstance().getCurrentProject().strPrjURL);
             }
         }
         if (template.isCloudOrCloudText()) {
@@ -747,22 +746,21 @@ public class VideoExportViewModel extends ViewModel {
             return;
         }
         this.exportType = exportType;
-        CloudExportTask cloudExportTask = new CloudExportTask.Builder()
-                .setPictureOrGif(template.isCloudPictureOrGif())
-                .setHdType(hdType)
-                .setNoWaterMark(noWaterMark)
-                .setFreeWaterMark(freeWaterMark)
-                .setResultType(template.isCloudPicture() ? 2L : 1L)
-                .setLang(template.getLang())
-                .setCountryCode(SimCardUtil.getCountryCode(AppContextHolder.getContext()))
-                .setTemplateRule(template.getTemplateRule())
-                .setTemplateExtend(template.getTemplateExtend())
-                .setTemplateCode(template.getTemplateCode())
-                .setTitle(template.getTitle())
-                .setDownUrl(template.getDownurl())
-                .setFiles(galleryParams == null || galleryParams.files == null ? new ArrayList<>() : galleryParams.files)
-                .setTextList(cloudTextList)
-                .setFacePoints(facePoints)
+        CloudCompositeTask cloudExportTask = new CloudCompositeTask.Builder()
+                .withPicOrGif(template.isCloudPictureOrGif())
+                .withExpHDType(hdType)
+                .withNeedWater(!noWaterMark && !freeWaterMark)
+                .withFileType(template.isCloudPicture() ? 2L : 1L)
+                .withLang(template.getLang())
+                .withCountry(SimCardUtil.getCountryCode(AppContextHolder.getContext()))
+                .withTemplateRule(template.getTemplateRule())
+                .withTemplateExtend(template.getTemplateExtend())
+                .withTemplateCode(template.getTemplateCode())
+                .withTemplateTitle(template.getTitle())
+                .withTemplateUrl(template.getDownurl())
+                .withLocalImageUrls(galleryParams == null || galleryParams.files == null ? new ArrayList<>() : galleryParams.files)
+                .withTextList(cloudTextList)
+                .withFacePoints(facePoints)
                 .build();
         // This is the baseline for every minimum-wait timer, including the editor and watermark
         // exports started later.
@@ -770,11 +768,11 @@ public class VideoExportViewModel extends ViewModel {
         // A separate local kept for the duration report, independent of exportStartTime.
         long startTime = System.currentTimeMillis();
 
-        cloudExportTask.setCallback(new CloudExportTask.Callback() {
+        cloudExportTask.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
             @Override
-            public void onSuccess(CloudExportResult result) {
+            public void onSuccess2(CompositeResult result) {
                 reportExportResult("success");
-                cloudVideoPath = result.getCloudUrl();
+                cloudVideoPath = result.getRemoteVideoUrl();
                 if (!getTemplate().isCloudPictureOrGif()) {
                     //导出成功,上报耗时
                     long l = System.currentTimeMillis() - startTime;
@@ -795,10 +793,10 @@ public class VideoExportViewModel extends ViewModel {
                 }
 
                 uploadParams.setPrivateState(0);
-                uploadParams.setmVideoDuration(result.getDuration());
+                uploadParams.setmVideoDuration((int) result.getDuration());
                 uploadParams.setVideoPath(result.getVideoPath());
                 uploadParams.setPicturePath(result.getPicturePath());
-                uploadParams.setThumbPath(result.getThumbPath());
+                uploadParams.setThumbPath(result.getCoverPath());
                 uploadParams.setTemplateId(getTemplate().getTtid());
                 uploadParams.setmVideoType("template");
 
@@ -867,7 +865,7 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailure(CompositeState compositeState, String message, int exportErrorCode) {
+            public void onFailure2(CompositeState compositeState, String message, int exportErrorCode) {
                 reportExportResult("fail");
                 reportExportFail(message);
                 ExportEvent event = new ExportEvent();
@@ -930,7 +928,7 @@ public class VideoExportViewModel extends ViewModel {
         event.key = CLOUD_EXPORT_STATE_START;
         event.mode = exportType;
         exportEventLiveData.postValue(event);
-        cloudExportTask.start(5000, 20, 50000, 4, System.currentTimeMillis());
+        cloudExportTask.submit(5000, 20, 50000, 4, System.currentTimeMillis());
     }
 
     /**
@@ -990,7 +988,7 @@ public class VideoExportViewModel extends ViewModel {
 
             @Override
             public void onComplete() {
-                CoverHelper.onComplete(this);
+                CoverHelper.handleCallback(this);
             }
         });
     }
@@ -1021,14 +1019,14 @@ public class VideoExportViewModel extends ViewModel {
 
         IEditorExportService.ExportParams exportParams = new IEditorExportService.ExportParams();
         exportParams.privateState = 0;
-        AdWatermarkManager.Companion f = AdWatermarkManager.Companion;
+        WatermarkAdHelper.Companion f = WatermarkAdHelper.Companion;
         // Once the watermark has been removed, both watermark paths are empty. Otherwise the first
         // watermark is set only when this is not a no-watermark export.
-        if (f.getInstance().isWatermarkRemoved()) {
+        if (f.getInstance().isRewarded()) {
             exportParams.firstWaterMarkPath = "";
             exportParams.endWaterMarkPath = "";
         } else {
-            if (!f.getInstance().isNoWatermarkExport()) {
+            if (!f.getInstance().isRewarded()) {
                 exportParams.firstWaterMarkPath =
                         "assets_android://xiaoying/watermark/0x4C80000000080F81" + ".xyt";
             }
@@ -1069,7 +1067,7 @@ public class VideoExportViewModel extends ViewModel {
                 // result becomes the no-watermark path; otherwise it becomes localVideoPath.
                 FileUtils.delete(noWaterMarkPath);
                 noWaterMarkPath = "";
-                if (AdWatermarkManager.Companion.getInstance().isNoWatermarkExport()) {
+                if (WatermarkAdHelper.Companion.getInstance().isRewarded()) {
                     noWaterMarkPath = exportResultBean.getExportUrl();
                 } else {
                     localVideoPath = exportResultBean.getExportUrl();

@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
+import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
+import com.dordeno.dorritro.video.viewmodel.TemplateVideoViewModel;
+import com.garvotia.mast.studio.UltimateActivity;
 import com.lorlavia.mobile.tools.service.mast.ClipEngineModel;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
@@ -21,11 +25,13 @@ import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.editor.slideshow.ProjectMakingAssistant;
 import engine.AppEngineSession;
@@ -99,5 +105,28 @@ public class ExportJobsTest {
         assertEquals(ExportState.Fail, state.getState());
         assertEquals(2, state.getErrorCode());
         assertEquals(0, new File(ExportUtils.getExportDir()).listFiles().length);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharePageStoresTheVideoForMyVideos() throws Exception {
+        LocalMastActivity editor = openEditor();
+        assertEquals(ExportState.Complete, export(editor).getState());
+        // the editor's next step after its export (TemplateEditorFragment's gotoSharePage)
+        editor.localMastFragment.mViewModelMast.gotoSharePage(editor);
+        Activity page = AppDriver.launch(AppDriver.nextStarted(editor, 2000));
+        assertTrue(page instanceof UltimateActivity);
+        AppDriver.idle(500);
+        assertEquals(View.VISIBLE, page.findViewById(AppDriver.id("share_view_ultimate")).getVisibility());
+        AppDriver.screenshot(page.getWindow().getDecorView(), new File("target/screens/ultimate_share.png"));
+
+        TemplateVideoViewModel myVideos = new TemplateVideoViewModel();
+        myVideos.loadVideoList();
+        for (int t = 0; t < 50 && myVideos.getVideoList().getValue() == null; t++) {
+            AppDriver.idle(100);
+        }
+        List<TemplateAlbumVideoModel> videos = myVideos.getVideoList().getValue();
+        String video = new File(ExportUtils.getExportDir()).listFiles()[0].getPath();
+        assertTrue(videos.stream().anyMatch(v -> video.equals(v.getVideoPath())));
     }
 }
