@@ -120,7 +120,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
         // Back is consumed only when a preview listener exists. Returning false lets the host
         // handle the back press itself.
         if (present != null && present.getPreviewListener() != null) {
-            present.getPreviewListener().onClickTarget(ICameraPreviewView.ClickTarget.Back);
+            present.getPreviewListener().onClick(ICameraPreviewView.ClickTarget.Back);
             return true;
         }
         return false;
@@ -175,7 +175,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
         public LinearLayout countdownIcon;
         public LinearLayout testIcon;
         public LinearLayout beautyIcon;
-        public ICameraPreviewView.ClickListener clickListener;
+        public ICameraPreviewView.PreviewCallback clickListener;
         public RelativeLayout bottomBar;
         public RecordButton recordButton;
         public RecordProgressView progressView;
@@ -210,7 +210,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
 
         @SuppressLint("ClickableViewAccessibility")
         public CameraPreviewPanel(final CameraRecordBaseFragment fragment, Context context, LayoutInflater inflater,
-                                  CameraPresent present, ClickListener listener) {
+                                  CameraPresent present, PreviewCallback listener) {
             this.clickListener = listener;
             this.context = context;
             this.fragment = fragment;
@@ -247,7 +247,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                 @Override
                 public void onTemplateClick(VidTemplate template) {
                     if (listener != null) {
-                        listener.onTemplateClick(ICameraPreviewView.ClickTarget.FilterTemplate, template, null);
+                        listener.onClick(ICameraPreviewView.ClickTarget.FilterTemplate, template, null);
                     }
                 }
             });
@@ -262,8 +262,8 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                         VidTemplate template = data.get(index);
                         TemplateManager.getInstance().markShown(template);
                         MaterialStatisticsManager.getInstance().reportShow(template.getTtidLong(), MaterialStatisticsManager.Type.camera_filter
-                                , MaterialStatisticsManager.MusicSubtype.none, MaterialStatisticsManager.From.camera, listener.getPlayInfo().getVideoPid()
-                                , listener.getMaterialId(), listener.getPlayInfo().getMaterialStep());
+                                , MaterialStatisticsManager.MusicSubtype.none, MaterialStatisticsManager.From.camera, listener.getMaterialInfo().getVideoPid()
+                                , listener.getMaterialId(), listener.getMaterialInfo().getMaterialStep());
                     }
                 }
             }));
@@ -306,19 +306,20 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
             recordButton.setListener(new RecordButton.RecordListener() {
                 @Override
                 public void onStart() {
+                    clickListener.onShootClick();
                     clickListener.onRecordStart();
                 }
 
                 @Override
                 public void onRecordChanged(boolean isRecording) {
-                    clickListener.onRecordChanged(isRecording);
+                    clickListener.onRecordToggle(isRecording);
                 }
             });
             touchView.setListener(clickListener.getTouchListener());
             speedIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onClickTarget(ICameraPreviewView.ClickTarget.SpeedIcon);
+                    clickListener.onClick(ICameraPreviewView.ClickTarget.SpeedIcon);
                 }
             });
         }
@@ -441,19 +442,19 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
             // Clicks are matched by view identity. A view that is not in this chain, such as
             // speedIcon with its own listener, is ignored here.
             if (v == swapCameraIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.SwapCamera);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.SwapCamera);
             } else if (v == filterIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.Filter);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.Filter);
             } else if (v == backIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.BackIcon);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.BackIcon);
             } else if (v == filterCloseIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.FilterClose);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.FilterClose);
             } else if (v == testIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.Test);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.Test);
             } else if (v == countdownIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.CountDownIcon);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.CountDownIcon);
             } else if (v == beautyIcon) {
-                clickListener.onClickTarget(ICameraPreviewView.ClickTarget.BeautyIcon);
+                clickListener.onClick(ICameraPreviewView.ClickTarget.BeautyIcon);
             }
         }
 
@@ -798,7 +799,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
                                                     if (clickListener != null) {
-                                                        clickListener.onClickTarget(ICameraPreviewView.ClickTarget.BackCheckCancel);
+                                                        clickListener.onClick(ICameraPreviewView.ClickTarget.BackCheckCancel);
                                                     }
                                                 }
                                             })
@@ -807,7 +808,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
                                                     if (clickListener != null) {
-                                                        clickListener.onClickTarget(ICameraPreviewView.ClickTarget.BackCheckSure);
+                                                        clickListener.onClick(ICameraPreviewView.ClickTarget.BackCheckSure);
                                                     }
                                                 }
                                             })
@@ -855,7 +856,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
                                                     if (clickListener != null) {
-                                                        clickListener.onClickTarget(ICameraPreviewView.ClickTarget.MusicDeleteCheckCancel);
+                                                        clickListener.onClick(ICameraPreviewView.ClickTarget.MusicDeleteCheckCancel);
                                                     }
                                                 }
                                             })
@@ -864,7 +865,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                                                 @Override
                                                 public void onClick(com.dordeno.dorritro.dialog.AlbumDeleteDialog dialog) {
                                                     if (clickListener != null) {
-                                                        clickListener.onClickTarget(ICameraPreviewView.ClickTarget.MusicDeleteCheckSure);
+                                                        clickListener.onClick(ICameraPreviewView.ClickTarget.MusicDeleteCheckSure);
                                                     }
                                                 }
                                             })
@@ -898,6 +899,27 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
 
         @Override
         public void release() {
+        }
+
+        @Override
+        public void setCameraState(int state) {
+            // 0: the preview runs, so a recording can start.
+            getRecordButtonControl().setRecordClickable(state == 0);
+        }
+
+        @Override
+        public void hideFocus() {
+            touchView.setFocusPoint(-1, -1);
+        }
+
+        @Override
+        public RecordProgressView getRecordProgressView() {
+            return progressView;
+        }
+
+        @Override
+        public RecordProgressView getMusicTrimView() {
+            return progressView;
         }
     }
 }

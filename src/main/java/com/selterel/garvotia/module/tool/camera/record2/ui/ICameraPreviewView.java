@@ -9,6 +9,7 @@ import com.selterel.garvotia.module.tool.camera.record2.view.CameraTouchView;
 
 import cameraui.CameraSettings;
 import cameraui.DialogTool;
+import cameraui.HotMusicRepository;
 import cameraui.RecordButtonControl;
 import timeline.Timeline2;
 
@@ -31,13 +32,15 @@ public interface ICameraPreviewView {
 
     View getContentView();
 
-    View getControlPanel();
-
     void setCameraState(int state);
 
     void setExposure(int exposure);
 
-    void showFocus(float focal, float distance);
+    void setZoom(int value);
+
+    void setTotalProgress(int progress);
+
+    void setFocusPoint(float x, float y);
 
     void hideFocus();
 
@@ -51,6 +54,12 @@ public interface ICameraPreviewView {
 
     ICameraPreviewCountdown getCountdownTool();
 
+    ICameraPreviewBottomOtherButtons getOtherButtonsTool();
+
+    ICameraPreviewStickerTool getStickerTool();
+
+    HotMusicRepository getBottomVisibilityTool();
+
     CameraSettings getCameraSettingsTool();
 
     DialogTool getDialogTool();
@@ -60,6 +69,8 @@ public interface ICameraPreviewView {
     MusicTrimView getMusicTrimView();
 
     RecordProgress getRecordProgressView();
+
+    void release();
 
     /** The music bar over the record progress: active while a track is set. */
     interface MusicTrimView {
@@ -100,6 +111,8 @@ public interface ICameraPreviewView {
         void onBeautyLevel(int value, boolean fromUser);
 
         String getHashTag();
+
+        String getMaterialId();
 
         MaterialInfo getMaterialInfo();
 

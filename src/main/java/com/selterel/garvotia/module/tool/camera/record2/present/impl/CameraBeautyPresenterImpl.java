@@ -332,7 +332,7 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
     }
 
     public final void setPanelVisibility(int visibility) {
-        view.getPreviewView().getControlPanel().setVisibility(visibility);
+        view.getPreviewView().getBottomVisibilityTool().setVisible(visibility == View.VISIBLE);
     }
 
     @Override

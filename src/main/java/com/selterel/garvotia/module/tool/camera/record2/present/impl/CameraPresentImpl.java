@@ -365,7 +365,7 @@ public class CameraPresentImpl implements CameraPresent {
 
             @Override
             public void onUpdate(float focal, float distance) {
-                CameraPresentImpl.this.previewView.showFocus(focal, distance);
+                CameraPresentImpl.this.previewView.setFocusPoint(focal, distance);
             }
 
             @Override

@@ -251,6 +251,14 @@ public class PreviewCallbackImpl implements ICameraPreviewView.PreviewCallback {
     }
 
     @Override
+    public String getMaterialId() {
+        // The template the camera was opened with, as the filter statistics name it.
+        if (presenter.toolParams != null)
+            return presenter.toolParams.ttidHex;
+        return null;
+    }
+
+    @Override
     public MaterialInfo getMaterialInfo() {
         return presenter.materialInfo;
     }
