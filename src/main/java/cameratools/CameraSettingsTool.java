@@ -17,17 +17,9 @@ public class CameraSettingsTool implements CameraSettings {
 
     public void init(View contentView, Context context, final ICameraPreviewView.PreviewCallback listener) {
         panel = contentView.findViewById(R.id.ll_speed_panel);
-        add(context, listener, "0.5x", ICameraPreviewView.ClickTarget.SpeedSlow);
-        ToolButtons.choose(panel, add(context, listener, "1x", ICameraPreviewView.ClickTarget.SpeedNormal));
-        add(context, listener, "2x", ICameraPreviewView.ClickTarget.SpeedFast);
-    }
-
-    private View add(Context context, final ICameraPreviewView.PreviewCallback listener, String text,
-                     final ICameraPreviewView.ClickTarget target) {
-        return ToolButtons.add(context, panel, text, v -> {
-            ToolButtons.choose(panel, v);
-            listener.onClick(target);
-        });
+        ToolButtons.choice(context, panel, "0.5x", () -> listener.onClick(ICameraPreviewView.ClickTarget.SpeedSlow));
+        ToolButtons.choose(panel, ToolButtons.choice(context, panel, "1x", () -> listener.onClick(ICameraPreviewView.ClickTarget.SpeedNormal)));
+        ToolButtons.choice(context, panel, "2x", () -> listener.onClick(ICameraPreviewView.ClickTarget.SpeedFast));
     }
 
     @Override

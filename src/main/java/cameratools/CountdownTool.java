@@ -19,22 +19,14 @@ public class CountdownTool implements ICameraPreviewCountdown {
     public void init(View contentView, Context context, final ICameraPreviewView.PreviewCallback listener) {
         panel = contentView.findViewById(R.id.ll_countdown_panel);
         countText = contentView.findViewById(R.id.tv_countdown_count);
-        add(context, listener, "3s", ICameraPreviewView.ClickTarget.CountDown3);
-        add(context, listener, "5s", ICameraPreviewView.ClickTarget.CountDown5);
-        ToolButtons.choose(panel, add(context, listener, "Off", ICameraPreviewView.ClickTarget.CountDownOff));
+        ToolButtons.choice(context, panel, "3s", () -> listener.onClick(ICameraPreviewView.ClickTarget.CountDown3));
+        ToolButtons.choice(context, panel, "5s", () -> listener.onClick(ICameraPreviewView.ClickTarget.CountDown5));
+        ToolButtons.choose(panel, ToolButtons.choice(context, panel, "Off", () -> listener.onClick(ICameraPreviewView.ClickTarget.CountDownOff)));
         ToolButtons.add(context, panel, "Start", v -> {
             setVisible(false);
             listener.onCountDownStart();
         });
         ToolButtons.add(context, panel, "X", v -> listener.onClick(ICameraPreviewView.ClickTarget.CountDownClose));
-    }
-
-    private View add(Context context, final ICameraPreviewView.PreviewCallback listener, String text,
-                     final ICameraPreviewView.ClickTarget target) {
-        return ToolButtons.add(context, panel, text, v -> {
-            ToolButtons.choose(panel, v);
-            listener.onClick(target);
-        });
     }
 
     @Override

@@ -29,6 +29,14 @@ final class ToolButtons {
         return button;
     }
 
+    /** A button of a group of which one is chosen at a time. */
+    static View choice(Context context, final LinearLayout panel, String text, final Runnable click) {
+        return add(context, panel, text, v -> {
+            choose(panel, v);
+            click.run();
+        });
+    }
+
     /** The chosen button of a panel stands out from the others. */
     static void choose(LinearLayout panel, View chosen) {
         for (int i = 0; i < panel.getChildCount(); i++) {
