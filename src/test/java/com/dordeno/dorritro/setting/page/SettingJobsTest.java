@@ -125,6 +125,19 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void clearCacheRowEmptiesTheCacheAndShowsItsSizeAgain() throws Exception {
+        Activity settings = openSettings();
+        File cached = new File(settings.getCacheDir(), "clip.tmp");
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        settings.findViewById(AppDriver.id("layout_cache")).performClick();
+        AppDriver.idle(500);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppDriver.idle(500);
+        assertTrue(!cached.exists());
+        assertEquals("0 B", ((TextView) settings.findViewById(AppDriver.id("dorritro_setting_cache_text"))).getText().toString());
+    }
+
+    @Test
     public void languageRowStoresTheChosenLanguageAndTheAppsLocaleFollows() throws Exception {
         shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
