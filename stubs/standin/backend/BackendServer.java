@@ -6,6 +6,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -268,6 +269,11 @@ public class BackendServer {
                 q.put("size", String.valueOf(body.length));
                 return ok(store("reports", q));
             }
+            // link attribution: the page a campaign link (vcmId) or this device's link (adid) leads to
+            case "drc/link/vcm":
+                return link(config.getAsJsonArray("vcmLinks"), p, "vcmId");
+            case "drc/link/change":
+                return link(config.getAsJsonArray("deviceLinks"), p, "adid");
             // cloud composite
             case "cc/makeCloudComposite":
             case "cc/makeTencentComposite":
@@ -529,6 +535,11 @@ public class BackendServer {
         o.addProperty("accessUrl", host + "/files/uploads/" + id);
         o.addProperty("fileName", name);
         return ok(o);
+    }
+
+    private static JsonObject link(JsonArray links, Map<String, String> p, String key) {
+        JsonArray found = first(p, key) == null ? new JsonArray() : filterBy(links, p, key);
+        return ok(found.size() == 0 ? JsonNull.INSTANCE : found.get(0));
     }
 
     private JsonObject fileDetail(Map<String, String> p, String host) {

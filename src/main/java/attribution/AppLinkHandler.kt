@@ -2,8 +2,8 @@ package attribution
 
 import android.app.Activity
 import android.text.TextUtils
-import com.dordeno.mediasource.link.LinkCallback
-import com.dordeno.mediasource.link.LinkData
+import app.source.link.LinkInfo
+import app.source.link.LinkResultCallback
 import com.dordeno.mediasource.link.QuLinkApp
 import com.dordeno.mediasource.link.`import`.LinkType
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse
@@ -19,7 +19,7 @@ object AppLinkHandler {
     /**
      * Returns without calling back when the launch intent or its data URI is missing.
      */
-    fun handleAppLink(activity: Activity, callback: LinkCallback) {
+    fun handleAppLink(activity: Activity, callback: LinkResultCallback) {
 
         if (activity.intent == null) {
             return
@@ -32,16 +32,16 @@ object AppLinkHandler {
         val eventMap = HashMap<String, String>()
         eventMap["link"] = uri.toString()
         // 统计上报 拿到启动app时的完整链接
-        QuLinkApp.getInstance().getEventListener()?.onEvent(APP_LINK_EVENT, eventMap)
+        QuLinkApp.instance.getLinkListener()?.onEvent(APP_LINK_EVENT, eventMap)
 
         // todoCode 和 todoContent
         val todocode = uri.getQueryParameter("todocode") ?: uri.getQueryParameter("todoCode")
         if (!TextUtils.isEmpty(todocode) && TextUtils.isDigitsOnly(todocode)) {
             val todocontent = uri.getQueryParameter("todocontent") ?: uri.getQueryParameter("todoContent")
-            val linkData = LinkData(LinkType.APP_LINK)
+            val linkData = LinkInfo(LinkType.APP_LINK)
             linkData.setTodoCode(todocode)
             linkData.setTodoContent(todocontent)
-            callback.onResult(true, linkData)
+            callback.onLinkResult(true, linkData)
             return
         }
 
@@ -58,24 +58,24 @@ object AppLinkHandler {
 
     }
 
-    private class VcmReportObserver(private val callback: LinkCallback, private val vcmId: String): Observer<ReportVCMResponse> {
+    private class VcmReportObserver(private val callback: LinkResultCallback, private val vcmId: String): Observer<ReportVCMResponse> {
         override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: ReportVCMResponse) {
             if (t.data != null) {
-                val linkData = LinkData(LinkType.APP_LINK)
+                val linkData = LinkInfo(LinkType.APP_LINK)
                 // The id comes from the link, not from the reply.
                 linkData.setVcmId(vcmId)
                 linkData.setTodoCode(t.data.todocode)
                 linkData.setTodoContent(t.data.todocontent)
                 linkData.setExtra(t.data.extra)
-                callback.onResult(true, linkData)
+                callback.onLinkResult(true, linkData)
             }
         }
 
         override fun onError(e: Throwable) {
             e.printStackTrace()
-            callback.onResult(false, null)
+            callback.onLinkResult(false, null)
         }
 
         override fun onComplete() {}

@@ -1,7 +1,7 @@
 package attribution
 
-import com.dordeno.mediasource.link.LinkCallback
-import com.dordeno.mediasource.link.LinkData
+import app.source.link.LinkInfo
+import app.source.link.LinkResultCallback
 import com.dordeno.mediasource.link.`import`.LinkType
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse
 import io.reactivex.disposables.Disposable
@@ -15,7 +15,7 @@ object LinkReporter {
      * Null ids are left out of the body, not sent as JSON null. With both null an empty object is
      * still posted.
      */
-    fun reportChangeLink(adid: String?, oaid: String?, callback: LinkCallback) {
+    fun reportChangeLink(adid: String?, oaid: String?, callback: LinkResultCallback) {
         val json = JSONObject()
         adid?.let {
             json.put("adid", adid)
@@ -30,7 +30,7 @@ object LinkReporter {
             .subscribe(ChangeLinkObserver(callback))
     }
 
-    private class ChangeLinkObserver(private val callback: LinkCallback): Observer<ChangeLinkResponse> {
+    private class ChangeLinkObserver(private val callback: LinkResultCallback): Observer<ChangeLinkResponse> {
 
         override fun onSubscribe(d: Disposable) {}
 
@@ -38,13 +38,13 @@ object LinkReporter {
             // Success needs both the flag and a non-null data block. Any other response reports
             // false with null data.
             if (result.success && result.data != null) {
-                val linkData = LinkData(LinkType.CHANGE)
+                val linkData = LinkInfo(LinkType.CHANGE)
                 linkData.setTodoCode(result.data.todocode)
                 linkData.setTodoContent(result.data.todocontent)
                 linkData.setExtra(result.data.extra)
-                callback.onResult(true, linkData)
+                callback.onLinkResult(true, linkData)
             } else {
-                callback.onResult(false, null)
+                callback.onLinkResult(false, null)
             }
         }
 
@@ -54,7 +54,7 @@ object LinkReporter {
          */
         override fun onError(e: Throwable) {
             e.printStackTrace()
-            callback.onResult(false, null)
+            callback.onLinkResult(false, null)
         }
 
         override fun onComplete() {}

@@ -1,8 +1,10 @@
 package app.report;
 
+import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
 
 import io.reactivex.Single;
 import io.reactivex.Observable;
@@ -24,6 +26,8 @@ public interface ReportApi {
     String LINK_RECORD_PATH = "api/rest/drc/link/record";
     String HW_PATH = "/api/rest/drc/hw";
     String ERROR_PATH = "api/rest/drc/error";
+    String VCM_PATH = "api/rest/drc/link/vcm";
+    String CHANGE_LINK_PATH = "api/rest/drc/link/change";
 
     @POST(SOURCE_REPORT_PATH)
     Observable<ReportSourceResponse> reportSource(@retrofit2.http.Body okhttp3.RequestBody requestBody);
@@ -33,6 +37,12 @@ public interface ReportApi {
 
     @POST(HW_PATH)
     Single<ReportSourceResponse> reportHw(@retrofit2.http.Body okhttp3.RequestBody requestBody);
+
+    @POST(VCM_PATH)
+    Observable<ReportVCMResponse> reportVcm(@retrofit2.http.Body okhttp3.RequestBody requestBody);
+
+    @POST(CHANGE_LINK_PATH)
+    Observable<ChangeLinkResponse> changeLink(@retrofit2.http.Body okhttp3.RequestBody requestBody);
 
     @POST(ERROR_PATH)
     Observable<ReportErrorResponse> postError(@retrofit2.http.Body okhttp3.RequestBody requestBody);

@@ -49,7 +49,7 @@ public final class InstallReferrerHelper {
                             boolean googlePlayInstantParam = details.getGooglePlayInstantParam();
                             String installVersion = details.getInstallVersion();
                             Intrinsics.checkNotNullExpressionValue(installVersion, "response.installVersion");
-                            AnalyticsEventListener linkListener = QuLinkApp.Companion.getInstanceLazy().getLinkListener();
+                            AnalyticsEventListener linkListener = QuLinkApp.Companion.getInstance().getLinkListener();
                             if (linkListener != null) {
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 hashMap.put("referrerUrl", referrerUrl);

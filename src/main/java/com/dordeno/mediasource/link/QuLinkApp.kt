@@ -3,11 +3,11 @@ package com.dordeno.mediasource.link
 import android.app.Activity
 import android.content.Context
 import app.source.link.AnalyticsEventListener
+import attribution.AppLinkHandler
+import attribution.LinkReporter
 import app.source.link.LinkResultCallback
 import app.source.link.QuLinkClickListener
-import app.source.link.referrer.ActivityLinkHelper
 import app.source.link.referrer.InstallReferrerHelper
-import app.source.link.referrer.RequestLinkHelper
 import com.dordeno.mediasource.link.export.ExportLinkWrapper
 import org.json.JSONException
 
@@ -31,24 +31,24 @@ class QuLinkApp private constructor() {
         ExportLinkWrapper.recordLink(from, idOrName, baseLink)
     }
 
-    internal fun getLinkListener(): AnalyticsEventListener? {
+    fun getLinkListener(): AnalyticsEventListener? {
         return msLinkListener
     }
 
     @Throws(JSONException::class)
     fun initActivityLink(act: Activity, callback: LinkResultCallback) {
-        ActivityLinkHelper.start(act, callback)
+        AppLinkHandler.handleAppLink(act, callback)
     }
 
     fun requestLink(adid: String?, oaid: String?, callback: LinkResultCallback) {
-        RequestLinkHelper.request(adid, oaid, callback)
+        LinkReporter.reportChangeLink(adid, oaid, callback)
     }
 
     fun initialize(ctx: Context) {
         try {
             // Exceptions from the referrer connection are printed and swallowed, not passed to the
             // caller.
-            InstallReferrerHelper().connectReferrer(ctx)
+            InstallReferrerHelper().init(ctx)
         } catch (e: Exception) {
             e.printStackTrace()
         }
