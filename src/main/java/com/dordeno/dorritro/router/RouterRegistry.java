@@ -51,6 +51,8 @@ public class RouterRegistry {
             {"com.selterel.garvotia.module.service.ICropModuleService", "com.dordeno.mast.crop.CropModuleService"},
             // The purchase module: TorleVelManager's purchases and the pay page.
             {"com.selterel.garvotia.module.service.pay.IModulePayService", "com.lorlavia.torlevel.ModulePayServiceImpl"},
+            // Not annotated: the install referrer that SchemeManager and the template requests read.
+            {"com.selterel.garvotia.module.service.IAppFrameworkService", "com.privatra.status.video.edit.helper.AppFrameworkServiceImpl"},
     };
 
     private static final String[][] PAGES = {
