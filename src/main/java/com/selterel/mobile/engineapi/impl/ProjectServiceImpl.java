@@ -59,18 +59,17 @@ public class ProjectServiceImpl implements IProjectService {
     @Override
     public String getProjectBgMusic(String projectUrl) {
         if (TextUtils.isEmpty(projectUrl)) {
-            return null;
+            return "";
         }
         try (BufferedReader reader = new BufferedReader(new FileReader(projectUrl))) {
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 if (line.startsWith(MUSIC_KEY)) {
-                    String music = line.substring(MUSIC_KEY.length());
-                    return music.isEmpty() ? null : music;
+                    return line.substring(MUSIC_KEY.length());
                 }
             }
         } catch (IOException e) {
             Logger.error(TAG, "read " + projectUrl, e);
         }
-        return null;
+        return "";
     }
 }

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dordeno.dorritro.home.manager.ShareHelper;
-import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.privatra.status.video.edit.AppDriver;
 
+import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 import lib.support.network.http.HttpManager;
 import lib.support.network.http.mock.MockBaseUrl;
 
@@ -24,27 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Home's jobs, each from the launcher: the template feed and its cards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest {
-
-    /** The editor service's calls: method name and arguments. */
-    private static final List<Object[]> editorCalls = new ArrayList<>();
-
-    /** Until the editor's service is in the build, the wheel's entry is recorded here. */
-    private void recordEditorService() {
-        ModuleServiceMgr.getInstance().addService(IEditorService.class.getName(),
-                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IEditorService.class},
-                        (proxy, method, args) -> {
-                            editorCalls.add(new Object[]{method.getName(), args});
-                            return null;
-                        }));
-    }
 
     /** A new process starts with no dialog shown, whatever the test before left open. */
     @org.junit.Before
@@ -65,7 +49,6 @@ public class HomeJobsTest {
 
     @Test
     public void feedShowsGroupsAsTagsAndTheirTemplatesAsCardsAndATapOpensTheWheel() throws Exception {
-        recordEditorService();
         Activity home = AppDriver.startToHome();
         AppDriver.idle(3000);
         View root = home.getWindow().getDecorView();
@@ -76,13 +59,12 @@ public class HomeJobsTest {
         RecyclerView cards = shownList(home);
         // Row 0 is the banner; the second card is the group's second template.
         cards.findViewHolderForAdapterPosition(2).itemView.performClick();
-        AppDriver.idle(500);
-        Object[] wheel = editorCalls.get(editorCalls.size() - 1);
-        assertEquals("startTemplateWheel", wheel[0]);
-        Object[] args = (Object[]) wheel[1];
-        assertEquals("Sunset Duo", ((List<VidTemplate>) args[1]).get((Integer) args[2]).getTitle());
-        assertEquals(1, args[2]);
-        assertEquals("setTemplateWheelLoadData", editorCalls.get(editorCalls.size() - 2)[0]);
+        Intent wheel = AppDriver.nextStarted(home, 2000);
+        assertEquals("com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity",
+                wheel.getComponent().getClassName());
+        int position = wheel.getIntExtra("ARG_POSITION", -1);
+        assertEquals(1, position);
+        assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(position).getTitle());
     }
 
     /** Taps the group tag with this title. */

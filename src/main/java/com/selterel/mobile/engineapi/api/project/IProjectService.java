@@ -13,6 +13,6 @@ public interface IProjectService {
      */
     void initSlideShowProject(Runnable onReady, ArrayList<String> imagePaths, ArrayList<String> maskPaths, long templateId);
 
-    /** The background music file of the saved project, or null. */
+    /** The background music file of the saved project, or "" when it has none. */
     String getProjectBgMusic(String projectUrl);
 }

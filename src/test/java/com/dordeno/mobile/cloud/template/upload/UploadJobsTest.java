@@ -47,7 +47,9 @@ public class UploadJobsTest {
                 urls.add(result);
             }
         });
-        AppDriver.idle(3000);
+        for (int t = 0; t < 100 && urls.isEmpty(); t++) {
+            AppDriver.idle(100);
+        }
 
         assertEquals(1, urls.size());
         assertTrue(urls.get(0), urls.get(0).startsWith(TestApp.backendUrl() + "/files/uploads/"));

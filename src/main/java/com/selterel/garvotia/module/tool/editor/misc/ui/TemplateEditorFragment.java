@@ -1051,7 +1051,7 @@ public class TemplateEditorFragment extends Fragment {
                     setupPanelListener((EditorMiscPanel) panel);
                     panels.put(type, (EditorMiscPanel) panel);
                     return (T) panel;
-                } catch (InstantiationException exception) {
+                } catch (java.lang.InstantiationException exception) {
                     Logger.error(TAG, "[getPanel] unable to init panel", exception);
                 } catch (IllegalAccessException exception) {
                     Logger.error(TAG, "[getPanel] class is inaccessible", exception);

@@ -41,7 +41,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import androidx.viewpager2.widget.ViewPager2;
 import app.editor.slideshow.ProjectMakingAssistant;
+import com.selterel.dorritro.GalleryTemplateActivity;
+import com.selterel.library.gallery.bean.Media;
+import export.ExportUtils;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelBeatEditor;
+import com.lorlavia.mobile.tools.service.MaterialInfo;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import java.util.HashSet;
+import xiaoying.engine.base.QRange;
+import xiaoying.engine.clip.QMediaSource;
 import engine.AppEngineSession;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
@@ -93,7 +104,7 @@ public class EditorJobsTest {
         AppDriver.idle(200);
         String saved = new String(Files.readAllBytes(new File(AppEngineSession.getInstance().getProjectPath()).toPath()));
         assertTrue(saved, saved.contains("clip=" + photos.get(0)) && saved.contains("clip=" + photos.get(1)));
-        assertEquals(null, ModuleServiceMgr.getService(IProjectService.class).getProjectBgMusic(AppEngineSession.getInstance().getProjectPath()));
+        assertEquals("", ModuleServiceMgr.getService(IProjectService.class).getProjectBgMusic(AppEngineSession.getInstance().getProjectPath()));
     }
 
     /** Opens the local mast editor on a project of two photos, as EditorServiceImpl opens it. */
@@ -195,5 +206,115 @@ public class EditorJobsTest {
         Intent library = AppDriver.nextStarted(editor, 2000);
         assertEquals("com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity", library.getComponent().getClassName());
         assertTrue(editor.localMastFragment.operation.contains("more"));
+    }
+
+    /** Makes the project of two photos and opens the editor that IEditorService opens for the template. */
+    private static EditorActivity openTemplateEditor(String subtype, boolean mast) throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(
+                photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE)));
+        VidTemplate template = makeProject(photos);
+        template.setSubtype(subtype);
+        IEditorService service = ModuleServiceMgr.getService(IEditorService.class);
+        GalleryOutParams picked = new GalleryOutParams(photos, true, false);
+        if (mast) {
+            service.openMastTemplateEditor(home, new ArrayList<>(), template, picked, photos, photos, new ArrayList<>(),
+                    "1", "Birthday", new HashSet<>(), "home");
+        } else {
+            service.openTemplateEditor(home, template, null, new MusicOutParams(0, 15000, DEFAULT_MUSIC, null), picked,
+                    photos, new MaterialInfo(), "1", "Birthday", new HashSet<>(), "home");
+        }
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(home, 2000));
+        AppDriver.idle(1000);
+        return editor;
+    }
+
+    private static String backgroundMusic() {
+        QMediaSource source = (QMediaSource) AppEngineSession.getInstance().getStoryboard().getDataClip()
+                .getEffectByGroup(3, 1, 0).getProperty(4111);
+        return (String) source.getSource();
+    }
+
+    @Test
+    public void beatEditorPlaysThePhotosAndTakesTheMusicOffAndBack() throws Exception {
+        EditorActivity editor = openTemplateEditor("11", false);
+        assertTrue(editor.templateBeatEditorFragment.playerFragment.getPlayerControl().isPlaying());
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        assertEquals(2, photoList.getAdapter().getItemCount());
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-beat.png"));
+        assertEquals(DEFAULT_MUSIC, backgroundMusic());
+
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
+        ViewGroup panel = editor.findViewById(AppDriver.id("fl_panel_container"));
+        tap(panel, "No music");
+        assertEquals("", backgroundMusic());
+        tap(panel, "Reset");
+        assertEquals(DEFAULT_MUSIC, backgroundMusic());
+    }
+
+    @Test
+    public void beatEditorExportsTheVideo() throws Exception {
+        EditorActivity editor = openTemplateEditor("11", false);
+
+        editor.findViewById(AppDriver.id("btn_export")).performClick();
+        ViewModelBeatEditor viewModel = editor.templateBeatEditorFragment.mViewModel;
+        for (int t = 0; t < 100 && (viewModel.getExportState().getValue() == null
+                || viewModel.getExportState().getValue().getState() == ExportState.Start); t++) {
+            AppDriver.idle(100);
+        }
+        assertEquals(ExportState.Complete, viewModel.getExportState().getValue().getState());
+        assertEquals(1, new File(ExportUtils.getExportDir()).listFiles().length);
+    }
+
+    @Test
+    public void mastEditorPlaysThePhotosAndTakesTheMusicOff() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        session.SetMusic(DEFAULT_MUSIC, new QRange(0, 15000));
+        assertTrue(editor.templateMastEditorFragment.playerFragment.getPlayerControl().isPlaying());
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-mast.png"));
+
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "No music");
+        assertEquals(0, session.GetMusicRange().get(1));
+        assertTrue(editor.templateMastEditorFragment.operation.contains("clear"));
+    }
+
+    @Test
+    public void lyricTemplateOpensTheTemplateEditor() throws Exception {
+        EditorActivity editor = openTemplateEditor("9", false);
+        assertTrue(editor.templateEditorFragment != null && editor.templateEditorFragment.isAdded());
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-template.png"));
+    }
+
+    /** The whole make chain: a home card opens the preview, make downloads the template and opens the gallery, the picked photos open the editor. */
+    @Test
+    public void homeCardToPreviewToMakeToGalleryToEditor() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        RecyclerView tags = home.findViewById(AppDriver.id("rvTemplateTag"));
+        tap(tags, "Festival");
+        AppDriver.idle(3000);
+        ViewPager2 pager = home.findViewById(AppDriver.id("viewPagerTemplate"));
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        RecyclerView cards = page.findViewById(AppDriver.id("rvTemplateList"));
+        // Row 0 is the banner; row 1 is a lyric template of the group, Colour Splash.
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity wheel = AppDriver.launch(AppDriver.nextStarted(home, 3000));
+        AppDriver.idle(1000);
+
+        wheel.findViewById(AppDriver.id("btn_make")).performClick();
+        Intent galleryIntent = AppDriver.nextStarted(wheel, 20000);
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(galleryIntent);
+        AppDriver.idle(500);
+        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(1000);
+        assertEquals("Colour Splash", ((VidTemplate) editor.getIntent().getParcelableExtra("ARG_TEMPLATE")).getTitle());
+        assertTrue(editor.templateEditorFragment.isAdded());
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        assertEquals(3, photoList.getAdapter().getItemCount());
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-from-home.png"));
     }
 }
