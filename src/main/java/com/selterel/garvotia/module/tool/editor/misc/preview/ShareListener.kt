@@ -4,17 +4,17 @@ import appcontext.AppContextHolder
 import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.utils.VideoUrlHelper
 import com.selterel.garvotia.module.tool.editor.R
-import com.selterel.garvotia.module.tool.editor.misc.preview.share.SharePopupWindow2
+import app.template.share.SharePopupWindow2
 
 /**
  * Each handler stores the channel, requests the download with the same channel string, then
  * dismisses the popup. The string stored in shareChannel must match the one passed to
  * downloadForShare.
  */
-class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWindow2.ShareClickListener {
+class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWindow2.ShareActionListener {
     override fun onInsFeedShare() {
         activity.shareChannel = "insFeed"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "insFeed")
+        ShareTemplateAction(activity, activity.template, "insFeed")()
         // Runs after the download has been requested, so a null popupWindow throws with the
         // download already started.
         activity.popupWindow!!.dismiss()
@@ -26,7 +26,7 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
      */
     override fun onYoutubeShare() {
         // Only mp4 templates can be shared here
-        if (!VideoUrlHelper.getVideoUrl(activity.template!!)?.endsWith(".mp4")!!) {
+        if (!VideoUrlHelper.getPlayUrl(activity.template!!)?.endsWith(".mp4")!!) {
             ToastUtils.showToast(
                 AppContextHolder.getContext(),
                 activity.resources.getString(R.string.str_share_no_pic),
@@ -37,13 +37,13 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
             return
         }
         activity.shareChannel = "youtube"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "youtube")
+        ShareTemplateAction(activity, activity.template, "youtube")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onTiktokShare() {
         // Only mp4 templates can be shared here
-        if (!VideoUrlHelper.getVideoUrl(activity.template!!)?.endsWith(".mp4")!!) {
+        if (!VideoUrlHelper.getPlayUrl(activity.template!!)?.endsWith(".mp4")!!) {
             ToastUtils.showToast(
                 AppContextHolder.getContext(),
                 activity.resources.getString(R.string.str_share_no_pic),
@@ -53,61 +53,61 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
             return
         }
         activity.shareChannel = "tiktok"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "tiktok")
+        ShareTemplateAction(activity, activity.template, "tiktok")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onInstagramShare() {
         activity.shareChannel = "ins"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "ins")
+        ShareTemplateAction(activity, activity.template, "ins")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onHeloShare() {
         activity.shareChannel = "helo"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "helo")
+        ShareTemplateAction(activity, activity.template, "helo")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onTelegramShare() {
         activity.shareChannel = "telegram"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "telegram")
+        ShareTemplateAction(activity, activity.template, "telegram")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onMoreShare() {
         activity.shareChannel = "more"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "more")
+        ShareTemplateAction(activity, activity.template, "more")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onSnapchatShare() {
         activity.shareChannel = "snapchat"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "snapchat")
+        ShareTemplateAction(activity, activity.template, "snapchat")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onMessengerShare() {
         activity.shareChannel = "messenger"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "messenger")
+        ShareTemplateAction(activity, activity.template, "messenger")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onShareChatShare() {
         activity.shareChannel = "sharechat"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "sharechat")
+        ShareTemplateAction(activity, activity.template, "sharechat")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onFaceBookShare() {
         activity.shareChannel = "facebook"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "facebook")
+        ShareTemplateAction(activity, activity.template, "facebook")()
         activity.popupWindow!!.dismiss()
     }
 
     override fun onWhatsAppShare() {
         activity.shareChannel = "whatsapp"
-        activity.downloadViewModel!!.downloadForShare(activity.template!!, "whatsapp")
+        ShareTemplateAction(activity, activity.template, "whatsapp")()
         activity.popupWindow!!.dismiss()
     }
 }

@@ -18,8 +18,8 @@ class ShareTemplateAction(
     override fun invoke() {
         // Sharing runs only inside the download callback, so it follows the download. Nothing
         // happens without a view model, and template must be non-null.
-        activity.downloadTemplateViewModel?.downloadTemplate(template!!) {
-            activity.downloadTemplateViewModel?.shareTemplate(
+        activity.downloadViewModel?.startDownload(template!!) {
+            activity.downloadViewModel?.shareTemplate(
                 template,
                 type
             )

@@ -1,34 +1,48 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
 import android.os.Bundle
+import android.os.Environment
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventBusHelper
+import app.template.share.SharePopupWindow2
+import com.dordeno.dorritro.model.TemplateAlbumVideoModel
+import com.dordeno.dorritro.utils.VideoUrlHelper
+import com.dordeno.dorritro.video.share.TemplateShareHelper
+import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.privatra.dorritro.library.commonutils.ScreenUtils
 import app.module.shared.event.TemplateWheelUpdateEvent
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateEntity2
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.DownloadTemplateViewModel
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ShareTemplateParams
+import com.selterel.garvotia.module.tool.editor.misc.widget.DownloadProgressDialog
+import editor.state.DownloadUiState
 import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper
 import event.WheelLoadMoreEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
+import java.io.File
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The template preview wheel: the list that IEditorService.startTemplateWheel handed on through
  * TemplateWheelHelper, one card a page (TemplateWheelAdapter), opened on ARG_POSITION. The bars
  * show the current template's title, PRO badge and like count, and hold its like, report and make
- * buttons. Pages that home or search load later arrive through TemplateWheelHelper.loadData with a
+ * buttons, and save (DownloadAction) and share (ShareListener) the template's preview file
+ * through DownloadTemplateViewModel, with a DownloadProgressDialog while it downloads. Pages that home or search load later arrive through TemplateWheelHelper.loadData with a
  * TemplateWheelUpdateEvent or WheelLoadMoreEvent and are added when the caller allowed it
  * (ARG_NEED_REQUEST_NEXT_PAGE).
  */
@@ -55,6 +69,10 @@ class TemplateWheelActivity : AppCompatActivity() {
     val presenter = TemplateWheelPresenterImpl(this)
     private var needRequestNextPage = false
     private var currentAction: String? = null
+    var downloadViewModel: DownloadTemplateViewModel? = null
+    var shareChannel: String? = null
+    var popupWindow: SharePopupWindow2? = null
+    private var progressDialog: DownloadProgressDialog? = null
 
     var template: VidTemplate? = null
     val currentTemplate: VidTemplate?
@@ -103,6 +121,12 @@ class TemplateWheelActivity : AppCompatActivity() {
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         likeView.setOnClickListener { onLikeClick() }
         findViewById<View>(R.id.btn_make).setOnClickListener { presenter.openTemplate(this) }
+        findViewById<View>(R.id.tv_save).setOnClickListener { DownloadAction(this)() }
+        findViewById<View>(R.id.tv_share).setOnClickListener { showSharePopup() }
+        downloadViewModel = ViewModelProvider(this).get(DownloadTemplateViewModel::class.java).also {
+            it.showDownload.observe(this) { state -> showDownloadState(state) }
+            it.shareUriResult.observe(this) { params -> share(params) }
+        }
         findViewById<View>(R.id.tv_report).setOnClickListener { ReportDialogAction(template, this).invoke() }
         presenter.setCategoryId(categoryId)
         presenter.init()
@@ -156,6 +180,81 @@ class TemplateWheelActivity : AppCompatActivity() {
 
     fun setCurrentAction(action: String) {
         currentAction = action
+    }
+
+    /** Shows the current card again, e.g. once its file is saved. */
+    fun reloadTemplate() {
+        val position = templates.indexOf(template)
+        if (position >= 0) wheel.adapter?.notifyItemChanged(position)
+    }
+
+    private fun showSharePopup() {
+        if (template == null) return
+        popupWindow = SharePopupWindow2(this).also {
+            it.setShareListener(ShareListener(this))
+            it.showAtLocation(rootGroup, Gravity.BOTTOM, 0, 0)
+        }
+    }
+
+    /** The progress dialog while the file downloads; a toast when it is saved or has failed. */
+    private fun showDownloadState(state: DownloadUiState?) {
+        state ?: return
+        if (state.isCompleted) {
+            val dialog = progressDialog ?: DownloadProgressDialog().also { dialog ->
+                progressDialog = dialog
+                dialog.listener = object : DownloadProgressDialog.CancelListener {
+                    override fun onClick() {
+                        downloadViewModel?.cancelAllDownloads(template?.let { VideoUrlHelper.getPlayUrl(it) })
+                        dismissProgress()
+                    }
+                }
+                dialog.showNow(supportFragmentManager, "download_progress")
+                dialog.startRequestAd(this)
+            }
+            dialog.mBinding?.setProgressValue(state.progress)
+            dialog.mBinding?.setIsVideo(state.video)
+            return
+        }
+        dismissProgress()
+        if (state.isFinished) {
+            ToastUtils.show(this, getString(R.string.str_saved_success), 0)
+        } else if (state.error.isNotEmpty()) {
+            ToastUtils.show(this, getString(R.string.str_saved_failed), 0)
+        }
+    }
+
+    private fun dismissProgress() {
+        progressDialog?.let {
+            it.removeRequestAd()
+            it.dismissAllowingStateLoss()
+        }
+        progressDialog = null
+    }
+
+    /** Hands the saved file (or, with none, the template) to the channel the user picked. */
+    private fun share(params: ShareTemplateParams) {
+        val helper = TemplateShareHelper(this)
+        helper.setTemplateId(template?.ttid)
+        helper.setTemplate(TemplateAlbumVideoModel().apply {
+            templateId = template?.ttid
+            templateTitle = template?.title
+        })
+        // The saved file's path is relative to the shared storage that the media store writes to.
+        val path = if (params.path.isEmpty()) "" else File(Environment.getExternalStorageDirectory(), params.path).path
+        when (params.type) {
+            "whatsapp" -> helper.shareToWhatsapp(path, null)
+            "facebook" -> helper.shareToFacebook(path, null)
+            "ins" -> helper.shareToInstagram(path, null)
+            "insFeed" -> helper.shareToInsFeed(path, null)
+            "tiktok" -> helper.shareToTiktok(path, null)
+            "youtube" -> helper.shareToYoutube(path, null)
+            "snapchat" -> helper.shareToSnapchat(path, null)
+            "messenger" -> helper.shareToMessenger(path, null)
+            "helo" -> helper.shareToHelo(path, null)
+            "sharechat" -> helper.shareToSharechat(path, null)
+            "telegram" -> helper.shareToTelegram(path, null)
+            else -> helper.shareToOthers(path, null)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,9 +7,7 @@ import appcontext.AppContextHolder
 import app.editor.engine.project.api.effect.ProjectApi
 import app.editor.engine.project.api.effect.ProjectCallbacks
 import app.project.export.WatermarkExporter
-import app.editor.module.tool.editor.misc.template.download.TemplateDownloader2
 import editor.state.DownloadUiState
-import app.editor.module.tool.editor.misc.template.state.ShareUriResult
 import app.base.media.debugLog
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.dordeno.dorritro.utils.VideoUrlHelper
@@ -22,12 +20,13 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import media.getFolderPath
 import xiaoying.engine.clip.QEffect
 
 class DownloadTemplateViewModel : ViewModel() {
     val showDownload = MutableLiveData<DownloadUiState?>(null)
     private val projectApi by lazy { ProjectApi() }
-    val shareUriResult = MutableLiveData<ShareUriResult>()
+    val shareUriResult = MutableLiveData<ShareTemplateParams>()
     var startDownloadTime = 0L
 
     var payService: IModulePayService? =
@@ -52,10 +51,7 @@ class DownloadTemplateViewModel : ViewModel() {
         projectApi.applyWatermark(
             "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt",
             effectWidth, effectHeight, filePath,
-            TemplateDownloader2.getDownloadPath(
-                AppContextHolder.getContext(),
-                saveName
-            ) + File.separator + saveName, 0,
+            AppContextHolder.getContext().getFolderPath(saveName) + File.separator + saveName, 0,
             object : ProjectCallbacks.ViewListener {
                 override fun onStart() {}
                 override fun onSuccess(effect: QEffect?) {}
@@ -63,10 +59,7 @@ class DownloadTemplateViewModel : ViewModel() {
                 override fun onComplete() {
                     saveImgOrVideo(
                         saveName,
-                        TemplateDownloader2.getDownloadPath(
-                            AppContextHolder.getContext(),
-                            saveName
-                        ) + File.separator + saveName,
+                        AppContextHolder.getContext().getFolderPath(saveName) + File.separator + saveName,
                         fileUrl,
                         vidTemplate,
                         url,
@@ -88,7 +81,7 @@ class DownloadTemplateViewModel : ViewModel() {
     ) {
         val watermarkExporter = WatermarkExporter(
             AppContextHolder.getContext(),
-            TemplateDownloader2.getDownloadPath(AppContextHolder.getContext(), saveName),
+            AppContextHolder.getContext().getFolderPath(saveName),
             filePath,
             "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt",
             "assets_android://xiaoying/watermark/0x0100000000080F81.xyt"
@@ -153,6 +146,7 @@ class DownloadTemplateViewModel : ViewModel() {
         }
         // share() touches the UI, so it always runs on Main even though this starts on IO.
         viewModelScope.launch(Dispatchers.IO) {
+            saveImgOrVideo(filePath, {}, saveName, vidTemplate, fileUrl)
             withContext(Dispatchers.Main) {
                 share()
             }
@@ -180,7 +174,7 @@ class DownloadTemplateViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs off the main thread; values posted in quick
             // succession may reach observers only as the last one.
-            shareUriResult.postValue(ShareUriResult(template, type))
+            shareTemplate(template, this@DownloadTemplateViewModel, type)
         }
     }
 
@@ -239,7 +233,7 @@ class DownloadTemplateViewModel : ViewModel() {
 
                 override fun onDownloadFailed(fileID: String, code: Int, msg: String?) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        showDownload.value = DownloadUiState(false, false, msg ?: "", false, 0, true)
+                        this@DownloadTemplateViewModel.onDownloadFailed(msg ?: "")
                     }
 
                 }
@@ -269,18 +263,16 @@ class DownloadTemplateViewModel : ViewModel() {
 
                 override fun onDownloadProgress(fileID: String, newProgress: Long) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        // Progress arrives as Long and is narrowed to Int for the UI state.
-                        showDownload.value = DownloadUiState(true, false, "", false, newProgress.toInt(), false)
+                        this@DownloadTemplateViewModel.onDownloadProgress(newProgress)
                     }
                 }
 
                 override fun onDownloadPause() {
                     viewModelScope.launch(Dispatchers.Main) {
-                        showDownload.value = DownloadUiState(false, false, "", false, 0, false)
+                        this@DownloadTemplateViewModel.onDownloadPause()
                     }
                 }
-            },
-            false
+            }
         )
     }
 }

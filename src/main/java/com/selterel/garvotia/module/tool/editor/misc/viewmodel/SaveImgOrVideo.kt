@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
 import appcontext.AppContextHolder
-import com.dordeno.dorritro.kotlinext.logDebug
+import app.base.media.debugLog
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import media.saveToMediaStore
 
@@ -21,15 +21,14 @@ internal suspend fun saveImgOrVideo(
         } else if (template.isCloudPicture()) {
             name = name.replace(".webp", ".png")
         }
-        saveToMediaStore(
-            AppContextHolder.getContext(),
+        AppContextHolder.getContext().saveToMediaStore(
             template.ttid,
             it,
             name,
             fileUrl,
-            template.duration,
+            template.duration.toString(),
         )
     }
-    logDebug("COMPLETED", "====downloadTemplate")
+    debugLog("COMPLETED", "====downloadTemplate")
     share.invoke()
 }

@@ -14,14 +14,14 @@ internal fun shareTemplate(
     // With no stored record for this ttid, the template itself is shared with empty name and path.
     FileDatabase.getInstance().filePathDao().query(template.ttid)?.let { file ->
         val uris = if (file.name.endsWith("mp4", false) || file.name.endsWith("3gp", false)) {
-            queryVideoUris(AppContextHolder.getContext(), file)
+            AppContextHolder.getContext().queryVideoUris(file)
         } else {
-            queryImageUris(AppContextHolder.getContext(), file.name)
+            AppContextHolder.getContext().queryImageUris(file.name)
         }
         // When the query finds nothing, the template itself is shared, as when there is no record.
         if (uris.isEmpty()) {
             //分享
-            viewModel.getShareTemplateParams().postValue(
+            viewModel.shareUriResult.postValue(
                 ShareTemplateParams(
                     null,
                     type,
@@ -33,10 +33,10 @@ internal fun shareTemplate(
 
         } else {
             //分享
-            viewModel.getShareTemplateParams().postValue(ShareTemplateParams(uris[0], type, file.name, file.filePath))
+            viewModel.shareUriResult.postValue(ShareTemplateParams(uris[0], type, file.name, file.filePath))
         }
     } ?: kotlin.run {
         //分享
-        viewModel.getShareTemplateParams().postValue(ShareTemplateParams(null, type, "", "", template))
+        viewModel.shareUriResult.postValue(ShareTemplateParams(null, type, "", "", template))
     }
 }

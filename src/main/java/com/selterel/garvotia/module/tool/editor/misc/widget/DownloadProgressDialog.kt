@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.dordeno.dorritro.ad.DownloadAdPresenterHelpIMpl
 import com.dordeno.dorritro.lib.ad.AdListener2
 import com.selterel.garvotia.module.tool.editor.R
-import databinding.DownloadProgressBinding
+import app.tool.editor.layout.DownloadProgressBinding
 
 /**
  * Full-width progress dialog that can show a banner or native ad while a download runs. Cancelling
@@ -61,8 +61,8 @@ class DownloadProgressDialog : DialogFragment() {
         // Ad type 0 shows no ad. The load callbacks below switch it to 1 for a banner view and 2
         // for a native ad.
         mBinding?.setAdType(0)
-        mBinding?.setProgress(0)
-        mBinding?.cancelButton?.setOnClickListener {
+        mBinding?.setProgressValue(0)
+        mBinding?.btnCancel?.setOnClickListener {
             listener?.onClick()
         }
     }
@@ -87,9 +87,9 @@ class DownloadProgressDialog : DialogFragment() {
                 mBinding?.setAdType(2)
                 // The native ad is bound to its view only when it carries media content.
                 nativeAd.mediaContent?.let {
-                    mBinding?.nativeAdView?.mediaView = mBinding?.mediaView
-                    mBinding?.nativeAdView?.mediaView?.setMediaContent(it)
-                    mBinding?.nativeAdView?.setNativeAd(nativeAd)
+                    mBinding?.nativeAdContainer?.mediaView = mBinding?.mvNativeAdMedia
+                    mBinding?.nativeAdContainer?.mediaView?.setMediaContent(it)
+                    mBinding?.nativeAdContainer?.setNativeAd(nativeAd)
                 }
             }
         })

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
@@ -13,7 +16,9 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.privatra.status.video.edit.AppDriver;
+import com.selterel.garvotia.module.tool.editor.misc.room.FileDatabase;
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
+import com.selterel.garvotia.module.tool.editor.misc.widget.DownloadProgressDialog;
 
 import commonutils.storage.AppPaths;
 import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
@@ -21,7 +26,9 @@ import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -134,5 +141,78 @@ public class TemplateWheelJobsTest {
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
         assertEquals(report.getString(report.getResources().getIdentifier("str_suggestion_commit_success", "string",
                 report.getPackageName())), toastText.getText().toString());
+    }
+
+    @Test
+    public void saveDownloadsThePreviewWithProgressAndStoresIt() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100001");
+        TemplateWheelActivity wheel = (TemplateWheelActivity) openWheel(home, list, 0);
+
+        List<Integer> shownAt = new ArrayList<>();
+        wheel.getDownloadViewModel().getShowDownload().observeForever(state -> {
+            DownloadProgressDialog dialog =
+                    (DownloadProgressDialog) wheel.getSupportFragmentManager().findFragmentByTag("download_progress");
+            if (dialog != null && shownAt.isEmpty()) {
+                shownAt.add(state.getProgress());
+                dialog.getMBinding().executePendingBindings();
+                assertEquals(state.getProgress() + "%", ((TextView) dialog.requireView().findViewById(AppDriver.id("tv_download_progress"))).getText().toString());
+                View decor = dialog.requireDialog().getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(wheel.getWindow().getDecorView().getWidth(),
+                        View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+                try {
+                    AppDriver.screenshot(decor, new File("target/screens/download.png"));
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        wheel.findViewById(AppDriver.id("tv_save")).performClick();
+        String saved = null;
+        for (int t = 0; t < 100 && saved == null; t++) {
+            AppDriver.idle(100);
+            try (Cursor c = FileDatabase.Companion.getInstance().getOpenHelper().getReadableDatabase()
+                    .query("SELECT name FROM TemplateFile WHERE ttid = ?", new Object[]{list.get(0).getTtid()})) {
+                saved = c.moveToFirst() ? c.getString(0) : null;
+            }
+        }
+        assertTrue(saved, saved.startsWith("Template_") && saved.endsWith(".png"));
+        assertEquals(1, shownAt.size());
+        assertEquals(null, wheel.getSupportFragmentManager().findFragmentByTag("download_progress"));
+        TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
+        assertEquals("Saved success", toastText.getText().toString());
+    }
+
+    @Test
+    public void shareDownloadsThePreviewAndSendsIt() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100002");
+        TemplateWheelActivity wheel = (TemplateWheelActivity) openWheel(home, list, 0);
+
+        // FileProvider keeps the storage roots of the first test that used it; this test's are others.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ComponentName telegram = new ComponentName("org.telegram.messenger", "org.telegram.Share");
+        ShadowPackageManager packages = Shadows.shadowOf(wheel.getPackageManager());
+        packages.addActivityIfNotPresent(telegram);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(telegram, filter);
+        wheel.findViewById(AppDriver.id("tv_share")).performClick();
+        AppDriver.idle(500);
+        View popup = wheel.getPopupWindow().getContentView();
+        for (View v : popup.getTouchables()) {
+            if (AppDriver.texts(v).equals(java.util.Collections.singletonList("Telegram"))) {
+                v.performClick();
+            }
+        }
+        Intent sent = AppDriver.nextStarted(wheel, 5000);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("org.telegram.messenger", sent.getPackage());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertTrue(!wheel.getPopupWindow().isShowing());
     }
 }
