@@ -1,10 +1,12 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
 import android.app.Activity
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dordeno.dorritro.router.ModuleServiceMgr
+import com.dordeno.mobile.cloud.template.page.CloudTemplatePreviewActivity
 import com.lorlavia.mobile.tools.service.MaterialInfo
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -112,9 +114,12 @@ class TemplateWheelPresenterImpl(private val activity: TemplateWheelActivity) : 
                 .start(activity) {}
             template.isVvc -> VvcTemplateBuilder().withTemplate(template).withCategoryId(categoryId)
                 .withCategoryName(categoryName).withFrom(from).start(activity) { LoadingUtils.hide() }
-            template.isCloudOrCloudText || template.isCloudPictureOrGif -> {
+            // As TemplateGuideActivity.openTemplate: a cloud text template opens its own preview page.
+            template.isCloudText -> activity.startActivity(Intent(activity, CloudTemplatePreviewActivity::class.java)
+                .putExtra("vidTemplate", template).putExtra("template_category_id", categoryId)
+                .putExtra("template_category_name", categoryName).putExtra("template_from", from))
+            template.isCloud || template.isCloudPictureOrGif -> {
                 val type = when {
-                    template.isCloudText -> IGalleryService.TemplateType.CloudText
                     template.isCloudPicture -> IGalleryService.TemplateType.CloudPicture
                     template.isCloudPictureGif -> IGalleryService.TemplateType.CloudPictureGif
                     else -> IGalleryService.TemplateType.Cloud

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.privatra.dorritro.library.commonutils.ClickUtils;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.privatra.status.video.edit.AppDriver;
@@ -214,5 +215,38 @@ public class TemplateWheelJobsTest {
         assertEquals("org.telegram.messenger", sent.getPackage());
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
         assertTrue(!wheel.getPopupWindow().isShowing());
+    }
+
+    @Test
+    public void guideOpensTheCloudTextPreviewWithTheTemplate() throws Exception {
+        Activity home = AppDriver.startToHome();
+        VidTemplate template = fetch("0x0600000000100001").get(0);
+        template.setSubtype("103");
+        template.setTemplateImgLength(1);
+        template.setTemplateExtend("{\"txtContentList\":[\"Happy day\"]}");
+        Intent open = new Intent(home, TemplateGuideActivity.class);
+        open.putExtra("guideImgUrl", template.getIcon());
+        open.putExtra("temCategoryId", "1");
+        open.putExtra("temCategoryName", "Love");
+        open.putExtra(VidTemplate.class.getName(), template);
+        open.putExtra("ARG_TAG_FROM", "home");
+        Activity guide = AppDriver.launch(open);
+        AppDriver.idle(1000);
+        AppDriver.screenshot(guide.getWindow().getDecorView(), new File("target/screens/guide.png"));
+
+        // The click guard keeps the clock time of an earlier test's tap; this test's clock starts anew.
+        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        guide.findViewById(AppDriver.id("btn_guide_next")).performClick();
+        Intent next = AppDriver.nextStarted(guide, 2000);
+        assertEquals(template.getTtid(), ((VidTemplate) next.getParcelableExtra("vidTemplate")).getTtid());
+        assertEquals("1", next.getStringExtra("template_category_id"));
+        assertTrue(guide.isFinishing());
+        Activity preview = AppDriver.launch(next);
+        AppDriver.idle(1000);
+        AppDriver.screenshot(preview.getWindow().getDecorView(), new File("target/screens/cloud_preview.png"));
+        assertTrue(AppDriver.texts(preview.getWindow().getDecorView()).toString(),
+                AppDriver.texts(preview.getWindow().getDecorView()).contains("Happy day"));
     }
 }
