@@ -2,7 +2,7 @@ package update;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.selterel.garvotia.module.service.dialog.IDialogService;
-
-import java.io.File;
 
 /**
  * Shows a config-driven pop: the downloaded background image, the description and one button.
@@ -31,7 +29,7 @@ public class UniteAppDialog extends Dialog {
         rootView.setOrientation(LinearLayout.VERTICAL);
         if (!TextUtils.isEmpty(config.backgroudResUrl)) {
             ImageView ivBackground = new ImageView(context);
-            ivBackground.setImageURI(Uri.fromFile(new File(config.backgroudResUrl)));
+            ivBackground.setImageBitmap(BitmapFactory.decodeFile(config.backgroudResUrl));
             rootView.addView(ivBackground);
         }
         TextView tvDesc = new TextView(context);

@@ -1,12 +1,15 @@
 package com.dordeno.dorritro.home.page.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dordeno.dorritro.home.dialog.DialogManager;
 import com.privatra.status.video.edit.AppDriver;
@@ -24,9 +27,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
+import java.io.File;
+
+import update.UniteAppDialog;
 import update.UpdateDialog;
 
-/** Home's pop-ups at the start, each when its condition holds: the update dialog. */
+/** Home's pop-ups at the start, each when its condition holds: the update dialog, the server's dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeDialogJobsTest {
@@ -70,5 +76,17 @@ public class HomeDialogJobsTest {
         dialog.findViewById(AppDriver.id("textViewUpdate")).performClick();
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + dialog.getContext().getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void aCurrentAppSeesTheServersDialogWithItsImageTextAndButton() throws Exception {
+        Dialog dialog = startAndTakeDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof UniteAppDialog);
+        AppDriver.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/home_server_dialog.png"));
+        assertEquals("[Try the festival group, New templates]", AppDriver.texts(dialog.getWindow().getDecorView()).toString());
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((ImageView) root.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
+        root.getChildAt(2).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
