@@ -1,5 +1,11 @@
 package com.dordeno.dorritro.home.page.home;
 
+import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import com.selterel.garvotia.module.tool.editor.misc.dialog.RecommendPopupWindow;
+import java.util.List;
+import android.widget.PopupWindow;
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +94,20 @@ public class HomeDialogJobsTest {
         assertTrue(((ImageView) root.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
         root.getChildAt(2).performClick();
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void aNewUserSeesTheRecommendedTemplateWhoseUseButtonOpensItsPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(String.valueOf(pop), pop instanceof RecommendPopupWindow && pop.isShowing());
+        assertTrue(AppDriver.texts(pop.getContentView()).containsAll(List.of("Made for you", "A template new users love")));
+        pop.getContentView().findViewById(AppDriver.id("btn_use")).performClick();
+        Intent wheel = AppDriver.nextStarted(home, 1000);
+        assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals("0x0600000000100001", TemplateWheelHelper.Companion.getTemplateList().get(0).getTtid());
     }
 }

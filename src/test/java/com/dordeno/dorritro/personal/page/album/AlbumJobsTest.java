@@ -1,5 +1,8 @@
 package com.dordeno.dorritro.personal.page.album;
 
+import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import android.content.Intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -155,5 +158,47 @@ public class AlbumJobsTest {
         pages.smoothScrollToPosition(1);
         AppDriver.idle(1500);
         assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void createTheSameOpensThatTemplatesPreview() throws Exception {
+        Activity home = AppDriver.startToHome();
+        TemplateDbManager db = new TemplateDbManager();
+        db.queryAll().forEach(db::delete);
+        store(db, "0x0600000000100002", "7", 0, file(home, "duo.mp4", Color.CYAN), file(home, "duo.png", Color.CYAN),
+                1_700_000_000_000L);
+        Activity album = openAlbum(home);
+        RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
+        list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
+        Activity player = AppDriver.launch(AppDriver.nextStarted(album, 1000));
+        AppDriver.idle(1000);
+        player.findViewById(AppDriver.id("btn_create_the_same")).performClick();
+        Intent wheel = AppDriver.nextStarted(player, 5000);
+        assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(0).getTitle());
+    }
+
+    @Test
+    public void reselectOfAFailedVideoDeletesItAndOpensTheGalleryForItsTemplate() throws Exception {
+        Activity home = AppDriver.startToHome();
+        TemplateDbManager db = new TemplateDbManager();
+        db.queryAll().forEach(db::delete);
+        TemplateEntity failed = new TemplateEntity();
+        failed.setTemplateId("0x0600000000100001");
+        failed.setTemplateTitle("Selfie");
+        failed.setSubtype(String.valueOf(TemplateListType.CloudTemplate.subtcid));
+        failed.setMakeFlag(2);
+        failed.setFailType(1);
+        failed.setFailMsg("No face in the photo");
+        failed.setThumbPath(file(home, "selfie.png", Color.RED).getPath());
+        db.insertOrReplace(failed);
+        Activity album = openAlbum(home);
+        RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
+        list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
+        AppDriver.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(AppDriver.id("btn_reselect_photo")).performClick();
+        Intent gallery = AppDriver.nextStarted(album, 5000);
+        assertEquals("com.selterel.dorritro.GalleryTemplateActivity", gallery.getComponent().getClassName());
+        assertEquals(0, db.queryAll().size());
     }
 }

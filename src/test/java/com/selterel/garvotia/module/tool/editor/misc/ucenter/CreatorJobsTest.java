@@ -1,5 +1,10 @@
 package com.selterel.garvotia.module.tool.editor.misc.ucenter;
 
+import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import app.base.core.permission.XYPermissionConstant;
+import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +51,20 @@ public class CreatorJobsTest {
         RecyclerView grid = root.findViewById(AppDriver.id("recyclerTemplates"));
         assertEquals(27, grid.getAdapter().getItemCount());
         AppDriver.screenshot(root, new File("target/screens/creator.png"));
+    }
+
+    @Test
+    public void aTemplateCardOpensItsPreview() throws Exception {
+        Activity home = AppDriver.startToHome();
+        shadowOf(home.getApplication()).grantPermissions(XYPermissionConstant.EXTERNAL_STRORAGE);
+        AppRouter.openUserCenter(home, "c1", "Studio", "", "");
+        Activity page = AppDriver.launch(AppDriver.nextStarted(home, 1000));
+        AppDriver.idle(3000);
+        RecyclerView grid = page.findViewById(AppDriver.id("recyclerTemplates"));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent wheel = AppDriver.nextStarted(page, 1000);
+        assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals(1, wheel.getIntExtra("ARG_POSITION", -1));
+        assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(1).getTitle());
     }
 }
