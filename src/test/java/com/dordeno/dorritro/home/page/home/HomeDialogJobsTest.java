@@ -1,12 +1,21 @@
 package com.dordeno.dorritro.home.page.home;
 
+import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import com.selterel.garvotia.module.tool.editor.misc.dialog.RecommendPopupWindow;
+import java.util.List;
+import android.widget.PopupWindow;
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dordeno.dorritro.home.dialog.DialogManager;
 import com.privatra.status.video.edit.AppDriver;
@@ -24,9 +33,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
+import java.io.File;
+
+import update.UniteAppDialog;
 import update.UpdateDialog;
 
-/** Home's pop-ups at the start, each when its condition holds: the update dialog. */
+/** Home's pop-ups at the start, each when its condition holds: the update dialog, the server's dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeDialogJobsTest {
@@ -70,5 +82,32 @@ public class HomeDialogJobsTest {
         dialog.findViewById(AppDriver.id("textViewUpdate")).performClick();
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + dialog.getContext().getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void aCurrentAppSeesTheServersDialogWithItsImageTextAndButton() throws Exception {
+        Dialog dialog = startAndTakeDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof UniteAppDialog);
+        AppDriver.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/home_server_dialog.png"));
+        assertEquals("[Try the festival group, New templates]", AppDriver.texts(dialog.getWindow().getDecorView()).toString());
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((ImageView) root.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
+        root.getChildAt(2).performClick();
+        assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void aNewUserSeesTheRecommendedTemplateWhoseUseButtonOpensItsPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(String.valueOf(pop), pop instanceof RecommendPopupWindow && pop.isShowing());
+        assertTrue(AppDriver.texts(pop.getContentView()).containsAll(List.of("Made for you", "A template new users love")));
+        pop.getContentView().findViewById(AppDriver.id("btn_use")).performClick();
+        Intent wheel = AppDriver.nextStarted(home, 1000);
+        assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals("0x0600000000100001", TemplateWheelHelper.Companion.getTemplateList().get(0).getTtid());
     }
 }
