@@ -48,6 +48,9 @@ public class TestApp extends App {
                 new Signature[]{new Signature("00")};
         AppContextHolder.setContext(this);
         ConfigManager.getInstance().saveConfig(urls);
+        // Every test starts its own app in one JVM: the crash handler that an earlier test's app set
+        // must not stay the default one that this app's handler hands on to.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         beforeAppStart();
         super.onCreate();
     }
