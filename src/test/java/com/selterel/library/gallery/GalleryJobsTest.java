@@ -1,0 +1,278 @@
+package com.selterel.library.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.MaterialInfo;
+import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.selterel.garvotia.module.tool.editor.misc.ui.EditorActivity;
+import com.privatra.status.video.edit.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.gallery.adapter.ImageGridAdapter;
+import remoteconfig.ConfigManager;
+
+/**
+ * The gallery jobs, on three photos that the test puts into the device's media store: picking
+ * them for a template opened from home, the folders, the face hints and the banner slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryJobsTest {
+
+    /** The device's media store: keeps the rows inserted through the ContentResolver. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = rows.get(i).get(projection[c]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            values.put(MediaStore.MediaColumns._ID, rows.size() + 1);
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final List<String> photos = new ArrayList<>();
+
+    @Before
+    public void putThreePhotosIntoTheMediaStore() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        photos.add(photo("Camera", "red.jpg", Color.RED, 1000));
+        photos.add(photo("Camera", "green.jpg", Color.GREEN, 2000));
+        photos.add(photo("Screenshots", "blue.jpg", Color.BLUE, 3000));
+    }
+
+    private static String photo(String folder, String name, int color, long modified) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
+        values.put(MediaStore.MediaColumns.WIDTH, 300);
+        values.put(MediaStore.MediaColumns.HEIGHT, 300);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getPath();
+    }
+
+    private static void tap(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                tap((ViewGroup) child, text);
+            }
+        }
+    }
+
+    /** The photo cells of the gallery's "All" page, in grid order. */
+    private static List<ImageGridAdapter.ImageViewHolder> cells(Activity gallery) {
+        RecyclerView grid = gallery.findViewById(AppDriver.id("rv_gallery_list"));
+        List<ImageGridAdapter.ImageViewHolder> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+            if (holder instanceof ImageGridAdapter.ImageViewHolder) {
+                cells.add((ImageGridAdapter.ImageViewHolder) holder);
+            }
+        }
+        return cells;
+    }
+
+    /** Home → a template card → the preview's "make": the gallery that the template opens. */
+    private static Activity galleryFromHome(Activity home) throws Exception {
+        AppDriver.idle(3000);
+        tap(home.findViewById(AppDriver.id("rvTemplateTag")), "Festival");
+        AppDriver.idle(3000);
+        ViewPager2 pager = home.findViewById(AppDriver.id("viewPagerTemplate"));
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        RecyclerView cards = page.findViewById(AppDriver.id("rvTemplateList"));
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity wheel = AppDriver.launch(AppDriver.nextStarted(home, 3000));
+        AppDriver.idle(1000);
+        wheel.findViewById(AppDriver.id("btn_make")).performClick();
+        Activity gallery = AppDriver.launch(AppDriver.nextStarted(wheel, 20000));
+        AppDriver.idle(2000);
+        return gallery;
+    }
+
+    /** Home, then the gallery call that the preview's "make" makes, for a template of two photos. */
+    private static Activity galleryFromService(Activity home) throws Exception {
+        VidTemplate template = new VidTemplate();
+        template.setTitle("Two photos");
+        ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(home, null, null, new MaterialInfo(),
+                null, null, 2, IGalleryService.TemplateType.Cloud, template, 0, "", "", "", null, "home", true);
+        Activity gallery = AppDriver.launch(AppDriver.nextStarted(home, 3000));
+        AppDriver.idle(2000);
+        return gallery;
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"))).getText().toString();
+    }
+
+    @Test
+    public void pickTwoOfTheThreePhotosHandsTheirPathsToTheEditorAndOneShowsTheHint() throws Exception {
+        Activity gallery = galleryFromHome(AppDriver.startToHome());
+        AppDriver.print("gallery", gallery.getWindow().getDecorView());
+        List<ImageGridAdapter.ImageViewHolder> cells = cells(gallery);
+        assertEquals(3, cells.size());
+        AppDriver.screenshot(gallery.getWindow().getDecorView(), new File("target/screens/gallery.png"));
+
+        cells.get(0).itemView.performClick();
+        AppDriver.idle(500);
+        gallery.findViewById(AppDriver.id("tv_next")).performClick();
+        AppDriver.idle(500);
+        assertEquals("Select 2 photos", toastText());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+
+        cells.get(1).itemView.performClick();
+        AppDriver.idle(500);
+        gallery.findViewById(AppDriver.id("tv_next")).performClick();
+        Intent editor = AppDriver.nextStarted(gallery, 3000);
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        GalleryOutParams chosen = editor.getParcelableExtra(GalleryOutParams.class.getName());
+        assertEquals(Arrays.asList(photos.get(2), photos.get(1)), chosen.files);
+    }
+
+    @Test
+    public void theFolderListShowsEachFolderAndAFolderShowsItsOwnPhotos() throws Exception {
+        Activity gallery = galleryFromService(AppDriver.startToHome());
+        TextView album = gallery.findViewById(AppDriver.id("tv_gallery_album"));
+        album.performClick();
+        PopupWindow folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.idle(300);
+        assertEquals(Arrays.asList("All albums", "3", "Screenshots", "1", "Camera", "2"),
+                AppDriver.texts(folders.getContentView()));
+
+        RecyclerView list = folders.getContentView().findViewById(AppDriver.id("rv"));
+        list.getChildAt(2).performClick();
+        AppDriver.idle(500);
+        assertEquals("Camera", album.getText().toString());
+        List<ImageGridAdapter.ImageViewHolder> cells = cells(gallery);
+        assertEquals(Arrays.asList(photos.get(1), photos.get(0)),
+                Arrays.asList(cells.get(0).media.getPath(), cells.get(1).media.getPath()));
+        assertEquals(2, cells.size());
+    }
+
+    @Test
+    public void noFaceFoundLeavesTheFaceTabEmptyAndThePhotosPickable() throws Exception {
+        Activity home = AppDriver.startToHome();
+        Activity gallery = galleryFromService(home);
+        // First visit: no album has been scanned for faces yet, so the face tab is hidden.
+        assertEquals(View.GONE, gallery.findViewById(AppDriver.id("radio_group_header")).getVisibility());
+        gallery.finish();
+        AppDriver.idle(1000);
+
+        gallery = galleryFromService(home);
+        View faceTab = gallery.findViewById(AppDriver.id("radio_btn_face"));
+        assertTrue(faceTab.isShown());
+        faceTab.performClick();
+        AppDriver.idle(3000);
+        ViewPager pages = gallery.findViewById(AppDriver.id("vp_gallery_container"));
+        assertEquals(1, pages.getCurrentItem());
+        RecyclerView faces = pages.getChildAt(1).findViewById(AppDriver.id("rv_gallery_list"));
+        for (int i = 0; i < faces.getChildCount(); i++) {
+            assertFalse(faces.getChildViewHolder(faces.getChildAt(i)) instanceof ImageGridAdapter.ImageViewHolder);
+        }
+
+        // The template needs no face: a photo without one is picked with no "no face" mark.
+        gallery.findViewById(AppDriver.id("radio_btn_all")).performClick();
+        AppDriver.idle(500);
+        ImageGridAdapter.ImageViewHolder cell = cells(gallery).get(0);
+        cell.itemView.performClick();
+        AppDriver.idle(1000);
+        assertTrue(cell.media.isHaveFace());
+        assertFalse(cell.itemView.findViewById(AppDriver.id("tv_no_face_tip")).isShown());
+    }
+
+    @Test
+    public void theBannerSlotStaysHiddenWhileTheUserCountsAsPro() throws Exception {
+        Map<String, String> remote = new HashMap<>();
+        remote.put("debug_ad_config_v1_0_8", "{\"galleryAdConfig\":{\"adSwitch\":\"open\"}}");
+        remote.put("RELEASE_AD_CONFIG_V_1_0_8", "{\"galleryAdConfig\":{\"adSwitch\":\"open\"}}");
+        ConfigManager.getInstance().saveConfig(remote);
+        Activity gallery = galleryFromService(AppDriver.startToHome());
+        // AdKeyConfig.isPro answers true as the code stands, so even an opened config shows no banner.
+        ViewGroup slot = gallery.findViewById(AppDriver.id("fl_ad_container"));
+        assertEquals(View.GONE, slot.getVisibility());
+        assertEquals(0, slot.getChildCount());
+        assertEquals(3, cells(gallery).size());
+    }
+}
