@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -67,6 +68,34 @@ public final class MediaLoader {
         EXECUTOR.execute(() -> {
             List<PhotoDirectory> dirs = query(activity, dirPath, mediaType, checkFile, extraPath);
             main.post(() -> callback.onResult(dirs));
+        });
+    }
+
+    /** The picker's scans: the albums of the device's photos, of its videos, or of both. */
+    public static void loadImageDirs(Activity activity, Bundle args, c.y.c.a.n.DirectoryCallback<PhotoDirectory> callback) {
+        loadDirs(activity, callback, MediaType.Image);
+    }
+
+    public static void loadVideoDirs(Activity activity, Bundle args, c.y.c.a.n.DirectoryCallback<PhotoDirectory> callback) {
+        loadDirs(activity, callback, MediaType.Video);
+    }
+
+    public static void loadImageVideoDirs(Activity activity, Bundle args, c.y.c.a.n.DirectoryCallback<PhotoDirectory> callback) {
+        loadDirs(activity, callback, MediaType.Image, MediaType.Video);
+    }
+
+    /** One album per folder; a folder with photos and videos holds both. */
+    private static void loadDirs(Activity activity, c.y.c.a.n.DirectoryCallback<PhotoDirectory> callback, MediaType... types) {
+        Handler main = new Handler(Looper.getMainLooper());
+        callback.onStart();
+        EXECUTOR.execute(() -> {
+            Map<String, PhotoDirectory> dirs = new LinkedHashMap<>();
+            for (MediaType type : types) {
+                for (PhotoDirectory dir : query(activity, "", type, true, "")) {
+                    directoryOf(dirs, dir.getDirPath()).getMedias().addAll(dir.getMedias());
+                }
+            }
+            main.post(() -> callback.onDirsLoaded(new ArrayList<>(dirs.values())));
         });
     }
 

@@ -275,4 +275,14 @@ public class TimeFormatUtils {
         }
     }
 
+
+    /** Whether path contains any of the given words (file extensions, for the picker). */
+    public static boolean contains(String[] words, String path) {
+        for (String word : words) {
+            if (path != null && path.contains(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

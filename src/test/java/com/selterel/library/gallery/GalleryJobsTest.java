@@ -18,6 +18,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -33,6 +35,9 @@ import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.misc.ui.EditorActivity;
+import com.selterel.garvotia.module.tool.editor.misc.ui.VVCEditorActivity;
+import com.selterel.library.gallery.crop.ImageCropActivity;
+import com.privatra.dorritro.library.commonutils.ClickUtils;
 import com.privatra.status.video.edit.AppDriver;
 
 import org.junit.Before;
@@ -106,6 +111,10 @@ public class GalleryJobsTest {
 
     @Before
     public void putThreePhotosIntoTheMediaStore() throws Exception {
+        // Each test's clock starts again, while ClickUtils keeps the last tap of an earlier test.
+        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         photos.add(photo("Camera", "red.jpg", Color.RED, 1000));
         photos.add(photo("Camera", "green.jpg", Color.GREEN, 2000));
@@ -176,6 +185,8 @@ public class GalleryJobsTest {
     private static Activity galleryFromService(Activity home) throws Exception {
         VidTemplate template = new VidTemplate();
         template.setTitle("Two photos");
+        template.setWidth(720);
+        template.setHeight(720);
         ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(home, null, null, new MaterialInfo(),
                 null, null, 2, IGalleryService.TemplateType.Cloud, template, 0, "", "", "", null, "home", true);
         Activity gallery = AppDriver.launch(AppDriver.nextStarted(home, 3000));
@@ -188,7 +199,7 @@ public class GalleryJobsTest {
     }
 
     @Test
-    public void pickTwoOfTheThreePhotosHandsTheirPathsToTheEditorAndOneShowsTheHint() throws Exception {
+    public void pickedPhotosGoToTheEditorInTheOrderChosenAndOneShowsTheHint() throws Exception {
         Activity gallery = galleryFromHome(AppDriver.startToHome());
         AppDriver.print("gallery", gallery.getWindow().getDecorView());
         List<ImageGridAdapter.ImageViewHolder> cells = cells(gallery);
@@ -204,11 +215,59 @@ public class GalleryJobsTest {
 
         cells.get(1).itemView.performClick();
         AppDriver.idle(500);
+        // Reorder: the first pick leaves the preview row and the red photo comes after the green one.
+        RecyclerView previews = gallery.findViewById(AppDriver.id("rv_preview_list"));
+        previews.getChildAt(0).findViewById(AppDriver.id("tv_preview_remove")).performClick();
+        AppDriver.idle(500);
+        cells(gallery).get(2).itemView.performClick();
+        AppDriver.idle(500);
         gallery.findViewById(AppDriver.id("tv_next")).performClick();
         Intent editor = AppDriver.nextStarted(gallery, 3000);
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         GalleryOutParams chosen = editor.getParcelableExtra(GalleryOutParams.class.getName());
-        assertEquals(Arrays.asList(photos.get(2), photos.get(1)), chosen.files);
+        assertEquals(Arrays.asList(photos.get(1), photos.get(0)), chosen.files);
+    }
+
+    @Test
+    public void theVvcGalleryHandsThePickedPhotoToTheVvcEditor() throws Exception {
+        Activity home = AppDriver.startToHome();
+        // As TemplateOpener calls it once a VVC project of one photo slot is installed.
+        ModuleServiceMgr.getService(IGalleryService.class).openVvcGalleryForResult(home, null, new ArrayList<>(), 1,
+                new VidTemplate(), "", "", 0, "preview_page", "home", true);
+        Activity gallery = AppDriver.launch(AppDriver.nextStarted(home, 3000));
+        AppDriver.idle(2000);
+        cells(gallery).get(2).itemView.performClick();
+        AppDriver.idle(500);
+        gallery.findViewById(AppDriver.id("tv_next")).performClick();
+        Intent editor = AppDriver.nextStarted(gallery, 3000);
+        assertEquals(VVCEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(Arrays.asList(photos.get(0)), editor.getStringArrayListExtra("medias"));
+    }
+
+    @Test
+    public void aPhotoCroppedFromTheGalleryIsHandedOnInPlaceOfTheOriginal() throws Exception {
+        Activity gallery = galleryFromService(AppDriver.startToHome());
+        cells(gallery).get(0).itemView.performClick();
+        cells(gallery).get(1).itemView.performClick();
+        AppDriver.idle(500);
+        cells(gallery).get(1).itemView.findViewById(AppDriver.id("iv_preview_crop")).performClick();
+        Intent cropIntent = AppDriver.nextStarted(gallery, 1000);
+        Activity crop = AppDriver.launch(cropIntent);
+        SurfaceView surface = crop.findViewById(AppDriver.id("surface_source"));
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), 0, surface.getWidth(), surface.getHeight());
+        }
+        AppDriver.idle(1000);
+        crop.findViewById(AppDriver.id("iv_crop_ok")).performClick();
+        String cropped = shadowOf(crop).getResultIntent().getStringExtra(ImageCropActivity.IMAGE_PATH_KEY);
+        shadowOf(gallery).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppDriver.idle(500);
+
+        gallery.findViewById(AppDriver.id("tv_next")).performClick();
+        GalleryOutParams chosen = AppDriver.nextStarted(gallery, 3000).getParcelableExtra(GalleryOutParams.class.getName());
+        assertEquals(Arrays.asList(photos.get(2), cropped), chosen.files);
+        assertTrue(new File(cropped).isFile());
     }
 
     @Test

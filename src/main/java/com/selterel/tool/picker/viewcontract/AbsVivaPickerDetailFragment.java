@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import appcontext.AppContextHolder;
-import c.y.c.a.t.MediaLoader;
-import c.y.c.a.t.PickerManager;
+import loader.MediaLoader;
+import app.gallery.config.picker.PickerManager;
 import c.y.c.a.n.DirectoryCallback;
 import logging.Logger;
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.privatra.dorritro.library.commonutils.DimenUtils;
-import c.y.c.a.t.PickerManager;
-import c.y.c.a.t.TimeFormatter;
+import app.gallery.config.picker.PickerManager;
+import app.apk.TimeFormatUtils;
 
 import app.picker.grid.PhotoPagerAdapter;
 
@@ -115,7 +115,7 @@ public abstract class AbsVivaPickerFrameFragment extends BaseFragment implements
     public abstract void onImageSelected(int selectedMediasCount, boolean isShowCompleteText);
 
     /**
-     * The single selected path counts as a video when TimeFormatter.contains finds none of these
+     * The single selected path counts as a video when TimeFormatUtils.contains finds none of these
      * image extensions in it.
      */
     private boolean isSelectSingleVideo() {
@@ -125,7 +125,7 @@ public abstract class AbsVivaPickerFrameFragment extends BaseFragment implements
 
         String path = (String) getPickerManager().getSelected().get(0);
         String[] imageExtension = { "jpg", "jpeg", "png", "gif" };
-        return !TimeFormatter.contains(imageExtension, path);
+        return !TimeFormatUtils.contains(imageExtension, path);
     }
 
     @Override
