@@ -20,7 +20,7 @@ class TemplateFileMigrator(private val template: VidTemplate) : ObservableOnSubs
             ) {
                 val service = ModuleServiceMgr.getService(ITemplateService2::class.java)
                 if (service != null) {
-                    NewTemplateViewModel.migrateTemplate(template, service)
+                    NewTemplateViewModel.migrateTemplateFiles(template, service)
                 }
             }
         }

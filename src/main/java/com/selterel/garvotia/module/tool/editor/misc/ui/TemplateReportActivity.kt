@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
@@ -19,17 +18,13 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import com.dordeno.dorritro.router.FineRouter
 
-import com.privatra.dorritro.library.commonutils.ToastUtils
 import com.dordeno.dorritro.base.BaseActivity
 import com.dordeno.dorritro.config.ConfigSwitchMgr
 import com.dordeno.dorritro.router.ModuleServiceMgr
 import com.selterel.garvotia.module.service.setting.IModuleSettingService
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.TemplateReportViewModel
-import com.selterel.widget.loadingview.LoadingView
-import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ReportLoadState as UiState
 
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class TemplateReportActivity : BaseActivity() {
@@ -45,6 +40,10 @@ class TemplateReportActivity : BaseActivity() {
             intent.putExtra(EXTRA_TTID, ttid)
             context.startActivity(intent)
         }
+
+        fun getTemplateReportViewModel(activity: TemplateReportActivity): TemplateReportViewModel = activity.vm
+
+        fun handleSelectTypeChange(activity: TemplateReportActivity, selectType: Int?) = activity.applySelectType(selectType)
     }
 
     private var ivBack: ImageView? = null
@@ -72,32 +71,7 @@ class TemplateReportActivity : BaseActivity() {
             // Collectors are cancelled below STARTED and relaunched on return, so the dialog,
             // toasts and finish() only run while the screen is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    vm.selectType.collectLatest { type ->
-                        applySelectType(type)
-                    }
-                }
-                launch {
-                    vm.loadState.collectLatest { loadState ->
-                        when (loadState) {
-                            UiState.Loading -> LoadingView.showDialog(this@TemplateReportActivity)
-                            UiState.Success -> {
-                                // The dialog is dismissed before finish() so it does not outlive
-                                // this activity.
-                                LoadingView.dismissDialog()
-                                ToastUtils.showResTypedToast(this@TemplateReportActivity, R.string.str_suggestion_commit_success, Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS)
-                                finish()
-                            }
-                            // The screen stays open after a failure so the user can submit again.
-                            UiState.Failure -> {
-                                LoadingView.dismissDialog()
-                                val msg = "Request fail"
-                                ToastUtils.showTypedToast(this@TemplateReportActivity, msg, Toast.LENGTH_LONG, ToastUtils.ToastType.FAILED)
-                            }
-                            else -> {}
-                        }
-                    }
-                }
+                AfterInjectScope(this@TemplateReportActivity).observe(this)
             }
         }
     }
@@ -144,7 +118,7 @@ class TemplateReportActivity : BaseActivity() {
         btnSubmit?.setOnClickListener {
             // Free text is sent only for type 4; any other type submits an empty string, whatever
             // the field holds.
-            val other = if (vm.selectType.value == 4) {
+            val other = if (vm.selectTypeFlow.value == 4) {
                 edtOther?.text?.trim()?.toString() ?: ""
             } else ""
             vm.submit(other)

@@ -27,7 +27,7 @@ class TemplateReportViewModel : ViewModel() {
     }
 
     private val _selectType: MutableStateFlow<Int?> = MutableStateFlow(null)
-    val selectType: StateFlow<Int?> = _selectType
+    val selectTypeFlow: StateFlow<Int?> = _selectType
 
     var ttid: String = ""
     /**
@@ -80,7 +80,7 @@ class TemplateReportViewModel : ViewModel() {
         // Loading is set before the request starts.
         _reportLoadState.value = ReportLoadState.Loading
         // With no type selected the text is empty and the description is just "[Report] ".
-        val typeText = when (selectType.value) {
+        val typeText = when (selectTypeFlow.value) {
             1 -> "Video Infringement"
             2 -> "Portrait Infringement"
             3 -> "Music Infringement"

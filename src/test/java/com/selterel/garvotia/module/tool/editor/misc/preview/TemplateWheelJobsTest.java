@@ -8,10 +8,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import app.event.EventBusHelper;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import event.WheelLoadMoreEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import org.greenrobot.eventbus.Subscribe;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.privatra.dorritro.library.commonutils.ClickUtils;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
@@ -22,7 +30,6 @@ import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 import com.selterel.garvotia.module.tool.editor.misc.widget.DownloadProgressDialog;
 
 import commonutils.storage.AppPaths;
-import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,34 +66,73 @@ public class TemplateWheelJobsTest {
         return list;
     }
 
-    /** Opens the wheel as IEditorService.startTemplateWheel does. */
+    /** Opens the wheel through the editor service, as a search result tap does (next pages allowed). */
     static Activity openWheel(Activity home, List<VidTemplate> list, int position) throws Exception {
-        TemplateWheelHelper.Companion.setTemplateList(list);
-        Intent intent = new Intent(home, TemplateWheelActivity.class);
-        intent.putExtra("ARG_POSITION", position);
-        intent.putExtra("ARG_TAG_FROM", "home");
-        Activity wheel = AppDriver.launch(intent);
+        ModuleServiceMgr.getService(IEditorService.class).startTemplateWheel(home, list, position, "1", "Love", "search", true);
+        Activity wheel = AppDriver.launch(AppDriver.nextStarted(home, 2000));
         AppDriver.idle(1000);
         return wheel;
     }
 
+    /** A finger swipe from right to left across the wheel. */
+    static void swipeLeft(View view) throws InterruptedException {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float x = view.getWidth() * 0.8f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * view.getWidth() * 0.12f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - view.getWidth() * 0.6f, y, 0));
+        AppDriver.idle(1500);
+    }
+
+    @Subscribe
+    public void onLike(NotifyLikeTemplates event) {
+        likeEvents.add(event.getType() + " " + event.getVidTemplate().getTtid());
+    }
+
+    private final List<String> likeEvents = new ArrayList<>();
+
     @Test
-    public void wheelShowsTheTappedTemplateAndALikeIsStored() throws Exception {
+    public void wheelShowsTheTappedTemplateSwipesToTheNextPageAndALikeIsStoredAndSent() throws Exception {
         Activity home = AppDriver.startToHome();
         List<VidTemplate> list = fetch("0x0600000000100001", "0x0600000000100002");
+        List<VidTemplate> nextPage = fetch("0x0600000000300001");
         assertEquals(2, list.size());
-        Activity wheel = openWheel(home, list, 1);
+        Activity wheel = openWheel(home, list, 0);
+        TextView title = wheel.findViewById(AppDriver.id("tv_title"));
+        assertEquals(list.get(0).getTitle(), title.getText().toString());
 
-        List<String> texts = AppDriver.texts(wheel.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(list.get(1).getTitle()));
+        RecyclerView cards = wheel.findViewById(AppDriver.id("rv_wheel"));
+        swipeLeft(cards);
+        assertEquals(list.get(1).getTitle(), title.getText().toString());
         AppDriver.screenshot(wheel.getWindow().getDecorView(), new File("target/screens/preview.png"));
+        // The next page, handed on as the search list does when it loads more.
+        ModuleServiceMgr.getService(IEditorService.class).setTemplateWheelLoadData(nextPage);
+        EventBusHelper.getInstance().post(new WheelLoadMoreEvent());
+        AppDriver.idle(300);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        swipeLeft(cards);
+        assertEquals(nextPage.get(0).getTitle(), title.getText().toString());
 
-        wheel.findViewById(AppDriver.id("iv_like")).performClick();
+        EventBusHelper.getInstance().register(this);
+        View like = wheel.findViewById(AppDriver.id("iv_like"));
+        like.performClick();
         AppDriver.idle(1500);
+        String ttid = nextPage.get(0).getTtid();
+        assertEquals(1, likedRows(ttid));
+        like.performClick();
+        AppDriver.idle(1500);
+        EventBusHelper.getInstance().unregister(this);
+        assertEquals(0, likedRows(ttid));
+        assertEquals(java.util.Arrays.asList("0 " + ttid, "1 " + ttid), likeEvents);
+    }
+
+    static int likedRows(String ttid) {
         try (Cursor c = TemplateDatabase.Companion.getInstance().getOpenHelper().getReadableDatabase()
-                .query("SELECT ttid FROM TemplateLike")) {
-            assertTrue(c.moveToFirst());
-            assertEquals(list.get(1).getTtid(), c.getString(0));
+                .query("SELECT ttid FROM TemplateLike WHERE ttid = ?", new Object[]{ttid})) {
+            return c.getCount();
         }
     }
 
@@ -132,16 +178,35 @@ public class TemplateWheelJobsTest {
         wheel.findViewById(AppDriver.id("tv_report")).performClick();
         Intent open = AppDriver.nextStarted(wheel, 2000);
         assertEquals(list.get(0).getTtid(), open.getStringExtra("extra_ttid"));
-        Activity report = AppDriver.launch(open);
-        report.findViewById(AppDriver.id("chk_video")).performClick();
-        report.findViewById(AppDriver.id("btn_submit")).performClick();
+        androidx.fragment.app.FragmentActivity report = (androidx.fragment.app.FragmentActivity) AppDriver.launch(open);
+        List<String> shown = new ArrayList<>();
+        report.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentStarted(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
+                        shown.add(f.getClass().getSimpleName());
+                    }
+                }, false);
+        View submit = report.findViewById(AppDriver.id("btn_submit"));
+        report.findViewById(AppDriver.id("chk_music")).performClick();
+        report.findViewById(AppDriver.id("ll_video")).performClick();
+        AppDriver.idle(300);
+        assertTrue(((CheckBox) report.findViewById(AppDriver.id("chk_video"))).isChecked());
+        assertTrue(!((CheckBox) report.findViewById(AppDriver.id("chk_music"))).isChecked());
+        assertTrue(submit.isEnabled());
+        submit.performClick();
         for (int t = 0; t < 50 && !report.isFinishing(); t++) {
             AppDriver.idle(100);
         }
         assertTrue(report.isFinishing());
+        assertEquals(java.util.Collections.singletonList("LoadingView"), shown);
+        assertTrue(report.getSupportFragmentManager().getFragments().isEmpty());
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
         assertEquals(report.getString(report.getResources().getIdentifier("str_suggestion_commit_success", "string",
                 report.getPackageName())), toastText.getText().toString());
+        com.google.gson.JsonObject sent = com.privatra.status.video.edit.TestApp.backend().posted("issues").get(0).getAsJsonObject();
+        assertEquals("[Report] Video Infringement", sent.get("description").getAsString());
+        assertTrue(sent.get("info").getAsString().contains(list.get(0).getTtid()));
     }
 
     @Test
