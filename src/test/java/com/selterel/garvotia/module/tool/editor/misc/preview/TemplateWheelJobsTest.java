@@ -204,9 +204,14 @@ public class TemplateWheelJobsTest {
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
         assertEquals(report.getString(report.getResources().getIdentifier("str_suggestion_commit_success", "string",
                 report.getPackageName())), toastText.getText().toString());
-        com.google.gson.JsonObject sent = com.privatra.status.video.edit.TestApp.backend().posted("issues").get(0).getAsJsonObject();
-        assertEquals("[Report] Video Infringement", sent.get("description").getAsString());
-        assertTrue(sent.get("info").getAsString().contains(list.get(0).getTtid()));
+        // The stand-in serves every test of the run: the report is the issue that names this template.
+        List<String> reported = new ArrayList<>();
+        for (com.google.gson.JsonElement e : com.privatra.status.video.edit.TestApp.backend().posted("issues")) {
+            if (e.getAsJsonObject().has("info") && e.getAsJsonObject().get("info").getAsString().contains(list.get(0).getTtid())) {
+                reported.add(e.getAsJsonObject().get("description").getAsString());
+            }
+        }
+        assertEquals(java.util.Collections.singletonList("[Report] Video Infringement"), reported);
     }
 
     @Test
