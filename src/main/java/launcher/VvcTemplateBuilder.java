@@ -42,8 +42,8 @@ public class VvcTemplateBuilder {
     }
 
     public void start(Activity activity, OnStartedListener listener) {
-        ModuleServiceMgr.getService(IGalleryService.class).openVvcGalleryForResult(activity, null, null, 0,
-                template, categoryId, categoryName, template.getTemplateImgLength(), from, "preview_page", true);
+        ModuleServiceMgr.getService(IGalleryService.class).openVvcGalleryForResult(activity, null, null,
+                template.getTemplateImgLength(), template, categoryId, categoryName, 0, "preview_page", from, true);
         listener.onStarted(0);
     }
 }

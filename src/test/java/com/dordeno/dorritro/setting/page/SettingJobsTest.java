@@ -76,9 +76,10 @@ public class SettingJobsTest {
         androidx.fragment.app.FragmentActivity page = (androidx.fragment.app.FragmentActivity) AppDriver.launch(opened);
         AppDriver.idle(500);
         ((TextView) page.findViewById(AppDriver.id("etEmail"))).setText("ana@example.com");
+        int before = TestApp.backend().posted("issues").size();
         page.findViewById(AppDriver.id("tvSendView")).performClick();
         AppDriver.idle(1500);
-        assertEquals(0, TestApp.backend().posted("issues").size());
+        assertEquals(before, TestApp.backend().posted("issues").size());
 
         File log = new File(app.logupload.date.DateEntity.today().getLogFilePath());
         log.getParentFile().mkdirs();
@@ -90,7 +91,7 @@ public class SettingJobsTest {
         AppDriver.screenshot(page.getWindow().getDecorView(), new File("target/screens/feedback.png"));
         page.findViewById(AppDriver.id("tvSendView")).performClick();
         AppDriver.idle(3000);
-        com.google.gson.JsonObject issue = TestApp.backend().posted("issues").get(0).getAsJsonObject();
+        com.google.gson.JsonObject issue = TestApp.backend().posted("issues").get(before).getAsJsonObject();
         assertEquals("ana@example.com", issue.get("contact").getAsString());
         assertTrue(issue.toString(), issue.toString().contains("[Log]App crashes"));
         com.google.gson.JsonObject report = null;
