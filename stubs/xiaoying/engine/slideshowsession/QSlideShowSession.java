@@ -1,6 +1,7 @@
 // Stand-in for the native video engine's xiaoying.engine.slideshowsession.QSlideShowSession (no registry serves it):
 // each inserted source becomes a scene clip of the storyboard; the music and its range are kept, and stand as the
 // storyboard data clip's background-music effect (type 3, group 1: 4111 source, 4112 range), empty until set.
+// The texts the project shows are kept by their index.
 package xiaoying.engine.slideshowsession;
 
 import java.io.FileWriter;
@@ -20,6 +21,26 @@ public class QSlideShowSession {
     private String music;
     private QRange musicRange;
     private String defaultMusic;
+    private final java.util.TreeMap<Integer, TextAnimationInfo> texts = new java.util.TreeMap<>();
+
+    /** One text the project shows, by its index among the template's texts. */
+    public static class TextAnimationInfo {
+        public final int index;
+        private String text;
+
+        public TextAnimationInfo(int index, String text) {
+            this.index = index;
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
 
     public static class QSourceInfoNode {
         public String mstrSourceFile;
@@ -91,6 +112,19 @@ public class QSlideShowSession {
         music = path;
         musicRange = range;
         writeMusicEffect(path, range);
+        return 0;
+    }
+
+    public java.util.List<TextAnimationInfo> getTextAnimationInfoList() {
+        java.util.List<TextAnimationInfo> list = new java.util.ArrayList<>();
+        for (TextAnimationInfo info : texts.values()) {
+            list.add(new TextAnimationInfo(info.index, info.text));
+        }
+        return list;
+    }
+
+    public int setTextAnimationInfo(TextAnimationInfo info) {
+        texts.put(info.index, new TextAnimationInfo(info.index, info.getText()));
         return 0;
     }
 

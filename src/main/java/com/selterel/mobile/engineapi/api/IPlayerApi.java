@@ -32,6 +32,9 @@ public interface IPlayerApi {
 
         /** Sets the region once the player's view has been laid out. */
         void postDisplayRegion(Rect region);
+
+        /** Redraws the shown frame after the project changed (type: the engine's refresh type). */
+        void refresh(int type, QEffect effect);
     }
 
     /** Tells the playing stream that a clip or its effects changed (operation: the engine's refresh type). */

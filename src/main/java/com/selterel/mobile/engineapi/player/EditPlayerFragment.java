@@ -132,10 +132,10 @@ public class EditPlayerFragment extends Fragment implements IPlayerApi, IPlayerA
         showCover();
     }
 
-    /** Space left free on the left and right of the video. */
+    /** The video shows between the left and the right edge given, in the player's frame. */
     public void setMargin(int left, int right) {
-        if (surfaceLayout != null) {
-            surfaceLayout.setPadding(left, 0, right, 0);
+        if (surfaceLayout != null && right > left) {
+            surfaceLayout.setPadding(left, 0, Math.max(0, surfaceLayout.getWidth() - right), 0);
         }
     }
 
@@ -203,7 +203,8 @@ public class EditPlayerFragment extends Fragment implements IPlayerApi, IPlayerA
             return;
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(region.width(), region.height());
-        params.leftMargin = region.left;
+        // The region is in frame coordinates; setMargin may have padded the frame on the left.
+        params.leftMargin = Math.max(0, region.left - surfaceLayout.getPaddingLeft());
         params.topMargin = region.top;
         coverView.setLayoutParams(params);
     }
@@ -213,6 +214,11 @@ public class EditPlayerFragment extends Fragment implements IPlayerApi, IPlayerA
         if (coverView != null) {
             coverView.post(() -> setDisplayRegion(region));
         }
+    }
+
+    @Override
+    public void refresh(int type, QEffect effect) {
+        player.displayRefresh();
     }
 
     /** The image file's bitmap, or null when it cannot be read. */

@@ -16,11 +16,28 @@ import com.lorlavia.mobile.tools.service.tool.editor.EditorType
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel
+import com.dordeno.dorritro.router.ModuleServiceMgr
+import com.lorlavia.mobile.tools.service.mast.ClipEngineModel
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
 object EditPhotoHelper {
+
+    /** The editor opens on a project made of the photos picked in the gallery. */
+    @JvmStatic
+    fun makeProject(template: VidTemplate?, picked: GalleryOutParams?) {
+        val files = picked?.files
+        if (template == null || files.isNullOrEmpty()) {
+            return
+        }
+        val clips = ArrayList<ClipEngineModel>()
+        for (path in files) {
+            clips.add(ClipEngineModel().apply { this.path = path })
+        }
+        ModuleServiceMgr.getService(IEditorService::class.java)?.initProject(clips, ArrayList(), template)
+    }
 
     fun reportTemplateEdit(
         context: Context,

@@ -4,18 +4,18 @@ import android.view.View
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel
 import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastFragment.NormalViewHolder
-import wl.GalleryHelper
+import photolist.PhotoAdapter
 
 internal class GalleryPickCallback(
     private val fragment: LocalMastFragment,
     private val holder: NormalViewHolder,
     private val panel: PhotoPanel
-) : GalleryHelper.Listener {
+) : PhotoAdapter.OnItemListener {
     /**
-     * Item clicks are only forwarded; this listener applies the picture once the gallery returns a
-     * result.
+     * Item clicks are only forwarded; this listener applies the picture when the add item is
+     * tapped.
      */
-    override fun onImageItemClick(galleryOutParams: GalleryOutParams?, path: String?, view: View?, index: Int) {
+    override fun onItemClick(galleryOutParams: GalleryOutParams?, path: String?, view: View?, index: Int) {
         NormalViewHolder.onGalleryItemPicked(holder, panel, index, view, path)
     }
 
@@ -23,9 +23,9 @@ internal class GalleryPickCallback(
      * Records "picture" in fragment.operation before applying it; operation must be non-null here
      * or the !! throws.
      */
-    override fun onGalleryResult(galleryOutParams: GalleryOutParams?) {
+    override fun onAddClick(galleryOutParams: GalleryOutParams?) {
         fragment.operation!!.add("picture")
         NormalViewHolder.applyPicture(holder, panel)
-        fragment.mViewModelMast.onPictureChanged()
+        fragment.mViewModelMast.reportPhotoEdit()
     }
 }

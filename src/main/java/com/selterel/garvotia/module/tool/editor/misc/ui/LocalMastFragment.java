@@ -38,7 +38,6 @@ import java.util.HashSet;
 
 import callback.GpPayManager;
 import io.reactivex.disposables.CompositeDisposable;
-import photolist.PhotoAdapter;
 import engine.AppEngineSession;
 
 /**
@@ -189,19 +188,7 @@ public class LocalMastFragment extends Fragment {
                 photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
             }
             photoPanel.setMaxCount(5);
-            photoPanel.setItemListener(new PhotoAdapter.OnItemListener() {
-                @Override
-                public void onItemClick(GalleryOutParams result, String path, View view, int position) {
-                    EditPhotoHelper.INSTANCE.showPhotoPopup(requireContext(), photoPanel, position, view, rootView,
-                            new CropGalleryCallback(LocalMastFragment.this, NormalViewHolder.this, photoPanel, path, position));
-                }
-
-                @Override
-                public void onAddClick(GalleryOutParams result) {
-                    operation.add("picture");
-                    applyPicture(NormalViewHolder.this, photoPanel);
-                }
-            });
+            photoPanel.setItemListener(new GalleryPickCallback(LocalMastFragment.this, this, photoPanel));
             InitPanelMusicListener musicListener = new InitPanelMusicListener(LocalMastFragment.this, this, musicPanel);
             musicPanel.setListener(new MusicPanel.MusicPanelListener() {
                 @Override
@@ -242,6 +229,12 @@ public class LocalMastFragment extends Fragment {
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_photo_item, "Photo"));
             tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_music_item, "Music"));
             showPanel(photoPanel);
+        }
+
+        /** A tapped photo offers to change or crop it. */
+        public static void onGalleryItemPicked(NormalViewHolder holder, PhotoPanel panel, int position, View view, String path) {
+            EditPhotoHelper.INSTANCE.showPhotoPopup(holder.fragment().requireContext(), panel, position, view, holder.rootView,
+                    new CropGalleryCallback(holder.fragment(), holder, panel, path, position));
         }
 
         /** Opens the gallery on the panel's photos; the editor opens again on the photos picked there. */

@@ -16,7 +16,7 @@ internal class NormalViewHolderCropListener(
     private val position: Int
 ) :
     PhotoOptionCallback {
-    override fun startCropAfterGallery() {
+    override fun onCrop() {
         // Null when no crop module is available; then the bundle is still built but nothing
         // starts.
         val service: ICropModuleService? =
@@ -26,16 +26,16 @@ internal class NormalViewHolderCropListener(
         val cropParam: Bundle? = EditPhotoHelper.buildEditorBundle(
             photoPanel,
             fragment.run { mViewModelMast }!!.template.getTemplateImgLength(),
-            fragment.run { mViewModelMast }!!.imageList.size,
-            fragment.run { mViewModelMast }!!.musicParams,
-            fragment.run { mViewModelMast }!!.imagePaths,
+            fragment.run { mViewModelMast }!!.clipEngineModels.size,
+            fragment.run { mViewModelMast }!!.musicOutParams,
+            fragment.run { mViewModelMast }!!.defaultImageList,
             IGalleryService.TemplateType.Mast,
             fragment.run { mViewModelMast }!!.template,
-            fragment.run { mViewModelMast }!!.templatePath,
-            fragment.run { mViewModelMast }!!.templateCode,
-            fragment.run { mViewModelMast }!!.imageLimit,
+            fragment.run { mViewModelMast }!!.categoryId,
+            fragment.run { mViewModelMast }!!.categoryName,
+            fragment.run { mViewModelMast }!!.fromPos,
             fragment.run { operation },
-            fragment.run { mViewModelMast }!!.cropSource
+            fragment.run { mViewModelMast }!!.from
         )
         if (service != null) {
             // filePath may be null; it is passed on unchanged with the position and bundle.
@@ -46,11 +46,11 @@ internal class NormalViewHolderCropListener(
     /**
      * Cancelling the crop does the same bookkeeping as a finished gallery pick.
      */
-    override fun onCropCancelled() {
+    override fun onChange() {
         fragment.run { operation }!!.add("picture")
         holder.resetPhotoPanel(
             photoPanel
         )
-        fragment.run { mViewModelMast }!!.refresh()
+        fragment.run { mViewModelMast }!!.refreshStoryboard()
     }
 }

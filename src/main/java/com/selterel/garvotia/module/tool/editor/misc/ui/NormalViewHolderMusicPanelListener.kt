@@ -24,8 +24,8 @@ internal class NormalViewHolderMusicPanelListener(
     {
         val viewModel = fragment.mViewModelMast
         if (!fragment.isExportingVideo && viewModel != null) {
-            val music = viewModel.defaultMusicPath()
-            if (TextUtils.equals(music, viewModel.currentMusicPath())) {
+            val music = viewModel.defaultMusic
+            if (TextUtils.equals(music, viewModel.musicPath)) {
                 return
             }
             LoadingUtils.show(fragment.context, "", false)
@@ -35,7 +35,7 @@ internal class NormalViewHolderMusicPanelListener(
                 resetMusicTask(holder, music, "reset", "1", "default", emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetMusicProposal(fragment))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetMusicProposal(fragment, holder.musicPanel))
             fragment.compositeDisposable!!.add(disposable)
         }
     }
@@ -57,7 +57,7 @@ internal class NormalViewHolderMusicPanelListener(
                 clearMusicTask(holder, fragment, emitter)
             }.subscribeOn(SchedulerProvider.background())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ClearMusicProposal(fragment))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResetMusicProposalCallback(fragment))
             fragment.compositeDisposable!!.add(disposable)
         }
     }
@@ -86,9 +86,9 @@ internal class NormalViewHolderMusicPanelListener(
             // refreshPreview() so playback restarts on the refreshed preview.
             holder.clearMusicViews()
             holder.showPlayerViews()
-            fragment.mViewModelMast.clearMusic()
-            fragment.mViewModelMast.refreshPreview()
-            fragment.mViewModelMast.playerProvider().playerApi.playerControl.play()
+            fragment.mViewModelMast.clearMusicRange()
+            fragment.mViewModelMast.refreshStoryboard()
+            fragment.mViewModelMast.engine.playerApi.playerControl.play()
             emitter.onNext(true)
         }
     }

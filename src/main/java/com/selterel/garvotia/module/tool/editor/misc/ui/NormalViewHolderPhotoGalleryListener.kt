@@ -3,18 +3,18 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 import android.view.View
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel
-import gallery.GalleryPicker
+import photolist.PhotoAdapter
 
 internal class NormalViewHolderPhotoGalleryListener(
     private val fragment: TemplateMastEditorFragment,
     private val holder: TemplateMastEditorFragment.NormalViewHolder,
     private val photoPanel: PhotoPanel
 ) :
-    GalleryPicker.Callback {
+    PhotoAdapter.OnItemListener {
     /**
      * Each picked image is applied at its gallery index.
      */
-    override fun onImagePicked(
+    override fun onItemClick(
         galleryOutParams: GalleryOutParams,
         imagePath: String,
         itemView: View,
@@ -31,11 +31,11 @@ internal class NormalViewHolderPhotoGalleryListener(
     /**
      * Gallery closed: record "picture", reset the photo panel, then refresh the view model.
      */
-    override fun onGalleryResult(galleryOutParams: GalleryOutParams) {
+    override fun onAddClick(galleryOutParams: GalleryOutParams) {
         fragment.run { operation }!!.add("picture")
         holder.resetPhotoPanel(
             photoPanel
         )
-        fragment.run { mViewModelMast }!!.refresh()
+        fragment.run { mViewModelMast }!!.refreshStoryboard()
     }
 }

@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import loading.LoadingUtils
 
 internal class ResetMusicProposal(
-    private val fragment: TemplateVVCEditorFragment,
+    private val fragment: TemplateMastEditorFragment,
     private val panel: EditorMiscPanel
 ) : Function1<Boolean?, Unit> {
     /**
@@ -18,6 +18,6 @@ internal class ResetMusicProposal(
         fragment.isClearMusic = false
         fragment.reportMusicOperator()
         (panel as MusicPanel).setSelectedMusicId(-1L)
-        fragment.compositeDisposable.e()
+        fragment.compositeDisposable.clear()
     }
 }

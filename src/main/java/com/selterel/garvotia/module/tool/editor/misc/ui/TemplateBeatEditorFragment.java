@@ -26,6 +26,7 @@ import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
 import com.lorlavia.mobile.tools.service.music.MusicSelectListener;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.selterel.garvotia.module.tool.editor.misc.manager.EditPhotoHelper;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorMiscPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel;
@@ -60,6 +61,8 @@ public class TemplateBeatEditorFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewModel = new ViewModelProvider(this).get(ViewModelBeatEditor.class);
+        EditPhotoHelper.makeProject(requireArguments().getParcelable("ARG_TEMPLATE"),
+                requireArguments().getParcelable(GalleryOutParams.class.getName()));
         mViewModel.parseArguments(requireArguments());
         playerFragment = (EditPlayerFragment) new EditPlayerServiceImpl().createPlayerFragment();
         mViewModel.getEnginePro().setPlayerApi(playerFragment);

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -30,6 +31,9 @@ import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorMiscPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel;
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel;
+import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel;
+import com.selterel.garvotia.module.tool.editor.misc.manager.EditPhotoHelper;
+import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment;
 import com.selterel.garvotia.module.tool.editor.misc.presenter.impl.EditorTabHelper;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelMastEditor;
@@ -37,12 +41,15 @@ import com.selterel.mobile.engineapi.api.EngineProImpl;
 import com.selterel.mobile.engineapi.impl.EditPlayerServiceImpl;
 import com.selterel.mobile.engineapi.player.EditPlayerFragment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import callback.GpPayManager;
 import engine.AppEngineSession;
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
-import photolist.PhotoAdapter;
+import xiaoying.engine.slideshowsession.QSlideShowSession;
 
 /**
  * The mast template editor (EditorType 8): the player plays the project made from the picked
@@ -66,6 +73,7 @@ public class TemplateMastEditorFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewModelMast = new ViewModelProvider(this).get(ViewModelMastEditor.class);
         mViewModelMast.loadFromBundle(getArguments());
+        EditPhotoHelper.makeProject(mViewModelMast.getTemplate(), mViewModelMast.getGalleryOutParams());
         mViewModelMast.setEngine(new EngineProImpl().newInstance());
         mViewModelMast.loadSlideSession();
         playerFragment = (EditPlayerFragment) new EditPlayerServiceImpl().createPlayerFragment();
@@ -78,8 +86,7 @@ public class TemplateMastEditorFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addPlayer();
-        initCover();
+        compositeDisposable.add(Completable.fromAction(this::initTexts).subscribeWith(new PlayerSetupObserver(this)));
         mViewModelMast.reportTemplateEditEnter();
         mViewModelMast.getExportStateLiveData().observe(getViewLifecycleOwner(), state -> {
             isExportingVideo = state.getState() == ExportState.Start;
@@ -171,37 +178,17 @@ public class TemplateMastEditorFragment extends Fragment {
                 photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
                 photoPanel.setMaxCount(mViewModelMast.getGalleryOutParams().files.size());
             }
-            photoPanel.setItemListener(new PhotoAdapter.OnItemListener() {
-                @Override
-                public void onItemClick(GalleryOutParams result, String path, View view, int position) {
-                    pickPhotos();
-                }
-
-                @Override
-                public void onAddClick(GalleryOutParams result) {
-                    pickPhotos();
-                }
-            });
+            photoPanel.setItemListener(new NormalViewHolderPhotoGalleryListener(TemplateMastEditorFragment.this, this, photoPanel));
+            NormalViewHolderMusicPanelListener musicListener = new NormalViewHolderMusicPanelListener(TemplateMastEditorFragment.this, this);
             musicPanel.setListener(new MusicPanel.MusicPanelListener() {
                 @Override
                 public void onResetMusic() {
-                    String music = mViewModelMast.getDefaultMusic();
-                    if (!isExportingVideo && !TextUtils.equals(music, mViewModelMast.getMusicPath())) {
-                        applyMusic(music, "reset", "1", "default", 0, -1L);
-                    }
+                    musicListener.onResetMusic();
                 }
 
                 @Override
                 public void onClearMusic() {
-                    if (!isExportingVideo && !isClearMusic) {
-                        isClearMusic = true;
-                        operation.add("clear");
-                        clearMusicViews();
-                        mViewModelMast.clearMusicRange();
-                        mViewModelMast.refreshStoryboard();
-                        mViewModelMast.reportMusicOperation("clear");
-                        playerFragment.getPlayerControl().seek(0, true);
-                    }
+                    musicListener.onClearMusic();
                 }
 
                 @Override
@@ -211,7 +198,7 @@ public class TemplateMastEditorFragment extends Fragment {
 
                 @Override
                 public void onCancel() {
-                    dismissMusicPanel();
+                    musicListener.onCancel();
                 }
             });
             tabLayout = rootView.findViewById(R.id.ll_menu_container);
@@ -219,7 +206,7 @@ public class TemplateMastEditorFragment extends Fragment {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     EditorTabHelper.INSTANCE.selectTab(tabLayout, tab.getPosition());
-                    showPanel(tab.getPosition() == 0 ? photoPanel : musicPanel);
+                    showPanel(panels[tab.getPosition()]);
                 }
 
                 @Override
@@ -297,9 +284,102 @@ public class TemplateMastEditorFragment extends Fragment {
             if (panel.isShowing()) {
                 return;
             }
-            photoPanel.dismiss();
-            musicPanel.dismiss();
+            for (EditorMiscPanel shown : panels) {
+                shown.dismiss();
+            }
             panel.show(panelContainer);
         }
+
+        // Photo, text and music members the listeners of this fragment call.
+        public final TextPanel textPanel = new TextPanel();
+        /** The panels by tab position: photo, music, text. */
+        final EditorMiscPanel[] panels = {photoPanel, musicPanel, textPanel};
+        private int textPosition;
+
+        /** The text being edited. */
+        public int position() {
+            return textPosition;
+        }
+
+        public <T> T findPanel(int pos, Class<T> type) {
+            return pos < panels.length && type.isInstance(panels[pos]) ? type.cast(panels[pos]) : null;
+        }
+
+        /** The Text tab shows when the project has texts; a tapped text asks for its new content. */
+        void initTextTab() {
+            if (textAnimationInfoList == null || textAnimationInfoList.isEmpty()) {
+                return;
+            }
+            List<TextPanel.TextPanelItem> items = new ArrayList<>();
+            for (QSlideShowSession.TextAnimationInfo info : textAnimationInfoList) {
+                items.add(new TextPanel.TextPanelItem(info.getText()));
+            }
+            textPanel.updateItems(items);
+            textPanel.setListener((pos, item) -> {
+                if (isExportingVideo) {
+                    return;
+                }
+                textPosition = pos;
+                playerFragment.getPlayerControl().pause();
+                TextInputDialogFragment dialog = new TextInputDialogFragment();
+                dialog.setInputContent(item.getText());
+                dialog.setCallback(new TextInputCallback(TemplateMastEditorFragment.this, this));
+                dialog.show(getChildFragmentManager(), TextInputDialogFragment.class.getName());
+            });
+            tabLayout.addTab(EditorTabHelper.INSTANCE.createTab(tabLayout, R.drawable.module_tool_editor_tab_photo_item, "Text"));
+        }
+
+        /** A tapped photo offers to change or crop it. */
+        public void applyGalleryImage(PhotoPanel panel, String path, int index, View view) {
+            EditPhotoHelper.INSTANCE.showPhotoPopup(requireContext(), panel, index, view, rootView,
+                    new NormalViewHolderCropListener(TemplateMastEditorFragment.this, this, panel, path, index));
+        }
+
+        /** Changing the photos opens the gallery on the panel's photos again. */
+        public void resetPhotoPanel(PhotoPanel panel) {
+            pickPhotos();
+        }
+
+        public void showPlayerViews() {
+            mHandler.post(() -> playerFragment.getPlayerControl().seek(0, false));
+        }
+
+        public void setProgressVisibility(int visibility) {
+            rootView.findViewById(R.id.fl_loading_view_container).setVisibility(visibility);
+        }
+    }
+
+    // Photo, text and music members (editor).
+    public List<QSlideShowSession.TextAnimationInfo> textAnimationInfoList;
+    /** Which text positions the user changed. */
+    public SparseBooleanArray textChanged = new SparseBooleanArray();
+    public int textPanelPos = 2;
+
+    /** The project's texts, the template's preset texts until the project holds its own. */
+    void initTexts() {
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        if (session == null || textAnimationInfoList != null) {
+            return;
+        }
+        if (session.getTextAnimationInfoList().isEmpty() && mViewModelMast.getTemplate() != null) {
+            List<String> texts = mViewModelMast.getTemplate().getTxtContentList();
+            for (int i = 0; i < texts.size(); i++) {
+                session.setTextAnimationInfo(new QSlideShowSession.TextAnimationInfo(i, texts.get(i)));
+            }
+        }
+        textAnimationInfoList = session.getTextAnimationInfoList();
+        normalViewHolder.initTextTab();
+    }
+
+    /** The editor's title on its export page: the template's title. */
+    public void initTitle() {
+        TextView title = normalViewHolder.rootView.findViewById(R.id.tv_title_exporting);
+        if (mViewModelMast.getTemplate() != null) {
+            title.setText(mViewModelMast.getTemplate().getTitle());
+        }
+    }
+
+    public void reportMusicOperator() {
+        mViewModelMast.reportMusicOperation(String.join(",", operation));
     }
 }

@@ -1,7 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.text.TextUtils
-import app.engine.project.api.manager.ProjectManager
+import engine.AppEngineSession as ProjectManager
 import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
 import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment
 

@@ -15,6 +15,7 @@ import com.lorlavia.mobile.tools.service.mast.ImAstService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.selterel.garvotia.module.tool.editor.misc.manager.EditPhotoHelper;
 import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams;
 import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
 import com.selterel.mobile.engineapi.api.IEnginePro;
@@ -64,6 +65,7 @@ public class ViewModelTemplateEditor extends ViewModel {
         categoryName = args.getString("template_category_name");
         fromPos = args.getInt("template_from_pos");
         from = args.getString("template_from");
+        EditPhotoHelper.makeProject(template, galleryOutParams);
         if (musicOutParams != null) {
             defaultMusicPath = musicOutParams.mMusicFilePath;
             setMusic(musicOutParams.mMusicFilePath, musicOutParams.mMusicStartPos, musicOutParams.mMusicLength, null, -1L);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,6 +55,7 @@ import java.util.HashSet;
 import xiaoying.engine.base.QRange;
 import xiaoying.engine.clip.QMediaSource;
 import engine.AppEngineSession;
+import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
 /**
@@ -215,6 +217,7 @@ public class EditorJobsTest {
                 photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE)));
         VidTemplate template = makeProject(photos);
         template.setSubtype(subtype);
+        template.setTemplateExtend("{\"txtContentList\":[\"Happy birthday\",\"Love\"]}");
         IEditorService service = ModuleServiceMgr.getService(IEditorService.class);
         GalleryOutParams picked = new GalleryOutParams(photos, true, false);
         if (mast) {
@@ -276,8 +279,51 @@ public class EditorJobsTest {
 
         ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
         tap(editor.findViewById(AppDriver.id("fl_panel_container")), "No music");
+        AppDriver.idle(600);
         assertEquals(0, session.GetMusicRange().get(1));
-        assertTrue(editor.templateMastEditorFragment.operation.contains("clear"));
+        assertTrue(editor.templateMastEditorFragment.isClearMusic);
+    }
+
+    @Test
+    public void mastEditorChangesATextOfTheProject() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(2).select();
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "Happy birthday");
+        AppDriver.idle(300);
+
+        TextInputDialogFragment dialog = (TextInputDialogFragment) editor.templateMastEditorFragment.getChildFragmentManager()
+                .findFragmentByTag(TextInputDialogFragment.class.getName());
+        ViewGroup input = (ViewGroup) dialog.getView();
+        ((EditText) input.getChildAt(0)).setText("Hello Anna");
+        input.getChildAt(1).performClick();
+        AppDriver.idle(300);
+        assertEquals("Hello Anna", AppEngineSession.getInstance().getSlideShowSession().getTextAnimationInfoList().get(0).getText());
+        assertEquals("Love", AppEngineSession.getInstance().getSlideShowSession().getTextAnimationInfoList().get(1).getText());
+        assertTrue(editor.templateMastEditorFragment.operation.contains("text"));
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-mast-text.png"));
+    }
+
+    /** Change on a photo of the mast editor opens the gallery; the photos picked there open the editor anew. */
+    @Test
+    public void mastEditorReplacesAPhotoThroughTheGallery() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_change")).performClick();
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(AppDriver.nextStarted(editor, 2000));
+        AppDriver.idle(500);
+        assertTrue(editor.templateMastEditorFragment.operation.contains("picture"));
+
+        String green = photo(gallery, "c.png", Color.GREEN);
+        gallery.onMediasSelected(Arrays.asList(new Media(3, "c.png", green, 1),
+                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
+        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(1000);
+        QMediaSource first = AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource();
+        assertEquals(green, first.getSource());
+        AppDriver.screenshot(again.getWindow().getDecorView(), new File("target/screens/editor-mast-replaced.png"));
     }
 
     @Test
@@ -307,7 +353,8 @@ public class EditorJobsTest {
         Intent galleryIntent = AppDriver.nextStarted(wheel, 20000);
         GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(galleryIntent);
         AppDriver.idle(500);
-        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+        String red = photo(gallery, "a.png", Color.RED);
+        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", red, 1),
                 new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
         EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
         AppDriver.idle(1000);
@@ -315,6 +362,8 @@ public class EditorJobsTest {
         assertTrue(editor.templateEditorFragment.isAdded());
         RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
         assertEquals(3, photoList.getAdapter().getItemCount());
+        assertEquals(2, AppEngineSession.getInstance().getStoryboard().getClipCount());
+        assertEquals(red, AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource().getSource());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-from-home.png"));
     }
 }
