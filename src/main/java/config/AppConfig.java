@@ -35,6 +35,10 @@ public final class AppConfig {
     /** Saved videos and pictures. */
     public static final String FOLDER_PATH = PATH_SDCARD + "save" + File.separator;
 
+    /** The app's root folder, and its folder of lyric themes below it. */
+    public static final String ROOT_DIR = PATH_SDCARD;
+    public static final String THEME_DIR = "theme" + File.separator;
+
     private AppConfig() {
     }
 }

@@ -17,6 +17,9 @@ import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.IEditorExportService;
 import com.lorlavia.mobile.tools.service.editor.EditorExportListener;
 import com.lorlavia.mobile.tools.service.editor.ExportResultBean;
+import com.lorlavia.mobile.tools.service.theme.listener.ILyricThemeListener;
+import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
+import com.lorlavia.mobile.tools.service.tool.editor.tabservice.ILyricsThemeEditorTab;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.mobile.engineapi.api.EngineProImpl;
 import com.selterel.mobile.engineapi.api.IEnginePro;
@@ -48,6 +51,7 @@ public class EditorFragment extends Fragment {
         rootView.findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick());
         Button exportButton = rootView.findViewById(R.id.btn_export);
         exportButton.setOnClickListener(v -> startExport());
+        initLyricsTab(rootView.findViewById(R.id.fl_panel_container));
         return rootView;
     }
 
@@ -116,8 +120,49 @@ public class EditorFragment extends Fragment {
         }
     }
 
+    // Lyric theme tab (editor).
+    public ILyricsThemeEditorTab<IEnginePro> lyricsTab;
+
+    /** The lyric editor offers the lyric themes below the player; Done exports. */
+    @SuppressWarnings("unchecked")
+    void initLyricsTab(ViewGroup panelContainer) {
+        Bundle args = getArguments();
+        if (args == null || args.getSerializable(EditorType.class.getName()) != EditorType.Lyric) {
+            return;
+        }
+        lyricsTab = ModuleServiceMgr.getService(ILyricsThemeEditorTab.class);
+        if (lyricsTab == null) {
+            return;
+        }
+        View tabView = lyricsTab.createView(requireActivity(), enginePro, 0, new ILyricThemeListener() {
+            @Override
+            public void onLyricThemePreview(long ttid) {
+            }
+
+            @Override
+            public void onLyricThemeClick(long ttid) {
+            }
+
+            @Override
+            public void onLyricThemeExposure(long ttid) {
+            }
+
+            @Override
+            public void export() {
+                startExport();
+            }
+        });
+        if (tabView != null) {
+            panelContainer.addView(tabView);
+        }
+    }
+
     @Override
     public void onDestroy() {
+        if (lyricsTab != null) {
+            lyricsTab.onGoingToDestroy();
+            lyricsTab.onRelease();
+        }
         mHandler.removeCallbacksAndMessages(null);
         if (isExportingVideo) {
             IEditorExportService exportService = ModuleServiceMgr.getService(IEditorExportService.class);

@@ -55,6 +55,10 @@ import java.util.HashSet;
 import xiaoying.engine.base.QRange;
 import xiaoying.engine.clip.QMediaSource;
 import engine.AppEngineSession;
+import adapter.LyricsThemeAdapter;
+import com.lorlavia.mobile.tools.service.template.ITemplateService2;
+import com.lorlavia.mobile.tools.service.template.TemplateListType;
+import com.selterel.mobile.engineapi.api.EngineProImpl;
 import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
@@ -331,6 +335,35 @@ public class EditorJobsTest {
         EditorActivity editor = openTemplateEditor("9", false);
         assertTrue(editor.templateEditorFragment != null && editor.templateEditorFragment.isAdded());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-template.png"));
+    }
+
+    /** The lyric editor (the plain editor for EditorType.Lyric) offers the lyric themes; a tapped theme is downloaded and put on the project. */
+    @Test
+    public void lyricEditorPutsATappedLyricThemeOnTheProject() throws Exception {
+        Activity home = AppDriver.startToHome();
+        makeProject(new ArrayList<>(Arrays.asList(photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE))));
+        ITemplateService2 templates = ModuleServiceMgr.getService(ITemplateService2.class);
+        templates.refreshTemplateList(TemplateListType.LyricTheme, null);
+        for (int t = 0; t < 50 && templates.getVidTemplateList(TemplateListType.LyricTheme).isEmpty(); t++) {
+            AppDriver.idle(100);
+        }
+        Intent intent = new Intent(home, EditorActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.Lyric);
+        EditorActivity editor = (EditorActivity) AppDriver.launch(intent);
+        AppDriver.idle(1500);
+
+        RecyclerView themes = editor.findViewById(AppDriver.id("rv"));
+        assertTrue(themes.getAdapter().getItemCount() > 2);
+        TextView second = (TextView) themes.findViewHolderForAdapterPosition(2).itemView;
+        second.performClick();
+        for (int t = 0; t < 50 && (editor.editorFragment.enginePro.getThemeLyricApi().getCurrentTheme() == null
+                || editor.editorFragment.enginePro.getThemeLyricApi().getCurrentTheme().getTimestamp()
+                != ((LyricsThemeAdapter) themes.getAdapter()).getData().get(1).getTtidLong()); t++) {
+            AppDriver.idle(200);
+        }
+        assertEquals(((LyricsThemeAdapter) themes.getAdapter()).getData().get(1).getTtidLong(),
+                AppEngineSession.getInstance().getStoryboard().getProperty(EngineProImpl.PROP_THEME_ID));
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-lyric.png"));
     }
 
     /** The whole make chain: a home card opens the preview, make downloads the template and opens the gallery, the picked photos open the editor. */
