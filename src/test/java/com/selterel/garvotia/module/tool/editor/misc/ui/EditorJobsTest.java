@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +56,9 @@ import java.util.HashSet;
 import xiaoying.engine.base.QRange;
 import xiaoying.engine.clip.QMediaSource;
 import engine.AppEngineSession;
+import com.dordeno.dorritro.dialog.AlbumDeleteDialog;
+import com.dordeno.dorritro.eventbus_editor.CloseEditorEvent;
+import org.greenrobot.eventbus.EventBus;
 import adapter.LyricsThemeAdapter;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.template.TemplateListType;
@@ -335,6 +339,47 @@ public class EditorJobsTest {
         EditorActivity editor = openTemplateEditor("9", false);
         assertTrue(editor.templateEditorFragment != null && editor.templateEditorFragment.isAdded());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-template.png"));
+    }
+
+    /** Change on a photo of the template editor (type 7) opens the gallery; the photos picked there make the project the editor opens on. */
+    @Test
+    public void templateEditorReplacesAPhotoThroughTheGallery() throws Exception {
+        EditorActivity editor = openTemplateEditor("9", false);
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        photoList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_change")).performClick();
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(AppDriver.nextStarted(editor, 2000));
+        Thread.sleep(3000); // the editor service drops a template editor open within 3 s of the last one
+
+        String yellow = photo(gallery, "d.png", Color.YELLOW);
+        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+                new Media(4, "d.png", yellow, 1)));
+        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(1000);
+        assertTrue(again.templateEditorFragment.isAdded());
+        assertEquals(yellow, AppEngineSession.getInstance().getStoryboard().getClip(1).getMediaSource().getSource());
+        AppDriver.screenshot(again.getWindow().getDecorView(), new File("target/screens/editor-template-replaced.png"));
+    }
+
+    /** Back asks whether to leave (AlbumDeleteDialog) and leaves on yes; a CloseEditorEvent closes an editor. */
+    @Test
+    public void editorAsksBeforeLeavingAndClosesOnCloseEditorEvent() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle(300);
+        AlbumDeleteDialog dialog = (AlbumDeleteDialog) editor.getSupportFragmentManager().findFragmentByTag("AlbumDeleteDialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(300);
+        assertTrue(editor.isFinishing() && editor.templateMastEditorFragment.operation.contains("back"));
+
+        Intent intent = new Intent(editor, EditorActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.Normal);
+        EditorActivity plain = (EditorActivity) AppDriver.launch(intent);
+        EventBus.getDefault().post(new CloseEditorEvent());
+        AppDriver.idle(300);
+        assertTrue(plain.isFinishing());
     }
 
     /** The lyric editor (the plain editor for EditorType.Lyric) offers the lyric themes; a tapped theme is downloaded and put on the project. */
