@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,6 +56,14 @@ import java.util.HashSet;
 import xiaoying.engine.base.QRange;
 import xiaoying.engine.clip.QMediaSource;
 import engine.AppEngineSession;
+import com.dordeno.dorritro.dialog.AlbumDeleteDialog;
+import com.dordeno.dorritro.eventbus_editor.CloseEditorEvent;
+import org.greenrobot.eventbus.EventBus;
+import adapter.LyricsThemeAdapter;
+import com.lorlavia.mobile.tools.service.template.ITemplateService2;
+import com.lorlavia.mobile.tools.service.template.TemplateListType;
+import com.selterel.mobile.engineapi.api.EngineProImpl;
+import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
 /**
@@ -215,6 +225,7 @@ public class EditorJobsTest {
                 photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE)));
         VidTemplate template = makeProject(photos);
         template.setSubtype(subtype);
+        template.setTemplateExtend("{\"txtContentList\":[\"Happy birthday\",\"Love\"]}");
         IEditorService service = ModuleServiceMgr.getService(IEditorService.class);
         GalleryOutParams picked = new GalleryOutParams(photos, true, false);
         if (mast) {
@@ -276,8 +287,51 @@ public class EditorJobsTest {
 
         ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
         tap(editor.findViewById(AppDriver.id("fl_panel_container")), "No music");
+        AppDriver.idle(600);
         assertEquals(0, session.GetMusicRange().get(1));
-        assertTrue(editor.templateMastEditorFragment.operation.contains("clear"));
+        assertTrue(editor.templateMastEditorFragment.isClearMusic);
+    }
+
+    @Test
+    public void mastEditorChangesATextOfTheProject() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(2).select();
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "Happy birthday");
+        AppDriver.idle(300);
+
+        TextInputDialogFragment dialog = (TextInputDialogFragment) editor.templateMastEditorFragment.getChildFragmentManager()
+                .findFragmentByTag(TextInputDialogFragment.class.getName());
+        ViewGroup input = (ViewGroup) dialog.getView();
+        ((EditText) input.getChildAt(0)).setText("Hello Anna");
+        input.getChildAt(1).performClick();
+        AppDriver.idle(300);
+        assertEquals("Hello Anna", AppEngineSession.getInstance().getSlideShowSession().getTextAnimationInfoList().get(0).getText());
+        assertEquals("Love", AppEngineSession.getInstance().getSlideShowSession().getTextAnimationInfoList().get(1).getText());
+        assertTrue(editor.templateMastEditorFragment.operation.contains("text"));
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-mast-text.png"));
+    }
+
+    /** Change on a photo of the mast editor opens the gallery; the photos picked there open the editor anew. */
+    @Test
+    public void mastEditorReplacesAPhotoThroughTheGallery() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_change")).performClick();
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(AppDriver.nextStarted(editor, 2000));
+        AppDriver.idle(500);
+        assertTrue(editor.templateMastEditorFragment.operation.contains("picture"));
+
+        String green = photo(gallery, "c.png", Color.GREEN);
+        gallery.onMediasSelected(Arrays.asList(new Media(3, "c.png", green, 1),
+                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
+        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(1000);
+        QMediaSource first = AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource();
+        assertEquals(green, first.getSource());
+        AppDriver.screenshot(again.getWindow().getDecorView(), new File("target/screens/editor-mast-replaced.png"));
     }
 
     @Test
@@ -285,6 +339,76 @@ public class EditorJobsTest {
         EditorActivity editor = openTemplateEditor("9", false);
         assertTrue(editor.templateEditorFragment != null && editor.templateEditorFragment.isAdded());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-template.png"));
+    }
+
+    /** Change on a photo of the template editor (type 7) opens the gallery; the photos picked there make the project the editor opens on. */
+    @Test
+    public void templateEditorReplacesAPhotoThroughTheGallery() throws Exception {
+        EditorActivity editor = openTemplateEditor("9", false);
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        photoList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_change")).performClick();
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(AppDriver.nextStarted(editor, 2000));
+        Thread.sleep(3000); // the editor service drops a template editor open within 3 s of the last one
+
+        String yellow = photo(gallery, "d.png", Color.YELLOW);
+        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+                new Media(4, "d.png", yellow, 1)));
+        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(1000);
+        assertTrue(again.templateEditorFragment.isAdded());
+        assertEquals(yellow, AppEngineSession.getInstance().getStoryboard().getClip(1).getMediaSource().getSource());
+        AppDriver.screenshot(again.getWindow().getDecorView(), new File("target/screens/editor-template-replaced.png"));
+    }
+
+    /** Back asks whether to leave (AlbumDeleteDialog) and leaves on yes; a CloseEditorEvent closes an editor. */
+    @Test
+    public void editorAsksBeforeLeavingAndClosesOnCloseEditorEvent() throws Exception {
+        EditorActivity editor = openTemplateEditor("", true);
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle(300);
+        AlbumDeleteDialog dialog = (AlbumDeleteDialog) editor.getSupportFragmentManager().findFragmentByTag("AlbumDeleteDialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(300);
+        assertTrue(editor.isFinishing() && editor.templateMastEditorFragment.operation.contains("back"));
+
+        Intent intent = new Intent(editor, EditorActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.Normal);
+        EditorActivity plain = (EditorActivity) AppDriver.launch(intent);
+        EventBus.getDefault().post(new CloseEditorEvent());
+        AppDriver.idle(300);
+        assertTrue(plain.isFinishing());
+    }
+
+    /** The lyric editor (the plain editor for EditorType.Lyric) offers the lyric themes; a tapped theme is downloaded and put on the project. */
+    @Test
+    public void lyricEditorPutsATappedLyricThemeOnTheProject() throws Exception {
+        Activity home = AppDriver.startToHome();
+        makeProject(new ArrayList<>(Arrays.asList(photo(home, "a.png", Color.RED), photo(home, "b.png", Color.BLUE))));
+        ITemplateService2 templates = ModuleServiceMgr.getService(ITemplateService2.class);
+        templates.refreshTemplateList(TemplateListType.LyricTheme, null);
+        for (int t = 0; t < 50 && templates.getVidTemplateList(TemplateListType.LyricTheme).isEmpty(); t++) {
+            AppDriver.idle(100);
+        }
+        Intent intent = new Intent(home, EditorActivity.class);
+        intent.putExtra(EditorType.class.getName(), EditorType.Lyric);
+        EditorActivity editor = (EditorActivity) AppDriver.launch(intent);
+        AppDriver.idle(1500);
+
+        RecyclerView themes = editor.findViewById(AppDriver.id("rv"));
+        assertTrue(themes.getAdapter().getItemCount() > 2);
+        TextView second = (TextView) themes.findViewHolderForAdapterPosition(2).itemView;
+        second.performClick();
+        for (int t = 0; t < 50 && (editor.editorFragment.enginePro.getThemeLyricApi().getCurrentTheme() == null
+                || editor.editorFragment.enginePro.getThemeLyricApi().getCurrentTheme().getTimestamp()
+                != ((LyricsThemeAdapter) themes.getAdapter()).getData().get(1).getTtidLong()); t++) {
+            AppDriver.idle(200);
+        }
+        assertEquals(((LyricsThemeAdapter) themes.getAdapter()).getData().get(1).getTtidLong(),
+                AppEngineSession.getInstance().getStoryboard().getProperty(EngineProImpl.PROP_THEME_ID));
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-lyric.png"));
     }
 
     /** The whole make chain: a home card opens the preview, make downloads the template and opens the gallery, the picked photos open the editor. */
@@ -307,7 +431,8 @@ public class EditorJobsTest {
         Intent galleryIntent = AppDriver.nextStarted(wheel, 20000);
         GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(galleryIntent);
         AppDriver.idle(500);
-        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+        String red = photo(gallery, "a.png", Color.RED);
+        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", red, 1),
                 new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
         EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
         AppDriver.idle(1000);
@@ -315,6 +440,8 @@ public class EditorJobsTest {
         assertTrue(editor.templateEditorFragment.isAdded());
         RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
         assertEquals(3, photoList.getAdapter().getItemCount());
+        assertEquals(2, AppEngineSession.getInstance().getStoryboard().getClipCount());
+        assertEquals(red, AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource().getSource());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-from-home.png"));
     }
 }
