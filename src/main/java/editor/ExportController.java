@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.engine.core.api.project.WatermarkUtils;
 import engine.ExportConfig;
 import export.ExportUtils;
 import logging.Logger;
@@ -87,6 +88,10 @@ public class ExportController implements IQSessionStateListener {
                 : NAME_PREFIX + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + getTypeTag(config.expType);
         targetFile = new File(dir, name + ext).getAbsolutePath();
         MSize size = ExportUtils.getExportSize(config);
+        // the engine draws the watermark theme that the export asks for on the video
+        if (config.firstWaterMarkPath != null && !config.firstWaterMarkPath.isEmpty()) {
+            WatermarkUtils.applyStoryboardWatermark(engineContext, storyboard, config.firstWaterMarkPath);
+        }
         QSessionStreamOpenParam openParam = new QSessionStreamOpenParam();
         if (size != null) {
             openParam.mFrameSize = new QSize(size.width, size.height);

@@ -5,6 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import static org.robolectric.Shadows.shadowOf;
+import android.view.ViewGroup;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.selterel.garvotia.module.tool.editor.misc.dialog.ExportChooseDialog;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -73,9 +84,20 @@ public class ExportJobsTest {
         return editor;
     }
 
-    /** Taps export and waits for the editor's export state to end. */
-    private static ExportStateData export(LocalMastActivity editor) throws Exception {
+    /** Taps export: the resolution chooser opens on the editor. */
+    private static ExportChooseDialog openChooser(LocalMastActivity editor) throws Exception {
         editor.findViewById(AppDriver.id("btn_export")).performClick();
+        AppDriver.idle(500);
+        return (ExportChooseDialog) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExportChooseDialog).findFirst().orElseThrow();
+    }
+
+    private static View row(ExportChooseDialog chooser, int position) {
+        return ((RecyclerView) chooser.getView().findViewById(AppDriver.id("recycle_view"))).getChildAt(position);
+    }
+
+    /** Waits for the editor's export state to end (null: no export started). */
+    private static ExportStateData waitForExport(LocalMastActivity editor) throws Exception {
         ExportStateData state = null;
         for (int t = 0; t < 100 && (state == null || state.getState() == ExportState.Start); t++) {
             AppDriver.idle(100);
@@ -84,10 +106,23 @@ public class ExportJobsTest {
         return state;
     }
 
+    /** Taps export, then "Export 480p" in the chooser. */
+    private static ExportStateData export(LocalMastActivity editor) throws Exception {
+        row(openChooser(editor), 1).performClick();
+        return waitForExport(editor);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exportWritesTheProjectsVideo() throws Exception {
         LocalMastActivity editor = openEditor();
-        assertEquals(ExportState.Complete, export(editor).getState());
+        ExportChooseDialog chooser = openChooser(editor);
+        View sheet = chooser.getDialog().getWindow().getDecorView();
+        AppDriver.screenshot(sheet, new File("target/screens/export_chooser.png"));
+        List<String> rows = AppDriver.texts(sheet);
+        assertTrue(rows.toString(), rows.get(0).contains("720p") && rows.get(1).contains("480p"));
+        row(chooser, 1).performClick();
+        assertEquals(ExportState.Complete, waitForExport(editor).getState());
         File[] videos = new File(ExportUtils.getExportDir()).listFiles();
         assertEquals(1, videos.length);
         assertTrue(videos[0].getName(), videos[0].getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
@@ -105,6 +140,8 @@ public class ExportJobsTest {
         assertEquals(ExportState.Fail, state.getState());
         assertEquals(2, state.getErrorCode());
         assertEquals(0, new File(ExportUtils.getExportDir()).listFiles().length);
+        DialogFragment tip = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("localExportFailTip");
+        assertTrue(AppDriver.texts(tip.getDialog().getWindow().getDecorView()).contains(editor.getString(editor.getResources().getIdentifier("str_export_fail_tip_desc", "string", editor.getPackageName()))));
     }
 
     @Test
@@ -112,8 +149,7 @@ public class ExportJobsTest {
     public void sharePageStoresTheVideoForMyVideos() throws Exception {
         LocalMastActivity editor = openEditor();
         assertEquals(ExportState.Complete, export(editor).getState());
-        // the editor's next step after its export (TemplateEditorFragment's gotoSharePage)
-        editor.localMastFragment.mViewModelMast.gotoSharePage(editor);
+        // the cover is taken, then the share page opens
         Activity page = AppDriver.launch(AppDriver.nextStarted(editor, 2000));
         assertTrue(page instanceof UltimateActivity);
         AppDriver.idle(500);
@@ -128,5 +164,44 @@ public class ExportJobsTest {
         List<TemplateAlbumVideoModel> videos = myVideos.getVideoList().getValue();
         String video = new File(ExportUtils.getExportDir()).listFiles()[0].getPath();
         assertTrue(videos.stream().anyMatch(v -> video.equals(v.getVideoPath())));
+    }
+
+    @Test
+    public void freeUsersExportCarriesTheWatermarkAndAnUnfilledAdLeavesIt() throws Exception {
+        LocalMastActivity editor = openEditor();
+        View watermark = editor.findViewById(AppDriver.id("viewWatermark"));
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        editor.findViewById(AppDriver.id("iconCloseWatermark")).performClick();
+        AppDriver.idle(500);
+        // billing answers unpaid: the reward dialog asks for pro or the ad; the ad stand-in fills nothing
+        DialogFragment reward = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("rewardWatermark");
+        ((ViewGroup) reward.getView()).getChildAt(1).performClick();
+        AppDriver.idle(1000);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hdAsksToUnlockAndUnpaidUnfilledFallsBackTo480() throws Exception {
+        LocalMastActivity editor = openEditor();
+        // unlock type 1 (no config, SIM outside India): 720p goes to the pay page, which stays unpaid
+        row(openChooser(editor), 0).performClick();
+        assertTrue(AppDriver.nextStarted(editor, 1000).getComponent().getClassName().endsWith("TorleVelActivityF"));
+        // unlock type 3 (SIM in India): 720p asks to watch an ad or go pro
+        shadowOf((TelephonyManager) editor.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("in");
+        row(openChooser(editor), 0).performClick();
+        AppDriver.idle(500);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        AppDriver.screenshot(unlock.getWindow().getDecorView(), new File("target/screens/export_unlock_hd.png"));
+        // "Watch video": the reward ad doesn't fill; no export
+        unlock.findViewById(AppDriver.id("tv_cancel")).performClick();
+        AppDriver.idle(1000);
+        assertNull(editor.localMastFragment.mViewModelMast.getExportState().getValue());
+        // closing the offer exports in 480p
+        row(openChooser(editor), 0).performClick();
+        AppDriver.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(AppDriver.id("iv_close")).performClick();
+        assertEquals(ExportState.Complete, waitForExport(editor).getState());
+        assertFalse(editor.localMastFragment.bHDExport);
     }
 }

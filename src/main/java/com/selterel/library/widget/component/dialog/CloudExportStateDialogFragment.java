@@ -306,14 +306,29 @@ public class CloudExportStateDialogFragment extends DialogFragment implements Vi
         });
     }
 
+    /** The gallery answers onConfirm/onRemoveIncomplete/onCancel; the editor's failed export, onReselect/onClose. */
     public interface CloudExportStateListener {
-        void onConfirm();
+        default void onConfirm() {
+        }
 
-        void onRemoveIncomplete();
+        default void onRemoveIncomplete() {
+            onReselect();
+        }
 
-        void onCancel();
+        default void onCancel() {
+            onClose();
+        }
 
         void onDismiss();
+
+        default void onShow() {
+        }
+
+        default void onReselect() {
+        }
+
+        default void onClose() {
+        }
     }
 
     public interface CloudOperatorListener {

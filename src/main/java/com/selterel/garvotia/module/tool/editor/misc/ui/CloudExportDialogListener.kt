@@ -21,29 +21,29 @@ class CloudExportDialogListener(private val fragment : LocalMastFragment) : Clou
     override fun onReselect() {
         val service = ModuleServiceMgr.getService(IGalleryService::class.java)
 
-        val length = fragment.mViewModelMast.getTemplateInfo().getTemplateImgLength()
+        val length = fragment.mViewModelMast.getTemplate().getTemplateImgLength()
 
         // Fall back to the number of selected items when the template declares no image count
-        val photoCount = if (length < 1) fragment.mViewModelMast.getSelectedMediaList().size else length;
+        val photoCount = if (length < 1) fragment.mViewModelMast.getGalleryOutParams().files.size else length;
 
         // This reopens the gallery in Cloud template mode from the edit page. If the template
         // declares 0 images and 3 were selected, the gallery asks for 3.
         service.openGalleryForTemplate(
             fragment.activity,
-            fragment.mViewModelMast.getTemplateCode(),
+            fragment.mViewModelMast.getGalleryCategory(),
             null,
             MaterialInfo(),
             null,
-            fragment.mViewModelMast.getTemplateId(),
+            fragment.mViewModelMast.getGalleryFrom(),
             photoCount,
             IGalleryService.TemplateType.Cloud,
-            fragment.mViewModelMast.getTemplateInfo(),
+            fragment.mViewModelMast.getTemplate(),
             1,
-            fragment.mViewModelMast.getCategoryId(),
-            fragment.mViewModelMast.getCategoryName(),
+            fragment.mViewModelMast.getFromPage(),
+            fragment.mViewModelMast.getFromPosition(),
             "edit_page",
             fragment.operation,
-            fragment.mViewModelMast.getExtraParams(), false
+            fragment.mViewModelMast.getExtraInfo(), false
         )
         // Finishing comes after the gallery call, which still uses this activity as its context.
         fragment.activity!!.finish()

@@ -18,13 +18,13 @@ internal class ExportResolutionCallback(
         fragment.needCheckSubResultOnResume = true
         fragment.payService?.startPayActivity(fragment.requireActivity(), "720") {
             fragment.needCheckSubResultOnResume = false
-            val b = fragment.hdExportHelper.exportConfig().unlockType()
+            val b = fragment.hdExportHelper.config.exportHdType
             // Unlock type 3 opens the unlock dialog; any other value clicks the export button
             // again.
             if (3 == b) {
                 ExportUnlockDialogs.Launcher.showUnlockDialog(b, fragment.requireActivity(), this)
             } else {
-                holder.exportLayout()?.callOnClick()
+                holder.exportButton.callOnClick()
             }
         }
     }

@@ -17,6 +17,18 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dordeno.dorritro.ad.ExportHdAdPresenterHelperImpl;
+import com.dordeno.dorritro.ad.WatermarkAdHelper;
+import com.dordeno.dorritro.config.ExportErrorConfig;
+import com.dordeno.dorritro.config.SubscriptionConfig;
+import com.dordeno.dorritro.dialog.BaseRewardDialogFragment;
+import com.dordeno.dorritro.dialog.RewardDialogFragment;
+import com.dordeno.dorritro.lib.ad.AdLoadListener;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.selterel.garvotia.module.service.pay.IModulePayService;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
+import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragment;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
@@ -74,6 +86,7 @@ public class LocalMastFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         new OnViewCreatedListener(this).invoke(true);
+        initExportViews();
     }
 
     public void addPlayer() {
@@ -180,11 +193,7 @@ public class LocalMastFragment extends Fragment {
             ImageView back = rootView.findViewById(R.id.iv_back);
             back.setOnClickListener(v -> onBackClick());
             exportButton = rootView.findViewById(R.id.btn_export);
-            exportButton.setOnClickListener(v -> {
-                isExportingVideo = true;
-                operation.add("export");
-                mViewModelMast.startExport();
-            });
+            exportButton.setOnClickListener(v -> onExportClick());
             if (mViewModelMast.getGalleryOutParams() != null) {
                 photoPanel.setData(mViewModelMast.getGalleryOutParams().files);
             }
@@ -318,5 +327,131 @@ public class LocalMastFragment extends Fragment {
             musicPanel.dismiss();
             panel.show(panelContainer);
         }
+
+        /** The watermark's close icon, shown while a reward ad can remove it. */
+        public View getAdWatermarkView() {
+            return rootView.findViewById(R.id.iconCloseWatermark);
+        }
+
+        public View getNormalWatermarkView() {
+            return rootView.findViewById(R.id.viewWatermark);
+        }
+    }
+
+    // ---- Export: resolution chooser, HD unlock, watermark, cover, share page ----
+
+    public final WatermarkAdHelper watermarkHelper = WatermarkHelperFactory.INSTANCE.invoke();
+    public final ExportHdAdPresenterHelperImpl hdExportHelper = ExportHdAdPresenterHelperImpl.getInstance();
+    public final IModulePayService payService = ModuleServiceMgr.getService(IModulePayService.class);
+    /** Set while the pay page for 720p is open. */
+    public boolean needCheckSubResultOnResume = false;
+    /** Set while the HD reward ad is asked for. */
+    public boolean isEnterRewardAd = false;
+    public boolean bHDExport = false;
+    public final View.OnClickListener onWatermarkClickListener1 = v -> onWatermarkClick();
+    private final CloudExportStateDialogFragment exportFailDialog = new CloudExportStateDialogFragment();
+
+    /** The watermark for a free user, and what follows an export: the cover, then the share page; or the failure dialog. */
+    public void initExportViews() {
+        if (mViewModelMast.getTemplate() != null) {
+            watermarkHelper.setTtid(mViewModelMast.getTemplate().getTtid());
+        }
+        watermarkHelper.loadConfig();
+        if (watermarkHelper.isPremium()) {
+            watermarkHelper.removeWatermark();
+            hideWatermark();
+        } else {
+            normalViewHolder.getAdWatermarkView().setOnClickListener(onWatermarkClickListener1);
+        }
+        exportFailDialog.setCloudOperatorListener(new CloudExportDialogListener(this));
+        mViewModelMast.getExportState().observe(getViewLifecycleOwner(), state -> {
+            if (state.getState() == ExportState.Complete) {
+                mViewModelMast.getEnginePro().getProjectApi().loadCover(new ExportResultCallback(this), mViewModelMast.getCoverPosition());
+            } else if (state.getState() == ExportState.Fail) {
+                isExportingVideo = false;
+                // as the template editor tells a failed export: the remote config's text for the code, else the default
+                ExportErrorConfig.ConfigBean configBean = ExportErrorConfig.getRemoteValue().handleErrorConfig(state.getErrorCode() + "");
+                if (configBean != null) {
+                    exportFailDialog.setDialogWithConfig(configBean);
+                } else {
+                    exportFailDialog.setDialogMessage(CloudExportStateDialogFragment.DIALOG_TYPE_LOCAL_EXPORT_ERROR, "");
+                }
+                exportFailDialog.show(getParentFragmentManager(), "localExportFailTip");
+            }
+        });
+        mViewModelMast.getCoverExported().observe(getViewLifecycleOwner(), done -> {
+            isExportingVideo = false;
+            mViewModelMast.gotoSharePage(getActivity());
+        });
+    }
+
+    /** The export button opens the resolution chooser; a pro user is asked to unlock nothing. */
+    public void onExportClick() {
+        IEditorService editorService = ModuleServiceMgr.getService(IEditorService.class);
+        if (isExportingVideo || editorService == null) {
+            return;
+        }
+        editorService.showHDExpDialog(requireActivity(), hdExportHelper.getConfig().getExportHdType(),
+                new ExportResolutionCallback(this, normalViewHolder), payService == null || !payService.isPro());
+    }
+
+    /** Exports in the chosen resolution (1: 720p, 0: 480p). */
+    public void setExportResolution(int exportType) {
+        bHDExport = exportType == 1;
+        isExportingVideo = true;
+        operation.add("export");
+        mViewModelMast.setExpHDType(exportType);
+        mViewModelMast.startExport();
+    }
+
+    /** The HD reward ad: watched to its end, the video exports in 720p; unfilled, the editor stays as it is. */
+    public void showHdExportAd() {
+        hdExportHelper.showRewardAd(requireActivity(), new AdLoadListener() {
+            @Override
+            public void onReward(AdRevenueInfo adRevenueInfo) {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                isEnterRewardAd = false;
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+        }, null, () -> {
+            isEnterRewardAd = false;
+            setExportResolution(1);
+        });
+    }
+
+    /** Removing the watermark: a pro user at once, "subs" to the pay page, else the reward dialog and its ad. */
+    public void onWatermarkClick() {
+        if (isExportingVideo) {
+            return;
+        }
+        if (watermarkHelper.isPremium()) {
+            watermarkHelper.removeWatermark();
+            hideWatermark();
+        } else if (payService != null && "subs".equalsIgnoreCase(SubscriptionConfig.getRemoteValue().getWaterMarkAction())) {
+            payService.startPayActivity(requireActivity(), "remove_logo");
+        } else {
+            BaseRewardDialogFragment dialog = RewardDialogFragment.newInstance(
+                    watermarkHelper.getRewardTitle(getString(R.string.str_watermark_reward_dialog_title)), "logo",
+                    SubscriptionConfig.getRemoteValue().isWatermarkOpen());
+            dialog.setRewardClickListener(v -> watermarkHelper.showRewardAd(requireActivity(),
+                    new WatermarkAdListener(this), new WatermarkAdAdapter(), this::hideWatermark));
+            dialog.show(getParentFragmentManager(), "rewardWatermark");
+        }
+    }
+
+    public void hideWatermark() {
+        normalViewHolder.getNormalWatermarkView().setVisibility(View.GONE);
+        normalViewHolder.getAdWatermarkView().setVisibility(View.GONE);
+    }
+
+    /** The cover is taken; the export's result carries it to the share page. */
+    public void copyCover() {
+        new CopyCoverSaveSuccessTask(this, mViewModelMast.getExportResult()).run();
     }
 }

@@ -16,7 +16,7 @@ class WatermarkAdListener(private val fragment: LocalMastFragment) : AdLoadListe
     override fun onAdLoaded() {
         LoadingUtils.hideLoading()
         // If preLoadOpen is null, this throws instead of defaulting.
-        if (!fragment.watermarkHelper.getWatermarkConfig().preLoadOpen!!) {
+        if (!fragment.watermarkHelper.config.preLoadOpen!!) {
             fragment.normalViewHolder!!.getAdWatermarkView()!!.visibility = View.VISIBLE
             fragment.normalViewHolder!!.getNormalWatermarkView()!!.visibility = View.GONE
             fragment.normalViewHolder!!.getNormalWatermarkView()!!.setOnClickListener { fragment.onWatermarkClickListener1 }
@@ -34,7 +34,7 @@ class WatermarkAdListener(private val fragment: LocalMastFragment) : AdLoadListe
         if (fragment.isDetached || fragment.activity == null || fragment.activity!!.isFinishing) {
             return
         }
-        if (!fragment.watermarkHelper.getWatermarkConfig().preLoadOpen!!) {
+        if (!fragment.watermarkHelper.config.preLoadOpen!!) {
             fragment.normalViewHolder!!.getAdWatermarkView()!!.visibility = View.GONE
             fragment.normalViewHolder!!.getNormalWatermarkView()!!.visibility = View.VISIBLE
         }

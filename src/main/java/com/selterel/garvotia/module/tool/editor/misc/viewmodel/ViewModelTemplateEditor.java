@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.dordeno.dorritro.ad.WatermarkAdHelper;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.IEditorExportService;
 import com.lorlavia.mobile.tools.service.editor.EditorExportListener;
@@ -204,6 +205,7 @@ public class ViewModelTemplateEditor extends ViewModel {
 
             @Override
             public void exportFinished(ExportResultBean result) {
+                exportResult = result;
                 uploadParams = new UploadTemplateParams();
                 uploadParams.videoPath = result.getExportUrl();
                 uploadParams.thumbPath = result.getStrCoverURL();
@@ -221,6 +223,7 @@ public class ViewModelTemplateEditor extends ViewModel {
             public void exportCancel() {
             }
         };
+        applyExportOptions(params);
         exportState.postValue(new ExportStateData(ExportState.Start, 0));
         AppEngineSession.getInstance().save();
         exportService.startSlideExport(params);
@@ -273,5 +276,58 @@ public class ViewModelTemplateEditor extends ViewModel {
         params.put("category_id", categoryId == null ? "" : categoryId);
         params.put("operation", operations);
         return params;
+    }
+
+    // ---- Export: resolution, watermark, cover ----
+
+    private int expHDType;
+    private ExportResultBean exportResult;
+    private final MutableLiveData<Boolean> coverExported = new MutableLiveData<>();
+
+    /** 1 exports in 720p, 0 in 480p. */
+    public void setExpHDType(int expHDType) {
+        this.expHDType = expHDType;
+    }
+
+    public ExportResultBean getExportResult() {
+        return exportResult;
+    }
+
+    /** The chosen resolution; the watermark unless the user is pro or has watched the reward ad. */
+    private void applyExportOptions(IEditorExportService.ExportParams params) {
+        params.expHDType = expHDType;
+        WatermarkAdHelper watermarkHelper = WatermarkAdHelper.getInstance();
+        if (!watermarkHelper.isPremium() && !watermarkHelper.isRewarded()) {
+            params.firstWaterMarkPath = "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt";
+            params.endWaterMarkPath = "assets_android://xiaoying/watermark/0x0100000000080F81.xyt";
+        }
+    }
+
+    /** The export's cover goes with the video to the share page. */
+    public void updateCover(ExportResultBean result, String coverPath) {
+        if (uploadParams != null && result != null) {
+            uploadParams.thumbPath = coverPath != null ? coverPath : result.getStrCoverURL();
+        }
+    }
+
+    public LiveData<Boolean> getCoverExported() {
+        return coverExported;
+    }
+
+    public void finishCoverExport() {
+        coverExported.setValue(true);
+    }
+
+    public void reportResolutionClick(String resolution) {
+        HashMap<String, String> params = templateParams();
+        params.put("resolution", resolution);
+        UserBehaviorStats.reportEventWithMap("Export_Resolution_Click_V1_2_9", params);
+    }
+
+    public void reportExportResult(String result, int expHDType) {
+        HashMap<String, String> params = templateParams();
+        params.put("result", result);
+        params.put("resolution", expHDType == 1 ? "720" : "480");
+        UserBehaviorStats.reportEventWithMap("Template_Export_Result", params);
     }
 }
