@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import androidx.fragment.app.FragmentActivity;
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.selterel.garvotia.module.tool.editor.misc.ui.EditorActivity;
+import app.engine.core.api.project.WatermarkUtils;
+import java.util.HashSet;
+import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,15 +65,14 @@ public class ExportJobsTest {
 
     private File photo;
 
-    private LocalMastActivity openEditor() throws Exception {
-        Activity home = AppDriver.startToHome();
+    /** The gallery's photo made into the project, as IEditorService.initProject does. */
+    private VidTemplate makeProject(Activity home, ArrayList<String> photos) throws Exception {
         photo = new File(home.getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> photos = new ArrayList<>();
         photos.add(photo.getPath());
         ClipEngineModel clip = new ClipEngineModel();
         clip.path = photo.getPath();
@@ -75,6 +81,13 @@ public class ExportJobsTest {
         VidTemplate template = new VidTemplate();
         template.setTtid("0x0100000000500001");
         ProjectMakingAssistant.getInstance().initSlideShowProject2(clips, new ArrayList<>(), template);
+        return template;
+    }
+
+    private LocalMastActivity openEditor() throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>();
+        VidTemplate template = makeProject(home, photos);
         Intent intent = new Intent(home, LocalMastActivity.class);
         intent.putExtra(EditorType.class.getName(), EditorType.TemplateMast);
         intent.putExtra("ARG_TEMPLATE", template);
@@ -85,7 +98,7 @@ public class ExportJobsTest {
     }
 
     /** Taps export: the resolution chooser opens on the editor. */
-    private static ExportChooseDialog openChooser(LocalMastActivity editor) throws Exception {
+    private static ExportChooseDialog openChooser(FragmentActivity editor) throws Exception {
         editor.findViewById(AppDriver.id("btn_export")).performClick();
         AppDriver.idle(500);
         return (ExportChooseDialog) editor.getSupportFragmentManager().getFragments().stream()
@@ -203,5 +216,35 @@ public class ExportJobsTest {
         ShadowDialog.getLatestDialog().findViewById(AppDriver.id("iv_close")).performClick();
         assertEquals(ExportState.Complete, waitForExport(editor).getState());
         assertFalse(editor.localMastFragment.bHDExport);
+    }
+
+    @Test
+    public void mastEditorExportCarriesTheWatermarkThatAnUnfilledAdLeaves() throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>();
+        VidTemplate template = makeProject(home, photos);
+        ModuleServiceMgr.getService(IEditorService.class).openMastTemplateEditor(home, new ArrayList<>(), template,
+                new GalleryOutParams(photos, true, false), photos, photos, new ArrayList<>(), "1", "Birthday", new HashSet<>(), "home");
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(home, 2000));
+        AppDriver.idle(1000);
+        // a free user's project carries the watermark
+        assertNotNull(AppEngineSession.getInstance().getStoryboard().getProperty(WatermarkUtils.PROP_WATERMARK));
+        editor.findViewById(AppDriver.id("iconCloseWatermark")).performClick();
+        AppDriver.idle(500);
+        DialogFragment reward = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("rewardWatermark");
+        ((ViewGroup) reward.getView()).getChildAt(1).performClick();
+        AppDriver.idle(1000);
+        // the ad stand-in fills nothing: the watermark stays
+        assertEquals(View.VISIBLE, editor.findViewById(AppDriver.id("viewWatermark")).getVisibility());
+        assertNotNull(AppEngineSession.getInstance().getStoryboard().getProperty(WatermarkUtils.PROP_WATERMARK));
+
+        row(openChooser(editor), 1).performClick();
+        ExportStateData state = null;
+        for (int t = 0; t < 100 && (state == null || state.getState() == ExportState.Start); t++) {
+            AppDriver.idle(100);
+            state = editor.templateMastEditorFragment.mViewModelMast.getExportStateLiveData().getValue();
+        }
+        assertEquals(ExportState.Complete, state.getState());
+        assertTrue(AppDriver.nextStarted(editor, 2000).getComponent().getClassName().endsWith("UltimateActivity"));
     }
 }

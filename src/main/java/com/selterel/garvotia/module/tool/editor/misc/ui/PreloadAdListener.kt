@@ -15,7 +15,7 @@ internal class PreloadAdListener(
      */
     override fun onAdLoaded() {
         loading.LoadingUtils.dismiss()
-        if (!fragment.watermarkHelper.adConfig().preLoadOpen!!) {
+        if (!fragment.watermarkHelper.config.preLoadOpen!!) {
             fragment.normalViewHolder!!.adContainer()!!.visibility = android.view.View.VISIBLE
             fragment.normalViewHolder!!.watermarkButton()!!.visibility =
                 android.view.View.GONE
@@ -33,7 +33,7 @@ internal class PreloadAdListener(
     override fun onAdDismissed() {
         loading.LoadingUtils.dismiss()
         if (!fragment.isDetached && fragment.activity != null && !fragment.activity!!.isFinishing) {
-            if (!fragment.watermarkHelper.adConfig().preLoadOpen!!) {
+            if (!fragment.watermarkHelper.config.preLoadOpen!!) {
                 fragment.normalViewHolder!!.adContainer()!!.visibility = android.view.View.GONE
                 fragment.normalViewHolder!!.watermarkButton()!!.visibility =
                     android.view.View.VISIBLE

@@ -18,6 +18,19 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.dalritec.ExportUnlockDialogs;
+import com.dordeno.dorritro.ad.ExportHdAdPresenterHelperImpl;
+import com.dordeno.dorritro.ad.WatermarkAdHelper;
+import com.dordeno.dorritro.config.SubscriptionConfig;
+import com.dordeno.dorritro.dialog.BaseRewardDialogFragment;
+import com.dordeno.dorritro.dialog.RewardDialogFragment;
+import com.dordeno.dorritro.lib.ad.AdLoadListener;
+import com.dordeno.dorritro.lib.ad.AdRevenueInfo;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.lorlavia.mobile.tools.service.tool.editor.hdexport.ExportItemInfo;
+import com.lorlavia.mobile.tools.service.tool.editor.hdexport.OnExpItemClickCB;
+import com.selterel.garvotia.module.service.pay.IModulePayService;
+import java.lang.ref.WeakReference;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
@@ -85,12 +98,13 @@ public class TemplateMastEditorFragment extends Fragment {
             isExportingVideo = state.getState() == ExportState.Start;
             playerFragment.setExporting(isExportingVideo);
             if (state.getState() == ExportState.Complete) {
-                mViewModelMast.openPreview(getActivity(), 0);
+                mViewModelMast.openPreview(getActivity(), expHDType);
             } else if (state.getState() == ExportState.Fail) {
                 Toast.makeText(requireContext(), getString(R.string.str_video_export_fail2), Toast.LENGTH_SHORT).show();
             }
         });
         startPlay();
+        initWatermark();
     }
 
     public void addPlayer() {
@@ -164,7 +178,7 @@ public class TemplateMastEditorFragment extends Fragment {
                 if (!isExportingVideo) {
                     operation.add("export");
                     mViewModelMast.reportVideoExportClick();
-                    mViewModelMast.exportWithType(0, ExportType.normal);
+                    onExportClick();
                 }
             });
             if (mViewModelMast.getGalleryOutParams() != null) {
@@ -300,6 +314,205 @@ public class TemplateMastEditorFragment extends Fragment {
             photoPanel.dismiss();
             musicPanel.dismiss();
             panel.show(panelContainer);
+        }
+
+        /** The watermark's close icon, shown while a reward ad can remove it. */
+        public View adContainer() {
+            return rootView.findViewById(R.id.iconCloseWatermark);
+        }
+
+        public View watermarkButton() {
+            return rootView.findViewById(R.id.viewWatermark);
+        }
+
+        public View loadingContainer() {
+            return watermarkButton();
+        }
+    }
+
+    // ---- Export: resolution chooser, HD unlock, watermark ----
+
+    public final WatermarkAdHelper watermarkHelper = WatermarkHelperFactory.INSTANCE.invoke();
+    public final ExportHdAdPresenterHelperImpl hdExportHelper = ExportHdAdPresenterHelperImpl.getInstance();
+    public final IModulePayService payService = ModuleServiceMgr.getService(IModulePayService.class);
+    /** Set while the pay page for 720p is open. */
+    public boolean needCheckSubResultOnResume = false;
+    /** Set while the HD reward ad is asked for. */
+    public boolean isEnterRewardAd = false;
+    /** The resolution of the running export (1: 720p, 0: 480p), handed on to the preview page. */
+    public int expHDType = 0;
+    public final View.OnClickListener onWatermarkClickListener = v -> onWatermarkClick();
+
+    /** A free user's video carries the watermark; its close icon offers to remove it. */
+    public void initWatermark() {
+        if (mViewModelMast.getTemplate() != null) {
+            watermarkHelper.setTtid(mViewModelMast.getTemplate().getTtid());
+        }
+        watermarkHelper.loadConfig();
+        if (watermarkHelper.isPremium()) {
+            watermarkHelper.removeWatermark();
+            hideWatermark();
+            return;
+        }
+        mViewModelMast.applyWatermark();
+        normalViewHolder.adContainer().setOnClickListener(onWatermarkClickListener);
+        if (Boolean.TRUE.equals(watermarkHelper.getConfig().getPreLoadOpen())) {
+            watermarkHelper.preloadAd(new WatermarkAdListener(new WeakReference<>(this), this));
+        }
+    }
+
+    /** The export button opens the resolution chooser; a pro user is asked to unlock nothing. */
+    public void onExportClick() {
+        IEditorService editorService = ModuleServiceMgr.getService(IEditorService.class);
+        if (editorService != null) {
+            editorService.showHDExpDialog(requireActivity(), hdExportHelper.getConfig().getExportHdType(),
+                    new ExportResolutionCallback(this, normalViewHolder), payService == null || !payService.isPro());
+        }
+    }
+
+    public void setExportResolution(int exportType) {
+        expHDType = exportType;
+        mViewModelMast.exportWithType(exportType, ExportType.normal);
+    }
+
+    /** The HD reward ad: watched to its end, the video exports in 720p; unfilled, the editor stays as it is. */
+    public void showHdExportAd() {
+        hdExportHelper.showRewardAd(requireActivity(), new AdLoadListener() {
+            @Override
+            public void onReward(AdRevenueInfo adRevenueInfo) {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                isEnterRewardAd = false;
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+        }, null, () -> {
+            isEnterRewardAd = false;
+            setExportResolution(1);
+        });
+    }
+
+    /** Removing the watermark: a pro user at once, "subs" to the pay page, else the reward dialog and its ad. */
+    public void onWatermarkClick() {
+        if (isExportingVideo) {
+            return;
+        }
+        if (watermarkHelper.isPremium()) {
+            watermarkHelper.removeWatermark();
+            hideWatermark();
+        } else if (payService != null && "subs".equalsIgnoreCase(SubscriptionConfig.getRemoteValue().getWaterMarkAction())) {
+            payService.startPayActivity(requireActivity(), "remove_logo");
+        } else {
+            BaseRewardDialogFragment dialog = RewardDialogFragment.newInstance(
+                    watermarkHelper.getRewardTitle(getString(R.string.str_watermark_reward_dialog_title)), "logo",
+                    SubscriptionConfig.getRemoteValue().isWatermarkOpen());
+            dialog.setRewardClickListener(v -> watermarkHelper.showRewardAd(requireActivity(),
+                    new PreloadAdListener(this), new WatermarkAdAdapter(), this::hideWatermark));
+            dialog.show(getParentFragmentManager(), "rewardWatermark");
+        }
+    }
+
+    /** The watermark comes off the views and the project. */
+    public void hideWatermark() {
+        normalViewHolder.watermarkButton().setVisibility(View.GONE);
+        normalViewHolder.adContainer().setVisibility(View.GONE);
+        mViewModelMast.clearWatermark();
+    }
+
+    /** The chooser's answers on this editor. */
+    static class ExportResolutionCallback implements OnExpItemClickCB {
+        private final TemplateMastEditorFragment fragment;
+        private final NormalViewHolder holder;
+
+        ExportResolutionCallback(TemplateMastEditorFragment fragment, NormalViewHolder holder) {
+            this.fragment = fragment;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onExportFreeItemClick(ExportItemInfo item) {
+            fragment.setExportResolution(item.getExportType());
+        }
+
+        @Override
+        public void onGotoGpPro() {
+            // Set before leaving for the pay page and cleared in the callback once it returns.
+            fragment.needCheckSubResultOnResume = true;
+            if (fragment.payService != null) {
+                fragment.payService.startPayActivity(fragment.requireActivity(), "720", () -> {
+                    // Back from the pay page: continue the unlock flow
+                    fragment.needCheckSubResultOnResume = false;
+                    int unlockType = fragment.hdExportHelper.getConfig().getExportHdType();
+                    // Unlock type 3 reopens the unlock dialog with this callback; other types repeat the
+                    // export button click.
+                    if (3 == unlockType) {
+                        ExportUnlockDialogs.Launcher.showUnlockDialog(unlockType, fragment.requireActivity(), this);
+                    } else if (holder.exportButton != null) {
+                        holder.exportButton.callOnClick();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onResolutionClick(ExportItemInfo item) {
+            // Export type 1 maps to "720", every other type to "480"; skipped without a view model.
+            if (fragment.mViewModelMast != null) {
+                fragment.mViewModelMast.reportResolutionClick(item.getExportType() == 1 ? "720" : "480");
+            }
+        }
+
+        @Override
+        public void onWatchVideo() {
+            // The flag is set before the ad is shown.
+            fragment.isEnterRewardAd = true;
+            fragment.showHdExportAd();
+        }
+    }
+
+    /** The preloaded watermark ad: its close icon shows once it loads; checks the weakly held fragment before touching its views. */
+    static class WatermarkAdListener implements AdLoadListener {
+        private final WeakReference<TemplateMastEditorFragment> fragmentRef;
+        private final TemplateMastEditorFragment owner;
+
+        WatermarkAdListener(WeakReference<TemplateMastEditorFragment> fragmentRef, TemplateMastEditorFragment owner) {
+            this.fragmentRef = fragmentRef;
+            this.owner = owner;
+        }
+
+        private TemplateMastEditorFragment attached() {
+            // The callback can arrive after the fragment is gone, so views are touched only while it
+            // is attached and its activity is not finishing.
+            TemplateMastEditorFragment ref = fragmentRef.get();
+            return ref != null && !ref.isDetached() && ref.getActivity() != null && !ref.requireActivity().isFinishing() ? ref : null;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            TemplateMastEditorFragment ref = attached();
+            if (ref != null) {
+                ref.normalViewHolder.adContainer().setVisibility(View.VISIBLE);
+                ref.normalViewHolder.watermarkButton().setVisibility(View.GONE);
+                ref.normalViewHolder.watermarkButton().setOnClickListener(owner.onWatermarkClickListener);
+            }
+        }
+
+        /** On failure the watermark button comes back in place of the ad container. */
+        @Override
+        public void onAdFailedToLoad(int code) {
+            TemplateMastEditorFragment ref = attached();
+            if (ref != null) {
+                ref.normalViewHolder.adContainer().setVisibility(View.GONE);
+                ref.normalViewHolder.watermarkButton().setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onReward(AdRevenueInfo impressionRevenue) {
         }
     }
 }
