@@ -1342,7 +1342,7 @@ public class TemplateEditorFragment extends Fragment {
 
     private InterstitialAdPresenter getInterstitialAdHelper() {
         if (interstitialAdHelper == null) {
-            interstitialAdHelper = LocalTemplateAdPresenter.getInstance();
+            interstitialAdHelper = InterstitialAdHelperFactory.INSTANCE.invoke();
         }
         return interstitialAdHelper;
     }

@@ -25,7 +25,7 @@ import xiaoying.engine.clip.QEffect
 
 class DownloadTemplateViewModel : ViewModel() {
     val showDownload = MutableLiveData<DownloadUiState?>(null)
-    private val projectApi by lazy { ProjectApi() }
+    private val projectApi by lazy(projectApiProvider)
     val shareUriResult = MutableLiveData<ShareTemplateParams>()
     var startDownloadTime = 0L
 

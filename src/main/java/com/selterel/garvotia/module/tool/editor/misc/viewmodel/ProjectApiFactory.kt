@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
-import app.studio.data.network.api.project.ProjectApi
+import app.editor.engine.project.api.effect.ProjectApi
 
 /**
  * Each invocation constructs a fresh ProjectApi; no instance is cached here.

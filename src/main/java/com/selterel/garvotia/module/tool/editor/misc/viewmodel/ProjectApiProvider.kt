@@ -1,6 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.viewmodel
 
-import api.ProjectApi
+import app.editor.engine.project.api.effect.ProjectApi
 
 /**
  * Each call builds a new ProjectApi, so callers never share one instance.
