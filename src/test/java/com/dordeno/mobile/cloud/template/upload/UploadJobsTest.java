@@ -31,9 +31,23 @@ public class UploadJobsTest {
 
     @Test
     public void uploadPutsTheFileWhereTheServerSays() throws Exception {
+        byte[] bytes = "photo bytes".getBytes(StandardCharsets.UTF_8);
+        String url = upload(bytes);
+
+        assertTrue(url, url.startsWith(TestApp.backendUrl() + "/files/uploads/"));
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertArrayEquals(bytes, stored);
+    }
+
+    /** The stand-in keeps nothing of an empty file and answers 404: the caller gets the code's message. */
+    @Test
+    public void aRefusedUploadGivesTheCodesMessage() throws Exception {
+        assertEquals("failed: upload image failed", upload(new byte[0]));
+    }
+
+    private static String upload(byte[] bytes) throws Exception {
         AppDriver.startToHome();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
-        byte[] bytes = "photo bytes".getBytes(StandardCharsets.UTF_8);
         Files.write(photo.toPath(), bytes);
         List<String> urls = new CopyOnWriteArrayList<>();
         UploadProvider.uploadFile(photo.getPath(), new IESUploader.UploadCallback() {
@@ -50,10 +64,7 @@ public class UploadJobsTest {
         for (int t = 0; t < 100 && urls.isEmpty(); t++) {
             AppDriver.idle(100);
         }
-
         assertEquals(1, urls.size());
-        assertTrue(urls.get(0), urls.get(0).startsWith(TestApp.backendUrl() + "/files/uploads/"));
-        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(urls.get(0)).build()).execute().body().bytes();
-        assertArrayEquals(bytes, stored);
+        return urls.get(0);
     }
 }

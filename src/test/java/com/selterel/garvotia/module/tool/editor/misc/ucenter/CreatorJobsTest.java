@@ -34,7 +34,7 @@ import app.apk.AppRouter;
 public class CreatorJobsTest {
 
     @Test
-    public void creatorPageShowsTheCreatorsInfoAndTemplatesFromTheServer() throws Exception {
+    public void creatorPageShowsTheCreatorsInfoAndTemplatesFromTheServerAndBackWithNoAdLeaves() throws Exception {
         Activity home = AppDriver.startToHome();
         // Only the id and the nickname come with the route; the rest is the server's.
         AppRouter.openUserCenter(home, "c1", "Studio", "", "");
@@ -51,6 +51,10 @@ public class CreatorJobsTest {
         RecyclerView grid = root.findViewById(AppDriver.id("recyclerTemplates"));
         assertEquals(27, grid.getAdapter().getItemCount());
         AppDriver.screenshot(root, new File("target/screens/creator.png"));
+
+        // The creator-back interstitial has no fill, so back is not held.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
