@@ -30,6 +30,7 @@ import com.lorlavia.mobile.tools.service.template.ITemplatePackageListener
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
+import com.selterel.garvotia.module.service.personal.IModulePersonalService
 import kotlinx.coroutines.launch
 import template.TemplateItem
 import org.json.JSONObject
@@ -109,7 +110,8 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
   /**
    * The settings drawer: the set button opens it; feedback and about open through the settings
    * service, the other rows as the settings screen opens them (rate us: the rate dialog); the share
-   * rows share the app's link (ShareHelper). The search bar opens the search screen.
+   * rows share the app's link (ShareHelper); my videos opens the personal album. The search bar
+   * opens the search screen.
    */
   private fun bindDrawer(homeBinding: HomeTabTemplateBinding) {
     val drawer = homeBinding.drawerHome
@@ -125,6 +127,11 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
     drawer.shareLayout.setOnClickListener { ShareHelper(requireActivity()).shareGeneric() }
     drawer.whatsappButton.setOnClickListener { ShareHelper(requireActivity()).shareToWhatsApp() }
     drawer.fbButton.setOnClickListener { ShareHelper(requireActivity()).shareToFacebook() }
+    val openMyVideos = View.OnClickListener {
+      ModuleServiceMgr.getService(IModulePersonalService::class.java).startPersonalActivity(requireActivity())
+    }
+    drawer.videoLayout.setOnClickListener(openMyVideos)
+    drawer.viewButton.setOnClickListener(openMyVideos)
   }
 
   private fun requestGroups() {

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.dordeno.dorritro.config.ConfigSwitchMgr;
 
 import java.io.File;
 import java.util.List;
@@ -198,5 +201,42 @@ public class HomeJobsTest {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, opened));
         AppDriver.idle(3000);
         assertTrue(AppDriver.texts(shownPage(home)).toString(), AppDriver.texts(shownPage(home)).contains("Diya Lights"));
+    }
+
+    @Test
+    public void theDrawersFeedbackPrivacyAndMyVideosRowsOpenTheirScreens() throws Exception {
+        Activity home = AppDriver.startToHome();
+        home.findViewById(AppDriver.id("fl_set")).performClick();
+        AppDriver.idle(1000);
+        home.findViewById(AppDriver.id("layout_feed_back")).performClick();
+        assertEquals(FragmentFeedback.class.getName(), AppDriver.nextStarted(home, 1000).getStringExtra("SIMPLE_FRAGMENT_NAME"));
+        home.findViewById(AppDriver.id("layout_privacy_policy")).performClick();
+        assertEquals(com.selterel.hybrid.biz.CommonWebPage.class.getName(), AppDriver.nextStarted(home, 1000).getComponent().getClassName());
+        assertEquals("My videos", ((android.widget.TextView) home.findViewById(AppDriver.id("tv_my_video"))).getText().toString());
+        home.findViewById(AppDriver.id("btn_view")).performClick();
+        assertEquals(com.dordeno.dorritro.personal.PersonalActivity.class.getName(),
+                AppDriver.nextStarted(home, 1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFloaterOpensTheGroupItNamesAndItsCloseHidesItForTheDay() throws Exception {
+        // The remote switch, read once per process: on for this start.
+        Object switchOn = ReflectionHelpers.getStaticField(ConfigSwitchMgr.class, "isHomeFloaterBannerSwitchOn$delegate");
+        Object before = ReflectionHelpers.getField(switchOn, "_value");
+        ReflectionHelpers.setField(switchOn, "_value", true);
+        try {
+            Activity home = AppDriver.startToHome();
+            AppDriver.idle(3000);
+            View floater = home.findViewById(AppDriver.id("imgFloat"));
+            assertTrue(floater != null && floater.isShown());
+            AppDriver.screenshot(home.getWindow().getDecorView(), new File("target/screens/home_floater.png"));
+            floater.performClick();
+            assertEquals("{\"groupCode\":\"100003\"}", AppDriver.nextStarted(home, 1000).getStringExtra("mainactivity_tab_data"));
+            home.findViewById(AppDriver.id("imgClose")).performClick();
+            assertTrue(!floater.isShown());
+            assertTrue(app.config.AppSettings.INSTANCE.getHomeFloaterCloseTime() > 0);
+        } finally {
+            ReflectionHelpers.setField(switchOn, "_value", before);
+        }
     }
 }

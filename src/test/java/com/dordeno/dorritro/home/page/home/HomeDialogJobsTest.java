@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dordeno.dorritro.home.dialog.DialogManager;
+import com.dordeno.dorritro.home.dialog.NoNetworkDialog;
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.selterel.garvotia.module.service.dialog.IDialogService;
 import com.privatra.status.video.edit.AppDriver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,5 +112,27 @@ public class HomeDialogJobsTest {
         Intent wheel = AppDriver.nextStarted(home, 1000);
         assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
         assertEquals("0x0600000000100001", TemplateWheelHelper.Companion.getTemplateList().get(0).getTtid());
+    }
+
+    /** Nothing in the program shows it yet: the dialog service that home registers is asked directly. */
+    @Test
+    public void theNoNetworkDialogOffersSettingsWhenTheNetworkIsOffAndRetryWhenItIsBad() throws Exception {
+        Activity home = AppDriver.startToHome();
+        IDialogService dialogs = ModuleServiceMgr.getService(IDialogService.class);
+        int[] confirmed = {0};
+        IDialogService.DialogCallback callback = new IDialogService.DialogCallback() {
+            @Override public void onShow(Dialog dialog) { }
+            @Override public void onDismiss(android.content.DialogInterface dialog) { }
+            @Override public void onConfirm() { confirmed[0]++; }
+        };
+        dialogs.showNoNetworkDialog(home, true, callback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof NoNetworkDialog && dialog.isShowing());
+        assertEquals("[Settings]", AppDriver.texts(dialog.getWindow().getDecorView()).toString());
+        dialogs.showNoNetworkDialog(home, false, callback);
+        assertEquals("[Retry]", AppDriver.texts(dialog.getWindow().getDecorView()).toString());
+        dialog.findViewById(AppDriver.id("button")).performClick();
+        assertEquals(1, confirmed[0]);
+        assertFalse(dialog.isShowing());
     }
 }
