@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.dorritro.db.entity.TemplateEntity;
-import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.template.TemplateListType;
 import com.privatra.status.video.edit.AppDriver;
-import com.selterel.garvotia.module.service.personal.IModulePersonalService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import java.util.List;
 import database.TemplateDbManager;
 
 /**
- * My videos, from the start: home opens the personal page through IModulePersonalService, whose
+ * My videos, from the start: the home drawer's my-videos row opens the personal page, whose
  * album lists the videos that export stored in the template database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +67,9 @@ public class AlbumJobsTest {
     }
 
     private static Activity openAlbum(Activity home) throws Exception {
-        ModuleServiceMgr.getService(IModulePersonalService.class).startPersonalActivity(home);
+        // The home drawer's my-videos row.
+        home.findViewById(AppDriver.id("fl_set")).performClick();
+        home.findViewById(AppDriver.id("btn_view")).performClick();
         Activity album = AppDriver.launch(AppDriver.nextStarted(home, 1000));
         AppDriver.idle(1500);
         return album;
