@@ -22,6 +22,9 @@ import com.lorlavia.mobile.tools.service.template.TemplateListType;
 import com.privatra.status.video.edit.AppDriver;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -155,9 +158,13 @@ public class AlbumJobsTest {
         assertEquals(0, pager.findFirstCompletelyVisibleItemPosition());
         assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("Create the same"));
         AppDriver.screenshot(player.getWindow().getDecorView(), new File("target/screens/album_player.png"));
+        SimpleExoPlayer exo = ReflectionHelpers.getField(
+                ((FragmentActivity) player).getSupportFragmentManager().getFragments().get(0), "player");
+        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("beach.mp4"));
         pages.smoothScrollToPosition(1);
         AppDriver.idle(1500);
         assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
+        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("snow.mp4"));
     }
 
     @Test
