@@ -18,12 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.dorritro.db.entity.TemplateEntity;
-import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.template.TemplateListType;
 import com.privatra.status.video.edit.AppDriver;
-import com.selterel.garvotia.module.service.personal.IModulePersonalService;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +37,7 @@ import java.util.List;
 import database.TemplateDbManager;
 
 /**
- * My videos, from the start: home opens the personal page through IModulePersonalService, whose
+ * My videos, from the start: the home drawer's my-videos row opens the personal page, whose
  * album lists the videos that export stored in the template database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,9 @@ public class AlbumJobsTest {
     }
 
     private static Activity openAlbum(Activity home) throws Exception {
-        ModuleServiceMgr.getService(IModulePersonalService.class).startPersonalActivity(home);
+        // The home drawer's my-videos row.
+        home.findViewById(AppDriver.id("fl_set")).performClick();
+        home.findViewById(AppDriver.id("btn_view")).performClick();
         Activity album = AppDriver.launch(AppDriver.nextStarted(home, 1000));
         AppDriver.idle(1500);
         return album;
@@ -155,9 +158,13 @@ public class AlbumJobsTest {
         assertEquals(0, pager.findFirstCompletelyVisibleItemPosition());
         assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("Create the same"));
         AppDriver.screenshot(player.getWindow().getDecorView(), new File("target/screens/album_player.png"));
+        SimpleExoPlayer exo = ReflectionHelpers.getField(
+                ((FragmentActivity) player).getSupportFragmentManager().getFragments().get(0), "player");
+        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("beach.mp4"));
         pages.smoothScrollToPosition(1);
         AppDriver.idle(1500);
         assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
+        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("snow.mp4"));
     }
 
     @Test
