@@ -51,6 +51,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void feedShowsGroupsAsTagsAndTheirTemplatesAsCardsAndATapOpensTheWheel() throws Exception {
         Activity home = AppDriver.startToHome();
         AppDriver.idle(3000);
