@@ -110,12 +110,15 @@ class HomeFragment : BindingBaseFragment<HomeTabTemplateBinding>() {
   /**
    * The settings drawer: the set button opens it; feedback and about open through the settings
    * service, the other rows as the settings screen opens them (rate us: the rate dialog); the share
-   * rows share the app's link (ShareHelper); my videos opens the personal album. The search bar
-   * opens the search screen.
+   * rows share the app's link (ShareHelper); my videos shows how many videos the template database
+   * holds and opens the personal album. The search bar opens the search screen.
    */
   private fun bindDrawer(homeBinding: HomeTabTemplateBinding) {
     val drawer = homeBinding.drawerHome
-    homeBinding.flSet.setOnClickListener { homeBinding.drawerLayout.openDrawer(GravityCompat.START) }
+    homeBinding.flSet.setOnClickListener {
+      drawer.sizeText.text = HomeFragmentTemplateDBManager().queryAll().size.toString()
+      homeBinding.drawerLayout.openDrawer(GravityCompat.START)
+    }
     homeBinding.clSearch.setOnClickListener { AppRouter.openSearch(requireActivity()) }
     drawer.feedbackLayout.setOnClickListener { HomeFragmentSettingService().startFeedback(requireActivity()) }
     drawer.aboutAsLayout.setOnClickListener { HomeFragmentSettingService().startAboutUSActivity(requireActivity()) }

@@ -207,6 +207,9 @@ public class HomeJobsTest {
     @Test
     public void theDrawersFeedbackPrivacyAndMyVideosRowsOpenTheirScreens() throws Exception {
         Activity home = AppDriver.startToHome();
+        com.dordeno.dorritro.db.entity.TemplateEntity made = new com.dordeno.dorritro.db.entity.TemplateEntity();
+        made.setTemplateTitle("Rose Hearts");
+        new database.TemplateDbManager().insertOrReplace(made);
         home.findViewById(AppDriver.id("fl_set")).performClick();
         AppDriver.idle(1000);
         home.findViewById(AppDriver.id("layout_feed_back")).performClick();
@@ -214,6 +217,7 @@ public class HomeJobsTest {
         home.findViewById(AppDriver.id("layout_privacy_policy")).performClick();
         assertEquals(com.selterel.hybrid.biz.CommonWebPage.class.getName(), AppDriver.nextStarted(home, 1000).getComponent().getClassName());
         assertEquals("My videos", ((android.widget.TextView) home.findViewById(AppDriver.id("tv_my_video"))).getText().toString());
+        assertEquals("1", ((android.widget.TextView) home.findViewById(AppDriver.id("tv_size"))).getText().toString());
         home.findViewById(AppDriver.id("btn_view")).performClick();
         assertEquals(com.dordeno.dorritro.personal.PersonalActivity.class.getName(),
                 AppDriver.nextStarted(home, 1000).getComponent().getClassName());
