@@ -3,20 +3,19 @@ package vvc.export;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import app.video.editor.core.vvc.sdk.db.TemplateDbManager;
 import app.vvc.event.EventManager;
 import app.player.model.flags.BitFlags;
 import app.video.editor.core.vvc.sdk.sort.SourceOrderComparator;
 import logging.Logger;
 import app.video.editor.core.vvc.sdk.utils.StoryboardClipOps;
 import app.video.editor.core.vvc.sdk.utils.ClipSourceLoader;
-import app.video.editor.core.vvc.sdk.utils.EffectUtils;
 import app.video.editor.core.vvc.sdk.utils.TemplateCodeUtils;
 import app.video.editor.core.vvc.sdk.utils.SourceBuilder;
 import app.video.editor.core.vvc.sdk.utils.SourceModelConverter;
 import app.template.api.TemplateApi2;
 
 import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
+import com.dordeno.engine.component.vvc.vvcsdk.db.TemplateRuleCache;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCComposite;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCSourceOperate;
 import com.dordeno.engine.component.vvc.vvcsdk.model.VVCSourceModel;
@@ -41,6 +40,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
+import vvc.engine.component.core.sdk.internal.util.EffectUtils;
 import xiaoying.engine.clip.QClip;
 import xiaoying.engine.clip.QEffect;
 import xiaoying.engine.storyboard.QStoryboard;
@@ -281,7 +281,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
             buildSourceMap(tempList);
             return;
         }
-        List<VVCTemplateInfo> allTemplates = TemplateDbManager.getInstance().getTemplateDao().queryByCodes(templateCodeList);
+        List<VVCTemplateInfo> allTemplates = TemplateRuleCache.getInstance().getTemplateDao().queryAll(templateCodeList);
         if (allTemplates == null) {
             allTemplates = new ArrayList<>();
         }
@@ -307,7 +307,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
 
                                    @Override
                                    public void onNext(@NotNull TemplatesRuleResponse templatesRuleBaseResponse) {
-                                       DebugLog.log(logTag, "onNext----->");
+                                       Logger.log(logTag, "onNext----->");
                                        List<TemplatesRuleResponse.Data> dataList = templatesRuleBaseResponse.data;
                                        // A response with null data builds nothing, so initialized
                                        // stays false.
@@ -320,14 +320,14 @@ public class SourceOperateManager implements IVVCSourceOperate {
                                            /**
                                             * 保存远程调用结果
                                             */
-                                           TemplateDbManager.getInstance().getTemplateDao().saveAll(templates);
+                                           TemplateRuleCache.getInstance().getTemplateDao().insertAll(templates);
                                            applyTemplateRules(tempList, templates, sourceList);
                                        }
                                    }
 
                                    @Override
                                    public void onError(@NotNull Throwable e) {
-                                       DebugLog.log(logTag, "onError----->" + e.getMessage());
+                                       Logger.log(logTag, "onError----->" + e.getMessage());
                                        // On failure, sources are mapped without any template
                                        // rules.
                                        tempList.addAll(sourceList);
@@ -447,7 +447,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
             }
         }
         if (result != 0) {
-            EventManager.getInstance().reportError("vvc_replace", "2", System.currentTimeMillis(), result, "replace error");
+            EventManager.getInstance().reportKeyNode("vvc_replace", "2", System.currentTimeMillis(), result, "replace error");
         }
         playerManager.rebuild();
     }
@@ -628,7 +628,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
             }
         }
 
-        EventManager.getInstance().reportReplace(replaceList.size(), allReplaceList.size());
+        EventManager.getInstance().recordReplace(replaceList.size(), allReplaceList.size());
         IVVCComposite compositeApi = XySDKClient.getInstance().getCompositeListener();
         if (compositeApi != null) {
             // A one-element array lets the anonymous callbacks update the counter. Success and

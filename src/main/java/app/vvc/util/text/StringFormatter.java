@@ -1,5 +1,6 @@
 package app.vvc.util.text;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -9,5 +10,10 @@ public class StringFormatter {
 
     public static String format(String format, Object... args) {
         return String.format(Locale.US, format, args);
+    }
+
+    /** The items joined with commas, e.g. [a, b] gives "a,b". */
+    public static String join(List<String> items) {
+        return android.text.TextUtils.join(",", items);
     }
 }

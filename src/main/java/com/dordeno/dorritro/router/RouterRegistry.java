@@ -27,6 +27,7 @@ public class RouterRegistry {
             {"com.selterel.garvotia.module.service.app.IAppLifeCycleService", "com.privatra.status.video.edit.lifecycle.AppLifecycleServiceImpl"},
             {"com.lorlavia.mobile.tools.service.music.IMusicPlayerService2", "com.selterel.garvotia.module.music.MusicPlayerServiceImpl2"},
             {"com.lorlavia.mobile.tools.service.tool.editor.IEditorService", "com.selterel.garvotia.module.tool.editor.misc.EditorServiceImpl"},
+            {"com.lorlavia.mobile.tools.service.engine.IVvcEditorService", "com.selterel.garvotia.module.tool.editor.misc.VvcEditorServiceImpl"},
             {"com.selterel.garvotia.module.service.RecommendService", "com.selterel.garvotia.module.tool.editor.misc.RecommendServiceImpl"},
             {"com.lorlavia.mobile.tools.service.music.IMusicSelectService2", "com.selterel.garvotia.module.tool.music.IMusicSelectServiceImp"},
             {"com.lorlavia.mobile.tools.service.tool.editor.tabservice.ILyricsThemeEditorTab", "com.selterel.garvotia.tool.theme.LyricsThemeEditorTabImpl"},

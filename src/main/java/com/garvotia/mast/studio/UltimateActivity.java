@@ -75,6 +75,10 @@ public class UltimateActivity extends AppCompatActivity {
             viewModel.startCloudExport(template.isCloudPicture() ? VideoExportViewModel.TYPE_PICTURE
                             : template.isCloudPictureGif() ? VideoExportViewModel.TYPE_GIF : VideoExportViewModel.TYPE_DEFAULT,
                     WatermarkAdHelper.getInstance().isPremium());
+        } else if (template.isVvc() && !viewModel.hasVideoFile()) {
+            // a VVC template's video is made here from the project its editor left
+            progressView.setVisibility(View.VISIBLE);
+            viewModel.startVvcExport();
         } else {
             showVideo();
         }
@@ -92,7 +96,7 @@ public class UltimateActivity extends AppCompatActivity {
     /** The made video's cover and the share panel, which shares that video. */
     private void showVideo() {
         progressView.setVisibility(View.GONE);
-        String videoPath = viewModel.getLocalVideoPath();
+        String videoPath = viewModel.hasVideoFile() ? viewModel.getLocalVideoPath() : viewModel.getNoWaterMarkFile();
         String thumbPath = viewModel.getUploadTemplateParams().getThumbPath();
         GlideUtils.loadInto(coverView, TextUtils.isEmpty(thumbPath) ? videoPath : thumbPath);
         shareView.setShareBean(new ShareBean(viewModel.getTemplate().getTitle(), videoPath, null, 0));

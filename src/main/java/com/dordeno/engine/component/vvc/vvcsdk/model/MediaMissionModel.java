@@ -3,7 +3,7 @@ package com.dordeno.engine.component.vvc.vvcsdk.model;
 /**
  * The media file behind one VVC source; compositing may replace its path.
  */
-public class MediaMissionModel {
+public class MediaMissionModel implements Cloneable {
 
     private String filePath;
 
@@ -13,5 +13,14 @@ public class MediaMissionModel {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    @Override
+    public MediaMissionModel clone() {
+        try {
+            return (MediaMissionModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 
 import com.dordeno.engine.component.vvc.vvcsdk.db.TemplateRuleCache;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.MediaInfoUtils;
-import com.dordeno.engine.component.vvc.vvcsdk.tools.MediaTypeUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.TemplateUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.VvcArchive;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.VvcFileUtils;
 import app.vvc.util.text.StringFormatter;
+import com.privatra.dorritro.library.commonutils.MediaFileUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.XytHelper;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.loader.ExportProject;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.loader.ExportProjectLoader;
@@ -170,7 +170,7 @@ public class VVCLoadProjectManager {
 
         // An invalid or null project is emitted as an error carrying its errorMessage, or "" when
         // there is no project.
-        addDispose(Observable.<ExportProject>o1(emitter -> {
+        addDispose(Observable.<ExportProject>create(emitter -> {
             ExportProject project = ExportProjectLoader.loadProjectData(configInfo.prjPath);
             if (project != null && project.isValid()) {
                 emitter.onNext(project);
@@ -398,7 +398,7 @@ public class VVCLoadProjectManager {
     private void reportEvent(HashMap<String, String> eventMap,
         String vvcId, String vvcPath, String vvcFile) {
         if (eventMap != null && eventMap.size() > 0) {
-            TemplateRuleCache.getInstance().getStore().insert(new ClipLabels(vvcId, vvcPath, vvcFile));
+            TemplateRuleCache.getInstance().getStore().save(new ClipLabels(vvcId, vvcPath, vvcFile));
             QEventReceiver.reportEvent("Dev_ES_VVC_File_Info", eventMap);
         }
     }
@@ -432,7 +432,7 @@ public class VVCLoadProjectManager {
                     fileList.add(file);
                     xytList.add(xytName);
                 }
-            } else if (MediaTypeUtils.isVideoType(MediaTypeUtils.getMediaType(file.getAbsolutePath()))) {
+            } else if (MediaFileUtils.isVideoFileType(MediaFileUtils.getFileMediaType(file.getAbsolutePath()))) {
                 videoList.add(file.getAbsolutePath());
             } else if (file.isDirectory()) {
                 scanXytDir(file.getAbsolutePath(), fileList, xytList, videoList);
@@ -469,7 +469,7 @@ public class VVCLoadProjectManager {
      */
     final void loadVVCPrj(final IVVCProjectLoadCallback callback) {
         addDispose(loadProject().
-            G5(
+            subscribeOn(
                 io.reactivex.schedulers.Schedulers.io()
             ).observeOn(
                 io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
@@ -500,7 +500,7 @@ public class VVCLoadProjectManager {
      * only after this load finishes.
      */
     private Observable<IVVCProject> loadProject() {
-        return Observable.<ExportProject>o1(e -> {
+        return Observable.<ExportProject>create(e -> {
             ExportProject project = ExportProjectLoader.loadProject(configInfo.filePaths, configInfo.prjPath);
             if (project != null && project.isValid()) {
                 project.prjPath = configInfo.prjPath;

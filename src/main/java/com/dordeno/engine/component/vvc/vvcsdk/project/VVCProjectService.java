@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.util.ArrayMap;
 
 import com.dordeno.engine.component.vvc.vvcsdk.db.TemplateRuleCache;
-import com.dordeno.engine.component.vvc.vvcsdk.tools.EffectUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.prj.loader.ExportProject;
 import com.dordeno.engine.component.vvc.vvcsdk.tools.thumb.ProjectThumbnails;
 
@@ -27,6 +26,7 @@ import vvc.export.StoryboardExporter;
 import java.util.ArrayList;
 import java.util.List;
 
+import vvc.engine.component.core.sdk.internal.util.EffectUtils;
 import xiaoying.engine.storyboard.QStoryboard;
 
 /**
@@ -128,7 +128,7 @@ public class VVCProjectService implements IVVCProject {
      */
     @Override
     public VeMSize getStreamSize() {
-        return qStoryBoardResult == null ? null : EffectUtils.getVeSize(qStoryBoardResult.storyboard, false);
+        return qStoryBoardResult == null ? null : EffectUtils.getStoryboardSize(qStoryBoardResult.storyboard, false);
     }
 
     /**

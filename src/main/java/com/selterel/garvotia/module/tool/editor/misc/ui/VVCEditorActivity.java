@@ -2,6 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,18 +10,30 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.dordeno.dorritro.utils.VideoUrlHelper;
+import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
+import com.dordeno.engine.component.vvc.vvcsdk.model.MediaMissionModel;
+import com.dordeno.engine.component.vvc.vvcsdk.model.VVCSourceModel;
+import com.dordeno.engine.component.vvc.vvcsdk.player.VVCEditorPlayerView;
+import com.lorlavia.mobile.tools.service.mast.ImAstService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
 import com.selterel.garvotia.module.tool.editor.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import app.editor.project.ProjectManager;
 import app.editor.preview.MattingPreviewAdapter;
 import app.image.GlideUtils;
 
 /**
  * The editor of a VVC template (IEditorService.openVvcTemplateEditor): the template's preview in
- * the player area and the picked media in a row below it.
+ * the player area and the picked media in a row below it. The project installed for the template
+ * (ProjectManager's VVC project) gets the picked media in its replaceable sources, in order, and
+ * plays in the player; Export opens the share page, which exports the project.
  */
 public class VVCEditorActivity extends AppCompatActivity {
 
@@ -52,5 +65,45 @@ public class VVCEditorActivity extends AppCompatActivity {
         MattingPreviewAdapter adapter = new MattingPreviewAdapter(this);
         adapter.setItems(medias == null ? new ArrayList<>() : medias);
         mediaRow.setAdapter(adapter);
+
+        IVVCProject project = ProjectManager.getInstance().getVvcProject();
+        if (project != null) {
+            VVCEditorPlayerView playerView = findViewById(R.id.vvc_player_view);
+            playerView.setVisibility(View.VISIBLE);
+            project.getVVCPlayerAPI().bindPlayer(playerView, 0, getLifecycle());
+            replaceSources(project);
+        }
+        findViewById(R.id.btn_export).setOnClickListener(v -> openSharePage());
+    }
+
+    /** The picked media take the places of the project's clips and pictures-in-picture, in order. */
+    private void replaceSources(IVVCProject project) {
+        List<VVCSourceModel> sources = project.getVVCSourceOperateAPI().getAllListData();
+        if (sources == null || medias == null) {
+            return;
+        }
+        List<VVCSourceModel> replaceList = new ArrayList<>();
+        for (VVCSourceModel source : sources) {
+            if (!source.isClipOrPip() || replaceList.size() >= medias.size()) {
+                continue;
+            }
+            VVCSourceModel item = source.clone();
+            MediaMissionModel media = new MediaMissionModel();
+            media.setFilePath(medias.get(replaceList.size()));
+            item.setPath(media.getFilePath());
+            item.setMediaMissionModel(media);
+            replaceList.add(item);
+        }
+        project.getVVCSourceOperateAPI().replaceList(replaceList);
+    }
+
+    /** The share page, which makes the video from the VVC project (no video is made yet). */
+    private void openSharePage() {
+        UploadTemplateParams params = new UploadTemplateParams();
+        params.setCategoryId(categoryId);
+        params.setCategoryName(categoryName);
+        params.setFrom(from);
+        ModuleServiceMgr.getService(ImAstService.class).openPreviewPage(this, params, template,
+                new GalleryOutParams(medias == null ? new ArrayList<>() : medias, true, false), null, null);
     }
 }
