@@ -2,13 +2,14 @@ package launcher;
 
 import android.app.Activity;
 
-import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 
+import app.editor.project.TemplateOpener;
+
 /**
- * Starts a VVC template: the VVC gallery opens for as many media as the template takes; the
- * listener hears when it was opened.
+ * Starts a VVC template through TemplateOpener: the downloaded .vvc is installed as a project, and
+ * the VVC gallery opens for as many media as the project takes; the listener hears when it was
+ * opened.
  */
 public class VvcTemplateBuilder {
 
@@ -42,8 +43,7 @@ public class VvcTemplateBuilder {
     }
 
     public void start(Activity activity, OnStartedListener listener) {
-        ModuleServiceMgr.getService(IGalleryService.class).openVvcGalleryForResult(activity, null, null, 0,
-                template, categoryId, categoryName, template.getTemplateImgLength(), from, "preview_page", true);
-        listener.onStarted(0);
+        new TemplateOpener().setTemplate(template).setCategoryId(categoryId).setCategoryName(categoryName)
+                .setSourceFrom(from).launch(activity, listener::onStarted);
     }
 }

@@ -2,11 +2,10 @@ package app.editor.project;
 
 import android.app.Activity;
 
-import app.common.data.storage.StoragePaths;
-import app.common.util.AppPaths;
 import app.common.util.AssetUtils;
-import app.common.util.FileUtils;
+import commonutils.storage.AppPaths;
 
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import com.privatra.dorritro.library.commonutils.ToastUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
@@ -118,9 +117,9 @@ public class TemplateOpener {
         // default image instead of asking the user to pick photos.
         if (txtCount > 0 && this.template.getTemplateImgLength() < 1) {
             // 纯文字模板：使用内置的默认图片，必要时从 assets 拷贝
-            String defImagePath = StoragePaths.getDefaultImageDir() + File.separator + "default_image.png";
-            if (!new File(StoragePaths.getDefaultImageDir()).exists())
-                FileUtils.createDir(StoragePaths.getDefaultImageDir());
+            String defImagePath = FileUtils.getDefaultDirectory() + File.separator + "default_image.png";
+            if (!new File(FileUtils.getDefaultDirectory()).exists())
+                FileUtils.createDir(FileUtils.getDefaultDirectory());
             // The asset is copied only when the file is missing, so later launches reuse the copy
             // already on disk.
             if (new File(defImagePath).exists()) {
@@ -139,7 +138,7 @@ public class TemplateOpener {
         }
         // 获取下载好的vvc模板压缩包路径
         String zipPath = AppPaths.rootDir +
-                AppPaths.vvcTemplateDir +
+                AppPaths.TEMPLATE_DIR +
                 template.getTtid().concat(".vvc");
 
         // The zip path is rootDir + vvcTemplateDir + ttid + ".vvc". For example, ttid "abc" gives

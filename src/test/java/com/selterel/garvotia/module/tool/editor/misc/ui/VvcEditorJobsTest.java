@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 
 import com.dordeno.dorritro.router.ModuleServiceMgr;
-import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
-import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
 import com.garvotia.mast.studio.UltimateActivity;
-import com.lorlavia.mobile.tools.service.engine.IVvcEditorService;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.privatra.status.video.edit.AppDriver;
+import com.selterel.dorritro.GalleryForVvcActivity;
+import com.selterel.library.gallery.bean.Media;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import core.lite.module.creation.tool.editor.misc.wheel.TemplateWheelHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +32,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.Collections;
+import java.util.List;
 
-import app.editor.project.ProjectManager;
 import export.ExportUtils;
 
 /**
- * The VVC template editor: the downloaded .vvc is installed as TemplateOpener installs it
- * (IVvcEditorService, project kept by ProjectManager), the editor opens as the VVC gallery opens
- * it with the picked photo, and Export makes the video on the share page through the engine.
+ * The VVC template editor: Make on the preview downloads the template's .vvc, TemplateOpener
+ * installs it (IVvcEditorService, project kept by ProjectManager) and opens the VVC gallery; the
+ * editor opens as that gallery opens it with the picked photo, and Export makes the video on the
+ * share page through the engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VvcEditorJobsTest {
@@ -56,43 +60,42 @@ public class VvcEditorJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editAndExportAVvcTemplate() throws Exception {
         Activity home = AppDriver.startToHome();
-        File vvc = new File(home.getCacheDir(), "0x0400000000000001.vvc");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(vvc))) {
-            zip.putNextEntry(new ZipEntry("project.prj"));
-            zip.write("clip0.png\n".getBytes());
-            zip.putNextEntry(new ZipEntry("config.json"));
-            zip.write("{\"clip_0\":0}".getBytes());
-            zip.putNextEntry(new ZipEntry("clip0.png"));
-            zip.write(Files.readAllBytes(png(home.getCacheDir(), "blue.png", Color.BLUE).toPath()));
-        }
-        IVVCProject[] installed = new IVVCProject[1];
-        ModuleServiceMgr.getService(IVvcEditorService.class).installSharePrjZip(home, vvc.getPath(),
-                "0x0400000000000001", "", new IVVCProjectLoadCallback() {
+        List<VidTemplate> list = new ArrayList<>();
+        ModuleServiceMgr.getService(ITemplateService2.class).getVidTemplateAsync("0x0600000000100001", "1", "7",
+                new RetrofitCallback<VidTemplate>() {
                     @Override
-                    public void onSuccess(IVVCProject project) {
-                        installed[0] = project;
-                        ProjectManager.getInstance().setVvcProject(project);
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onSuccess(VidTemplate template) {
+                        list.add(template);
                     }
                 });
-        for (int t = 0; t < 100 && installed[0] == null; t++) {
+        for (int t = 0; t < 100 && list.isEmpty(); t++) {
             AppDriver.idle(100);
         }
-        assertNotNull(installed[0]);
-        assertEquals(1, installed[0].getCanOperateCount());
-
-        File photo = png(home.getCacheDir(), "red.png", Color.RED);
-        ArrayList<String> medias = new ArrayList<>();
-        medias.add(photo.getPath());
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x0400000000000001");
-        template.setTitle("Vvc theme");
+        // the stand-in's VVC template (a copy: the service keeps the fetched one): a project of one clip
+        Parcel parcel = Parcel.obtain();
+        list.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VidTemplate template = VidTemplate.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        template.setTtid("0x0400000000400001");
+        template.setTemplateCode("0x0400000000400001");
+        template.setTtidLong(0x0400000000400001L);
         template.setSubtype("404");
-        ModuleServiceMgr.getService(IEditorService.class).openVvcTemplateEditor(home, template, "1", "Hot", medias, "home");
-        Activity editor = AppDriver.launch(AppDriver.nextStarted(home, 2000));
+        template.setDownurl(template.getDownurl().replace("100001.zip", "400001.vvc"));
+        TemplateWheelHelper.Companion.setTemplateList(Collections.singletonList(template));
+        Intent wheelIntent = new Intent(home, TemplateWheelActivity.class).putExtra("ARG_TAG_FROM", "home");
+        Activity wheel = AppDriver.launch(wheelIntent);
+        AppDriver.idle(1000);
+        wheel.findViewById(AppDriver.id("btn_make")).performClick();
+        // download, install through TemplateOpener, then the VVC gallery for the project's one clip
+        Intent gallery = AppDriver.nextStarted(wheel, 15000);
+        assertEquals(GalleryForVvcActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("max_select_number", 0));
+
+        GalleryForVvcActivity picker = (GalleryForVvcActivity) AppDriver.launch(gallery);
+        File photo = png(home.getCacheDir(), "red.png", Color.RED);
+        picker.onMediasSelected(Collections.singletonList(new Media(1, "red.png", photo.getPath(), 1)));
+        Activity editor = AppDriver.launch(AppDriver.nextStarted(picker, 2000));
         assertTrue(editor instanceof VVCEditorActivity);
         AppDriver.idle(500);
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/vvc-editor.png"));
