@@ -32,8 +32,8 @@ import app.picker.folder.FolderPopupWindow;
 /**
  * The template gallery that IGalleryService opens: the photo picker for the number of photos the
  * template takes, under a bar with back and the album chooser. "Next" hands the chosen paths back
- * under "gallery_params" to a caller that asked for a result, and otherwise to the template
- * editor.
+ * under "gallery_params" to a caller that asked for a result, and otherwise on to the editor
+ * that the template type takes (see handOn).
  */
 public class GalleryTemplateActivity extends AppCompatActivity implements VidImageGalleryFragment.ImageSelectListener {
 
@@ -96,13 +96,23 @@ public class GalleryTemplateActivity extends AppCompatActivity implements VidIma
     }
 
     /**
-     * To a caller that waits for a result, or else to the template editor, with everything the
+     * To a caller that waits for a result, else a mast template to its cut-out step (startMatting,
+     * which goes on to the mast editor) and any other to the template editor, with everything the
      * caller handed to the gallery.
      */
     @SuppressWarnings("unchecked")
     protected void handOn(ArrayList<String> paths) {
         if (getCallingActivity() != null) {
             setResult(RESULT_OK, new Intent().putExtra(RESULT_GALLERY_PARAMS, new GalleryOutParams(paths, true, false)));
+            return;
+        }
+        if (templateType() == IGalleryService.TemplateType.Mast) {
+            ModuleServiceMgr.getService(IEditorService.class).startMatting(this, new ArrayList<>(), template,
+                    new GalleryOutParams(paths, true, false), paths, extras.getStringArrayList("ARG_DEFAULT_IMAGE_LIST"),
+                    new ArrayList<>(), extras.getString(IGalleryService.TEMPLATE_CATEGORY_ID),
+                    extras.getString(IGalleryService.TEMPLATE_CATEGORY_NAME),
+                    (HashSet<String>) extras.getSerializable(IGalleryService.EDIT_OPRATION),
+                    extras.getString(IGalleryService.TEMPLATE_FROM));
             return;
         }
         ModuleServiceMgr.getService(IEditorService.class).openTemplateEditor(this, template,

@@ -34,7 +34,9 @@ import com.lorlavia.mobile.tools.service.MaterialInfo;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.EditorActivity;
+import com.selterel.garvotia.module.tool.editor.misc.ui.MattingActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.VVCEditorActivity;
 import com.selterel.library.gallery.crop.ImageCropActivity;
 import com.privatra.dorritro.library.commonutils.ClickUtils;
@@ -58,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.gallery.adapter.ImageGridAdapter;
+import engine.AppEngineSession;
 import remoteconfig.ConfigManager;
 
 /**
@@ -164,8 +167,8 @@ public class GalleryJobsTest {
         return cells;
     }
 
-    /** Home → a template card → the preview's "make": the gallery that the template opens. */
-    private static Activity galleryFromHome(Activity home) throws Exception {
+    /** Home → a template card (of the given subtype, when not null) → the preview's "make": the gallery that the template opens. */
+    private static Activity galleryFromHome(Activity home, String subtype) throws Exception {
         AppDriver.idle(3000);
         tap(home.findViewById(AppDriver.id("rvTemplateTag")), "Festival");
         AppDriver.idle(3000);
@@ -175,6 +178,9 @@ public class GalleryJobsTest {
         cards.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity wheel = AppDriver.launch(AppDriver.nextStarted(home, 3000));
         AppDriver.idle(1000);
+        if (subtype != null) {
+            ((TemplateWheelActivity) wheel).getTemplate().setSubtype(subtype);
+        }
         wheel.findViewById(AppDriver.id("btn_make")).performClick();
         Activity gallery = AppDriver.launch(AppDriver.nextStarted(wheel, 20000));
         AppDriver.idle(2000);
@@ -200,7 +206,7 @@ public class GalleryJobsTest {
 
     @Test
     public void pickedPhotosGoToTheEditorInTheOrderChosenAndOneShowsTheHint() throws Exception {
-        Activity gallery = galleryFromHome(AppDriver.startToHome());
+        Activity gallery = galleryFromHome(AppDriver.startToHome(), null);
         AppDriver.print("gallery", gallery.getWindow().getDecorView());
         List<ImageGridAdapter.ImageViewHolder> cells = cells(gallery);
         assertEquals(3, cells.size());
@@ -226,6 +232,27 @@ public class GalleryJobsTest {
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         GalleryOutParams chosen = editor.getParcelableExtra(GalleryOutParams.class.getName());
         assertEquals(Arrays.asList(photos.get(1), photos.get(0)), chosen.files);
+    }
+
+    /** A mast template (subtype 1): the photos picked go through the cut-out step to the mast editor. */
+    @Test
+    public void aMastTemplatesPhotosGoThroughTheCutOutStepToTheMastEditor() throws Exception {
+        Activity gallery = galleryFromHome(AppDriver.startToHome(), "1");
+        cells(gallery).get(0).itemView.performClick();
+        AppDriver.idle(500);
+        cells(gallery).get(2).itemView.performClick();
+        AppDriver.idle(500);
+        gallery.findViewById(AppDriver.id("tv_next")).performClick();
+        Activity matting = AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        assertTrue(matting instanceof MattingActivity);
+        AppDriver.idle(1000);
+        matting.findViewById(AppDriver.id("btn_next")).performClick();
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(matting, 3000));
+        AppDriver.idle(1000);
+        assertTrue(editor.templateMastEditorFragment.isAdded());
+        GalleryOutParams chosen = editor.getIntent().getParcelableExtra(GalleryOutParams.class.getName());
+        assertEquals(Arrays.asList(photos.get(2), photos.get(0)), chosen.files);
+        assertEquals(photos.get(2), AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource().getSource());
     }
 
     @Test

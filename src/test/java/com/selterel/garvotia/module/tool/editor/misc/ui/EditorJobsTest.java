@@ -311,7 +311,7 @@ public class EditorJobsTest {
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-mast-text.png"));
     }
 
-    /** Change on a photo of the mast editor opens the gallery; the photos picked there open the editor anew. */
+    /** Change on a photo of the mast editor opens the gallery; the photos picked there go through the cut-out step and open the mast editor anew. */
     @Test
     public void mastEditorReplacesAPhotoThroughTheGallery() throws Exception {
         EditorActivity editor = openTemplateEditor("", true);
@@ -327,8 +327,12 @@ public class EditorJobsTest {
         String green = photo(gallery, "c.png", Color.GREEN);
         gallery.onMediasSelected(Arrays.asList(new Media(3, "c.png", green, 1),
                 new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
-        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        Activity matting = AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(500);
+        matting.findViewById(AppDriver.id("btn_next")).performClick();
+        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(matting, 3000));
         AppDriver.idle(1000);
+        assertTrue(again.templateMastEditorFragment.isAdded());
         QMediaSource first = AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource();
         assertEquals(green, first.getSource());
         AppDriver.screenshot(again.getWindow().getDecorView(), new File("target/screens/editor-mast-replaced.png"));
