@@ -24,9 +24,9 @@ private fun hideWatermarkViews(fragment: TemplateVVCEditorFragment) {
  */
 internal fun showWatermarkAd(fragment: TemplateVVCEditorFragment) {
     LoadingUtils.showLoading(fragment.context, "", false)
-    fragment.watermarkHelper.showAd(
+    fragment.watermarkHelper.showRewardAd(
         fragment.requireActivity(),
-        WatermarkAdListener(fragment),
+        TemplateVVCEditorFragment.WatermarkAdListener(fragment),
         WatermarkAdAdapter(),
         { hideWatermarkViews(fragment) }
     )

@@ -2,6 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.garvotia.mast.studio.UltimateActivity;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.privatra.status.video.edit.AppDriver;
@@ -114,5 +116,24 @@ public class VvcEditorJobsTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(video.toPath()));
         AppDriver.idle(500);
         assertEquals(View.VISIBLE, page.findViewById(AppDriver.id("share_view_ultimate")).getVisibility());
+    }
+
+    @Test
+    public void freeUsersVvcEditorKeepsTheWatermarkThatAnUnfilledAdLeaves() throws Exception {
+        Activity home = AppDriver.startToHome();
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0400000000400001");
+        ModuleServiceMgr.getService(IEditorService.class).openVvcTemplateEditor(home, template, "1", "Birthday",
+                new ArrayList<>(), "home");
+        VVCEditorActivity editor = (VVCEditorActivity) AppDriver.launch(AppDriver.nextStarted(home, 2000));
+        AppDriver.idle(500);
+        View watermark = editor.findViewById(AppDriver.id("viewWatermark"));
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        watermark.performClick();
+        AppDriver.idle(1000);
+        // the reward ad was asked (its loading shows) and the ad stand-in fills nothing: the watermark stays
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(editor.toString()));
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        assertFalse(editor.templateVVCEditorFragment.watermarkHelper.isRewarded());
     }
 }
