@@ -51,6 +51,12 @@ public class TestApp extends App {
         // Every test starts its own app in one JVM: the crash handler that an earlier test's app set
         // must not stay the default one that this app's handler hands on to.
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // Nor may the template service that the JVM keeps hold an earlier app's templates in RAM.
+        com.lorlavia.mobile.tools.service.template.ITemplateService2 templates =
+                com.dordeno.dorritro.router.ModuleServiceMgr.getService(com.lorlavia.mobile.tools.service.template.ITemplateService2.class);
+        if (templates != null) {
+            templates.clearRamCache();
+        }
         beforeAppStart();
         super.onCreate();
     }
