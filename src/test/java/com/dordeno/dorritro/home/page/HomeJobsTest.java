@@ -209,6 +209,8 @@ public class HomeJobsTest {
         Activity home = AppDriver.startToHome();
         com.dordeno.dorritro.db.entity.TemplateEntity made = new com.dordeno.dorritro.db.entity.TemplateEntity();
         made.setTemplateTitle("Rose Hearts");
+        // The database stays open across tests: one more video than it held.
+        int stored = new database.TemplateDbManager().queryAll().size();
         new database.TemplateDbManager().insertOrReplace(made);
         home.findViewById(AppDriver.id("fl_set")).performClick();
         AppDriver.idle(1000);
@@ -217,7 +219,7 @@ public class HomeJobsTest {
         home.findViewById(AppDriver.id("layout_privacy_policy")).performClick();
         assertEquals(com.selterel.hybrid.biz.CommonWebPage.class.getName(), AppDriver.nextStarted(home, 1000).getComponent().getClassName());
         assertEquals("My videos", ((android.widget.TextView) home.findViewById(AppDriver.id("tv_my_video"))).getText().toString());
-        assertEquals("1", ((android.widget.TextView) home.findViewById(AppDriver.id("tv_size"))).getText().toString());
+        assertEquals(String.valueOf(stored + 1), ((android.widget.TextView) home.findViewById(AppDriver.id("tv_size"))).getText().toString());
         home.findViewById(AppDriver.id("btn_view")).performClick();
         assertEquals(com.dordeno.dorritro.personal.PersonalActivity.class.getName(),
                 AppDriver.nextStarted(home, 1000).getComponent().getClassName());
