@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dordeno.engine.component.enginebasic.ESSdkManager;
 import com.dordeno.engine.component.enginebasic.api.IESUploader;
 import com.privatra.status.video.edit.AppDriver;
 import com.privatra.status.video.edit.TestApp;
@@ -23,8 +24,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Uploading a file as the cloud composite does: token from the server, then the file to where the
- * token points.
+ * Uploading a file as the cloud composite does, through the uploader that the start hands to the
+ * engine SDK (UploadProvider::uploadFile): token from the server, then the file to where the token
+ * points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
@@ -49,8 +51,11 @@ public class UploadJobsTest {
         AppDriver.startToHome();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         Files.write(photo.toPath(), bytes);
+        for (int t = 0; t < 100 && ESSdkManager.getUploader() == null; t++) {
+            AppDriver.idle(100);
+        }
         List<String> urls = new CopyOnWriteArrayList<>();
-        UploadProvider.uploadFile(photo.getPath(), new IESUploader.UploadCallback() {
+        ESSdkManager.getUploader().upload(photo.getPath(), new IESUploader.UploadCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 urls.add("failed: " + throwable.getMessage());
