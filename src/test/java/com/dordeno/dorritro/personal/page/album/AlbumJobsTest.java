@@ -55,10 +55,10 @@ public class AlbumJobsTest {
     }
 
     /** Stores a video as export does; a cloud one without a file is still being made. */
-    private static void store(TemplateDbManager db, String title, String subtype, int makeFlag, File video,
-                              File thumb, long makeTime) {
+    private static void store(TemplateDbManager db, String templateId, String title, String subtype, int makeFlag,
+                              File video, File thumb, long makeTime) {
         TemplateEntity entity = new TemplateEntity();
-        entity.setTemplateId(title.toLowerCase());
+        entity.setTemplateId(templateId);
         entity.setTemplateTitle(title);
         entity.setSubtype(subtype);
         entity.setMakeFlag(makeFlag);
@@ -67,6 +67,13 @@ public class AlbumJobsTest {
         entity.setThumbPath(thumb.getPath());
         entity.setMakeTime(makeTime);
         db.insertOrReplace(entity);
+    }
+
+    /** Home, with no video stored yet. */
+    private static Activity home(TemplateDbManager db) throws Exception {
+        Activity home = AppDriver.startToHome();
+        db.queryAll().forEach(db::delete);
+        return home;
     }
 
     private static Activity openAlbum(Activity home) throws Exception {
@@ -80,18 +87,17 @@ public class AlbumJobsTest {
 
     @Test
     public void albumListsTheStoredVideosWithTheirStates() throws Exception {
-        Activity home = AppDriver.startToHome();
         TemplateDbManager db = new TemplateDbManager();
-        db.queryAll().forEach(db::delete);
+        Activity home = home(db);
         Activity album = openAlbum(home);
         View root = album.getWindow().getDecorView();
         assertTrue(AppDriver.texts(root).containsAll(List.of("My Album", "No videos yet")));
         assertTrue(root.findViewById(AppDriver.id("ll_empty_view")).isShown());
         album.finish();
 
-        store(db, "Birthday", "0", 0, file(home, "birthday.mp4", Color.BLUE), file(home, "birthday.png", Color.BLUE),
-                1_700_000_000_000L);
-        store(db, "Cartoon", String.valueOf(TemplateListType.CloudTemplate.subtcid), 1, null,
+        store(db, "birthday", "Birthday", "0", 0, file(home, "birthday.mp4", Color.BLUE),
+                file(home, "birthday.png", Color.BLUE), 1_700_000_000_000L);
+        store(db, "cartoon", "Cartoon", String.valueOf(TemplateListType.CloudTemplate.subtcid), 1, null,
                 file(home, "cartoon.png", Color.MAGENTA), 1_700_000_100_000L);
         album = openAlbum(home);
         root = album.getWindow().getDecorView();
@@ -104,13 +110,13 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void aFailedVideoShowsWhyAndDeleteAsksThenRemovesTheRecordAndTheFile() throws Exception {
-        Activity home = AppDriver.startToHome();
+    public void deleteAsksThenRemovesTheRecordAndTheFileAndAFailedVideoShowsWhyThenReselects() throws Exception {
         TemplateDbManager db = new TemplateDbManager();
-        db.queryAll().forEach(db::delete);
+        Activity home = home(db);
         File video = file(home, "party.mp4", Color.GREEN);
-        store(db, "Party", "0", 0, video, file(home, "party.png", Color.GREEN), 1_700_000_000_000L);
+        store(db, "party", "Party", "0", 0, video, file(home, "party.png", Color.GREEN), 1_700_000_000_000L);
         TemplateEntity failed = new TemplateEntity();
+        failed.setTemplateId("0x0600000000100001");
         failed.setTemplateTitle("Selfie");
         failed.setSubtype(String.valueOf(TemplateListType.CloudTemplate.subtcid));
         failed.setMakeFlag(2);
@@ -120,32 +126,35 @@ public class AlbumJobsTest {
         db.insertOrReplace(failed);
         Activity album = openAlbum(home);
         RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
-        list.getChildAt(1).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
-        AppDriver.idle(500);
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No face in the photo"));
-        ShadowDialog.getLatestDialog().dismiss();
-
         list.getChildAt(0).findViewById(AppDriver.id("iv_album_delete")).performClick();
         AppDriver.idle(500);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(ask.getWindow().getDecorView()).contains("Delete video"));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(500);
-
         assertEquals(1, db.queryAll().size());
         assertFalse(video.exists());
         assertTrue(AppDriver.texts(album.getWindow().getDecorView()).contains("My Video (1)"));
+
+        // The failed cloud video left: its tap tells why, and reselect drops it for the gallery.
+        list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
+        AppDriver.idle(500);
+        View why = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(why).contains("No face in the photo"));
+        why.findViewById(AppDriver.id("btn_reselect_photo")).performClick();
+        Intent gallery = AppDriver.nextStarted(album, 5000);
+        assertEquals("com.selterel.dorritro.GalleryTemplateActivity", gallery.getComponent().getClassName());
+        assertEquals(0, db.queryAll().size());
     }
 
     @Test
-    public void aTapPlaysTheVideoFullScreenAndASwipeGoesToTheNext() throws Exception {
-        Activity home = AppDriver.startToHome();
+    public void aTapPlaysTheVideoFullScreenASwipeGoesToTheNextAndCreateTheSameOpensItsPreview() throws Exception {
         TemplateDbManager db = new TemplateDbManager();
-        db.queryAll().forEach(db::delete);
-        store(db, "Beach", "0", 0, file(home, "beach.mp4", Color.CYAN), file(home, "beach.png", Color.CYAN),
+        Activity home = home(db);
+        store(db, "beach", "Beach", "0", 0, file(home, "beach.mp4", Color.CYAN), file(home, "beach.png", Color.CYAN),
                 1_700_000_000_000L);
-        store(db, "Snow", "0", 0, file(home, "snow.mp4", Color.WHITE), file(home, "snow.png", Color.LTGRAY),
-                1_700_000_100_000L);
+        store(db, "0x0600000000100002", "Sunset Duo", "7", 0, file(home, "duo.mp4", Color.WHITE),
+                file(home, "duo.png", Color.LTGRAY), 1_700_000_100_000L);
         Activity album = openAlbum(home);
         RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
         list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
@@ -164,48 +173,11 @@ public class AlbumJobsTest {
         pages.smoothScrollToPosition(1);
         AppDriver.idle(1500);
         assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
-        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("snow.mp4"));
-    }
+        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("duo.mp4"));
 
-    @Test
-    public void createTheSameOpensThatTemplatesPreview() throws Exception {
-        Activity home = AppDriver.startToHome();
-        TemplateDbManager db = new TemplateDbManager();
-        db.queryAll().forEach(db::delete);
-        store(db, "0x0600000000100002", "7", 0, file(home, "duo.mp4", Color.CYAN), file(home, "duo.png", Color.CYAN),
-                1_700_000_000_000L);
-        Activity album = openAlbum(home);
-        RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
-        list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
-        Activity player = AppDriver.launch(AppDriver.nextStarted(album, 1000));
-        AppDriver.idle(1000);
-        player.findViewById(AppDriver.id("btn_create_the_same")).performClick();
+        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(AppDriver.id("btn_create_the_same")).performClick();
         Intent wheel = AppDriver.nextStarted(player, 5000);
         assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
         assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(0).getTitle());
-    }
-
-    @Test
-    public void reselectOfAFailedVideoDeletesItAndOpensTheGalleryForItsTemplate() throws Exception {
-        Activity home = AppDriver.startToHome();
-        TemplateDbManager db = new TemplateDbManager();
-        db.queryAll().forEach(db::delete);
-        TemplateEntity failed = new TemplateEntity();
-        failed.setTemplateId("0x0600000000100001");
-        failed.setTemplateTitle("Selfie");
-        failed.setSubtype(String.valueOf(TemplateListType.CloudTemplate.subtcid));
-        failed.setMakeFlag(2);
-        failed.setFailType(1);
-        failed.setFailMsg("No face in the photo");
-        failed.setThumbPath(file(home, "selfie.png", Color.RED).getPath());
-        db.insertOrReplace(failed);
-        Activity album = openAlbum(home);
-        RecyclerView list = album.findViewById(AppDriver.id("rv_album_list"));
-        list.getChildAt(0).findViewById(AppDriver.id("iv_album_video_thumb")).performClick();
-        AppDriver.idle(500);
-        ShadowDialog.getLatestDialog().findViewById(AppDriver.id("btn_reselect_photo")).performClick();
-        Intent gallery = AppDriver.nextStarted(album, 5000);
-        assertEquals("com.selterel.dorritro.GalleryTemplateActivity", gallery.getComponent().getClassName());
-        assertEquals(0, db.queryAll().size());
     }
 }
