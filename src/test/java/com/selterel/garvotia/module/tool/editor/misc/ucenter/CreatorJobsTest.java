@@ -34,8 +34,9 @@ import app.apk.AppRouter;
 public class CreatorJobsTest {
 
     @Test
-    public void creatorPageShowsTheCreatorsInfoAndTemplatesFromTheServerAndBackWithNoAdLeaves() throws Exception {
+    public void creatorPageShowsTheCreatorsInfoAndTemplatesACardOpensItsPreviewAndBackWithNoAdLeaves() throws Exception {
         Activity home = AppDriver.startToHome();
+        shadowOf(home.getApplication()).grantPermissions(XYPermissionConstant.EXTERNAL_STRORAGE);
         // Only the id and the nickname come with the route; the rest is the server's.
         AppRouter.openUserCenter(home, "c1", "Studio", "", "");
         Activity page = AppDriver.launch(AppDriver.nextStarted(home, 1000));
@@ -52,23 +53,14 @@ public class CreatorJobsTest {
         assertEquals(27, grid.getAdapter().getItemCount());
         AppDriver.screenshot(root, new File("target/screens/creator.png"));
 
-        // The creator-back interstitial has no fill, so back is not held.
-        page.onBackPressed();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void aTemplateCardOpensItsPreview() throws Exception {
-        Activity home = AppDriver.startToHome();
-        shadowOf(home.getApplication()).grantPermissions(XYPermissionConstant.EXTERNAL_STRORAGE);
-        AppRouter.openUserCenter(home, "c1", "Studio", "", "");
-        Activity page = AppDriver.launch(AppDriver.nextStarted(home, 1000));
-        AppDriver.idle(3000);
-        RecyclerView grid = page.findViewById(AppDriver.id("recyclerTemplates"));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent wheel = AppDriver.nextStarted(page, 1000);
         assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
         assertEquals(1, wheel.getIntExtra("ARG_POSITION", -1));
         assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(1).getTitle());
+
+        // The creator-back interstitial has no fill, so back is not held.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }
