@@ -76,7 +76,7 @@ public class EditorJobsTest {
 
     private static final String DEFAULT_MUSIC = "/sdcard/template/music/default.mp3";
 
-    private static String photo(Activity context, String name, int color) throws Exception {
+    static String photo(Activity context, String name, int color) throws Exception {
         File file = new File(context.getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -87,7 +87,7 @@ public class EditorJobsTest {
     }
 
     /** Makes the project of the photos; returns the template it is made for. */
-    private static VidTemplate makeProject(ArrayList<String> photos) {
+    static VidTemplate makeProject(ArrayList<String> photos) {
         ArrayList<ClipEngineModel> clips = new ArrayList<>();
         for (String path : photos) {
             ClipEngineModel clip = new ClipEngineModel();
