@@ -1,7 +1,8 @@
 // Stand-in for the native video engine's xiaoying.engine.slideshowsession.QSlideShowSession (no registry serves it):
 // each inserted source becomes a scene clip of the storyboard; the music and its range are kept, and stand as the
 // storyboard data clip's background-music effect (type 3, group 1: 4111 source, 4112 range), empty until set.
-// The texts the project shows are kept by their index.
+// The texts the project shows are kept by their index. A theme (template file, JSON here) may name its music, a file
+// beside it, which is then the session's default music and its music over the theme's duration.
 package xiaoying.engine.slideshowsession;
 
 import java.io.FileWriter;
@@ -106,6 +107,21 @@ public class QSlideShowSession {
 
     public String GetDefaultMusic() {
         return defaultMusic;
+    }
+
+    /** Takes the theme file's music (its "music" entry, a file beside it) as the default music and plays it. */
+    public int SetTheme(String themeFile) {
+        try {
+            org.json.JSONObject theme = new org.json.JSONObject(new String(
+                    java.nio.file.Files.readAllBytes(new java.io.File(themeFile).toPath()), "UTF-8"));
+            if (theme.optString("music").isEmpty()) {
+                return 0;
+            }
+            defaultMusic = new java.io.File(new java.io.File(themeFile).getParentFile(), theme.optString("music")).getPath();
+            return SetMusic(defaultMusic, new QRange(0, theme.optInt("duration")));
+        } catch (IOException | org.json.JSONException e) {
+            return 2;
+        }
     }
 
     public int SetMusic(String path, QRange range) {

@@ -168,7 +168,7 @@ public class GalleryJobsTest {
     }
 
     /** Home → a template card (of the given subtype, when not null) → the preview's "make": the gallery that the template opens. */
-    private static Activity galleryFromHome(Activity home, String subtype) throws Exception {
+    public static Activity galleryFromHome(Activity home, String subtype) throws Exception {
         AppDriver.idle(3000);
         tap(home.findViewById(AppDriver.id("rvTemplateTag")), "Festival");
         AppDriver.idle(3000);

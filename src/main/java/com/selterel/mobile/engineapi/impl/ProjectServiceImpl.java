@@ -3,6 +3,9 @@ package com.selterel.mobile.engineapi.impl;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.dordeno.dorritro.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.template.ITemplateService2;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.mobile.engineapi.api.project.IProjectService;
 
 import java.io.BufferedReader;
@@ -18,8 +21,8 @@ import project.ProjectInfo;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
 
 /**
- * The project service over the engine's slideshow session: the project lives in AppEngineSession
- * and is saved to a .prj file, from which its music is read back.
+ * The project service over the engine's slideshow session: the project lives in AppEngineSession,
+ * with its template's file as its theme, and is saved to a .prj file, from which its music is read back.
  */
 public class ProjectServiceImpl implements IProjectService {
     private static final String TAG = "ProjectServiceImpl";
@@ -32,6 +35,11 @@ public class ProjectServiceImpl implements IProjectService {
             QSlideShowSession.QSourceInfoNode node = new QSlideShowSession.QSourceInfoNode();
             node.mstrSourceFile = path;
             session.InsertSource(node);
+        }
+        // The template is the project's theme: its file gives the project its music.
+        VidTemplate template = ModuleServiceMgr.getService(ITemplateService2.class).getVidTemplateByTtidLong(templateId);
+        if (template != null && !TextUtils.isEmpty(template.getFilePath())) {
+            session.SetTheme(template.getFilePath());
         }
         ProjectInfo info = new ProjectInfo();
         info.strPrjURL = AppEngineSession.newProjectPath(AppContextHolder.getContext());

@@ -43,10 +43,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import androidx.viewpager2.widget.ViewPager2;
 import app.editor.slideshow.ProjectMakingAssistant;
 import com.selterel.dorritro.GalleryTemplateActivity;
 import com.selterel.library.gallery.bean.Media;
+import com.selterel.library.gallery.GalleryJobsTest;
 import export.ExportUtils;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelBeatEditor;
@@ -65,6 +65,10 @@ import com.lorlavia.mobile.tools.service.template.TemplateListType;
 import com.selterel.mobile.engineapi.api.EngineProImpl;
 import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment;
 import xiaoying.engine.slideshowsession.QSlideShowSession;
+import android.provider.MediaStore;
+import com.selterel.garvotia.module.tool.music.MusicJobsTest;
+import org.robolectric.Robolectric;
+import com.privatra.dorritro.library.commonutils.ClickUtils;
 
 /**
  * The editor jobs, from the start: the gallery's photos become a project (IEditorService.initProject
@@ -145,6 +149,25 @@ public class EditorJobsTest {
         }
     }
 
+    /** Music tab, More music, then "use" on the device's Evening Walk in the music library, whose answer the editor gets. */
+    private static void pickSong(Activity editor) throws Exception {
+        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
+        Robolectric.setupContentProvider(MusicJobsTest.Songs.class, MediaStore.AUTHORITY);
+        // The type-7 editor drops a tap within 1 s of the last one, which ClickUtils may keep from an earlier test's clock.
+        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "More music");
+        Intent open = AppDriver.nextStarted(editor, 2000);
+        assertEquals("com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity", open.getComponent().getClassName());
+        Activity music = AppDriver.launch(open);
+        AppDriver.idle(1000);
+        RecyclerView songs = music.findViewById(AppDriver.id("rv_local_music_list"));
+        songs.getChildAt(1).findViewById(AppDriver.id("tv_use")).performClick();
+        shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        AppDriver.idle(500);
+    }
+
     @Test
     public void localMastEditorShowsThePhotosAndAsksBeforeLeaving() throws Exception {
         LocalMastActivity editor = openLocalMastEditor();
@@ -208,14 +231,11 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void localMastEditorOpensTheMusicLibrary() throws Exception {
+    public void localMastEditorPutsASongPickedInTheMusicLibraryOnTheProject() throws Exception {
         LocalMastActivity editor = openLocalMastEditor();
-        ((TabLayout) editor.findViewById(AppDriver.id("ll_menu_container"))).getTabAt(1).select();
-
-        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "More music");
-        Intent library = AppDriver.nextStarted(editor, 2000);
-        assertEquals("com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity", library.getComponent().getClassName());
-        assertTrue(editor.localMastFragment.operation.contains("more"));
+        pickSong(editor);
+        assertEquals("/sdcard/Music/evening_walk.mp3", AppEngineSession.getInstance().getSlideShowSession().GetMusic());
+        assertTrue(editor.localMastFragment.operation.containsAll(Arrays.asList("more", "music")));
     }
 
     /** Makes the project of two photos and opens the editor that IEditorService opens for the template. */
@@ -311,6 +331,36 @@ public class EditorJobsTest {
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-mast-text.png"));
     }
 
+    /** Reset in the mast editor made from home's Make (Colour Splash as a mast template) puts the template file's music back after a song picked in the music library. */
+    @Test
+    public void mastEditorFromHomeTakesAPickedSongAndResetsToTheTemplatesMusic() throws Exception {
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) GalleryJobsTest.galleryFromHome(AppDriver.startToHome(), "1");
+        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
+        Activity matting = AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(500);
+        matting.findViewById(AppDriver.id("btn_next")).performClick();
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(matting, 3000));
+        AppDriver.idle(1000);
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        String templateMusic = new File(new File(editor.templateMastEditorFragment.mViewModelMast.getTemplate().getFilePath())
+                .getParentFile(), "theme.wav").getPath();
+        assertEquals(templateMusic, session.GetMusic());
+
+        pickSong(editor);
+        assertEquals("/sdcard/Music/evening_walk.mp3", session.GetMusic());
+        assertTrue(editor.templateMastEditorFragment.operation.contains("music"));
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "Reset");
+        AppDriver.idle(600);
+        assertEquals(templateMusic, session.GetMusic());
+        assertEquals(AppEngineSession.getInstance().getStoryboard().getDuration(), session.GetMusicRange().get(1));
+        assertTrue(editor.templateMastEditorFragment.operation.contains("reset"));
+        // The template cache keeps the subtype given above; a later test's home finds Colour Splash in it.
+        VidTemplate template = editor.templateMastEditorFragment.mViewModelMast.getTemplate();
+        template.setSubtype("9");
+        ModuleServiceMgr.getService(ITemplateService2.class).updateVidTemplate(template);
+    }
+
     /** Change on a photo of the mast editor opens the gallery; the photos picked there go through the cut-out step and open the mast editor anew. */
     @Test
     public void mastEditorReplacesAPhotoThroughTheGallery() throws Exception {
@@ -367,6 +417,34 @@ public class EditorJobsTest {
         AppDriver.screenshot(again.getWindow().getDecorView(), new File("target/screens/editor-template-replaced.png"));
     }
 
+    @Test
+    public void templateEditorCropsAPhotoInTheCropScreen() throws Exception {
+        EditorActivity editor = openTemplateEditor("9", false);
+        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppDriver.id("ll_crop")).performClick();
+        Intent crop = AppDriver.nextStarted(editor, 2000);
+        assertEquals("com.selterel.library.gallery.crop.ImageCropActivity", crop.getComponent().getClassName());
+    }
+
+    /** Music of the template editor (type 7): a song picked in the music library goes on the project with its range; Reset puts the template's music back. */
+    @Test
+    public void templateEditorTakesAPickedSongAndResetsToTheTemplatesMusic() throws Exception {
+        EditorActivity editor = openTemplateEditor("9", false);
+        QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
+        assertEquals(DEFAULT_MUSIC, session.GetMusic());
+        pickSong(editor);
+        assertEquals("/sdcard/Music/evening_walk.mp3", session.GetMusic());
+        assertEquals(AppEngineSession.getInstance().getStoryboard().getDuration(), session.GetMusicRange().get(1));
+        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-template-music.png"));
+
+        tap(editor.findViewById(AppDriver.id("fl_panel_container")), "Reset");
+        AppDriver.idle(600);
+        assertEquals(DEFAULT_MUSIC, session.GetMusic());
+    }
+
     /** Back asks whether to leave (AlbumDeleteDialog) and leaves on yes; a CloseEditorEvent closes an editor. */
     @Test
     public void editorAsksBeforeLeavingAndClosesOnCloseEditorEvent() throws Exception {
@@ -418,23 +496,8 @@ public class EditorJobsTest {
     /** The whole make chain: a home card opens the preview, make downloads the template and opens the gallery, the picked photos open the editor. */
     @Test
     public void homeCardToPreviewToMakeToGalleryToEditor() throws Exception {
-        Activity home = AppDriver.startToHome();
-        AppDriver.idle(3000);
-        RecyclerView tags = home.findViewById(AppDriver.id("rvTemplateTag"));
-        tap(tags, "Festival");
-        AppDriver.idle(3000);
-        ViewPager2 pager = home.findViewById(AppDriver.id("viewPagerTemplate"));
-        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-        RecyclerView cards = page.findViewById(AppDriver.id("rvTemplateList"));
-        // Row 0 is the banner; row 1 is a lyric template of the group, Colour Splash.
-        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity wheel = AppDriver.launch(AppDriver.nextStarted(home, 3000));
-        AppDriver.idle(1000);
-
-        wheel.findViewById(AppDriver.id("btn_make")).performClick();
-        Intent galleryIntent = AppDriver.nextStarted(wheel, 20000);
-        GalleryTemplateActivity gallery = (GalleryTemplateActivity) AppDriver.launch(galleryIntent);
-        AppDriver.idle(500);
+        // Row 1 of the Festival group is a lyric template, Colour Splash.
+        GalleryTemplateActivity gallery = (GalleryTemplateActivity) GalleryJobsTest.galleryFromHome(AppDriver.startToHome(), null);
         String red = photo(gallery, "a.png", Color.RED);
         gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", red, 1),
                 new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
