@@ -27,6 +27,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import java.io.IOException;
+import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams;
+import com.lorlavia.mobile.tools.service.MaterialInfo;
 
 import com.dordeno.dorritro.model.TemplateAlbumVideoModel;
 import com.dordeno.dorritro.video.viewmodel.TemplateVideoViewModel;
@@ -246,5 +252,43 @@ public class ExportJobsTest {
         }
         assertEquals(ExportState.Complete, state.getState());
         assertTrue(AppDriver.nextStarted(editor, 2000).getComponent().getClassName().endsWith("UltimateActivity"));
+    }
+
+    /** The template editor (type 7) shows the export's progress over the project, then the share page opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void templateEditorShowsTheExportsProgressThenTheSharePage() throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>();
+        VidTemplate template = makeProject(home, photos);
+        template.setSubtype("9");
+        ModuleServiceMgr.getService(IEditorService.class).openTemplateEditor(home, template, null,
+                new MusicOutParams(0, 15000, "/sdcard/template/music/default.mp3", null), new GalleryOutParams(photos, true, false),
+                photos, new MaterialInfo(), "1", "Birthday", new HashSet<>(), "home");
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(home, 2000));
+        AppDriver.idle(1000);
+        TextView progress = editor.findViewById(AppDriver.id("tv_progress_exporting"));
+        View exporting = editor.findViewById(AppDriver.id("ll_exporting"));
+        List<String> shown = new ArrayList<>();
+        progress.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                if (exporting.getVisibility() == View.VISIBLE && shown.isEmpty()) {
+                    shown.add(s.toString());
+                    try {
+                        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/export_progress.png"));
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        });
+        editor.findViewById(AppDriver.id("btn_export")).performClick();
+        Intent page = AppDriver.nextStarted(editor, 5000);
+        // the exporting view shows the progress the engine stand-in reports (its last: 100%)
+        assertEquals(List.of("100%"), shown);
+        assertEquals(UltimateActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, new File(ExportUtils.getExportDir()).listFiles().length);
     }
 }
