@@ -33,6 +33,7 @@ import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.EditorActivity;
@@ -253,6 +254,10 @@ public class GalleryJobsTest {
         GalleryOutParams chosen = editor.getIntent().getParcelableExtra(GalleryOutParams.class.getName());
         assertEquals(Arrays.asList(photos.get(2), photos.get(0)), chosen.files);
         assertEquals(photos.get(2), AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource().getSource());
+        // The template cache keeps the subtype given above; a later test's home finds Colour Splash in it.
+        VidTemplate template = editor.templateMastEditorFragment.mViewModelMast.getTemplate();
+        template.setSubtype("9");
+        ModuleServiceMgr.getService(ITemplateService2.class).updateVidTemplate(template);
     }
 
     @Test

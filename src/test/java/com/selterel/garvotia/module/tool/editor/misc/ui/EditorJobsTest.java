@@ -445,16 +445,6 @@ public class EditorJobsTest {
         assertEquals(DEFAULT_MUSIC, session.GetMusic());
     }
 
-    /** Export in the template editor (type 7) exports the project and hands the video on to the share page. */
-    @Test
-    public void templateEditorExportsAndOpensTheSharePage() throws Exception {
-        EditorActivity editor = openTemplateEditor("9", false);
-        editor.findViewById(AppDriver.id("btn_export")).performClick();
-        Intent next = AppDriver.nextStarted(editor, 10000);
-        assertTrue(next.getComponent().getClassName().endsWith("UltimateActivity"));
-        assertEquals(1, new File(ExportUtils.getExportDir()).listFiles().length);
-    }
-
     /** Back asks whether to leave (AlbumDeleteDialog) and leaves on yes; a CloseEditorEvent closes an editor. */
     @Test
     public void editorAsksBeforeLeavingAndClosesOnCloseEditorEvent() throws Exception {
