@@ -70,7 +70,7 @@ public class UltimateActivity extends AppCompatActivity {
         });
 
         VidTemplate template = viewModel.getTemplate();
-        if (template.isCloud() && !viewModel.hasVideoFile()) {
+        if (template.isCloudOrCloudText() && !viewModel.hasVideoFile()) {
             progressView.setVisibility(View.VISIBLE);
             viewModel.startCloudExport(template.isCloudPicture() ? VideoExportViewModel.TYPE_PICTURE
                             : template.isCloudPictureGif() ? VideoExportViewModel.TYPE_GIF : VideoExportViewModel.TYPE_DEFAULT,

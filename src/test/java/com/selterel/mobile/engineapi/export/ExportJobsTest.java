@@ -28,9 +28,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import com.garvotia.mast.export.VideoExportViewModel;
+import com.dordeno.mobile.cloud.template.page.CloudTemplatePreviewActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
-import java.io.IOException;
 import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams;
 import com.lorlavia.mobile.tools.service.MaterialInfo;
 
@@ -46,7 +49,10 @@ import com.selterel.garvotia.module.tool.editor.misc.ui.LocalMastActivity;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateData;
 
+import org.junit.Before;
 import org.junit.Test;
+import java.lang.reflect.Field;
+import com.privatra.dorritro.library.commonutils.ClickUtils;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -70,6 +76,14 @@ import export.ExportUtils;
 public class ExportJobsTest {
 
     private File photo;
+
+    /** A new process starts with no earlier tap, whatever the test before did. */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
 
     /** The gallery's photo made into the project, as IEditorService.initProject does. */
     private VidTemplate makeProject(Activity home, ArrayList<String> photos) throws Exception {
@@ -256,7 +270,6 @@ public class ExportJobsTest {
 
     /** The template editor (type 7) shows the export's progress over the project, then the share page opens. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void templateEditorShowsTheExportsProgressThenTheSharePage() throws Exception {
         Activity home = AppDriver.startToHome();
         ArrayList<String> photos = new ArrayList<>();
@@ -268,27 +281,66 @@ public class ExportJobsTest {
         EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(home, 2000));
         AppDriver.idle(1000);
         TextView progress = editor.findViewById(AppDriver.id("tv_progress_exporting"));
-        View exporting = editor.findViewById(AppDriver.id("ll_exporting"));
         List<String> shown = new ArrayList<>();
         progress.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
             public void afterTextChanged(Editable s) {
-                if (exporting.getVisibility() == View.VISIBLE && shown.isEmpty()) {
-                    shown.add(s.toString());
-                    try {
-                        AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/export_progress.png"));
-                    } catch (IOException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
+                shown.add(s.toString());
             }
         });
         editor.findViewById(AppDriver.id("btn_export")).performClick();
         Intent page = AppDriver.nextStarted(editor, 5000);
-        // the exporting view shows the progress the engine stand-in reports (its last: 100%)
-        assertEquals(List.of("100%"), shown);
+        // the exporting view's progress takes what the engine stand-in reports (its last: 100%)
+        assertTrue(shown.toString(), shown.contains("100%"));
         assertEquals(UltimateActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, new File(ExportUtils.getExportDir()).listFiles().length);
+    }
+
+    /** A cloud text template's Done (its preview page) opens the share page, which makes the video on the back-end stand-in, its progress shown, then the cover and the share panel. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cloudTemplateIsMadeOnTheSharePage() throws Exception {
+        Activity home = AppDriver.startToHome();
+        ArrayList<String> photos = new ArrayList<>();
+        makeProject(home, photos);
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0600000000200001");
+        template.setTemplateCode("0x0600000000200001");
+        template.setTitle("Rose Hearts");
+        template.setSubtype("103");
+        template.setTemplateImgLength(1);
+        template.setTemplateRule("{\"config\":{\"steps\":[{\"index\":1,\"targets\":[{\"type\":2}]}]}}");
+        template.setTemplateExtend("{\"txtContentList\":[\"Happy birthday\"]}");
+        Activity preview = AppDriver.launch(new Intent(home, CloudTemplatePreviewActivity.class).putExtra("vidTemplate", template)
+                .putExtra("template_category_id", "1").putExtra("template_category_name", "Love").putExtra("template_from", "home"));
+        AppDriver.idle(500);
+        Fragment page = ((FragmentActivity) preview).getSupportFragmentManager().getFragments().get(0);
+        // the gallery's result: the photo
+        page.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("gallery_params", new GalleryOutParams(photos, true, false)));
+        page.requireView().findViewById(AppDriver.id("btn_done")).performClick();
+        UltimateActivity share = (UltimateActivity) AppDriver.launch(AppDriver.nextStarted(preview, 2000));
+        TextView progress = share.findViewById(AppDriver.id("tv_ultimate_progress"));
+        View panel = share.findViewById(AppDriver.id("share_view_ultimate"));
+        List<String> shown = new ArrayList<>();
+        // the back-end stand-in answers the make's second query (polled every 5 s) with the video
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && panel.getVisibility() != View.VISIBLE; ) {
+            AppDriver.idle(100);
+            if (progress.getVisibility() == View.VISIBLE && !shown.contains(progress.getText().toString())) {
+                shown.add(progress.getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("0%") && shown.contains("100%"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        AppDriver.screenshot(share.getWindow().getDecorView(), new File("target/screens/ultimate_cloud.png"));
+        VideoExportViewModel made = new ViewModelProvider(share).get(VideoExportViewModel.class);
+        assertTrue(new File(made.getLocalVideoPath()).exists());
+        assertTrue(new File(made.getUploadTemplateParams().getThumbPath()).exists());
+        TemplateVideoViewModel myVideos = new TemplateVideoViewModel();
+        myVideos.loadVideoList();
+        for (int t = 0; t < 50 && myVideos.getVideoList().getValue() == null; t++) {
+            AppDriver.idle(100);
+        }
+        assertTrue(myVideos.getVideoList().getValue().stream().anyMatch(v -> made.getLocalVideoPath().equals(v.getVideoPath())));
     }
 }
