@@ -172,7 +172,7 @@ public class EditorJobsTest {
     public void localMastEditorShowsThePhotosAndAsksBeforeLeaving() throws Exception {
         LocalMastActivity editor = openLocalMastEditor();
 
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        RecyclerView photoList = photoList(editor);
         assertEquals(3, photoList.getAdapter().getItemCount());
         assertTrue(editor.localMastFragment.playerFragment.getPlayerControl().isPlaying());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-localmast.png"));
@@ -206,7 +206,7 @@ public class EditorJobsTest {
     @Test
     public void localMastEditorOffersToChangeOrCropAPhoto() throws Exception {
         LocalMastActivity editor = openLocalMastEditor();
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        RecyclerView photoList = photoList(editor);
 
         photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.idle(300);
@@ -219,15 +219,7 @@ public class EditorJobsTest {
 
     @Test
     public void localMastEditorCropsAPhotoInTheCropScreen() throws Exception {
-        LocalMastActivity editor = openLocalMastEditor();
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
-
-        photoList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppDriver.idle(300);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(AppDriver.id("ll_crop")).performClick();
-        Intent crop = AppDriver.nextStarted(editor, 2000);
-        assertEquals("com.selterel.library.gallery.crop.ImageCropActivity", crop.getComponent().getClassName());
+        cropOpensTheCropScreen(openLocalMastEditor(), 1);
     }
 
     @Test
@@ -270,7 +262,7 @@ public class EditorJobsTest {
     public void beatEditorPlaysThePhotosAndTakesTheMusicOffAndBack() throws Exception {
         EditorActivity editor = openTemplateEditor("11", false);
         assertTrue(editor.templateBeatEditorFragment.playerFragment.getPlayerControl().isPlaying());
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        RecyclerView photoList = photoList(editor);
         assertEquals(2, photoList.getAdapter().getItemCount());
         AppDriver.screenshot(editor.getWindow().getDecorView(), new File("target/screens/editor-beat.png"));
         assertEquals(DEFAULT_MUSIC, backgroundMusic());
@@ -365,7 +357,7 @@ public class EditorJobsTest {
     @Test
     public void mastEditorReplacesAPhotoThroughTheGallery() throws Exception {
         EditorActivity editor = openTemplateEditor("", true);
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        RecyclerView photoList = photoList(editor);
         photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.idle(300);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -399,7 +391,7 @@ public class EditorJobsTest {
     @Test
     public void templateEditorReplacesAPhotoThroughTheGallery() throws Exception {
         EditorActivity editor = openTemplateEditor("9", false);
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        RecyclerView photoList = photoList(editor);
         photoList.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppDriver.idle(300);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -419,14 +411,22 @@ public class EditorJobsTest {
 
     @Test
     public void templateEditorCropsAPhotoInTheCropScreen() throws Exception {
-        EditorActivity editor = openTemplateEditor("9", false);
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
-        photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cropOpensTheCropScreen(openTemplateEditor("9", false), 0);
+    }
+
+    /** A tap on the photo at position, then "crop" in its pop-up, starts the crop screen. */
+    private static void cropOpensTheCropScreen(Activity editor, int position) throws Exception {
+        photoList(editor).findViewHolderForAdapterPosition(position).itemView.performClick();
         AppDriver.idle(300);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(AppDriver.id("ll_crop")).performClick();
         Intent crop = AppDriver.nextStarted(editor, 2000);
         assertEquals("com.selterel.library.gallery.crop.ImageCropActivity", crop.getComponent().getClassName());
+    }
+
+    /** The photo list that an editor's Photo tab shows in its panel. */
+    private static RecyclerView photoList(Activity editor) {
+        return (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
     }
 
     /** Music of the template editor (type 7): a song picked in the music library goes on the project with its range; Reset puts the template's music back. */
@@ -505,7 +505,7 @@ public class EditorJobsTest {
         AppDriver.idle(1000);
         assertEquals("Colour Splash", ((VidTemplate) editor.getIntent().getParcelableExtra("ARG_TEMPLATE")).getTitle());
         assertTrue(editor.templateEditorFragment.isAdded());
-        RecyclerView photoList = (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
+        RecyclerView photoList = photoList(editor);
         assertEquals(3, photoList.getAdapter().getItemCount());
         assertEquals(2, AppEngineSession.getInstance().getStoryboard().getClipCount());
         assertEquals(red, AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource().getSource());
