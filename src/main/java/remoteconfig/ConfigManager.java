@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
 
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,10 +63,16 @@ public class ConfigManager {
     }
 
     /**
-     * Answers from the stored values; the config request stores new ones through saveConfig.
+     * Sends the app-config request, which stores its answer through saveConfig (and retries a
+     * failed request by itself); the callback hears of the answer.
      */
     public void fetch(FetchCallback callback) {
-        callback.onFetchComplete(!prefs().getAll().isEmpty());
+        AppProxy.load(new HashMap<>(), new RetrofitCallback<Map<String, Object>>() {
+            @Override
+            public void onSuccess(Map<String, Object> map) {
+                callback.onFetchComplete(true);
+            }
+        });
     }
 
     /**

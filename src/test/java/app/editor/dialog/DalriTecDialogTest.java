@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dordeno.dorritro.utils.SimCardUtil;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.privatra.status.video.edit.AppDriver;
 
@@ -20,10 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import commonutils.storage.AppPaths;
-import remoteconfig.ConfigManager;
 
 /**
  * The dialog that hands a VVC template to the video editor app: its project file is copied to the
@@ -35,10 +32,8 @@ public class DalriTecDialogTest {
 
     @Test
     public void submitOpensTheEditorLinkWithTheTemplatesFile() throws Exception {
+        // The remote config from the start names the editor app's link domain for the device's country (US).
         Activity home = AppDriver.startToHome();
-        // the remote config names the editor app's link domain for the device's country
-        ConfigManager.getInstance().saveConfig(Collections.singletonMap("RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2",
-                "[{\"country\":\"" + SimCardUtil.getCountryCode(home) + "\",\"domain\":\"https://cut.videoapp.example\"}]"));
         VidTemplate template = new VidTemplate();
         template.setTtid("0x0100000000500001");
         template.setTitle("Birthday");
@@ -57,7 +52,7 @@ public class DalriTecDialogTest {
         assertTrue(target.isFile());
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         Uri uri = link.getData();
-        assertEquals("cut.videoapp.example", uri.getHost());
+        assertEquals("api-us.videoapp.example", uri.getHost());
         assertEquals("mast2cut", uri.getQueryParameter("campaign"));
         JSONObject extra = new JSONObject(uri.getQueryParameter("extra"));
         assertEquals(500003, extra.getInt("todocode"));

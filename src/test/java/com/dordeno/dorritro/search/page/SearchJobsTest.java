@@ -19,17 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.apk.AppRouter;
-import remoteconfig.ConfigManager;
-
 /**
- * Search templates, from home's route to the search page, against the back-end stand-in.
+ * Search templates, from home's search bar to the search page, against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,14 +47,10 @@ public class SearchJobsTest {
     }
 
     private static Activity openSearch() throws Exception {
+        // The search config comes with the app-config request at the start: top templates from the
+        // stand-in's "Love" group. Home's search bar opens the search page.
         Activity home = AppDriver.startToHome();
-        // The search config as the app's config request stores it (nothing at start sends it yet):
-        // top templates from the stand-in's "Love" group.
-        Map<String, Object> searchConfig = new HashMap<>();
-        searchConfig.put("recommendGroup", "100001");
-        searchConfig.put("topN", "10");
-        ConfigManager.getInstance().saveConfig(Collections.singletonMap("RELEASE_TEMPLATE_SEARCH_V_4_3_5", searchConfig));
-        AppRouter.openSearch(home);
+        home.findViewById(AppDriver.id("tv_search")).performClick();
         Activity search = AppDriver.launch(AppDriver.nextStarted(home, 1000));
         waitFor(() -> texts(search, "trending_view").size() > 0);
         return search;

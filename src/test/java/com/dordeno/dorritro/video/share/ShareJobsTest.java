@@ -31,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import remoteconfig.ConfigManager;
-
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -40,7 +38,6 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -147,11 +144,8 @@ public class ShareJobsTest {
     public void shareWordsAndShortLinkLeadBackToTheTemplate() throws Exception {
         Activity home = AppDriver.startToHome();
         installVideoReceiver(home);
+        // The share link's pattern comes with the app-config request at the start.
         String ttid = "0x0600000000100001";
-        Map<String, String> remote = new HashMap<>();
-        remote.put("debug_l_temp_share_config_v_4_3_2", "https://play.example/details?ttid=<ttid>");
-        remote.put("RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2", "https://play.example/details?ttid=<ttid>");
-        ConfigManager.getInstance().saveConfig(remote);
         TemplateShareHelper helper = helperOnHome(home);
         List<TemplateShareWordEntity> words = new ArrayList<>();
         helper.fetchShareWords(ttid, null, new Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>>() {
@@ -182,6 +176,7 @@ public class ShareJobsTest {
         HttpURLConnection open = (HttpURLConnection) new URL(shortLink).openConnection();
         open.setInstanceFollowRedirects(false);
         assertEquals(302, open.getResponseCode());
-        assertEquals("https://play.example/details?ttid=" + ttid, open.getHeaderField("Location"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.privatra.status.video.edit&ttid=" + ttid,
+                open.getHeaderField("Location"));
     }
 }

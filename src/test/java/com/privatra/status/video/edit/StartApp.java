@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.dordeno.dorritro.config.TemplateSearchConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +28,7 @@ public class StartApp {
         Activity shown = AppDriver.startToHome();
         AppDriver.screenshot(shown.getWindow().getDecorView(), new File("target/screens/start.png"));
         assertEquals("com.dordeno.dorritro.home.page.MainActivity", shown.getClass().getName());
+        // Home's start sent the app-config request; the stand-in's search config is stored.
+        assertEquals("100001", TemplateSearchConfig.getRemoteValue().getRecommendGroup());
     }
 }
