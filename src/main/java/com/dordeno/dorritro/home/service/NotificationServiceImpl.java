@@ -28,8 +28,7 @@ import java.util.Set;
 /**
  * The app's notification service: a push or local recall message is shown as a system
  * notification whose tap opens NotifyOpenActivity with the message's event as its "extra"; a
- * scheme or referrer jump goes to the todo codes. There is no push channel here, so no push type
- * is known.
+ * scheme or referrer jump goes to the todo codes. No todo code names a push type here.
  */
 public class NotificationServiceImpl implements INotificationService {
 

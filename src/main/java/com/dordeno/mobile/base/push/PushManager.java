@@ -32,6 +32,10 @@ public class PushManager {
         return pushInfos.get(pushType);
     }
 
+    public void setPushInfo(int pushType, PushInfo info) {
+        pushInfos.put(pushType, info);
+    }
+
     public void reportNotificationOpened(String extras, String pushType, String token) {
         PushLogger.info("notification opened: type = " + pushType + " extras = " + extras);
     }

@@ -2,7 +2,7 @@ package com.dordeno.mobile.base.push;
 
 /**
  * The push module's store of the push type the device registered with; -1 when none.
- * No push channel registers here, so only a test's own call sets it.
+ * The push SDK's initializer records it when the app starts.
  */
 public class PushTypeStore {
     private static volatile int pushType = -1;

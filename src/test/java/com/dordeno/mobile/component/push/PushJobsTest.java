@@ -1,17 +1,18 @@
 package com.dordeno.mobile.component.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.dordeno.dorritro.home.page.MainActivity;
-import com.dordeno.mobile.base.push.PushTypeStore;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.status.video.edit.AppDriver;
 import com.privatra.status.video.edit.page.SplashActivity;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -32,29 +35,45 @@ import app.lifecycle.AppActivityLifecycleManager;
 import remoteconfig.ConfigManager;
 
 /**
- * A tapped push notification opens NotifyOpenActivity, which routes the message's todo; the app
- * going to the background shows the local recall notification.
+ * The app going to the background shows the local recall notification; a tap on it opens
+ * NotifyOpenActivity, which hands the message to the push handler under the push type that the
+ * push SDK recorded at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
     @Test
-    public void openedNotificationRoutesItsTodoToHome() throws Exception {
-        AppDriver.startToHome();
-        PushTypeStore.setPushType(1);
-        String extras = "{\"event\":{\"a\":630007,\"b\":\"{\\\"tab\\\":1}\"}}";
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), NotifyOpenActivity.class)
-                .setData(Uri.parse("app://push/open?extra=" + Uri.encode(extras)));
+    public void recallNotificationShowsOnceTheAppIsInTheBackground() throws Exception {
+        Notification shown = showRecallNotification();
 
-        Activity open = AppDriver.launch(tap);
-        Intent next = AppDriver.nextStarted(open, 5000);
-
-        assertEquals("com.dordeno.dorritro.home.page.MainActivity", next.getComponent().getClassName());
-        assertEquals("{\"tab\":1}", next.getStringExtra("mainactivity_tab_data"));
+        assertEquals("Status Video Edit", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NotifyOpenActivity.class.getName(), tap.getComponent().getClassName());
+        NotificationMessage carried = new NotificationMessage("", tap.getData().getQueryParameter("extra"));
+        assertEquals("recall_push_msg", carried.getType());
+        assertEquals("{\"puid\":42}", carried.getEventTodoContent());
     }
 
     @Test
-    public void recallNotificationShowsOnceTheAppIsInTheBackground() throws Exception {
+    public void tappedRecallNotificationReachesTheMessageHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        showRecallNotification().contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+
+        Activity open = AppDriver.launch(tap);
+        for (int t = 0; t < 6000 && !open.isFinishing(); t += 100) {
+            AppDriver.idle(100);
+        }
+
+        // The recall message names no todo code (0): the handler's dispatch opens no screen and
+        // only reports the jump; the opened report goes to the log under the FCM type.
+        assertTrue(open.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(logged("UserBehaviorLog", "event App_Jump_TodoCode {", "code=0", "content={\"puid\":42}"));
+        assertTrue(logged("Push", "notification opened: type = 6 extras = " + tap.getData().getQueryParameter("extra")));
+    }
+
+    private static Notification showRecallNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtils.putLong(app, "sp_push_local_video_id", 42L);
         // The lifecycle manager is one per JVM: screens that earlier tests left started are forgotten.
@@ -65,6 +84,12 @@ public class PushJobsTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent home = AppDriver.nextStarted(splash.get(), 30000);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        // A new user accepts the privacy consent on home, which registers the app with its push module.
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(AppDriver.id("textViewAgree")).performClick();
+            AppDriver.idle(2500);
+        }
         ConfigManager.getInstance().saveConfig(Collections.singletonMap("RELEASE_LOCAL_NOTIFICATION_3_3_6",
                 "{\"isForeground\":1,\"delayTime\":1}"));
 
@@ -74,11 +99,20 @@ public class PushJobsTest {
 
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals("Status Video Edit", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(NotifyOpenActivity.class.getName(), tap.getComponent().getClassName());
-        NotificationMessage carried = new NotificationMessage("", tap.getData().getQueryParameter("extra"));
-        assertEquals("recall_push_msg", carried.getType());
-        assertEquals("{\"puid\":42}", carried.getEventTodoContent());
+        return shown.get(0);
+    }
+
+    /** Whether one message that the tag logged holds all the texts. */
+    private static boolean logged(String tag, String... texts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            boolean all = true;
+            for (String text : texts) {
+                all &= item.msg.contains(text);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 }

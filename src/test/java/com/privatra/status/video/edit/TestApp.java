@@ -2,6 +2,9 @@ package com.privatra.status.video.edit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 
 import java.io.IOException;
@@ -57,8 +60,24 @@ public class TestApp extends App {
         if (templates != null) {
             templates.clearRamCache();
         }
+        installContentProviders();
         beforeAppStart();
         super.onCreate();
+    }
+
+    /**
+     * Android creates the manifest's content providers (PushInitProvider starts the push SDK there)
+     * before the Application's onCreate; Robolectric's runner creates none. They are not registered
+     * with the content resolver.
+     */
+    private void installContentProviders() {
+        try {
+            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs after the back-end stand-in is up and before the app starts, for a test's own settings. */
