@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 
+import androidx.core.content.FileProvider;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,12 +70,15 @@ public class TestApp extends App {
     /**
      * Android creates the manifest's content providers (PushInitProvider starts the push SDK there)
      * before the Application's onCreate; Robolectric's runner creates none. They are not registered
-     * with the content resolver.
+     * with the content resolver. FileProvider is left to be made when used: its path cache is one
+     * per JVM, and made here it would keep the first test's app directories for the later tests.
      */
     private void installContentProviders() {
         try {
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+                if (!info.name.equals(FileProvider.class.getName())) {
+                    ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+                }
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
