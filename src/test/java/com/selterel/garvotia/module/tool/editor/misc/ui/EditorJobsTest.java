@@ -327,13 +327,8 @@ public class EditorJobsTest {
     @Test
     public void mastEditorFromHomeTakesAPickedSongAndResetsToTheTemplatesMusic() throws Exception {
         GalleryTemplateActivity gallery = (GalleryTemplateActivity) GalleryJobsTest.galleryFromHome(AppDriver.startToHome(), "1");
-        gallery.onMediasSelected(Arrays.asList(new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
-                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
-        Activity matting = AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
-        AppDriver.idle(500);
-        matting.findViewById(AppDriver.id("btn_next")).performClick();
-        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(matting, 3000));
-        AppDriver.idle(1000);
+        EditorActivity editor = pickThroughCutOut(gallery, new Media(1, "a.png", photo(gallery, "a.png", Color.RED), 1),
+                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1));
         QSlideShowSession session = AppEngineSession.getInstance().getSlideShowSession();
         String templateMusic = new File(new File(editor.templateMastEditorFragment.mViewModelMast.getTemplate().getFilePath())
                 .getParentFile(), "theme.wav").getPath();
@@ -367,13 +362,8 @@ public class EditorJobsTest {
         assertTrue(editor.templateMastEditorFragment.operation.contains("picture"));
 
         String green = photo(gallery, "c.png", Color.GREEN);
-        gallery.onMediasSelected(Arrays.asList(new Media(3, "c.png", green, 1),
-                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1)));
-        Activity matting = AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
-        AppDriver.idle(500);
-        matting.findViewById(AppDriver.id("btn_next")).performClick();
-        EditorActivity again = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(matting, 3000));
-        AppDriver.idle(1000);
+        EditorActivity again = pickThroughCutOut(gallery, new Media(3, "c.png", green, 1),
+                new Media(2, "b.png", photo(gallery, "b.png", Color.BLUE), 1));
         assertTrue(again.templateMastEditorFragment.isAdded());
         QMediaSource first = AppEngineSession.getInstance().getStoryboard().getClip(0).getMediaSource();
         assertEquals(green, first.getSource());
@@ -425,6 +415,17 @@ public class EditorJobsTest {
     }
 
     /** The photo list that an editor's Photo tab shows in its panel. */
+    /** Photos picked in the gallery of a mast template go through the cut-out step (Next) to the mast editor. */
+    private static EditorActivity pickThroughCutOut(GalleryTemplateActivity gallery, Media... picks) throws Exception {
+        gallery.onMediasSelected(Arrays.asList(picks));
+        Activity matting = AppDriver.launch(AppDriver.nextStarted(gallery, 3000));
+        AppDriver.idle(500);
+        matting.findViewById(AppDriver.id("btn_next")).performClick();
+        EditorActivity editor = (EditorActivity) AppDriver.launch(AppDriver.nextStarted(matting, 3000));
+        AppDriver.idle(1000);
+        return editor;
+    }
+
     private static RecyclerView photoList(Activity editor) {
         return (RecyclerView) ((ViewGroup) editor.findViewById(AppDriver.id("fl_panel_container"))).getChildAt(0);
     }
