@@ -25,6 +25,9 @@ public class AdCallback {
     public void onAdShown() {
     }
 
+    public void onAdClicked() {
+    }
+
     public void onAdFailedToShow(int errorCode) {
     }
 }

@@ -119,6 +119,13 @@ public class AppOpenAdmobClient extends BaseAdmobClient {
             }
 
         }
+
+        @Override
+        public void onAdClicked() {
+            if (adCallback != null) {
+                adCallback.onAdClicked();
+            }
+        }
     };
 
     public AppOpenAdmobClient(Context apContext) {

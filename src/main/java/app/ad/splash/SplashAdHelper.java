@@ -210,13 +210,13 @@ public class SplashAdHelper {
             }
 
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdClicked");
                 clicked = true;
 
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    listener.onAdClicked();
                 }
 
                 HashMap<String, String> eventParaMap = new HashMap<>(4);
