@@ -73,6 +73,7 @@ public class AppOpenAdManager {
             public void onAdShown() {
                 super.onAdShown();
                 Logger.d(LOG_TAG, "AD: onAdOpened");
+                validateDate();
                 // Pre-increment stores the new total. With getMaxAdDisplayed() = 3, the third
                 // shown ad makes the count 3, and shouldShowAd then stays false until another day.
                 PreferenceUtils.putInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, ++adCountDisplayed);
@@ -229,7 +230,8 @@ public class AppOpenAdManager {
             adCountDisplayed = PreferenceUtils.getInt(AppContextHolder.getContext(), SP_KEY_AD_WATCHED, 0);
         } else {
             Logger.i(LOG_TAG, "[validateDate] is not today " + lastAdMillis);
-            // Only the stored value is cleared. adCountDisplayed keeps its initial 0.
+            // The stored value and the in-memory count are both cleared.
+            adCountDisplayed = 0;
             PreferenceUtils.remove(AppContextHolder.getContext(), SP_KEY_AD_WATCHED);
         }
     }
@@ -253,6 +255,7 @@ public class AppOpenAdManager {
      * today's display limit.
      */
     public boolean shouldShowAd() {
+        validateDate();
         Logger.i(LOG_TAG, "[shouldShowSplashAd] " +
                 "isOldUser(" + adConfig.getHourNewUserProtection() + "): " + !isNewUser(adConfig.getHourNewUserProtection()));
         Logger.i(LOG_TAG, "[shouldShowSplashAd] " +
