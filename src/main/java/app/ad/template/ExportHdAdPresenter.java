@@ -330,11 +330,11 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
         // non-null.
         adClient.setAdCallback(new AdCallback() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdClicked");
                 if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                    adCallback.onAdClicked();
                 }
                 reportClick();
             }
