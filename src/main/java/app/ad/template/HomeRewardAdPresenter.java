@@ -132,13 +132,20 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
     }
 
     /**
-     * Always returns true. The close listener that grants the reward is set only on the load path.
-     * Showing an already loaded ad keeps whatever close listener was set earlier.
+     * Always returns true. The close listener that grants the reward is set on both the loaded
+     * path and the load path.
      */
     @Override
     public boolean showAd(Activity activity, final AdLoadListener onAdLoadedListener, final AdCallback adCallback) {
         ensureAdClient();
         if (adClient.isAdLoaded()) {
+            adClient.setAdCloseListener(new AdCloseListener() {
+                @Override
+                public void onAdClosed() {
+                    rewarded = true;
+                    PreferenceUtils.putLong(PRO_DATE_KEY, System.currentTimeMillis() + config.getEffectiveTimeMillis());
+                }
+            });
             showLoadedAd(activity, adCallback);
             return true;
         } else {
