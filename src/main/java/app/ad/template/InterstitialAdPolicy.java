@@ -146,6 +146,7 @@ public class InterstitialAdPolicy {
                 displayCount = PreferenceUtils.getInt(AppContextHolder.getContext(), COUNT_KEY, 0);
             } else {
                 PreferenceUtils.remove(AppContextHolder.getContext(), COUNT_KEY);
+                displayCount = 0;
             }
         }
     }
