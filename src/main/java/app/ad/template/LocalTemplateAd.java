@@ -222,6 +222,9 @@ public class LocalTemplateAd implements AdPresenter {
         if (isPastNewUserProtection(adConfig.getHourNewUserProtection())) {
             return false;
         }
+        if (!TimeFormatUtils.isToday(lastPlayMillis)) {
+            playCount = 0;
+        }
         boolean overMaxClickOrImp = playCount >= adConfig.getMaxAdDisplayed();
         if (overMaxClickOrImp) {
             return false;
@@ -272,6 +275,9 @@ public class LocalTemplateAd implements AdPresenter {
                 // Count and time are written to prefs on every show, so the daily cap survives a
                 // restart. The caller is notified afterwards and InterstitialAdPolicy last.
                 adPlaying = true;
+                if (!TimeFormatUtils.isToday(lastPlayMillis)) {
+                    playCount = 0;
+                }
                 playCount++;
                 PreferenceUtils.putInt(AppContextHolder.getContext(), clickCountKey, playCount);
                 lastPlayMillis = System.currentTimeMillis();
