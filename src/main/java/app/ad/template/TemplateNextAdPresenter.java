@@ -72,8 +72,8 @@ public class TemplateNextAdPresenter implements AdPresenter {
         }
         Logger.info(TAG, "[init] adConfig: " + adConfig);
 
-        // Runs once per instance. shownCount is loaded here and afterwards changes only in
-        // onAdShown.
+        // Runs once per instance. shownCount is loaded here, grows in onAdShown and is cleared in
+        // isReady once the last display was on another day.
         validateDate();
     }
 
@@ -124,6 +124,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
     public void destroy() {
         if (adClient != null) {
             adClient.onDestroy();
+            adClient = null;
         }
     }
 
@@ -270,6 +271,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
         }
         // Example: with getMaxAdDisplayed 3 and shownCount 3, no more ads show until the count is
         // cleared on a later day.
+        if (!TimeFormatUtils.isToday(lastShownMillis)) shownCount = 0;
         boolean isUpToCount = shownCount >= adConfig.getMaxAdDisplayed();
         if (isUpToCount) {
             Logger.info(TAG, "[shouldShowAd] false because - isUpToCount :" + true);
