@@ -119,9 +119,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
 
         Logger.debug("makeFlag", "flag = " + model.getMakeFlag());
-        // Only cloud items change the delete button and the overlay. Flag 1 shows "Exporting..."
-        // only while neither output path is set. Flags 0, 2 and 4 show delete with no overlay.
-        // Flag 3 shows "Downloading".
+        // Every row starts with delete shown and no overlay; only cloud items change that. Flag 1
+        // shows "Exporting..." only while neither output path is set. Flags 0, 2 and 4 show delete
+        // with no overlay. Flag 3 shows "Downloading".
+        albumViewHolder.deleteView.setVisibility(View.VISIBLE);
+        albumViewHolder.wrapperLayout.setVisibility(View.GONE);
+        albumViewHolder.exportingText.setVisibility(View.GONE);
         if (model.isCloudText() || model.isCloud()) {
             if (model.getMakeFlag() == 1 && TextUtils.isEmpty(model.getVideoPath()) && TextUtils.isEmpty(model.getVideoNoWaterMarkPath())) {
                 albumViewHolder.deleteView.setVisibility(View.GONE);
