@@ -23,10 +23,11 @@ public final class CodecUtils {
 
 
     public static boolean isSoftwareCodec(String codecName) {
-        if (codecName.startsWith("OMX.google.")) {
+        if (codecName.startsWith("OMX.google.") || codecName.startsWith("c2.android.")
+                || codecName.startsWith("c2.google.")) {
             return true;
         }
-        if (!codecName.startsWith("OMX.")) {
+        if (!codecName.startsWith("OMX.") && !codecName.startsWith("c2.")) {
             return true;
         }
         return false;
