@@ -56,7 +56,7 @@ public class StorageSizeUtils {
 
     public static long getStorageSizeLegacy(Context context) {
         // The latch turns the asynchronous observer callback into a blocking call. The calling
-        // thread waits until onGetStatsCompleted counts down.
+        // thread waits until onGetStatsCompleted or a failed call counts down.
         final CountDownLatch latch = new CountDownLatch(1);
         final long[] codeSize = {0};
         final long[] dataSize = {0};
@@ -70,14 +70,17 @@ public class StorageSizeUtils {
                     context.getPackageManager(), context.getPackageName(), new IPackageStatsObserver.Stub() {
                         @Override
                         public void onGetStatsCompleted(final PackageStats pStats, final boolean succeeded) {
-                            cacheSize[0] = pStats.cacheSize;
-                            dataSize[0] = pStats.dataSize;
-                            codeSize[0] = pStats.codeSize;
+                            if (pStats != null) {
+                                cacheSize[0] = pStats.cacheSize;
+                                dataSize[0] = pStats.dataSize;
+                                codeSize[0] = pStats.codeSize;
+                            }
                             latch.countDown();
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            latch.countDown();
         }
         try {
             latch.await();
