@@ -198,7 +198,11 @@ public class TimeFormatUtils {
             calendarB.set(HOUR_OF_DAY, calendar2.get(HOUR_OF_DAY));
             calendarB.set(Calendar.MINUTE, calendar2.get(Calendar.MINUTE));
             if (calendarB.get(HOUR_OF_DAY) < calendarA.get(HOUR_OF_DAY)) {
-                calendarB.set(DAY_OF_YEAR, calendarB.get(DAY_OF_YEAR) + 1);
+                if (Calendar.getInstance().before(calendarB)) {
+                    calendarA.add(DAY_OF_YEAR, -1);
+                } else {
+                    calendarB.set(DAY_OF_YEAR, calendarB.get(DAY_OF_YEAR) + 1);
+                }
             }
             result = isWithinRange(calendarA.getTime(), calendarB.getTime());
         } catch (ParseException e) {
