@@ -259,7 +259,11 @@ public class TodoDispatcher {
                         e.printStackTrace();
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
 
