@@ -79,7 +79,7 @@ public final class MediaFilesKt {
                 } else if (StringsKt.endsWith(name, "3gp", false)) {
                     contentValues.put("mime_type", "video/3gp");
                 } else {
-                    contentValues.put("mime_type", "video/mp4");
+                    contentValues.put("mime_type", StringsKt.endsWith(name, "png", false) ? "image/png" : "image/jpeg");
                 }
                 contentValues.put("datetaken", Long.valueOf(currentTimeMillis));
                 contentValues.put("date_modified", Long.valueOf(currentTimeMillis));
@@ -95,6 +95,7 @@ public final class MediaFilesKt {
             }
             Uri uri = null;
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri collection = StringsKt.endsWith(name, "mp4", false) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : StringsKt.endsWith(name, "3gp", false) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -103,19 +104,23 @@ public final class MediaFilesKt {
                 outputStream.write(bytes);
                 outputStream.flush();
                 outputStream.close();
+                saved = true;
             } catch (Exception e) {
                 // A failed write leaves no half-written entry behind
                 if (uri != null) {
                     context.getContentResolver().delete(uri, null, null);
                 }
+                throw e;
             } finally {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-                String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name;
-                listener.onFileSaved(savedPath);
-                if (Build.VERSION.SDK_INT <= 28) {
-                    AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
+                if (saved) {
+                    String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name;
+                    listener.onFileSaved(savedPath);
+                    if (Build.VERSION.SDK_INT <= 28) {
+                        AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
+                    }
                 }
             }
         } catch (Throwable thrown) {
