@@ -123,20 +123,18 @@ public class CloudCompositeTask {
                 if (step == 1) {
                     compositeStartTime = System.currentTimeMillis();
                 }
-                // The project field is set only in onSuccess, so progress is forwarded only after
-                // a project has been stored.
-                if (CloudCompositeTask.this.project == null) {
+                // Progress is forwarded with the project passed to this callback.
+                if (project == null) {
                     return;
                 }
                 if (listener != null) {
-                    listener.onProgress(progress, CloudCompositeTask.this.project.getTaskId(), CloudCompositeTask.this.project.getBusinessId());
+                    listener.onProgress(progress, project.getTaskId(), project.getBusinessId());
                 }
             }
 
             @Override
             public void onSuccess(ICompositeProject requestInfo) {
-                // Stored even when null, which stops later progress callbacks from being
-                // forwarded.
+                // Stored even when null.
                 project = requestInfo;
                 if (requestInfo == null) {
                     return;

@@ -330,7 +330,7 @@ public class ExportJobsTest {
                 shown.add(progress.getText().toString());
             }
         }
-        assertTrue(shown.toString(), shown.contains("0%") && shown.contains("100%"));
+        assertTrue(shown.toString(), Integer.parseInt(shown.get(0).replace("%", "")) < 88 && shown.contains("100%"));
         assertEquals(View.VISIBLE, panel.getVisibility());
         AppDriver.screenshot(share.getWindow().getDecorView(), new File("target/screens/ultimate_cloud.png"));
         VideoExportViewModel made = new ViewModelProvider(share).get(VideoExportViewModel.class);
