@@ -31,6 +31,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 云端合成视频/图片下载工具
@@ -92,7 +93,12 @@ public class CloudVideoDownloader {
                 .url(mediaUrl)
                 .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(build));
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
+            InputStream is = response.body().byteStream();
             OutputStream os = new FileOutputStream(saveToPath);
             // Copies in 1 KB chunks until read() returns -1 at end of stream.
             byte[] buff = new byte[1024];
@@ -148,7 +154,12 @@ public class CloudVideoDownloader {
                 .url(videoUrl)
                 .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(build));
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
+            InputStream is = response.body().byteStream();
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -194,7 +205,12 @@ public class CloudVideoDownloader {
                 .url(videoUrl)
                 .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(build)).body().byteStream();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(build));
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
+            InputStream is = response.body().byteStream();
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -231,7 +247,12 @@ public class CloudVideoDownloader {
                 .url(coverUrl)
                 .build();
         try {
-            InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(buildCover)).body().byteStream();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(buildCover));
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
+            InputStream is = response.body().byteStream();
             OutputStream os = new FileOutputStream(coverPath);
             byte[] buff = new byte[1024];
             int len;
