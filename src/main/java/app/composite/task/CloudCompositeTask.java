@@ -326,7 +326,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             return;
                         }
                         CLogger.b(TAG, new Gson().toJson(response));
-                        // Only jobStatusCode 7 ends polling with success. A response code of 5
+                        // Only jobStatusCode 7 ends polling with success. A jobStatusCode of 5
                         // fails the task, and any other code waits for the next tick.
                         if (response.success && response.data.jobStatusCode == 7) {
                             CompositeEvents.reportKeyNode("cloud_make_result_query", "1", System.currentTimeMillis());
@@ -343,7 +343,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             project.setCompositeResult(result);
                             succeed();
                         } else {
-                            if (response.code == 5) {
+                            if (response.data.jobStatusCode == 5) {
                                 CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), response.code, response.message);
                                 fail(response.code, response.message);
                             }
