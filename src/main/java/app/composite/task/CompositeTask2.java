@@ -110,7 +110,11 @@ public class CompositeTask2 extends BaseCompositeTask {
                 } else {
                     // 保存工程文件
                     updateState(CompositeState.SAVE_PROJECT);
-                    saveStoryboard(getProjectFile(CompositeTask2.this), sessionResult.slideShowSession);
+                    int saveResult = saveStoryboard(getProjectFile(CompositeTask2.this), sessionResult.slideShowSession);
+                    if (saveResult != 0) {
+                        fail(saveResult, "保存工程错误～");
+                        return;
+                    }
                     sessionResult.prjPath = getProjectFile(CompositeTask2.this);
                     project.setCompositeResult(sessionResult);
                     // 回调结果
@@ -121,8 +125,9 @@ public class CompositeTask2 extends BaseCompositeTask {
     }
 
     /**
-     * Blocks the calling thread until the session reports status 4, then returns the code
-     * SaveStoryboard gave. Without a storyboard it returns 1044487 and writes nothing. Parent
+     * Unless SaveStoryboard gives a non-zero code, which is returned at once, blocks the calling
+     * thread until the session reports status 4, then returns the code SaveStoryboard gave.
+     * Without a storyboard it returns 1044487 and writes nothing. Parent
      * directories are made before saving.
      */
     public static int saveStoryboard(String projectPath, QSlideShowSession session) {
@@ -154,6 +159,10 @@ public class CompositeTask2 extends BaseCompositeTask {
             }
         });
 
+        if (ret != 0) {
+            return ret;
+        }
+
         // 等待保存完成的回调
         synchronized (lock) {
             try {
@@ -172,8 +181,8 @@ public class CompositeTask2 extends BaseCompositeTask {
 
     @Override
     public void onFailed(int resultCode, String msg) {
-        // Deletes the whole per-template cache directory, including any saved project file.
-        FileUtils.delete(cacheKey);
+        // Deletes this run's project file only; the per-template directory is shared.
+        FileUtils.delete(projectFile);
     }
 
     @Override
