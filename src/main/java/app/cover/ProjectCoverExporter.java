@@ -162,12 +162,16 @@ public class ProjectCoverExporter implements CoverApi {
             QStoryboard storyboardCopy = new QStoryboard();
             QClip clipCopy = new QClip();
 
-            // With a current project, the storyboard comes from the project's data model instead
-            // of a duplicate of params.storyboard, so the subtitles below are added to that
-            // storyboard.
+            // With a current project, the storyboard is duplicated from the project's data model
+            // instead of from params.storyboard, so the subtitles below are added to that copy.
             if (projectOf(ProjectCoverExporter.this).getCurrentProject() != null) {
 
-                storyboardCopy = projectOf(ProjectCoverExporter.this).getCurrentProjectData().dataModel.GetStoryboard();
+                QStoryboard projectStoryboard = projectOf(ProjectCoverExporter.this).getCurrentProjectData().dataModel.GetStoryboard();
+                if (projectStoryboard != null) {
+                    projectStoryboard.duplicate(storyboardCopy);
+                } else {
+                    storyboardCopy = null;
+                }
             } else {
                 thumbParams.storyboard.duplicate(storyboardCopy);
             }
