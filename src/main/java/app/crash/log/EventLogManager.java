@@ -125,7 +125,7 @@ public class EventLogManager {
         if (TextUtils.isEmpty(log)) {
             return;
         }
-        while (engineQueue.size() >= engineLogLimit) {
+        while (engineQueue.size() >= engineLogLimit && !engineQueue.isEmpty()) {
             engineQueue.poll();
         }
         engineQueue.add(dateFormat.format(new Date()) + " " + log);
@@ -139,7 +139,7 @@ public class EventLogManager {
         if (TextUtils.isEmpty(eventId)) {
             return;
         }
-        while (eventQueue.size() >= eventLogLimit) {
+        while (eventQueue.size() >= eventLogLimit && !eventQueue.isEmpty()) {
             eventQueue.poll();
         }
         try {
@@ -155,7 +155,7 @@ public class EventLogManager {
             if (TextUtils.isEmpty(log)) {
                 return;
             }
-            while (extraInfoQueue.size() >= extraInfoLogLimit) {
+            while (extraInfoQueue.size() >= extraInfoLogLimit && !extraInfoQueue.isEmpty()) {
                 extraInfoQueue.poll();
             }
             String curTime = dateFormat.format(new Date());
@@ -170,7 +170,7 @@ public class EventLogManager {
             if (TextUtils.isEmpty(stack)) {
                 return;
             }
-            while (mainStackInfoQueue.size() >= mainStackInfoLogLimit) {
+            while (mainStackInfoQueue.size() >= mainStackInfoLogLimit && !mainStackInfoQueue.isEmpty()) {
                 mainStackInfoQueue.poll();
             }
             String curTime = dateFormat.format(new Date());
@@ -189,7 +189,7 @@ public class EventLogManager {
             if (TextUtils.isEmpty(key) || costTime < 0) {
                 return;
             }
-            while (useTimeQueue.size() >= useTimeLogLimit) {
+            while (useTimeQueue.size() >= useTimeLogLimit && !useTimeQueue.isEmpty()) {
                 useTimeQueue.poll();
             }
             String curTime = dateFormat.format(new Date());
