@@ -72,6 +72,9 @@ public class ZipLogWriter {
         // instead of the caller.
         try {
             String info = "[write] " + zipFileName;
+            if (zipOutputStream == null) {
+                zipOutputStream = new ZipOutputStream(new FileOutputStream(filePath));
+            }
             zipOutputStream.putNextEntry(new ZipEntry(zipFileName));
             // Copies in 1 KB chunks. The input is closed before closeEntry runs.
             try (FileInputStream inputStream = new FileInputStream(file)) {
@@ -97,6 +100,9 @@ public class ZipLogWriter {
             return;
         }
         try {
+            if (zipOutputStream == null) {
+                zipOutputStream = new ZipOutputStream(new FileOutputStream(filePath));
+            }
             zipOutputStream.putNextEntry(new ZipEntry(zipFileName));
             // getBytes uses the platform default charset.
             zipOutputStream.write(string.getBytes());
