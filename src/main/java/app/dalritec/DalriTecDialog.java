@@ -112,7 +112,7 @@ public class DalriTecDialog extends Dialog {
         io.reactivex.Observable.create((io.reactivex.ObservableEmitter<String> rxEmitter) -> findLocalVvcPath(template, rxEmitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(shareUrl -> openEditor(shareUrl));
+                .subscribe(shareUrl -> openEditor(shareUrl), throwable -> throwable.printStackTrace());
 
     }
 
