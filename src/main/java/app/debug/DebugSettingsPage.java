@@ -246,9 +246,10 @@ public class DebugSettingsPage extends DebugPage implements View.OnClickListener
             if (service != null) {
                 service.startVidBox(false);
             }
+            return true;
         }
-        // Returning false leaves the long press unconsumed, so releasing the finger can still
-        // deliver onClick and its startVidBox(true) as well.
+        // Other views return false, leaving the long press unconsumed so onClick can still be
+        // delivered on release.
         return false;
     }
 }
