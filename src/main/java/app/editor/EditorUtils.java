@@ -120,7 +120,7 @@ public class EditorUtils {
         QClip source = storyboard.getDataClip();
         if (null != source && source.duplicate(clip) != 0) {
             clip.unInit();
-            clip = null;
+            return null;
         }
 
         streamWidth = MediaFileUtils.alignTo(renderSize.width, 4);
@@ -129,6 +129,7 @@ public class EditorUtils {
         if (clip.createThumbnailManager(streamWidth, streamHeight,
                 65538,
                 false, false) != 0) {
+            clip.unInit();
             return null;
         }
 
@@ -136,12 +137,16 @@ public class EditorUtils {
         qBitmapLarge = QBitmapFactory.createQBitmapBlank(streamWidth, streamHeight, QColorSpace.QPAF_RGB32_A8R8G8B8);
         ret = ExportUtils.getClipThumbnail(clip, qBitmapLarge, 0, true);
         if (ret != 0) {
+            qBitmapLarge.recycle();
+            clip.unInit();
             return null;
         }
 
         srcBitmap = Bitmap.createBitmap(streamWidth, streamHeight, Bitmap.Config.ARGB_8888);
 
         ret = QAndroidBitmapFactory.transformQBitmapIntoBitmap(qBitmapLarge, srcBitmap);
+        qBitmapLarge.recycle();
+        clip.unInit();
         if (ret != 0) {
             return null;
         }
