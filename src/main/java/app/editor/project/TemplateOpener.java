@@ -183,7 +183,7 @@ public class TemplateOpener {
                                                     getTemplate(TemplateOpener.this),
                                                     getCategoryId(TemplateOpener.this),
                                                     getCategoryName(TemplateOpener.this),
-                                                    null,
+                                                    new ArrayList<>(galleryParams.files),
                                                     getSourceFrom(TemplateOpener.this)
                                             );
                                 }
