@@ -40,10 +40,14 @@ public final class WatermarkUtils {
         try {
             themeId = Long.parseUnsignedLong((dot > 0 ? name.substring(0, dot) : name).replaceFirst("^0[xX]", ""), 16);
         } catch (NumberFormatException e) {
+            storyboard.setProperty(PROP_WATERMARK, null);
             return 2;
         }
         QWatermark watermark = new QWatermark();
         int result = watermark.open(engineContext.getEngine(), themeId, null, null);
+        if (result != 0) {
+            storyboard.setProperty(PROP_WATERMARK, null);
+        }
         return result != 0 ? result : storyboard.setProperty(PROP_WATERMARK, watermark);
     }
 }
