@@ -203,6 +203,7 @@ public class WatermarkWriter {
             srcWidth = mediaInfo_1.get(3);
             srcHeight = mediaInfo_1.get(4);
         }
+        mainClip.unInit();
         QUtils.QVideoImportFormat mediaInfo = QUtils.TransformVImportFormat(retCode[0]);
 
         MSize size = computeSize(srcWidth, srcHeight, mediaInfo);
@@ -211,7 +212,8 @@ public class WatermarkWriter {
         }
 
         // Assigned to the field before it is checked, so a storyboard with no clips stays held
-        // until release().
+        // until release() or the next attempt.
+        releaseStoryboard();
         storyboard = StoryboardFactory.create(engineContext.getHandle(),
                 sourcePath, false, false);
         if (storyboard == null) {
