@@ -66,8 +66,12 @@ public final class HomeDataModel {
     // Copies the installed apk into the external cache dir; returns the copy's path, or "" if copying failed
     private static final String copyApkToCache(Context context, String filePath) {
         File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir == null) {
+            return "";
+        }
         String apkPath = externalCacheDir.getAbsolutePath() + "/example-app.apk";
-        if (new File(apkPath).exists() || FileUtils.copyFile(filePath, apkPath)) {
+        File cachedApk = new File(apkPath);
+        if ((cachedApk.exists() && cachedApk.lastModified() >= new File(filePath).lastModified()) || FileUtils.copyFile(filePath, apkPath)) {
             return apkPath;
         }
         return "";
