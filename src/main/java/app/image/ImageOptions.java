@@ -15,8 +15,8 @@ import com.bumptech.glide.load.Transformation;
 public class ImageOptions {
     public static final int UNSET = -1;
 
-    public int overrideWidth;
-    public int overrideHeight;
+    public int overrideWidth     = UNSET;
+    public int overrideHeight    = UNSET;
 
     /**
      * Copied from the static default when each instance is made, so changing the default later
