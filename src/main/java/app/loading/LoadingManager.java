@@ -57,6 +57,7 @@ public class LoadingManager {
             dialogRef = new WeakReference<>(dialog);
             dialog.show();
             // dismiss automatically once the timeout has passed
+            handler.removeCallbacks(dismissTask);
             handler.postDelayed(dismissTask, timeoutMillis);
         } catch (Exception e) {
             Logger.error("LoadingManager", e.getMessage());
