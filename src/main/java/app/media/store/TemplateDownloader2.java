@@ -176,7 +176,7 @@ public final class TemplateDownloader2 {
         String str;
 
         if (StringsKt.contains(name, "/", false)) {
-            str =  parentPath + "/Moito/Template" + CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0));
+            str =  parentPath + "/Moito/Template";
         } else {
             str = Intrinsics.stringPlus(parentPath, "/Moito/Template");
         }
@@ -230,7 +230,7 @@ public final class TemplateDownloader2 {
         }
         contentValues.put("mime_type", type);
         if (Build.VERSION.SDK_INT >= 29) {
-            contentValues.put("relative_path", str + File.separator + name);
+            contentValues.put("relative_path", new File(str + File.separator + name).getParent());
         } else {
             contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + str + File.separator + name);
             long currentTimeMillis = System.currentTimeMillis();
@@ -299,10 +299,12 @@ public final class TemplateDownloader2 {
             outputStream.write(bytes);
             outputStream.flush();
             outputStream.close();
+            src.delete();
         } catch (Exception e2) {
             if (uri != null) {
                 context.getContentResolver().delete(uri, null, null);
             }
+            throw rethrow(e2);
         } finally {
             if (outputStream != null) {
                 try {
@@ -311,7 +313,6 @@ public final class TemplateDownloader2 {
                     throw rethrow(e);
                 }
             }
-            src.delete();
             if (Build.VERSION.SDK_INT <= 28) {
                 AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",Uri.parse(Environment.getExternalStorageDirectory().toString() + File.separator + str + File.separator + name)));
             }
