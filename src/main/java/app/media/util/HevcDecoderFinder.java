@@ -34,7 +34,7 @@ public class HevcDecoderFinder {
                     }
                 } else {
                     //Q及以上版本，使用官方接口isHardwareAccelerated() 来判断是否是硬件编解码器
-                    isHardwareCodec = !codecInfo.isEncoder() && codecInfo.isHardwareAccelerated();
+                    isHardwareCodec = !codecInfo.isEncoder() && codecInfo.isHardwareAccelerated() && supportsHevc(codecInfo);
                 }
                 if (isHardwareCodec) {
                     hardwareDecoders.add(codecInfo);
@@ -43,6 +43,18 @@ public class HevcDecoderFinder {
             return hardwareDecoders;
         }
         return null;
+    }
+
+    private static boolean supportsHevc(MediaCodecInfo codecInfo) {
+        String[] types = codecInfo.getSupportedTypes();
+        if (types != null) {
+            for (String type : types) {
+                if ("video/hevc".equalsIgnoreCase(type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
