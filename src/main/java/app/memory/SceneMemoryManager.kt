@@ -75,6 +75,7 @@ internal object SceneMemoryManager {
             // but has no record.
             sceneMemoryRecords[sceneId] = SceneMemoryRecord(memoryInfo,
                 AppStatus.getCurrentPageName())
+            PerfReporter.reportSceneMemory(map)
         } catch (e: Exception) {
             e.printStackTrace()
         }
