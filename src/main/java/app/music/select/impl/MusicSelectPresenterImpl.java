@@ -187,7 +187,8 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
 
             return false;
         } else {
-            // selectionStart keeps its previous value.
+            // selectionStart starts again from zero.
+            selectionStart = 0;
             selectedMediaItem = mediaItem;
             // End is capped at the item's length. With a maximum of 10000, a 6500 item gives 6500
             // and a 25000 item gives 10000. The cast only runs on values below an int.
