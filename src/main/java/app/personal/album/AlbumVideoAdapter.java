@@ -134,6 +134,10 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         Logger.debug("makeFlag", "flag = " + videoModel.getMakeFlag());
 
+        albumViewHolder.deleteView.setVisibility(View.VISIBLE);
+        albumViewHolder.wrapperLayout.setVisibility(View.GONE);
+        albumViewHolder.exportingText.setVisibility(View.GONE);
+
         // cloud items show a progress overlay while exporting or downloading
         if (videoModel.isCloudText() || videoModel.isCloud()) {
             // Flag 1 counts as exporting only while neither output path is set yet.
