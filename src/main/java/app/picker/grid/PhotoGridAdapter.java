@@ -179,13 +179,13 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
 
                 for(int j = findIdx; j < beforeSelectedList.size();j ++ ){
                     String path = beforeSelectedList.get(j);
-                    int totalCount = this.getItemCount();
+                    int totalCount = getItems().size();
                     for(int i = 0; i < totalCount; i ++){
                         if(path.equals(getItems().get(i).getPath())){
                             // The payload j is the selection index passed to bindMediaWithIndex.
                             // Example: removing the 2nd of 4 selections (findIdx 1) rebinds the
                             // cells for entries 1, 2 and 3 with payloads 1, 2 and 3.
-                            notifyItemChanged(i, j);
+                            notifyItemChanged(showCamera ? i + 1 : i, j);
                             break;
                         }
                     }
