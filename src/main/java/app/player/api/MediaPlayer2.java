@@ -263,13 +263,13 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
     }
 
     /**
-     * Releases nothing unless prepared. After release the player is null, so initPlayer then
-     * returns false.
+     * Releases nothing unless prepared or a session is open. After release the player is null, so
+     * initPlayer then returns false.
      */
     public void unInitPlayer() {
         Logger.trace(TAG, "----------unInitPlayer-------------");
         pendingSeek = -1;
-        if (prepared) {
+        if (prepared || session != null) {
             prepared = false;
             enableDisplay(false);
             if (player != null) {
