@@ -249,10 +249,10 @@ public class WatermarkExporter {
         exportConfig.endWaterMarkPath = endWatermarkPath;
         exportConfig.expType = exportType;
         int iRet1 = engine.exportStoryboardToPath(projectPath + File.separator, quickShowName, storyboard, videoSize, exportConfig);
-        // A retry repeats every check above, so it returns false as soon as one of them fails.
+        // A failure to start the export is reported as false.
         if (iRet1 != 0) {
-            // tried again until the export starts
-            return exportWithRetry(exportType);
+            // the export did not start
+            return false;
         }
 
         return true;
