@@ -29,9 +29,9 @@ public class RemoteConfig {
     public static final String mediaIndiaBaseUrlAlt3 = "https://medi-ind-ta.apphost.example";
     public static final String ubIndiaBaseUrl = "https://ub-india-ta.apphost.example";
     public static final String qaBaseUrl = "http://qa.apphost.example";
-    public static final String rsnetBaseUrl = "https:/api-ind-rsnet.apphost.example";
+    public static final String rsnetBaseUrl = "https://api-ind-rsnet.apphost.example";
     public static final String mediaQaBaseUrl = "http://medi-qa-sh.mediahost.example";
-    public static final String feedbackBaseUrl = "https://feedback-ta.apphost.example ";
+    public static final String feedbackBaseUrl = "https://feedback-ta.apphost.example";
     public static final String exposureReportPath = "/api/rest/rs/exposure/report";
     public static final String actionReportPath = "/api/rest/rs/action/report";
     public BaseUrlConfig cacheProvider;
