@@ -6,7 +6,6 @@ import com.selterel.garvotia.module.tool.editor.misc.room.FilePathEntity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,10 +41,6 @@ public final class TemplateFileRepository {
     @Nullable
     @WorkerThread
     public final Object findByTtid(@NotNull String str, @NotNull Continuation<? super Unit> continuation) {
-        FilePathEntity filePathEntity = this.dao.query(str);
-        if (filePathEntity == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return filePathEntity;
-        }
-        return Unit.INSTANCE;
+        return this.dao.query(str);
     }
 }
