@@ -126,7 +126,11 @@ public class SchemeManager {
                                 continue;
                             }
                             if (KEY_TODO_CODE.equalsIgnoreCase(split2[0])) {
-                                todoCode = Integer.valueOf(split2[1]);
+                                try {
+                                    todoCode = Integer.valueOf(split2[1]);
+                                } catch (NumberFormatException e) {
+                                    Logger.error(TAG, "NumberFormatException", e);
+                                }
                             } else if (KEY_USER_TYPE.equalsIgnoreCase(split2[0])) {
                                 String userType = split2[1];
                             } else if (KEY_TEMPLATE_ID.equalsIgnoreCase(split2[0])) {
@@ -171,7 +175,11 @@ public class SchemeManager {
                     for (String keyName : pendingUri.getQueryParameterNames()) {
                         String keyValue = pendingUri.getQueryParameter(keyName);
                         if (KEY_TODO_CODE.equalsIgnoreCase(keyName)) {
-                            todoCode = Integer.valueOf(keyValue);
+                            try {
+                                todoCode = Integer.valueOf(keyValue);
+                            } catch (NumberFormatException e) {
+                                Logger.error(TAG, "NumberFormatException", e);
+                            }
                         } else {
                             try {
                                 bundle.putString(keyName, keyValue);
