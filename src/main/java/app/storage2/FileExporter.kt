@@ -16,9 +16,9 @@ object FileExporter {
         // ".../Music/a", while "a" gives ".../Musica".
         val dirPath = Environment.getExternalStoragePublicDirectory(parentDir).absolutePath ?: return false
         val dstDir = if (secDir != null) (dirPath + secDir) else dirPath
-        // The source is copied onto dstDir itself, so a directory's contents land directly in it.
+        // A directory's contents land directly in dstDir; a single file goes into it.
         // Existing files are not overwritten by default.
-        return File(srcPath).copyRecursively(File(dstDir))
+        return copyInto(srcPath, dstDir)
     }
 
     /**
@@ -36,7 +36,7 @@ object FileExporter {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .absolutePath ?: return false
         val dstDir = if (secDir != null) (dirPath + secDir) else dirPath
-        return File(srcPath).copyRecursively(File(dstDir))
+        return copyInto(srcPath, dstDir)
     }
 
     /**
@@ -55,7 +55,7 @@ object FileExporter {
         // instead of copying.
         val sdcardDir = context.getExternalFilesDir(null)?.absolutePath ?: return false
         val dstDir = if (secDir != null) (sdcardDir + secDir) else sdcardDir
-        return File(srcPath).copyRecursively(File(dstDir))
+        return copyInto(srcPath, dstDir)
     }
 
     @JvmOverloads
@@ -66,7 +66,14 @@ object FileExporter {
     ): Boolean {
         val dirPath = Environment.getExternalStoragePublicDirectory(parentDir).absolutePath ?: return false
         val dstDir = if (secDir != null) (dirPath + secDir) else dirPath
-        return File(srcPath).copyRecursively(File(dstDir))
+        return copyInto(srcPath, dstDir)
+    }
+
+    // A single file copied to an existing directory is placed inside it under its own name.
+    private fun copyInto(srcPath: String, dstDir: String): Boolean {
+        val src = File(srcPath)
+        val dst = File(dstDir)
+        return src.copyRecursively(if (src.isFile && dst.isDirectory) File(dst, src.name) else dst)
     }
 
 }
