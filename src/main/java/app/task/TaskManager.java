@@ -2,6 +2,7 @@ package app.task;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import logging.Logger;
 
@@ -13,6 +14,7 @@ public class TaskManager {
     private static final int IDLE_TIMEOUT_MILLIS = 3 * 60 * 1000;
 
     private final Handler handler;
+    private long sleepAtMillis;
 
     private TaskManager() {
         HandlerThread thread = new HandlerThread("Task");
@@ -30,8 +32,8 @@ public class TaskManager {
 
     /**
      * notify() needs this monitor. The only instance is the singleton, so this and
-     * InstanceHolder.getInstance() are the same lock. The pending sleep is then pushed back to
-     * three idle minutes after the new task's delay.
+     * InstanceHolder.getInstance() are the same lock. The pending sleep is then pushed back, never
+     * earlier, to three idle minutes after the latest due task.
      */
     public synchronized void postDelayed(Runnable task, long delayMillis) {
         if(task == null) {
@@ -39,10 +41,14 @@ public class TaskManager {
         }
 
         InstanceHolder.getInstance().notify();
-        handler.removeCallbacks(sleepTask);
+        long sleepAt = SystemClock.uptimeMillis() + delayMillis + IDLE_TIMEOUT_MILLIS;
 
         handler.postDelayed(task, delayMillis);
-        handler.postDelayed(sleepTask, delayMillis + IDLE_TIMEOUT_MILLIS);
+        if (sleepAt > sleepAtMillis) {
+            sleepAtMillis = sleepAt;
+            handler.removeCallbacks(sleepTask);
+            handler.postAtTime(sleepTask, sleepAt);
+        }
     }
 
     /**
@@ -53,6 +59,9 @@ public class TaskManager {
         @Override
         public void run() {
             synchronized (InstanceHolder.getInstance()) {
+                if (SystemClock.uptimeMillis() < sleepAtMillis) {
+                    return;
+                }
                 try {
                     Logger.debug(TAG, "[sleep] prepare to sleep");
                     InstanceHolder.getInstance().wait();
