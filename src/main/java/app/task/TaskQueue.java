@@ -30,8 +30,14 @@ public abstract class TaskQueue<T> {
             pending.addAll(incoming);
             incoming.clear();
         }
-        while (!pending.isEmpty()) {
-            T item = pending.poll();
+        while (true) {
+            T item;
+            synchronized (incoming) {
+                if (pending.isEmpty()) {
+                    break;
+                }
+                item = pending.poll();
+            }
             if (item != null) {
                 process(item);
             }
