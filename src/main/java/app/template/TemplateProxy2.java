@@ -24,7 +24,6 @@ import network.ServiceFactory;
 import org.json.JSONObject;
 
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 
 /**
  * Both fetch methods share the same 10-second retry window and the same setup-failure handling.
@@ -49,13 +48,16 @@ public class TemplateProxy2 extends BaseProxy {
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
-                        // Passes only while less than 10,000 ms have gone by since "now". For
-                        // example, a failure 11 s after the call fails the test.
-                        return result.delay(3, TimeUnit.SECONDS).filter(new Predicate<Throwable>() {
+                        // Retries only while less than 10,000 ms have gone by since "now". For
+                        // example, a failure 11 s after the call goes on to the observer.
+                        return result.delay(3, TimeUnit.SECONDS).flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
-                            public boolean test(Throwable throwable) {
+                            public ObservableSource<?> apply(Throwable throwable) {
                                 // 只有请求时间在 10 秒内才会重试
-                                return Math.abs(System.currentTimeMillis() - now) < 10000;
+                                if (Math.abs(System.currentTimeMillis() - now) < 10000) {
+                                    return Observable.just(throwable);
+                                }
+                                return Observable.error(throwable);
                             }
                         });
                     }
@@ -90,11 +92,14 @@ public class TemplateProxy2 extends BaseProxy {
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> result) throws Exception {
-                        return result.delay(3, TimeUnit.SECONDS).filter(new Predicate<Throwable>() {
+                        return result.delay(3, TimeUnit.SECONDS).flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
-                            public boolean test(Throwable throwable) {
+                            public ObservableSource<?> apply(Throwable throwable) {
                                 // 只有请求时间在 10 秒内才会重试
-                                return Math.abs(System.currentTimeMillis() - now) < 10000;
+                                if (Math.abs(System.currentTimeMillis() - now) < 10000) {
+                                    return Observable.just(throwable);
+                                }
+                                return Observable.error(throwable);
                             }
                         });
                     }
