@@ -407,10 +407,9 @@ public class XytSdkManager {
                         }
                     }
 
-                    // This needs init to have run so dbHolder is set. A .xyt already stored under
-                    // this exact path is skipped without being reported as a failure, since it
-                    // also fails the .zip test below.
-                    if (filePath.endsWith(".xyt") && (XytSdkManager.getDbHolder(XytSdkManager.this)).getXytInfoDao().queryByPath(filePath) == null) {
+                    // Every .xyt is passed on. saveInfos skips a stored row with the same ttid,
+                    // the same path and a version at least as new.
+                    if (filePath.endsWith(".xyt")) {
                         xytFileList.add(filePath);
                     } else if (filePath.endsWith(".zip")) {
                         try {
