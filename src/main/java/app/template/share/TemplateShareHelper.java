@@ -117,7 +117,9 @@ public final class TemplateShareHelper {
 
     private static final ObservableSource<?> applyRetryTimeout(long startMillis, Observable<Throwable> throwableObservable) {
         Intrinsics.checkNotNullParameter(throwableObservable, "throwableObservable");
-        return throwableObservable.delay(3L, TimeUnit.SECONDS).filter(throwable -> isWithinTimeout(startMillis, throwable));
+        return throwableObservable.delay(3L, TimeUnit.SECONDS).flatMap(throwable -> isWithinTimeout(startMillis, throwable)
+                ? Observable.just(throwable)
+                : Observable.<Throwable>error(throwable));
     }
 
     /**
