@@ -28,7 +28,6 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -277,16 +276,19 @@ public class TemplateRecommendRepository extends BaseProxy {
                         public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                             // Each error waits 3s and then resubscribes while under 10s have
                             // passed since startMillis. For example, failures at 0s and 3.5s retry
-                            // at 3s and 6.5s. An error arriving after 10s is filtered out and is
-                            // not retried.
+                            // at 3s and 6.5s. An error arriving after 10s is passed on to the
+                            // callback's onError and is not retried.
                             return throwableObservable
                                     .delay(3, TimeUnit.SECONDS)
-                                    .filter(new Predicate<Throwable>() {
+                                    .flatMap(new Function<Throwable, ObservableSource<Throwable>>() {
                                         @Override
-                                        public boolean test(Throwable throwable) {
+                                        public ObservableSource<Throwable> apply(Throwable throwable) {
                                             // abs makes a backward clock jump count as elapsed
                                             // time too.
-                                            return Math.abs(System.currentTimeMillis() - startMillis) < 10000; //10s
+                                            if (Math.abs(System.currentTimeMillis() - startMillis) < 10000) { //10s
+                                                return Observable.just(throwable);
+                                            }
+                                            return Observable.error(throwable);
                                         }
                                     });
                         }
