@@ -589,13 +589,16 @@ public class SelterelUploadManager {
     /**
      * Emitter order: zero or more percents, then on success PROGRESS_DONE followed by completion.
      * On failure it only completes, with uploadFailed, errorCode, errorMessage and uploadHost set
-     * first. Throwables here are only printed.
+     * first. Throwables here are printed and then passed to the emitter as an error.
      */
     private void doFileUpload(String localFilePath, UploadFileEntity uploadFileEntity, final FlowableEmitter<Integer> emitter) {
         try {
             UploadTask uploadTask = buildUploadClient(context, uploadFileEntity);
 
             UploadClient client = uploadTask.client;
+            if (client == null) {
+                throw new IllegalStateException("Upload client is null for " + localFilePath);
+            }
 
             client.setUploadListener(new UploadListener() {
 
@@ -609,8 +612,6 @@ public class SelterelUploadManager {
                 public void onUploadSuccess(Object userInfo, Object result) {
                     Logger.debug(LOG_TAG, "================================= onUploadSuccess ");
 
-                    uploadFailed = false;
-                    uploadHost = null;
                     emitter.onNext(PROGRESS_DONE);
                     emitter.onComplete();
                 }
@@ -638,6 +639,7 @@ public class SelterelUploadManager {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            emitter.onError(e);
         }
     }
 
