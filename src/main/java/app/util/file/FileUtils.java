@@ -50,7 +50,7 @@ public class FileUtils {
     public static String getExtension(String physicalPath) {
         if (!TextUtils.isEmpty(physicalPath)) {
             int index = physicalPath.lastIndexOf('.');
-            if (index > 0) {
+            if (index > 0 && index > physicalPath.lastIndexOf(File.separatorChar)) {
                 return physicalPath.substring(index);
             }
         }
