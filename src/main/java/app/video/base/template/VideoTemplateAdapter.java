@@ -124,6 +124,7 @@ public class VideoTemplateAdapter extends RecyclerView.Adapter<RecyclerView.View
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textureView.getLayoutParams();
         layoutParams.width = realSize.width;
         layoutParams.height = realSize.height;
+        textureView.setLayoutParams(layoutParams);
     }
 
     /**
