@@ -1,6 +1,7 @@
 package app.video.cloud.template.ui.page.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
         if (TextUtils.isEmpty(path)) {
             holder.image.setImageResource(R.drawable.library_cloud_template_add);
         } else {
-            holder.image.setImageBitmap(BitmapFactory.decodeFile(path));
+            holder.image.setImageBitmap(decodeSampled(path, holder.itemView));
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
@@ -77,5 +78,22 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
     @Override
     public int getItemCount() {
         return paths.size();
+    }
+
+    private Bitmap decodeSampled(String path, View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int target = view.getWidth() > 0 ? view.getWidth()
+                : (params != null && params.width > 0 ? params.width
+                : context.getResources().getDisplayMetrics().widthPixels);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= target
+                && options.outHeight / (options.inSampleSize * 2) >= target) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }
