@@ -58,7 +58,7 @@ public final class ColorUtils {
    */
   public static String toArgbHex(@ColorInt int color) {
     // Integer.toHexString drops leading zeros, so short strings are padded with zeros up to six
-    // digits, then with "f" up to eight.
+    // digits, then with zeros up to eight.
     String colorHex = Integer.toHexString(color);
     // rgb部分
     while (colorHex.length() < 6) {
@@ -66,7 +66,7 @@ public final class ColorUtils {
     }
     // 透明度部分
     while (colorHex.length() < 8) {
-      colorHex = "f" + colorHex;
+      colorHex = "0" + colorHex;
     }
 
     return '#' + colorHex;
