@@ -26,6 +26,11 @@ public final class FileExporter {
     private FileExporter() {
     }
 
+    private static File exportTarget(File src, String path) {
+        File target = new File(path);
+        return src.isFile() && target.isDirectory() ? new File(target, src.getName()) : target;
+    }
+
     @JvmOverloads
     public final boolean copyToMusic(@NotNull String srcPath) throws IOException {
         return copyToPublicDirectoryWithSubDir(srcPath, Environment.DIRECTORY_MUSIC, null);
@@ -48,7 +53,7 @@ public final class FileExporter {
             if (secDir != null) {
                 path = path + secDir;
             }
-            return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), new File(path), false, null, 6, null);
+            return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), exportTarget(new File(srcPath), path), false, null, 6, null);
         } else {
             return false;
         }
@@ -69,7 +74,7 @@ public final class FileExporter {
             if (secDir != null) {
                 path = path + secDir;
             }
-            return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), new File(path), false, null, 6, null);
+            return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), exportTarget(new File(srcPath), path), false, null, 6, null);
         } else {
             return false;
         }
@@ -91,7 +96,7 @@ public final class FileExporter {
                 if (secDir != null) {
                     path = path + secDir;
                 }
-                return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), new File(path), false, null, 6, null);
+                return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), exportTarget(new File(srcPath), path), false, null, 6, null);
             }
         }
         return false;
@@ -118,7 +123,7 @@ public final class FileExporter {
             if (secDir != null) {
                 path = path + secDir;
             }
-            return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), new File(path), false, null, 6, null);
+            return FilesKt__UtilsKt.copyRecursively$default(new File(srcPath), exportTarget(new File(srcPath), path), false, null, 6, null);
         } else {
             return false;
         }
