@@ -77,6 +77,7 @@ class AdmobNativeAdClient(val context: Context, val key: AdmobKeyEntity?, val lo
                         // A failure is logged as an Ad_Request event with action "fail" and the
                         // SDK error code.
                         handleFailure(this@AdmobNativeAdClient, "fail", adError.code)
+                        listener.onNativeAdFailed()
                     }
 
                     override fun onAdClicked() {
