@@ -260,6 +260,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
                         }
                     }
                 });
+                adClient.requestAd(false);
             } else {
                 // This branch runs when the proxy already has a client or a loaded ad. The caller
                 // gets onAdLoaded immediately, whether or not an ad has actually finished loading.
