@@ -215,6 +215,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
                 }
 
             });
+            adClientProxy.requestAd(false);
             logAdRequest("start", null);
         } else {
             Logger.debug("ExportHdAdPresenterHelperImpl", "AD: preloadAd NOT, adClientProxy= NULL");
@@ -241,7 +242,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
             adClientProxy = new AdmobOnlyClientProxy(AppContextHolder.getContext(), Vendor.ADMOB);
             String testId = "YOUR_HD_EXPORT_FALLBACK_AD_UNIT_ID";
             boolean isDebug = AppConfig.sAppInForeground || AppConfig.sTestMode;
-            String admobKey = isDebug ? RELEASE_AD_UNIT_ID : config.getAdmobKey(testId);
+            String admobKey = isDebug ? DEBUG_AD_UNIT_ID : config.getAdmobKey(testId);
             // A null or empty key falls back to the fallback ID, so the key list always gets a
             // non-empty default.
             if (admobKey == null || admobKey.isEmpty()) {
