@@ -70,6 +70,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
     public void destroy() {
         if (interstitialAd != null) {
             interstitialAd.onDestroy();
+            interstitialAd = null;
         }
     }
 
