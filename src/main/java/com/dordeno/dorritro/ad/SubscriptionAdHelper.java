@@ -74,7 +74,9 @@ public class SubscriptionAdHelper {
          */
         public static void disableAndSave() {
             shownCount = -1000;
+            lastShownMillis = System.currentTimeMillis();
             PreferenceUtils.putInt(AppContextHolder.getContext(), KEY_COUNT, shownCount);
+            PreferenceUtils.putLong(AppContextHolder.getContext(), KEY_LAST_TIME, lastShownMillis);
         }
 
         public static void loadState() {
@@ -83,6 +85,7 @@ public class SubscriptionAdHelper {
             if (NumberUtils.isToday(lastShownMillis)) {
                 shownCount = PreferenceUtils.getInt(AppContextHolder.getContext(), KEY_COUNT, 0);
             } else {
+                shownCount = 0;
                 PreferenceUtils.remove(AppContextHolder.getContext(), KEY_COUNT);
             }
         }
