@@ -297,6 +297,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
         map.put("action", "start");
         // The start event is logged only after the listeners are installed.
         UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
+        adLoader.requestAd(false);
     }
 
 
