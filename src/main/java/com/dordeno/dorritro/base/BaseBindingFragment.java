@@ -132,6 +132,7 @@ public abstract class BaseBindingFragment<DB extends ViewDataBinding> extends Fr
             });
             rootView = getMDatabind().getRoot();
         } catch (Throwable e) {
+            Logger.e(TAG, "onCreateView failed", e);
             if (getActivity() != null) {
                 requireActivity().finish();
             }
