@@ -39,7 +39,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
      */
     abstract fun afterInject()
 
-    val pageTag: String?
+    open val pageTag: String?
         get() = null
 
     fun needAutoRecordPageTag(): Boolean {
@@ -158,7 +158,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
      * 拦截返回键
      * @return 拦截：true；不拦截：false
      */
-    fun onBack(): Boolean {
+    open fun onBack(): Boolean {
         // By default back is not intercepted.
         return false
     }
