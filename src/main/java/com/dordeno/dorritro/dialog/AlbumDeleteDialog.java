@@ -31,6 +31,15 @@ public class AlbumDeleteDialog extends DialogFragment {
     ButtonClickListener positiveListener;
     private Runnable dismissListener;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Texts and listeners are not kept across recreation; close instead of showing an empty dialog.
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
