@@ -31,11 +31,12 @@ public class ClipViewPager extends ViewPager {
             View child = getChildAt(i);
             child.getLocationOnScreen(location);
             int left = location[0];
-            int top = this.getTop();
             int right = location[0] + child.getWidth();
-            int bottom = this.getBottom();
-            final float x = event.getX();
-            final float y = event.getY();
+            this.getLocationOnScreen(location);
+            int top = location[1];
+            int bottom = location[1] + this.getHeight();
+            final float x = event.getRawX();
+            final float y = event.getRawY();
             if (x > left && x < right && y > top && y < bottom) {
                 return child;
             }
