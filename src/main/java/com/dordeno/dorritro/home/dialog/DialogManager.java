@@ -77,6 +77,12 @@ public class DialogManager implements IDialogService {
                 }
                 noNetworkDialog = null;
             }
+            if (communitySelectDialog != null) {
+                if (communitySelectDialog.isShowing()) {
+                    communitySelectDialog.dismiss();
+                }
+                communitySelectDialog = null;
+            }
         } catch (IllegalArgumentException e) {
             e.getLocalizedMessage();
         }
