@@ -35,7 +35,7 @@ public class ShareUtils {
     public static final String VIDEO_MIME_TYPE = "video/*";
 
     public static void shareVideo(Context context, String IntentTitle, String shareText, String shareUrl) {
-        sendShareIntent(context, VIDEO_MIME_TYPE, IntentTitle, shareText, shareUrl);
+        sendShareIntent(context, "text/plain", IntentTitle, shareText, shareUrl);
     }
 
     /**

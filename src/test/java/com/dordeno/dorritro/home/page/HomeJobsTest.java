@@ -155,10 +155,10 @@ public class HomeJobsTest {
         android.content.Intent store = AppDriver.nextStarted(home, 1000);
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
 
-        // An app on the phone takes shared videos' text.
+        // An app on the phone takes shared text.
         android.content.ComponentName sharer = new android.content.ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
         org.robolectric.Shadows.shadowOf(home.getPackageManager()).addActivityIfNotPresent(sharer);
-        android.content.IntentFilter send = new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "video/*");
+        android.content.IntentFilter send = new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "text/plain");
         send.addCategory(android.content.Intent.CATEGORY_DEFAULT);
         org.robolectric.Shadows.shadowOf(home.getPackageManager()).addIntentFilterForActivity(sharer, send);
         home.findViewById(AppDriver.id("cl_share")).performClick();
