@@ -60,7 +60,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
         // 只取 modelCode 为 62001 的数据，configId 取最大值
         var item = event.popList.get(0);
         for (i in event.popList) {
-            if (i.configId > item.configId && i.modelCode == "62001") {
+            if (i.modelCode == "62001" && (item.modelCode != "62001" || i.configId > item.configId)) {
                 item = i;
             }
         }
@@ -272,7 +272,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.View2) {
 
         val map = hashMapOf<String, MutableList<AppDialogResponse.Item>>()
         for (item in itemList) {
-            val extendInfo = gson.fromJson<ExtendInfo>(item.extendInfo, ExtendInfo::class.java)
+            val extendInfo = gson.fromJson<ExtendInfo>(item.extendInfo, ExtendInfo::class.java) ?: continue
             map.getOrPut(extendInfo.getUserType()) { arrayListOf() }.add(item)
         }
 
