@@ -277,13 +277,15 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
     val deeplinkUrl = PreferenceUtils.getString(context, "deeplink_uri_query", "")
     if (!TextUtils.isEmpty(deeplinkUrl)) {
       val eventInfoMap = QueryParamUtils.toMap(deeplinkUrl)
-      val eventTodo = eventInfoMap["todoCode"] as String
-      TodoDispatcher.dispatchTodo(
-        activity,
-        eventTodo.toInt(),
-        eventInfoMap["todoContent"] as String?,
-        "deeplink"
-      )
+      val eventTodo = (eventInfoMap["todoCode"] as? String)?.toIntOrNull()
+      if (eventTodo != null) {
+        TodoDispatcher.dispatchTodo(
+          activity,
+          eventTodo,
+          eventInfoMap["todoContent"] as String?,
+          "deeplink"
+        )
+      }
       // Removed after handling so the deeplink is acted on once.
       PreferenceUtils.remove(context, "deeplink_uri_query")
     } else {
