@@ -40,6 +40,7 @@ public class HomeExportDialog extends DialogFragment {
     private View mRoot;
     private ImageView loadingView;
     private TextView tvProgress;
+    private ObjectAnimator mRotationAnim;
 
     /**
      * Dismisses the tracked dialog if it is still reachable and not hidden. The reference is
@@ -53,7 +54,7 @@ public class HomeExportDialog extends DialogFragment {
                 // still cleared.
                 try {
                     homeExportDialog.onLoadingViewHide();
-                    homeExportDialog.dismiss();
+                    homeExportDialog.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -146,9 +147,10 @@ public class HomeExportDialog extends DialogFragment {
     }
 
     public void onLoadingViewShow() {
-        // One linear turn per second, repeated forever. The animator is not stored, and a new one
-        // starts on every resume.
-        ObjectAnimator mRotationAnim = ObjectAnimator.ofFloat(this.loadingView,
+        // One linear turn per second, repeated forever. The animator is stored and cancelled on
+        // pause, and a new one starts on every resume.
+        onLoadingViewHide();
+        mRotationAnim = ObjectAnimator.ofFloat(this.loadingView,
                 "rotation", 0, 359);
         mRotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         mRotationAnim.setDuration(1000);
@@ -157,11 +159,21 @@ public class HomeExportDialog extends DialogFragment {
     }
 
     public void onLoadingViewHide() {
+        if (mRotationAnim != null) {
+            mRotationAnim.cancel();
+            mRotationAnim = null;
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         onLoadingViewShow();
+    }
+
+    @Override
+    public void onPause() {
+        onLoadingViewHide();
+        super.onPause();
     }
 }
