@@ -349,6 +349,7 @@ public class HomeUploadTip extends FrameLayout {
         successBottomLine.setVisibility(GONE);
         templateText.setText(CreateUserToTemplateConfig.getRemoteValue().getTextB());
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.upload_pop_enter);
+        failPopup.setVisibility(GONE);
         successPopup.setVisibility(VISIBLE);
         successPopup.startAnimation(anim);
         this.setVisibility(VISIBLE);
