@@ -106,12 +106,12 @@ fun Context.saveFileToGallery(filePath: String, name: String, listener: PathList
             put(MediaStore.MediaColumns.RELATIVE_PATH, pathDirectory)
         } else {
             val dirPath: String = Environment.getExternalStorageDirectory()
-                .toString() + File.separator + pathDirectory + File.separator + name
+                .toString() + File.separator + pathDirectory + File.separator + name.split("/").last()
             put(MediaStore.Video.Media.DATA, dirPath)
             val file = File(filePath)
             val dateAdded: Long = System.currentTimeMillis()
             put(MediaStore.Video.Media.TITLE, file.name)
-            put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
+            put(MediaStore.Video.Media.DISPLAY_NAME, name.split("/").last())
             if (name.endsWith("mp4")) {
                 put(
                     MediaStore.Video.Media.MIME_TYPE,
@@ -125,7 +125,7 @@ fun Context.saveFileToGallery(filePath: String, name: String, listener: PathList
             } else {
                 put(
                     MediaStore.Video.Media.MIME_TYPE,
-                    "video/mp4"
+                    if (name.endsWith("png")) "image/png" else "image/jpeg"
                 )
             }
             put(MediaStore.Video.Media.DATE_TAKEN, dateAdded)
@@ -171,14 +171,14 @@ fun Context.saveFileToGallery(filePath: String, name: String, listener: PathList
         output?.close()
         // Runs in finally, so the listener gets the expected path even when the write failed.
         listener.onPath(
-            Environment.getExternalStorageDirectory().toString() + File.separator + pathDirectory + File.separator + name
+            Environment.getExternalStorageDirectory().toString() + File.separator + pathDirectory + File.separator + name.split("/").last()
         )
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             val scanFileIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             scanFileIntent.data =
                 Uri.parse(
                     Environment.getExternalStorageDirectory()
-                        .toString() + File.separator + pathDirectory + File.separator + name
+                        .toString() + File.separator + pathDirectory + File.separator + name.split("/").last()
                 )
             AppContextHolder.getContext().sendBroadcast(scanFileIntent)
         }
