@@ -13,12 +13,12 @@ fun <T : Any> T.getClassName(): String {
  */
 fun <T> T?.logDebug(tag: String) {
     if (AppConfig.sSplashEnabled) {
-        Logger.debug(tag, this as String)
+        Logger.debug(tag, (this as String?).toString())
     }
 }
 
 fun <T> T?.logError(tag: String) {
-    Logger.error(tag, this as String)
+    Logger.error(tag, (this as String?).toString())
 }
 
 /**
