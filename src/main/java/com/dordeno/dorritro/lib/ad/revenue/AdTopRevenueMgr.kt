@@ -29,7 +29,7 @@ object AdTopRevenueMgr {
             }.let {
                 configService?.getRemoteString(it)
             }
-            val jsonObject = JSONObject(configKey)
+            val jsonObject = configKey?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
             adsLTVThreshold = parseAdsLTVThreshold(jsonObject)
         }
 
