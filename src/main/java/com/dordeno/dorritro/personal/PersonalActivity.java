@@ -24,7 +24,7 @@ public final class PersonalActivity extends BaseActivity {
         if (modulePayService != null) {
             modulePayService.preDialogByAds(this);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_page_container, fragmentUserAlbum).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_page_container, fragmentUserAlbum).commit();
     }
 
     @Override
