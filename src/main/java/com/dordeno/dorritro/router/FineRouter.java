@@ -101,8 +101,8 @@ public class FineRouter {
                 // Android needs NEW_TASK to start an activity from a non-Activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            // An unset builder requestCode is 0, so builder-based opens also take this for-result
-            // path. From a non-Activity context the exception is caught in open() and reported
+            // An unset builder requestCode is -1, so builder-based opens without one take the plain
+            // start path. From a non-Activity context the exception is caught in open() and reported
             // through onOpenError.
             if (requestCode >= 0) {
                 if (inActivity) {
@@ -307,7 +307,7 @@ public class FineRouter {
     }
 
     /**
-     * Holds the open parameters. requestCode is 0 unless set, and 0 counts as a start for result
+     * Holds the open parameters. requestCode is -1 unless set, and -1 counts as a plain start
      * in doOpen.
      */
     public static class OpenParamBuilder {
@@ -315,7 +315,7 @@ public class FineRouter {
         public Uri uri;
         public Bundle bundle;
         public Intent intent;
-        public int requestCode;
+        public int requestCode = -1;
         public RouterCallback callback;
 
         private OpenParamBuilder(Context context) {
