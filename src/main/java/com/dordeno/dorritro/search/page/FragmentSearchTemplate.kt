@@ -56,6 +56,7 @@ class FragmentSearchTemplate : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (searchEntity == null) searchEntity = arguments?.getParcelable(SearchEntity.SEARCH_ENTITY)
         appBarLayout = view.findViewById(R.id.search_appbar)
         viewContainer = view.findViewById(R.id.ll_search_empty)
         emptyView = view.findViewById(R.id.tv_search_empty)
