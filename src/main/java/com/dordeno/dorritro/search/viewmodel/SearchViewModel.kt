@@ -25,9 +25,8 @@ import network.ServiceFactory
 import org.json.JSONObject
 
 class SearchViewModel : ViewModel() {
-    val pagingSource: SearchRepoPagingSource by lazy {
-        SearchRepoPagingSource(20)
-    }
+    var pagingSource: SearchRepoPagingSource = SearchRepoPagingSource(20)
+        private set
 
     private var previewLoadMorePageNo = -1
 
@@ -103,7 +102,12 @@ class SearchViewModel : ViewModel() {
     fun search(): Flow<PagingData<VidTemplate>> {
         return Pager(
             config = PagingConfig(pageSize = 20, prefetchDistance = 5, enablePlaceholders = true, initialLoadSize = 20),
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = {
+                SearchRepoPagingSource(20).also {
+                    it.keyword = pagingSource.keyword
+                    pagingSource = it
+                }
+            }
         ).flow.cachedIn(viewModelScope)
     }
 
