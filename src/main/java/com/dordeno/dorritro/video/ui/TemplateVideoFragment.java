@@ -143,9 +143,9 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow2
                 templateVideoAdapter.setPlayPosition(position);
                 templateVideoAdapter.resizeVideoView(getCurPosViewHolder(position).videoView, curAlbumVideo.getWidth(), curAlbumVideo.getHeight());
                 templateVideoAdapter.resetPlayer();
-                // Playback restarts only when the settled page differs from the last recorded
-                // position.
-                if (videoPos != position) {
+                // Playback restarts after the reset when the settled page differs from the last
+                // recorded position, and on the first settle.
+                if (videoPos != position || oldPosition == -1) {
                     templateVideoAdapter.playVideo(getCurPosViewHolder(position));
                 }
                 // Always updated, so the ready listener and onResume act on the page now on
