@@ -174,9 +174,13 @@ public class DorriTroTitleView extends FrameLayout {
     private void updateLeftIcon2() {
         leftIconView2.setVisibility(showLeftIcon2 ? VISIBLE : GONE);
         if (showLeftIcon2) {
-            GlideUtils.loadWithOptions(leftIconView2, "",
-                    ImageOptions.create().setTransformation(
-                            new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white))));
+            if (leftIconSrc2 != 0) {
+                leftIconView2.setImageResource(leftIconSrc2);
+            } else if (!TextUtils.isEmpty(leftIconUrl2)) {
+                GlideUtils.loadWithOptions(leftIconView2, leftIconUrl2,
+                        ImageOptions.create().setTransformation(
+                                new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white))));
+            }
         }
     }
 
