@@ -47,7 +47,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     private volatile boolean rebuilding = false;
 
     private Lifecycle lifecycle;
-    private PlayerHandler handler;
+    private volatile PlayerHandler handler;
 
     /**
      * Player status arrives on the player's thread and is handed to the main-looper handler.
@@ -174,6 +174,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     }
 
     private void sendPlayerMessage(int playState, int arg1) {
+        PlayerHandler handler = this.handler;
         if (handler == null) {
             return;
         }
