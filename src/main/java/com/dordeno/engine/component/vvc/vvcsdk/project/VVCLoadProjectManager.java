@@ -233,7 +233,9 @@ public class VVCLoadProjectManager {
      */
     private void downloadXytList(HashMap<String, String> xytMap, final IVVCProjectScanCallback callback) {
         IESDownloader downloader = ESSdkManager.getDownloader();
-        if (downloader != null) {
+        if (downloader == null) {
+            callback.onSuccess();
+        } else {
             final List<String> paths = new ArrayList<>();
             // A one-element array lets the anonymous callbacks change a counter held in a captured
             // local, which Java requires to be effectively final.
@@ -388,7 +390,8 @@ public class VVCLoadProjectManager {
                     emitter.onSuccess(Boolean.TRUE);
                 }
             }
-        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(result -> reportEvent(eventMap, vvcId, vvcPath, vvcFilePath)));
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(result -> reportEvent(eventMap, vvcId, vvcPath, vvcFilePath),
+            Throwable::printStackTrace));
     }
 
     /**
