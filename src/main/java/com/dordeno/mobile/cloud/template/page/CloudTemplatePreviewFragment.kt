@@ -126,8 +126,11 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
                 val inputStream: InputStream? = context?.assets?.open("default_image.png")
                 val imgOutStream = inputStream?.let { FileOutputStream(File(imgPath)) }
                 val bt = ByteArray(1024 * 8)
-                val length = inputStream?.read(bt) ?: 0
-                imgOutStream?.write(bt, 0, length)
+                var length = inputStream?.read(bt) ?: -1
+                while (length > 0) {
+                    imgOutStream?.write(bt, 0, length)
+                    length = inputStream?.read(bt) ?: -1
+                }
 
                 val imgList = ArrayList<String>()
                 imgList.add(imgPath)
@@ -505,6 +508,11 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
         return inflater.inflate(R.layout.library_cloud_template_preview_fragment, container, false)
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<XYVideoView>(R.id.preview_player_view)?.release()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Joins operations with a trailing comma, e.g. {"text", "back"} gives "text,back," in
@@ -518,7 +526,6 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
         }
         val value = sb.toString()
         reportEditorOperator(value)
-        view?.findViewById<XYVideoView>(R.id.preview_player_view)?.release()
     }
 
     override fun onPause() {
