@@ -145,6 +145,7 @@ public class UploadProvider {
 
                     @Override
                     public void onError(Throwable th) {
+                        callback.onFailure(th);
                     }
 
                     @Override
