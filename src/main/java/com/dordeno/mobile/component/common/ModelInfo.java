@@ -140,8 +140,8 @@ public class ModelInfo {
             }
 
             ModelVersion that = (ModelVersion) obj;
-            // Versions are compared by toCode(), not field by field.
-            return this.toCode() == that.toCode();
+            // Versions are compared field by field.
+            return this.major == that.major && this.minor == that.minor && this.patch == that.patch;
         }
 
         @Override
