@@ -114,12 +114,11 @@ public final class FaceCacheManager {
         FaceDetector faceDetector;
         synchronized (FaceCacheManager.class) {
             faceDetector = detector;
-        }
-        if (faceDetector == null) {
-            return;
-        }
-        int faceFlag = faceDetector.detectFaces(path).faceCount > 0 ? 1 : 0;
-        synchronized (FaceCacheManager.class) {
+            if (faceDetector == null) {
+                return;
+            }
+            int faceFlag = faceDetector.detectFaces(path).faceCount > 0 ? 1 : 0;
+            ITEMS.remove(new FaceCacheItem(path, null, 0));
             ITEMS.add(new FaceCacheItem(path, dirPath, faceFlag));
         }
     }
