@@ -123,6 +123,7 @@ public class CompositeProjectImpl implements ICompositeProject {
                                     } else {
                                         emitter.onNext(CloudQueryResponse.toCloudQueryResponse(tencentCompositeQueryResponse));
                                     }
+                                    emitter.onComplete();
                                 }
                             }));
         } else {
