@@ -217,6 +217,8 @@ public class ComposeExportManager implements IQSessionStateListener, TaskControl
         // Must precede startProducer, since a guard left set by an earlier export would swallow
         // this export's result.
         resetStopped();
+        cancelCode = 0;
+        engineErrCode = 0;
 
         this.model = model;
         _LocalSize outputSize = SizeUtils.getExportSize(model.getExpType(),
@@ -244,6 +246,8 @@ public class ComposeExportManager implements IQSessionStateListener, TaskControl
             Bitmap bitmap = ImageExportUtil.captureStoryboardFrame(storyboard, outputSize.width, outputSize.height);
             ImageExportUtil.saveBitmap(outputPath, bitmap);
             listener.onFile(outputPath);
+            storyboard.unInit();
+            storyboard = null;
             return 0;
         }
 
