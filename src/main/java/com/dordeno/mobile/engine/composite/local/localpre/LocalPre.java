@@ -146,8 +146,8 @@ public class LocalPre {
     }
 
     /**
-     * Returns 0 when head segmentation yields a bitmap and 503 otherwise. The result bitmap is
-     * checked only for presence, then recycled together with the input.
+     * Returns 0 when head segmentation yields a bitmap that is written back to imagePath, and 503
+     * otherwise. The result bitmap is recycled together with the input.
      */
     private int removeHeadBackground(String imagePath) {
         int result = initAi(AIType.SegHead);
@@ -162,6 +162,7 @@ public class LocalPre {
         HeadSeg.release();
 
         if (output != null && output.bitmap != null) {
+            boolean written = FileUtils.saveBitmap(null, imagePath, output.bitmap, 100);
             if (bitmapIn != null && !bitmapIn.isRecycled()) {
                 bitmapIn.recycle();
             }
@@ -169,7 +170,7 @@ public class LocalPre {
                 output.bitmap.recycle();
             }
 
-            return 0;
+            return written ? 0 : 503;
         } else {
             return 503;
         }
