@@ -41,14 +41,16 @@ class RequestProxy {
                             // Set before draining, so requests made from here on run at once
                             // instead of queueing.
                             mIsForeground = true
-                            //Process the next queued request
+                            //Process all queued requests
                             try {
-                                // Only one queued request runs per foreground event; the rest wait
-                                // for later ones. Popping an empty deque throws
-                                // NoSuchElementException, so an empty queue does nothing.
-                                val element: EmitterWrapper<BaseResponse> =
-                                        forConsumeEmitterList.pop() as EmitterWrapper<BaseResponse>
-                                element.subscribeWrapper()
+                                // Every queued request runs on a foreground event. Popping an empty
+                                // deque throws NoSuchElementException, which ends the loop, so an
+                                // empty queue does nothing.
+                                while (true) {
+                                    val element: EmitterWrapper<BaseResponse> =
+                                            forConsumeEmitterList.pop() as EmitterWrapper<BaseResponse>
+                                    element.subscribeWrapper()
+                                }
                             } catch (ignore: NoSuchElementException) {
 
                             }
