@@ -79,6 +79,12 @@ object MediaSourceGPReferer {
                                     From.GPRefer,
                                     e.javaClass.simpleName + "-" + e.message
                                 )
+                            } catch (e: IllegalArgumentException) {
+                                GpPayManager.reportResult(
+                                    false,
+                                    From.GPRefer,
+                                    e.javaClass.simpleName + "-" + e.message
+                                )
                             } catch (e: UnsupportedEncodingException) {
                                 GpPayManager.reportResult(
                                     false,
