@@ -129,7 +129,7 @@ object MediaSourceTiktok {
         // Nothing is sent while ORIGIN is empty or reporting is disabled.
         if (!TextUtils.isEmpty(ORIGIN) && MediaSourceManager.reportEnabled.get()) {
             GlobalScope.launch {
-                // The source is marked reported before the post finishes, so it stays marked even
+                // The source is marked reported before the post finishes, and the mark is cleared
                 // if the post fails.
                 MediaSourceManager.getInstance().reportStore.setSourceReported(true)
                 ReportClient.postSourceReportFor(SOURCE_REPORT_KEY, ORIGIN)
@@ -156,6 +156,7 @@ object MediaSourceTiktok {
     }
 
     private fun onSourceReportError(e: Throwable?) {
+        MediaSourceManager.getInstance().reportStore.setSourceReported(false)
         AttributionLog.logSourceReport(false, SOURCE_REPORT_KEY, ORIGIN, e)
     }
 }
