@@ -56,8 +56,8 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
             val originList = data
             val originCur = originList[position]
 
-            for (i in headerLayoutCount until data.size) {
-                val curItem = data[i] as IExpandable<*>
+            for (i in data.size - 1 downTo headerLayoutCount) {
+                val curItem = data[i] as? IExpandable<*> ?: continue
                 if (curItem.isExpanded) {
                     this.collapse(i)
                 }
@@ -98,10 +98,8 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
         val domain =
             if (clientConfig.region == "CN") DOMAIN_RESOURCE_DOMESTIC else DOMAIN_RESOURCE_ABROAD
         val faqUrl = "$HTTPS$domain$FAQ_PATH"
-        // When getUserId returns non-null, that value, not faqUrl, becomes the base for the query
-        // string.
-        val userId = callback.getUserId() ?: faqUrl
-        val url = "$userId?id=${item.id}&model=${item.model}"
+        // faqUrl is the base for the query string.
+        val url = "$faqUrl?id=${item.id}&model=${item.model}"
         callback.openWebPage(curActivity, url)
 
         // 数据埋点
