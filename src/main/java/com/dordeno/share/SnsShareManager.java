@@ -1,12 +1,14 @@
 package com.dordeno.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dordeno.sns.base.share.SnsShareData;
 
+import app.sns.share.ShareConstants;
 import app.sns.share.ShareListener;
 
 /**
@@ -70,7 +72,13 @@ public final class SnsShareManager {
             activity.startActivity(Intent.createChooser(intent, data.strChooserTitle));
         } else {
             intent.setPackage(data.packageName);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                if (listener != null) {
+                    listener.onShareFailed(snsType, ShareConstants.ERROR_CODE_APP_NOT_INSTALLED, e.getMessage());
+                }
+            }
         }
     }
 }
