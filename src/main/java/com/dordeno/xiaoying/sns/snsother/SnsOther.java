@@ -49,7 +49,13 @@ public class SnsOther  extends SnsBase{
                     mUrls.add(MusicRequestHelper.getUri(AppContextHolder.getContext(), stream.getPath()));
                 }
             }
-            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,mUrls);
+            shareIntent.setType("*/*");
+            if (mUrls.size() == 1) {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, mUrls.get(0));
+            } else {
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,mUrls);
+            }
         }
         try {
             dialogFragment.startActivityForResult(shareIntent, 47);
