@@ -100,7 +100,9 @@ public class SharePageAdHelper {
                 if (rActivity.get() == null || rActivity.get().isFinishing())
                     return;
                 SharePageAdHelper sharePageAdConfig = weakHelper.get();
-                setAdLoaded(sharePageAdConfig, true);
+                if (sharePageAdConfig != null) {
+                    setAdLoaded(sharePageAdConfig, true);
+                }
 
             }
 
