@@ -11,11 +11,12 @@ public final class ShareUrlKt {
         return replaceParameter(url, key, value);
     }
 
-    // Replaces every "key..." segment up to the next '&' with "key=value".
+    // Replaces every "key" parameter (with or without a value) up to the next '&' or '#' with "key=value".
     public static final String replaceParameter(String url, String key, String value) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
             return url;
         }
-        return new Regex("(" + key + "[^&]*)").replace(url, key + '=' + value);
+        return new Regex("(?<=[?&])" + Regex.Companion.escape(key) + "(?:=[^&#]*)?(?=[&#]|$)")
+                .replace(url, Regex.Companion.escapeReplacement(key + '=' + value));
     }
 }
