@@ -20,6 +20,7 @@ public class TorleVelManager {
 
     public Integer segment(String path) {
         QETaldeDexClient.init(AppContextHolder.get());
+        release();
         taldeDex = QETaldeDexClient.createAITaldeDex(new AISegParam());
         Bitmap mask = taldeDex.XYAIGetImageMaskFromPath(path, 0, MIN_SCORE);
         return mask == null ? 401 : 0;
