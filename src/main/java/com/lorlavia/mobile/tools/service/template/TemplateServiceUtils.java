@@ -9,11 +9,11 @@ public class TemplateServiceUtils {
      */
     public static Long hexToLong(String ttidHex) {
         // Every "x" is removed, so "0x0A" parses as 10. A null argument throws
-        // NullPointerException. Values above 0x7fffffffffffffff throw NumberFormatException, since
-        // parseLong is signed.
+        // NullPointerException. Values above 0x7fffffffffffffff are parsed as unsigned and come
+        // back as negative longs, matching longToHex.
         ttidHex = ttidHex.toLowerCase();
         ttidHex = ttidHex.replace("x","");
-        return Long.parseLong(ttidHex, 16);
+        return Long.parseUnsignedLong(ttidHex, 16);
     }
 
     /**
