@@ -87,7 +87,12 @@ public class ToastUtils {
             if (toast == null) {
                 toast = Toast.makeText(context, message, duration);
             } else {
-                toast.setText(message);
+                try {
+                    toast.setText(message);
+                } catch (RuntimeException e) {
+                    // The shared toast holds a custom view, so a plain text toast is built instead.
+                    toast = Toast.makeText(context, message, duration);
+                }
             }
 
             if (toast != null) {
