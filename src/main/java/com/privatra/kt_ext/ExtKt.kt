@@ -637,7 +637,7 @@ fun <T> Int?.forEachIndex(action: (Int) -> T) {
 inline fun <R> Int?.mapTo(
     transform: (Int) -> R
 ): List<R> {
-    val list = ArrayList<R>(orZero())
+    val list = ArrayList<R>(orZero().clampToNonNegative())
     if (this != null && this >= 1) {
         for (index in 0..this) {
             list.add(transform(index))
@@ -649,7 +649,7 @@ inline fun <R> Int?.mapTo(
 inline fun <R : Any> Int?.mapToNotNull(
     transform: (Int) -> R?
 ): List<R> {
-    val list = ArrayList<R>(orZero())
+    val list = ArrayList<R>(orZero().clampToNonNegative())
     if (this != null && this >= 1) {
         for (index in 0..this) {
             transform(index)?.let { list.add(it) }
