@@ -24,7 +24,7 @@ public class VLGlideModule extends AppGlideModule {
         // The cache below is sized from the device memory class.
         int memoryClass =
                 MemoryConfig.getInstance(context).getMemoryClass();
-        final LruResourceCache cache = new LruResourceCache(memoryClass);
+        final LruResourceCache cache = new LruResourceCache(memoryClass * 1024L * 1024L / 8);
         builder.setMemoryCache(cache)
                 .setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
