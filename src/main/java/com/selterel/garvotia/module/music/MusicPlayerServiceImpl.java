@@ -21,6 +21,7 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
     private PlayState playState = PlayState.STOP;
     private int start;
     private int end;
+    private boolean pauseRequested;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -112,8 +113,12 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
             player.setDataSource(source);
             player.setOnPreparedListener(mp -> {
                 mp.seekTo(start);
+                if (pauseRequested) {
+                    return;
+                }
                 start();
             });
+            pauseRequested = false;
             player.prepareAsync();
             return true;
         } catch (Exception e) {
@@ -144,6 +149,7 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
     public void pasue() {
         handler.removeCallbacks(progressTask);
         playState = PlayState.PAUSE;
+        pauseRequested = true;
         if (player != null && player.isPlaying()) {
             player.pause();
         }
