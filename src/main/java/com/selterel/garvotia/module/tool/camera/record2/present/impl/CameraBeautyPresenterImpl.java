@@ -342,5 +342,6 @@ public class CameraBeautyPresenterImpl implements CameraBeautyPresenter {
         PreferenceUtils.putInt(view.getContext(), KEY_CUSTOM_WHITE, customWhite);
         PreferenceUtils.putInt(view.getContext(), KEY_CUSTOM_SMOOTH, customSmooth);
         PreferenceUtils.putInt(view.getContext(), KEY_CUSTOM_SLIM, customSlim);
+        view.getCameraApi().getBasicApi().getListeners().unRegister(beautyListener);
     }
 }
