@@ -143,6 +143,8 @@ public class DelayTimeView extends View {
         });
 
         delayAnimator.addListener(new ValueAnimator.AnimatorListener() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -150,14 +152,15 @@ public class DelayTimeView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Android also calls onAnimationEnd when a running animator is cancelled, so
-                // cancelDelayAnimation and a restart both reach onFinished.
-                if (listener != null) {
+                // cancelDelayAnimation and a restart are kept from reaching onFinished.
+                if (listener != null && !cancelled) {
                     listener.onFinished();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
