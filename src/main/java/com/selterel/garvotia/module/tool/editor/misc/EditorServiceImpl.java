@@ -289,6 +289,7 @@ public class EditorServiceImpl implements IEditorService {
             prepareTemplateData(activity, templateCode, tcid, subtype, from);
         } else {
             LoadingUtils.show(activity);
+            if (mDisposable != null) mDisposable.dispose();
             // poll until the engine has finished loading
             mDisposable = Observable.interval( 100, TimeUnit.MILLISECONDS)
                 .subscribeOn( io.reactivex.schedulers.Schedulers.io())
