@@ -111,6 +111,7 @@ class NewTemplateViewModel : ViewModel() {
             `is`?.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            File(girlCoverPath).delete()
             return ""
         }
         return girlCoverPath
