@@ -21,12 +21,11 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
     }
 
     /**
-     * Throws NullPointerException when the template has no video URL, since the null reaches the
-     * !! before any toast.
+     * Shows the failure toast when the template has no video URL, the same as for a non-mp4 URL.
      */
     override fun onYoutubeShare() {
         // Only mp4 templates can be shared here
-        if (!VideoUrlHelper.getPlayUrl(activity.template!!)?.endsWith(".mp4")!!) {
+        if (VideoUrlHelper.getPlayUrl(activity.template!!)?.endsWith(".mp4") != true) {
             ToastUtils.showToast(
                 AppContextHolder.getContext(),
                 activity.resources.getString(R.string.str_share_no_pic),
@@ -43,7 +42,7 @@ class ShareListener(private val activity: TemplateWheelActivity) : SharePopupWin
 
     override fun onTiktokShare() {
         // Only mp4 templates can be shared here
-        if (!VideoUrlHelper.getPlayUrl(activity.template!!)?.endsWith(".mp4")!!) {
+        if (VideoUrlHelper.getPlayUrl(activity.template!!)?.endsWith(".mp4") != true) {
             ToastUtils.showToast(
                 AppContextHolder.getContext(),
                 activity.resources.getString(R.string.str_share_no_pic),
