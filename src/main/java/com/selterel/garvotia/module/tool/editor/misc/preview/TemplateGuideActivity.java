@@ -5,6 +5,7 @@ import com.bumptech.glide.request.transition.Transition;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,14 +65,22 @@ public class TemplateGuideActivity extends AppCompatActivity {
         from = bundle.getString("ARG_TAG_FROM");
         ImageView imageView = findViewById(R.id.iv_guide);
         final RelativeLayout progressLayout = findViewById(R.id.progress_video_loading);
-        // The overlay is shown before the image request starts, and only the load callback below
-        // hides it again.
+        // The overlay is shown before the image request starts, and the load callbacks below
+        // hide it again.
         progressLayout.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(this).asBitmap().load(guideImgUrl).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 super.onResourceReady(resource, transition);
                 //网络加载完后取消等待提示
+                if (progressLayout != null) {
+                    progressLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (progressLayout != null) {
                     progressLayout.setVisibility(View.GONE);
                 }
