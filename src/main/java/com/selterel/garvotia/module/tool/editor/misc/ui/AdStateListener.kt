@@ -38,7 +38,7 @@ internal class AdStateListener(private val fragmentRef: WeakReference<TemplateMa
             // The ad container replaces the loading container once the ad has loaded.
             fragment.normalViewHolder!!.adContainer()!!.visibility = View.VISIBLE
             fragment.normalViewHolder!!.loadingContainer()!!.visibility = View.GONE
-            fragment.normalViewHolder!!.loadingContainer()!!.setOnClickListener { this@AdStateListener.fragment.onWatermarkClickListener }
+            fragment.normalViewHolder!!.loadingContainer()!!.setOnClickListener(this@AdStateListener.fragment.onWatermarkClickListener)
         }
     }
 
