@@ -20,7 +20,7 @@ internal class PreloadAdListener(
             fragment.normalViewHolder!!.watermarkButton()!!.visibility =
                 android.view.View.GONE
             fragment.normalViewHolder!!.watermarkButton()!!
-                .setOnClickListener { _ -> fragment.onWatermarkClickListener }
+                .setOnClickListener(fragment.onWatermarkClickListener)
         }
     }
 
