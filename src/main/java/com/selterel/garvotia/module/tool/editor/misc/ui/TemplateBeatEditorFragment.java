@@ -170,12 +170,12 @@ public class TemplateBeatEditorFragment extends Fragment {
             musicPanel.setListener(new MusicPanel.MusicPanelListener() {
                 @Override
                 public void onResetMusic() {
-                    applyMusic(mViewModel.getDefBgMusic(), "reset", -1L);
+                    applyMusic(mViewModel.getDefBgMusic(), 0, mViewModel.getDuration2(), "reset", -1L);
                 }
 
                 @Override
                 public void onClearMusic() {
-                    applyMusic("", "clear", -1L);
+                    applyMusic("", 0, mViewModel.getDuration2(), "clear", -1L);
                 }
 
                 @Override
@@ -236,19 +236,19 @@ public class TemplateBeatEditorFragment extends Fragment {
                         public void onSelectMusic(MediaItem mediaItem, int startPos, int endPos, String lrcPath) {
                             mViewModel.setMusicId(mediaItem.mediaId);
                             mViewModel.setMusicTitle(mediaItem.title);
-                            applyMusic(mediaItem.path, "music", -1L);
+                            applyMusic(mediaItem.path, startPos, endPos, "music", -1L);
                             mViewModel.reportMusicLibraryResult();
                         }
                     });
         }
 
-        /** Puts the music on the project over its whole length and plays the project again from 0. */
-        void applyMusic(String musicPath, String operationName, long selectedMusicId) {
+        /** Puts the music's range on the project and plays the project again from 0. */
+        void applyMusic(String musicPath, int startPos, int length, String operationName, long selectedMusicId) {
             if (isExportingVideo) {
                 return;
             }
             playerFragment.getPlayerControl().pause();
-            mViewModel.setMusicSource(musicPath, 0, mViewModel.getDuration2());
+            mViewModel.setMusicSource(musicPath, startPos, length);
             mViewModel.applyBgMusic();
             operation.add(operationName);
             musicPanel.setSelectedMusicId(selectedMusicId);
