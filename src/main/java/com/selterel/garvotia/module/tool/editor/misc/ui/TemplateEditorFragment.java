@@ -278,7 +278,6 @@ public class TemplateEditorFragment extends Fragment {
 
     @Subscribe
     public void onCloseEditorPage(ClosePreEditorPageEvent closePreEditorPageEvent) {
-        getActivity().finish();
         if (!isFirstOpen) {
             getActivity().finish();
         }
