@@ -180,8 +180,8 @@ public class TemplateVVCEditorFragment extends Fragment {
         @Override
         public void onAdDismissed() {
             LoadingUtils.hideLoading();
-            // Stops before touching views, the toast or playback once the activity is finishing.
-            if (fragment.requireActivity().isFinishing()) {
+            // Stops before touching views, the toast or playback once the fragment is detached or the activity is finishing.
+            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
             if (!fragment.watermarkHelper.getConfig().getPreLoadOpen()) {
