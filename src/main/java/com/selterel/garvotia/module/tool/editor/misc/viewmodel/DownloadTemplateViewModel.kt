@@ -46,8 +46,8 @@ class DownloadTemplateViewModel : ViewModel() {
         val effectWidth = vidTemplate.width
         val effectHeight = vidTemplate.height
         // Writes into the download path under saveName. Only onComplete moves the flow on;
-        // onSuccess and onFailed do nothing, and onComplete hands saveImgOrVideo the same output
-        // path it was given here.
+        // onSuccess does nothing, onFailed shows the error state, and onComplete hands
+        // saveImgOrVideo the same output path it was given here.
         projectApi.applyWatermark(
             "assets_android://xiaoying/watermark/0x4C80000000080F81.xyt",
             effectWidth, effectHeight, filePath,
@@ -55,7 +55,11 @@ class DownloadTemplateViewModel : ViewModel() {
             object : ProjectCallbacks.ViewListener {
                 override fun onStart() {}
                 override fun onSuccess(effect: QEffect?) {}
-                override fun onFailed(err: String?) {}
+                override fun onFailed(err: String?) {
+                    viewModelScope.launch(Dispatchers.Main) {
+                        showDownload.value = DownloadUiState(false, false, err ?: "", false, 0, true)
+                    }
+                }
                 override fun onComplete() {
                     saveImgOrVideo(
                         saveName,
