@@ -3,6 +3,7 @@ package com.selterel.garvotia.module.tool.music;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -166,7 +167,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             if (extras != null) {
                 extras.getString(WRAPPER_BUNDLE_KEY);
                 boolean startUseSeekBarTime = extras.getBoolean("selectTime", false);
-                EditorType type = EditorType.valueOf(extras.getString(EditorType.class.getName()));
+                String typeName = extras.getString(EditorType.class.getName());
+                EditorType type = typeName == null ? EditorType.UnKnow : EditorType.valueOf(typeName);
                 String from = extras.getString("from");
                 // Defaults are in milliseconds: 10 * 1000 = 10000 (10 s) and 30 * 1000 = 30000 (30
                 // s).
@@ -360,9 +362,11 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                 }
             }
         } else {
-            // The extension is taken from the last '.' in the URL. For example, id 42 and
-            // ".../song.mp3" give "42.mp3". A URL with no '.' makes substring(-1) throw.
-            String extension = audioUrl.substring(audioUrl.lastIndexOf("."));
+            // The extension is taken from the last '.' in the URL's last path segment. For example,
+            // id 42 and ".../song.mp3" give "42.mp3". A segment with no '.' gives no extension.
+            String lastSegment = Uri.parse(audioUrl).getLastPathSegment();
+            int dot = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+            String extension = dot < 0 ? "" : lastSegment.substring(dot);
             name = audioId + extension;
         }
 
@@ -491,13 +495,12 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                         @Override
                         public void onDownloadComplete(String fileID, String downUrl, String filePath, long mFileSize) {
                             // The lyric path is stored only on a TopMusic row with the same id. If
-                            // no such row exists, the listener gets no callback at all.
+                            // no such row exists, nothing is stored.
                             TopMusic userMusic = TopMusicManager.getInstance().getTopMusic(audio.getAudioId());
-                            if (userMusic == null) {
-                                return;
+                            if (userMusic != null) {
+                                userMusic.setLrcPath(filePath);
+                                TopMusicManager.getInstance().saveTopMusic(userMusic);
                             }
-                            userMusic.setLrcPath(filePath);
-                            TopMusicManager.getInstance().saveTopMusic(userMusic);
                             // Success is reported only when the event belongs to this lyric URL.
                             if (audio.getLrc().equals(fileID)) {
                                 if (downloadListener != null) {
