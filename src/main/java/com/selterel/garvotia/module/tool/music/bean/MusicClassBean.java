@@ -68,7 +68,7 @@ public class MusicClassBean implements Serializable {
         /**
          * A single category, passed between components through a Parcel.
          */
-        public static class ClassBean implements Parcelable {
+        public static class ClassBean implements Parcelable, Serializable {
 
             private String audioClassCode;
             private int audioTypeModel;
