@@ -218,8 +218,7 @@ public class MusicHttpClient {
                             if (data instanceof LyricInfoEntity) {
                                 LyricInfoEntity lyricInfoEntity = (LyricInfoEntity) data;
                                 // Only a non-empty list is attached, but onSuccess fires either
-                                // way. A failed request reaches neither callback method, because
-                                // onError is empty.
+                                // way. A failed request reaches onFailure through onError.
                                 if (lyricInfoEntity.getData() != null && lyricInfoEntity.getData().getAudiolistX() != null && lyricInfoEntity.getData().getAudiolistX().size() > 0) {
                                     lyricInfoEntity.setObject(currentClass);
                                     if (result.getLyricInfoEntityList() != null) {
@@ -240,7 +239,9 @@ public class MusicHttpClient {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (dataCallback != null) {
+                            dataCallback.onFailure();
+                        }
                     }
 
                     @Override
