@@ -202,7 +202,13 @@ public class MusicRequestHelper {
                         // throws inside the try: entries before it are already converted, later
                         // ones stay in seconds, and the entity is still delivered. duration * 1000
                         // is int arithmetic, so values above 2147483 seconds overflow.
-                        LyricAudioEntity entity = convertToLyricAudioEntity(response);
+                        LyricAudioEntity entity;
+                        try {
+                            entity = convertToLyricAudioEntity(response);
+                        } catch (Exception e) {
+                            onError(e);
+                            return;
+                        }
                         try {
                             List<LyricAudioEntity.DataBean> dataList = entity.getData();
                             if (dataList != null) {
