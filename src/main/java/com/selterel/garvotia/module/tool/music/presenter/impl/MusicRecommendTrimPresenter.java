@@ -110,7 +110,7 @@ public class MusicRecommendTrimPresenter implements PlayerControl {
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                view.resetDownloadingViewState(audioBean);
             }
 
             @Override
