@@ -327,7 +327,8 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                 public void onClickLyricFilter(Context context, View lyric) {
                     // Flips the stored only_lyrics_songs flag and stops any playback that is not
                     // already stopped.
-                    PreferenceUtils.putBoolean(context, "only_lyrics_songs", !PreferenceUtils.getBoolean(context, "only_lyrics_songs", false));
+                    onlyLyricsSongs = !PreferenceUtils.getBoolean(context, "only_lyrics_songs", false);
+                    PreferenceUtils.putBoolean(context, "only_lyrics_songs", onlyLyricsSongs);
                     if (lyric instanceof ImageView) {
                         ((ImageView) lyric).setImageResource(onlyLyricsSongs ? R.drawable.mast_music_lyric_on : R.drawable.mast_music_lyric);
                     }
@@ -565,7 +566,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                                 // The report source depends on the bean type: an AudioBean reports
                                 // its net bean id, name and search context, while an ExtMediaItem
                                 // reports its media id and title with empty search fields.
-                                if (musicLibraryBean instanceof AudioBean) {
+                                if (musicLibraryBean instanceof AudioBean && ((AudioBean) musicLibraryBean).getNetBean() != null) {
                                     MusicStatistics.getInstance().trackMusicUse(((AudioBean) musicLibraryBean).getNetBean().getAudioid(), ((AudioBean) musicLibraryBean).getNetBean().getName(), presenter.getSearchKeyword(), presenter.getSearchSource());
                                 } else if (musicLibraryBean instanceof ExtMediaItem) {
                                     MusicStatistics.getInstance().trackMusicUse(musicLibraryBean.getMediaItem().mediaId, musicLibraryBean.getMediaItem().title, "", "");
