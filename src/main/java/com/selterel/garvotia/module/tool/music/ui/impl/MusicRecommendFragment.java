@@ -109,6 +109,9 @@ public class MusicRecommendFragment extends DialogFragment implements RecommendV
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mRecommendPresenter == null) {
+            return;
+        }
         mRecommendPresenter.pause();
         mRadioButtonCollection.setVisibility(mRecommendPresenter.isRunning() ? View.VISIBLE : View.GONE);
     }
@@ -316,7 +319,9 @@ public class MusicRecommendFragment extends DialogFragment implements RecommendV
     public void onDismiss(DialogInterface dialog) {
         Logger.debug(TAG, "[onDismiss]");
         // Reports the closing action: "close", "more" or "use".
-        mRecommendPresenter.setSource(mAction);
+        if (mRecommendPresenter != null) {
+            mRecommendPresenter.setSource(mAction);
+        }
         if (null != mMusicSelectListener) {
             mMusicSelectListener.onDismiss();
         }
@@ -344,6 +349,9 @@ public class MusicRecommendFragment extends DialogFragment implements RecommendV
     public void onStop() {
         super.onStop();
         // Leaving the screen drops the current selection.
+        if (mRecommendPresenter == null) {
+            return;
+        }
         mRecommendPresenter.getPosition();
         mAdapter.setSelectedAudio(null);
     }
