@@ -179,7 +179,9 @@ public class MusicRecommendTrimFragment extends DialogFragment implements TrimVi
         if (null != mMusicTrimListener) {
             mMusicTrimListener.onTrimDismissed();
         }
-        mPresenter.release();
+        if (null != mPresenter) {
+            mPresenter.release();
+        }
     }
 
     @Override
