@@ -982,9 +982,9 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 671 is handled. The returned path must match a stored TopMusic record,
-        // or nothing is delivered to the choose listener.
-        if (requestCode == 671) {
+        // Only a result with data for request code 671 is handled. The returned path must match
+        // a stored TopMusic record, or nothing is delivered to the choose listener.
+        if (requestCode == 671 && data != null) {
             String path = data.getStringExtra("musicPath");
             if (!TextUtils.isEmpty(path)) {
                 if (mMusicChooseListener != null) {
