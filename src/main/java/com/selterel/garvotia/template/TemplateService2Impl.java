@@ -283,8 +283,6 @@ public class TemplateService2Impl implements ITemplateService2 {
                                                 // is cached, so later lookups see it as Downloaded
                                                 // with its file path set.
                                                 fillLocalData(vidTemplate);
-                                                singleVidTemplateHashMap
-                                                        .put(vidTemplate.getTtidLong(), vidTemplate);
                                                 emitter.onNext(0);
                                             } else {
                                                 Logger.i("====downloadTemplate", "不存在的filepaths URL：" + url);
@@ -307,6 +305,8 @@ public class TemplateService2Impl implements ITemplateService2 {
                                     }
                                     switch (integer) {
                                         case 0:
+                                            singleVidTemplateHashMap
+                                                    .put(vidTemplate.getTtidLong(), vidTemplate);
                                             listener.onDownloadComplete(vidTemplate, url);
                                             break;
                                         case 1:
