@@ -351,6 +351,9 @@ public class LyricsThemeEditorTabImpl implements ILyricsThemeEditorTab<IEnginePr
         templateService.refreshTemplateList(TemplateListType.LyricTheme, new TemplateRefreshListener() {
             @Override
             public void onNetSuccess(long groupCode) {
+                if (mContext == null) {
+                    return;
+                }
 
                 // A group code of -1 means the refresh named no group, so the list falls back to
                 // the LyricTheme type.
@@ -370,7 +373,9 @@ public class LyricsThemeEditorTabImpl implements ILyricsThemeEditorTab<IEnginePr
                     }
                 }
                 getViewHolder().setTemplates(lyricThemes);
-                getViewHolder().selectTemplate(lyricThemes.get(runningBotCode));
+                if (lyricThemes.size() > 0) {
+                    getViewHolder().selectTemplate(lyricThemes.get(runningBotCode));
+                }
             }
 
             @Override
@@ -386,6 +391,7 @@ public class LyricsThemeEditorTabImpl implements ILyricsThemeEditorTab<IEnginePr
                     activity.finish();
                     return null;
                 }
+                return view;
             }
             ExportTaskInfo info = iEnginePro.getThemeLyricApi().createTheme(lyricThemes.get(0).getFilePath(),
                     lyricThemes.get(0).getTtidLong(), lyricThemes.get(0).getTitle());
