@@ -681,6 +681,20 @@ public class VidImageGalleryFragment extends Fragment {
                 return;
             }
 
+            // With more than one slot, a full selection rejects the new pick with a toast. With a
+            // single slot the previous pick is replaced by the new one.
+            if (mergeMediaList.size() == selectMax) {
+                if (selectMax > 1) {    //最大可选择数大于1提示超出选择上限，=1时 自动替换
+                    ToastUtils.showNotification(getContext(), selectMaxPhotoTip, 5000, ToastUtils.ToastType.NOTIFICATION);
+                    return;
+                } else {
+                    int index = mergeMediaList.size() - 1;
+                    if (index >= 0) {
+                        mergeMediaList.remove(index);
+                    }
+                }
+            }
+
             String path = media.getPath();
             if (isNeedTaldeDex == 1) {
                 TorleVelManager segmentor = new TorleVelManager();
@@ -743,20 +757,6 @@ public class VidImageGalleryFragment extends Fragment {
                             startFindFace(media, result);
                         }
                     });
-
-            // With more than one slot, a full selection rejects the new pick with a toast. With a
-            // single slot the previous pick is replaced by the new one.
-            if (mergeMediaList.size() == selectMax) {
-                if (selectMax > 1) {    //最大可选择数大于1提示超出选择上限，=1时 自动替换
-                    ToastUtils.showNotification(getContext(), selectMaxPhotoTip, 5000, ToastUtils.ToastType.NOTIFICATION);
-                    return;
-                } else {
-                    int index = mergeMediaList.size() - 1;
-                    if (index >= 0) {
-                        mergeMediaList.remove(index);
-                    }
-                }
-            }
 
             mergeMediaList.add(media);
             int currentPos = galleryViewPager.getCurrentItem();
@@ -840,7 +840,15 @@ public class VidImageGalleryFragment extends Fragment {
      * The name between the last "/" and the last ".": "/a/b/IMG_1.jpg" gives "IMG_1".
      */
     private String getImageName(String path) {
-        return TextUtils.isEmpty(path) ? "" : path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        int start = path.lastIndexOf("/") + 1;
+        int end = path.lastIndexOf(".");
+        if (end < start) {
+            end = path.length();
+        }
+        return path.substring(start, end);
     }
 
     /**
