@@ -74,8 +74,8 @@ public class ImageCropActivity extends AppCompatActivity {
     private float templateRatio = 0.75f;
 
     /**
-     * Runs on drawThread. drawing is checked again before posting, since surfaceDestroyed on the
-     * main thread can clear it while the frame is being drawn.
+     * Runs on drawThread. A locked canvas is always unlocked and posted, since surfaceDestroyed on
+     * the main thread can clear drawing while the frame is being drawn.
      */
     private final Runnable drawRunnable = new Runnable() {
         @Override
@@ -89,9 +89,7 @@ public class ImageCropActivity extends AppCompatActivity {
                     // draw image matrix
                     canvas.drawBitmap(sourceBitmap, matrix, paint);
                     // update to screen
-                    if (drawing) {
-                        surfaceHolder.unlockCanvasAndPost(canvas);
-                    }
+                    surfaceHolder.unlockCanvasAndPost(canvas);
                 }
             }
         }
@@ -309,6 +307,8 @@ public class ImageCropActivity extends AppCompatActivity {
             scale = viewCenter.y * 1.0f / imageCenter.y;
         }
 
+        shiftX = 0;
+        shiftY = 0;
         gestureHelper.setState(scale, shiftX, shiftY);
         applyScale(scale);
 
