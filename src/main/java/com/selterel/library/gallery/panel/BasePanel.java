@@ -73,9 +73,9 @@ public abstract class BasePanel implements Panel {
             onViewCreated(rootView);
         }
 
-        // After a dismiss the view ends up GONE, so a later show comes here to make it visible and
+        // After a dismiss showing is false, so a later show comes here to make it visible and
         // animate it back in.
-        if (rootView.getVisibility() != View.VISIBLE) {
+        if (!showing) {
             rootView.setVisibility(View.VISIBLE);
             showWithAnimation(rootView);
         }
@@ -99,7 +99,8 @@ public abstract class BasePanel implements Panel {
     }
 
     /**
-     * showing turns false at once, but the view becomes GONE only when the animation ends.
+     * showing turns false at once, but the view becomes GONE only when the animation ends, unless
+     * the panel is shown again first.
      */
     public final void hideWithAnimation(View targetView) {
         final View view = targetView;
@@ -112,7 +113,9 @@ public abstract class BasePanel implements Panel {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(View.GONE);
+                if (!showing) {
+                    view.setVisibility(View.GONE);
+                }
             }
 
             @Override
