@@ -190,6 +190,7 @@ public class FilterPanel extends BasePanel {
                 ITemplateService2 templateService2 = ModuleServiceMgr.getService(ITemplateService2.class);
                 Bitmap bitmap = templateService2.getTemplateThumbnail(template, viewHolder.coverImage.getWidth(), viewHolder.coverImage.getHeight());
                 if (bitmap != null) {
+                    Glide.with(context).clear(viewHolder.coverImage);
                     viewHolder.coverImage.setImageBitmap(bitmap);
                 }
             }
