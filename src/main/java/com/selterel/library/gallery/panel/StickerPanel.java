@@ -144,6 +144,8 @@ public class StickerPanel extends BasePanel {
             if (adapter != null) {
                 adapter.clearSelection();
                 adapter.notifyDataSetChanged();
+            } else if (selectedTemplate != null) {
+                selectedTemplate.setSelected(false);
             }
         }
     }
