@@ -344,7 +344,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             return;
                         }
                         CLogger.log(TAG, new Gson().toJson(queryResponse));
-                        // Job status 7 counts as done, response code 5 fails, and anything else
+                        // Job status 7 counts as done, job status 5 fails, and anything else
                         // keeps polling.
                         if (queryResponse.success && queryResponse.data.jobStatusCode == 7) {
                             CompositeEvents.reportKeyNode("cloud_make_result_query", "1", System.currentTimeMillis());
@@ -363,7 +363,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             project.setCompositeResult(composeResult);
                             succeed();
                         } else {
-                            if (queryResponse.code == 5) {
+                            if (queryResponse.data.jobStatusCode == 5) {
                                 CompositeEvents.reportKeyNodeError("cloud_make_result_query", "2", System.currentTimeMillis(), queryResponse.code, queryResponse.message);
                                 fail(queryResponse.code, queryResponse.message);
                             }
