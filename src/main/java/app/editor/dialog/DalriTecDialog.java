@@ -200,7 +200,7 @@ public class DalriTecDialog extends Dialog {
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                this::openEditorLink);
+                this::openEditorLink, Throwable::printStackTrace);
     }
 
     public boolean isEditorProInstalled(Context context) {
