@@ -48,6 +48,7 @@ public class CompositeJobsTest {
     private static final String RULE = "{\"config\":{\"steps\":[{\"index\":1,\"targets\":[{\"type\":2}]}]}}";
 
     private final Object[] outcome = new Object[3];
+    private int firstProgress = -1;
     private File picture;
 
     @Before
@@ -84,6 +85,9 @@ public class CompositeJobsTest {
 
             @Override
             public void onProgress(int progress, String taskId, String businessId) {
+                if (firstProgress < 0) {
+                    firstProgress = progress;
+                }
             }
 
             @Override
@@ -107,7 +111,10 @@ public class CompositeJobsTest {
         return CompositeSdkClient.getInstance().queryList(20, 1, 0).blockingFirst().data;
     }
 
-    /** The photo is shrunk, uploaded and made; the polled result is downloaded and the task kept. */
+    /**
+     * The photo is shrunk, uploaded and made, with progress from the first step on; the polled
+     * result is downloaded and the task kept.
+     */
     @Test
     public void makeCloudTemplateVideo() throws Exception {
         int kept = tasks().size();
@@ -115,6 +122,7 @@ public class CompositeJobsTest {
 
         CompositeResult result = (CompositeResult) outcome[0];
         assertNotNull("success", result);
+        assertTrue("progress before the query step (88)", firstProgress >= 0 && firstProgress < 88);
         File video = new File(result.getVideoPath());
         assertEquals(DirUtils.getWaterDir(), video.getParent());
         byte[] made = Files.readAllBytes(video.toPath());
