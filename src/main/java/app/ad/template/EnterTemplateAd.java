@@ -192,8 +192,8 @@ public class EnterTemplateAd implements AdPresenter {
         adClientProxy.setAdCallback(new AdCallback() {
 
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 Logger.debug(LOG_TAG, "AD: onAdClicked");
                 HashMap<String, String> map = new HashMap<>(4);
@@ -203,7 +203,7 @@ public class EnterTemplateAd implements AdPresenter {
                 UserBehaviorStats.getInstance()
                     .onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
                 if (null != listener) {
-                    listener.onAdLoaded();
+                    listener.onAdClicked();
                 }
             }
 
