@@ -144,15 +144,15 @@ public class PreviewBackAd implements AdPresenter {
             }
 
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdClicked");
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adConfig.getAdChannelForUserBehavior());
                 map.put("from", "previous_back");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", map);
                 if(presenterCallback != null) {
-                    presenterCallback.onAdLoaded();
+                    presenterCallback.onAdClicked();
                 }
             }
 
