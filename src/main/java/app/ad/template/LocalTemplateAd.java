@@ -246,11 +246,10 @@ public class LocalTemplateAd implements AdPresenter {
         initAd();
         interstitialAd.setAdCallback(new AdCallback() {
             @Override
-            public void onAdLoaded() {
-                // This callback's onAdLoaded is logged as an Ad_Click event.
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                    adCallback.onAdClicked();
                 }
                 HashMap<String, String> eventMap = new HashMap<>(4);
                 eventMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
