@@ -306,14 +306,14 @@ public class TemplateNextAdPresenter implements AdPresenter {
      */
     public boolean showAd(Activity activity, AdCallback listener) {
         initAdClient();
-        // Replaces any earlier callback. Ad_Click is logged from this callback's onAdLoaded.
+        // Replaces any earlier callback. Ad_Click is logged from this callback's onAdClicked.
         adClient.setAdCallback(new AdCallback() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdClicked");
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    listener.onAdClicked();
                 }
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
