@@ -334,14 +334,14 @@ public class TemplateProAdPresenter implements AdControl {
         if (activity.isFinishing()) {
             return false;
         }
-        // Replaces any earlier callback. Ad_Click is logged from onAdLoaded. rewardShowing is true
+        // Replaces any earlier callback. Ad_Click is logged from onAdClicked. rewardShowing is true
         // from onAdShown until onAdDismissed, and isVip reports it.
         adClient.setAdCallback(new AdCallback() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 if (callback != null) {
-                    callback.onAdLoaded();
+                    callback.onAdClicked();
                 }
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", "admob");
