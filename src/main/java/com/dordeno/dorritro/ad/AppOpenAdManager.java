@@ -65,6 +65,7 @@ public class AppOpenAdManager {
             public void onAdOpened() {
                 super.onAdOpened();
                 Logger.debug(TAG, "AD: onAdOpened");
+                validateDate();
                 // WATCHED_KEY holds today's showing count, written on open together with the
                 // timestamp that validateDate compares against today.
                 PreferenceUtils.putInt(AppContextHolder.getContext(), WATCHED_KEY, ++displayedCount);
@@ -216,6 +217,7 @@ public class AppOpenAdManager {
      * per check. Example: with max 2 and displayedCount 2 the result is false.
      */
     public boolean shouldShowSplashAd() {
+        validateDate();
         Logger.info(TAG, "[shouldShowSplashAd] " +
                 "isOldUser(" + getConfig().getHourNewUserProtection() + "): " + !isNewUser(getConfig().getHourNewUserProtection()));
         Logger.info(TAG, "[shouldShowSplashAd] " +
@@ -231,8 +233,8 @@ public class AppOpenAdManager {
     }
 
     /**
-     * Same daily reset as the template ad. It runs only at construction, so a count from before
-     * midnight stays until a new instance is built.
+     * Same daily reset as the template ad. It runs at construction, on each check and before each
+     * count, so a count from before midnight is cleared on the new day.
      */
     public final void validateDate() {
 
@@ -242,6 +244,7 @@ public class AppOpenAdManager {
             displayedCount = PreferenceUtils.getInt(AppContextHolder.getContext(), WATCHED_KEY, 0);
         } else {
             Logger.info(TAG, "[validateDate] is not today " + lastShownMillis);
+            displayedCount = 0;
             PreferenceUtils.remove(AppContextHolder.getContext(), WATCHED_KEY);
         }
     }
