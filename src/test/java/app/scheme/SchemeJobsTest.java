@@ -1,6 +1,8 @@
 package app.scheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,22 @@ public class SchemeJobsTest {
 
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://page.example/event", page.getDataString());
+    }
+
+    /** The same link where no app opens web pages: nothing opens and home stays up. */
+    @Test
+    public void startAppLinkWithNoBrowserLeavesHomeUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .setAction(Intent.ACTION_VIEW)
+                .setData(Uri.parse("app://open/startapp?todocode=680001&url=" + Uri.encode("https://page.example/event")));
+
+        Activity splash = AppDriver.launch(link);
+        Activity home = AppDriver.launch(AppDriver.nextStarted(splash, 30000));
+
+        assertNull(AppDriver.nextStarted(home, 5000));
+        assertFalse(home.isFinishing());
     }
 
     /** First launch: Play's install referrer carries extra "todocode=..*url=.."; home opens that page, once. */
