@@ -245,15 +245,16 @@ public class SocialShareManager {
         // Exceptions thrown while building the request are caught here, so they do not propagate
         // to the caller.
         try {
-            // Taken once, before the request is built, so the predicate below measures from here.
-            // For example, a value checked 12000 ms later fails it. Math.abs makes a backward
-            // clock change also count as elapsed time.
+            // Taken once, before the request is built, so the check below measures from here.
+            // For example, an error checked 12000 ms later goes on to the subscriber. Math.abs
+            // makes a backward clock change also count as elapsed time.
             long startTime = System.currentTimeMillis();
             observable = ServiceFactory.createService(TemplateApi.class, "/api/rest/tc/getShareWord")
                     .getShareWord(RequestBodyBuilder.build("/api/rest/tc/getShareWord", jsonObject))
                     .retryWhen((source) ->
                             source.delay(3L, TimeUnit.SECONDS)
-                                    .filter((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000) // only within 10 seconds of the request start
+                                    .flatMap((value) -> Math.abs(System.currentTimeMillis() - startTime) < 10000 // only within 10 seconds of the request start
+                                            ? Observable.just(value) : Observable.<Throwable>error(value))
                     );
         } catch (Exception e) {
             observable = Observable.error(e);
