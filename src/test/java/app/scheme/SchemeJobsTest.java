@@ -48,11 +48,21 @@ public class SchemeJobsTest {
     /** The same link where no app opens web pages: nothing opens and home stays up. */
     @Test
     public void startAppLinkWithNoBrowserLeavesHomeUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        startLinkLeavesHomeUp("680001");
+    }
+
+    /** A start link whose todo code is not a number opens no page and leaves home up. */
+    @Test
+    public void startAppLinkWithANonNumericTodoCodeLeavesHomeUp() throws Exception {
+        startLinkLeavesHomeUp("event");
+    }
+
+    private static void startLinkLeavesHomeUp(String todoCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
         Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .setAction(Intent.ACTION_VIEW)
-                .setData(Uri.parse("app://open/startapp?todocode=680001&url=" + Uri.encode("https://page.example/event")));
+                .setData(Uri.parse("app://open/startapp?todocode=" + todoCode + "&url=" + Uri.encode("https://page.example/event")));
 
         Activity splash = AppDriver.launch(link);
         Activity home = AppDriver.launch(AppDriver.nextStarted(splash, 30000));
