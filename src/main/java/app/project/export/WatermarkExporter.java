@@ -215,6 +215,7 @@ public class WatermarkExporter {
             width = videoInfo.get(3);
             height = videoInfo.get(4);
         }
+        clip.unInit();
         int[] refFormat = new int[1];
 
         MSize videoSize = computeSize(width, height, QUtils.TransformVImportFormat(refFormat[0]));
