@@ -177,8 +177,8 @@ public class WatermarkWriter {
     }
 
     /**
-     * Returns false on an empty path, a failed validation, a null clip, a non-positive size, or a
-     * null or empty storyboard.
+     * Returns false on an empty path, a failed validation, a null clip, a non-positive size, a
+     * null or empty storyboard, or an export that does not start.
      */
     public final boolean tryExport(ExportType exportType) {
 
@@ -246,9 +246,8 @@ public class WatermarkWriter {
         if (nRet == 0) {
             return true;
         } else {
-            // Any non-zero return reruns all preparation, including a new clip and storyboard,
-            // until the export starts or an earlier check returns false.
-            return tryExport(exportType);
+            // the export did not start
+            return false;
         }
     }
 
