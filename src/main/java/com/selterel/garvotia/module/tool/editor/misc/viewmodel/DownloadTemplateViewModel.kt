@@ -123,8 +123,13 @@ class DownloadTemplateViewModel : ViewModel() {
             })
         }
 
-        // GIF templates are exported as GIF; everything else uses the normal type.
-        watermarkExporter.export(if (vidTemplate.isCloudPictureGif) ExportType.gif else ExportType.normal)
+        // GIF templates are exported as GIF; everything else uses the normal type. An export that
+        // does not start shows the error state, as a failed one does.
+        if (!watermarkExporter.export(if (vidTemplate.isCloudPictureGif) ExportType.gif else ExportType.normal)) {
+            viewModelScope.launch(Dispatchers.Main) {
+                showDownload.value = DownloadUiState(false, false, "", false, 0, true)
+            }
+        }
     }
 
 
