@@ -19,6 +19,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.privatra.dorritro.library.commonutils.FileUtils;
 import com.privatra.status.video.edit.AppDriver;
 import com.selterel.dorritro.GalleryForVvcActivity;
 import com.selterel.library.gallery.bean.Media;
@@ -58,10 +59,8 @@ public class VvcEditorJobsTest {
         return file;
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void editAndExportAVvcTemplate() throws Exception {
-        Activity home = AppDriver.startToHome();
+    /** The stand-in's VVC template (a copy: the service keeps the fetched one): a project of one clip. */
+    private static VidTemplate vvcTemplate() throws Exception {
         List<VidTemplate> list = new ArrayList<>();
         ModuleServiceMgr.getService(ITemplateService2.class).getVidTemplateAsync("0x0600000000100001", "1", "7",
                 new RetrofitCallback<VidTemplate>() {
@@ -73,7 +72,6 @@ public class VvcEditorJobsTest {
         for (int t = 0; t < 100 && list.isEmpty(); t++) {
             AppDriver.idle(100);
         }
-        // the stand-in's VVC template (a copy: the service keeps the fetched one): a project of one clip
         Parcel parcel = Parcel.obtain();
         list.get(0).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -84,6 +82,14 @@ public class VvcEditorJobsTest {
         template.setTtidLong(0x0400000000400001L);
         template.setSubtype("404");
         template.setDownurl(template.getDownurl().replace("100001.zip", "400001.vvc"));
+        return template;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editAndExportAVvcTemplate() throws Exception {
+        Activity home = AppDriver.startToHome();
+        VidTemplate template = vvcTemplate();
         TemplateWheelHelper.Companion.setTemplateList(Collections.singletonList(template));
         Intent wheelIntent = new Intent(home, TemplateWheelActivity.class).putExtra("ARG_TAG_FROM", "home");
         Activity wheel = AppDriver.launch(wheelIntent);
@@ -116,6 +122,24 @@ public class VvcEditorJobsTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(video.toPath()));
         AppDriver.idle(500);
         assertEquals(View.VISIBLE, page.findViewById(AppDriver.id("share_view_ultimate")).getVisibility());
+    }
+
+    /** A text-only VVC template (texts, no image slot) skips the gallery: the editor gets the default image. */
+    @Test
+    public void textOnlyVvcTemplateOpensTheEditorWithTheDefaultImage() throws Exception {
+        Activity home = AppDriver.startToHome();
+        VidTemplate template = vvcTemplate();
+        template.setTemplateImgLength(0);
+        template.setTemplateExtend("{\"txtContentList\":[\"Happy birthday\"]}");
+        TemplateWheelHelper.Companion.setTemplateList(Collections.singletonList(template));
+        Activity wheel = AppDriver.launch(new Intent(home, TemplateWheelActivity.class).putExtra("ARG_TAG_FROM", "home"));
+        AppDriver.idle(1000);
+        wheel.findViewById(AppDriver.id("btn_make")).performClick();
+
+        Intent editor = AppDriver.nextStarted(wheel, 15000);
+        assertEquals(VVCEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(Collections.singletonList(FileUtils.getDefaultDirectory() + File.separator + "default_image.png"),
+                editor.getStringArrayListExtra("medias"));
     }
 
     @Test
