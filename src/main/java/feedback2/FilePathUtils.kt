@@ -14,7 +14,7 @@ object FilePathUtils {
             val index = fullFilePath!!.lastIndexOf('.')
             // index > 0 keeps a leading dot as part of the name, so ".gitignore" yields "" and
             // "b.txt" yields ".txt".
-            if (index > 0) {
+            if (index > 0 && index > fullFilePath.lastIndexOf(File.separatorChar)) {
                 ext = fullFilePath.substring(index)
             }
         }
