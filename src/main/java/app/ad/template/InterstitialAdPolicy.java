@@ -134,10 +134,12 @@ public class InterstitialAdPolicy {
         }
 
         private static void saveBlock() {
-            // Needs 1000 shows to climb back to zero. LAST_TIME_KEY is not updated, so the block
-            // lasts only while the last show time falls today.
+            // Needs 1000 shows to climb back to zero. LAST_TIME_KEY is set to now, so the block
+            // lasts for the rest of today.
             displayCount = -1000;
+            lastShownMillis = System.currentTimeMillis();
             PreferenceUtils.putInt(AppContextHolder.getContext(), COUNT_KEY, displayCount);
+            PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_TIME_KEY, lastShownMillis);
         }
 
         private static void loadState() {
