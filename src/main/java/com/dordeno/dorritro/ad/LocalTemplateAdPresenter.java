@@ -149,6 +149,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     AdListenerUtils.onAdDismissed(this);
                 }
             });
+            interstitialAd.requestAd(false);
         }
     }
 
