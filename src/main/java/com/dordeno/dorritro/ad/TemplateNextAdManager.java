@@ -338,6 +338,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                     AdListenerUtils.notifyLoaded(this);
                 }
             });
+            interstitialAd.requestAd(false);
         }
     }
 
