@@ -181,6 +181,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", adMap);
             }
         });
+        adClient.requestAd(false);
     }
 
     @Override
