@@ -313,8 +313,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
         UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", event)
 
         adClientProxy.setAdLoadListener(AdLoadCallback(listener,this))
-        // Only touches the lazy client proxy; no load call is made here
-        adClientProxy
+        adClientProxy.requestAd(false)
     }
 
     /**
