@@ -70,10 +70,10 @@ public final class MediaFilesKt {
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
             } else {
-                contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name);
+                contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)));
                 long currentTimeMillis = System.currentTimeMillis();
                 contentValues.put("title", sourceFile.getName());
-                contentValues.put("_display_name", sourceFile.getName());
+                contentValues.put("_display_name", (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)));
                 if (StringsKt.endsWith(name, "mp4", false)) {
                     contentValues.put("mime_type", "video/mp4");
                 } else if (StringsKt.endsWith(name, "3gp", false)) {
@@ -116,7 +116,7 @@ public final class MediaFilesKt {
                     outputStream.close();
                 }
                 if (saved) {
-                    String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + name;
+                    String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
                     listener.onFileSaved(savedPath);
                     if (Build.VERSION.SDK_INT <= 28) {
                         AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
