@@ -291,7 +291,7 @@ public class VivaFragmentRouter {
     }
 
     /**
-     * requestCode is 0 unless set, and 0 counts as a start for result in doOpen.
+     * requestCode is -1 unless set, and -1 counts as a plain start in doOpen.
      */
     public static class OpenParamBuilder {
         public Context context;
@@ -299,7 +299,7 @@ public class VivaFragmentRouter {
         public Bundle bundle;
         public Intent intent;
 
-        public int requestCode;
+        public int requestCode = -1;
         public RouterCallback callback;
 
         private OpenParamBuilder(Context context) {
