@@ -27,6 +27,7 @@ import java.lang.ref.WeakReference;
 public class LoadingView extends DialogFragment {
 
     private static WeakReference<LoadingView> mInstance;
+    private ObjectAnimator mRotationAnim;
 
     public static void dismissDialog() {
         if (mInstance != null) {
@@ -34,7 +35,7 @@ public class LoadingView extends DialogFragment {
             if (null != dialog && !dialog.isHidden()) {
                 try {
                     dialog.onLoadingViewHide();
-                    dialog.dismiss();
+                    dialog.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -81,25 +82,35 @@ public class LoadingView extends DialogFragment {
     }
 
     public void onLoadingViewShow() {
-        // Spins the root view one turn per second, linearly and without end; a new animator is
-        // created and started on every resume.
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(getView(), "rotation", 0f, 359f);
-        rotation.setRepeatCount(ValueAnimator.INFINITE);
-        rotation.setDuration(1000);
-        rotation.setInterpolator(new LinearInterpolator());
-        rotation.start();
+        // Spins the root view one turn per second, linearly and without end; the animator is
+        // stored and cancelled on pause, and a new one starts on every resume.
+        onLoadingViewHide();
+        mRotationAnim = ObjectAnimator.ofFloat(getView(), "rotation", 0f, 359f);
+        mRotationAnim.setRepeatCount(ValueAnimator.INFINITE);
+        mRotationAnim.setDuration(1000);
+        mRotationAnim.setInterpolator(new LinearInterpolator());
+        mRotationAnim.start();
     }
 
     /**
      * Called by dismissDialog just before dismiss.
      */
     public void onLoadingViewHide() {
-
+        if (mRotationAnim != null) {
+            mRotationAnim.cancel();
+            mRotationAnim = null;
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         onLoadingViewShow();
+    }
+
+    @Override
+    public void onPause() {
+        onLoadingViewHide();
+        super.onPause();
     }
 }
