@@ -37,7 +37,7 @@ public class CommonLoadingView extends DialogFragment {
             if (null != dialog && !dialog.isHidden()) {
                 try {
                     dialog.onLoadingViewHide();
-                    dialog.dismiss();
+                    dialog.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     e.getMessage();
                 }
