@@ -23,7 +23,7 @@ public class SimpleFragmentActivity extends BaseActivity {
     @Override
     public void initContent() {
         fragment = Fragment.instantiate(this, fragmentName, fragmentArgs);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override
