@@ -16,7 +16,7 @@ public class TemplateVideoActivity extends BaseActivity {
 
     @Override
     public void initContent() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_video_container,
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_video_container,
                 TemplateVideoFragment.newInstance(getIntent().getExtras())).commit();
     }
 }
