@@ -18,10 +18,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dordeno.dorritro.home.dialog.DialogManager;
+import com.dordeno.dorritro.home.event.OnPopWindowEvent;
+import com.dordeno.mobile.platform.support.api.model.AppDialogResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.dordeno.dorritro.home.dialog.NoNetworkDialog;
 import com.dordeno.dorritro.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.service.dialog.IDialogService;
 import com.privatra.status.video.edit.AppDriver;
+import com.privatra.status.video.edit.TestApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -112,6 +118,27 @@ public class HomeDialogJobsTest {
         Intent wheel = AppDriver.nextStarted(home, 1000);
         assertEquals(TemplateWheelActivity.class.getName(), wheel.getComponent().getClassName());
         assertEquals("0x0600000000100001", TemplateWheelHelper.Companion.getTemplateList().get(0).getTtid());
+    }
+
+    /**
+     * The server lists a recommend item first, with a higher id and no extendInfo; its downloaded
+     * dialog still shows. The server's own dialog was seen before.
+     */
+    @Test
+    public void theDownloadedDialogShowsWhenARecommendItemComesFirst() throws Exception {
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "SP_UNITE_DIALOG_SHOW_COUNT1", 1);
+        AppDriver.startToHome();
+        AppDriver.idle(3000);
+        List<AppDialogResponse.Item> pops = new Gson().fromJson("[{configId:9,vcmConfigId:109,modelCode:'750',"
+                + "eventContent:'{}',expireTime:4102444800000},{configId:3,vcmConfigId:103,modelCode:'62001',"
+                + "configTitle:'Open',configDetail:'A second pick',configUrl:'" + TestApp.backendUrl() + "/files/300001.png',"
+                + "extendInfo:'{\"displayCount\":1}',expireTime:4102444800000}]",
+                new TypeToken<List<AppDialogResponse.Item>>() { }.getType());
+        EventBus.getDefault().post(OnPopWindowEvent.newInstance(pops));
+        AppDriver.idle(3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof UniteAppDialog && dialog.isShowing());
+        assertEquals("[A second pick, Open]", AppDriver.texts(dialog.getWindow().getDecorView()).toString());
     }
 
     /** Nothing in the program shows it yet: the dialog service that home registers is asked directly. */
