@@ -64,4 +64,16 @@ public class SnsSdkShareJobsTest {
         AppDriver.idle(100);
         assertEquals("failed 54 -1001 TikTok", results.get(1));
     }
+
+    @Test
+    public void aTargetAppThatIsNotInstalledReportsAFailure() throws Exception {
+        Activity home = AppDriver.startToHome();
+        shadowOf(home.getApplication()).checkActivities(true);
+        List<String> results = new ArrayList<>();
+        SnsShareData data = new SnsShareData.Builder().setDesc("Look").setPackageName("com.example.absent").build();
+
+        SnsShareManager.shareDefault(home, 32, data, recorder(results));
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("failed 32 -1001"));
+    }
 }
