@@ -288,6 +288,22 @@ public class TemplateWheelJobsTest {
     }
 
     @Test
+    public void youtubeShareOfATemplateWithoutAVideoShowsTheFailureToast() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100001");
+        list.get(0).setPreviewurl(null);
+        TemplateWheelActivity wheel = (TemplateWheelActivity) openWheel(home, list, 0);
+
+        wheel.findViewById(AppDriver.id("tv_share")).performClick();
+        AppDriver.idle(500);
+        wheel.getPopupWindow().selectChannel("youtube");
+        TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
+        assertEquals(wheel.getString(wheel.getResources().getIdentifier("str_share_no_pic", "string",
+                wheel.getPackageName())), toastText.getText().toString());
+        assertTrue(wheel.getPopupWindow().isShowing());
+    }
+
+    @Test
     public void guideOpensTheCloudTextPreviewWithTheTemplate() throws Exception {
         Activity home = AppDriver.startToHome();
         VidTemplate template = fetch("0x0600000000100001").get(0);
