@@ -161,6 +161,17 @@ public class MusicJobsTest {
         assertEquals(30000, received.selections.get(0)[2]);
     }
 
+    /** The local picker, which the editors get when the remote flag closes top music, passes no editor type. */
+    @Test
+    public void localPickerOpensTheMusicLibrary() throws Exception {
+        Activity home = AppDriver.startToHome();
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        service().startLocalMusicSelectActivity((FragmentActivity) home, false, new Received());
+        Activity music = AppDriver.launch(AppDriver.nextStarted(home, 2000));
+        AppDriver.idle(1000);
+        assertTrue(AppDriver.texts(music.getWindow().getDecorView()).containsAll(List.of("Morning Run", "Evening Walk")));
+    }
+
     @Test
     public void searchFindsLocalMusicAndKeepsTheKeyword() throws Exception {
         Activity music = AppDriver.launch(openLibrary(AppDriver.startToHome(), new Received()));
