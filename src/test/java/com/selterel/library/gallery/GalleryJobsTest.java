@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import adapter.PreviewListAdapter;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -190,12 +191,17 @@ public class GalleryJobsTest {
 
     /** Home, then the gallery call that the preview's "make" makes, for a template of two photos. */
     private static Activity galleryFromService(Activity home) throws Exception {
+        return galleryFromService(home, null);
+    }
+
+    /** The same with the photos the editor hands back as the selection. */
+    private static Activity galleryFromService(Activity home, GalleryOutParams chosen) throws Exception {
         VidTemplate template = new VidTemplate();
         template.setTitle("Two photos");
         template.setWidth(720);
         template.setHeight(720);
         ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(home, null, null, new MaterialInfo(),
-                null, null, 2, IGalleryService.TemplateType.Cloud, template, 0, "", "", "", null, "home", true);
+                chosen, null, 2, IGalleryService.TemplateType.Cloud, template, 0, "", "", "", null, "home", true);
         Activity gallery = AppDriver.launch(AppDriver.nextStarted(home, 3000));
         AppDriver.idle(2000);
         return gallery;
@@ -233,6 +239,15 @@ public class GalleryJobsTest {
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         GalleryOutParams chosen = editor.getParcelableExtra(GalleryOutParams.class.getName());
         assertEquals(Arrays.asList(photos.get(1), photos.get(0)), chosen.files);
+    }
+
+    /** A photo the editor hands back starts selected, also when its file name has no extension. */
+    @Test
+    public void aPhotoFromTheEditorWithoutAnExtensionStartsSelected() throws Exception {
+        Activity gallery = galleryFromService(AppDriver.startToHome(),
+                new GalleryOutParams(new ArrayList<>(List.of("/sdcard/DCIM/IMG_1")), true, false));
+        RecyclerView previews = gallery.findViewById(AppDriver.id("rv_preview_list"));
+        assertEquals("/sdcard/DCIM/IMG_1", ((PreviewListAdapter) previews.getAdapter()).getMedias().get(0).getPath());
     }
 
     /** A mast template (subtype 1): the photos picked go through the cut-out step to the mast editor. */
