@@ -177,8 +177,8 @@ public class WatermarkWriter {
     }
 
     /**
-     * Returns false on an empty path, a failed validation, a null clip, a non-positive size, or a
-     * null or empty storyboard.
+     * Returns false on an empty path, a failed validation, a null clip, a non-positive size, a
+     * null or empty storyboard, or an export that does not start.
      */
     public final boolean tryExport(ExportType exportType) {
 
@@ -203,6 +203,7 @@ public class WatermarkWriter {
             srcWidth = mediaInfo_1.get(3);
             srcHeight = mediaInfo_1.get(4);
         }
+        mainClip.unInit();
         QUtils.QVideoImportFormat mediaInfo = QUtils.TransformVImportFormat(retCode[0]);
 
         MSize size = computeSize(srcWidth, srcHeight, mediaInfo);
@@ -211,7 +212,8 @@ public class WatermarkWriter {
         }
 
         // Assigned to the field before it is checked, so a storyboard with no clips stays held
-        // until release().
+        // until release() or the next attempt.
+        releaseStoryboard();
         storyboard = StoryboardFactory.create(engineContext.getHandle(),
                 sourcePath, false, false);
         if (storyboard == null) {
@@ -244,9 +246,8 @@ public class WatermarkWriter {
         if (nRet == 0) {
             return true;
         } else {
-            // Any non-zero return reruns all preparation, including a new clip and storyboard,
-            // until the export starts or an earlier check returns false.
-            return tryExport(exportType);
+            // the export did not start
+            return false;
         }
     }
 

@@ -222,6 +222,9 @@ public class LocalTemplateAd implements AdPresenter {
         if (isPastNewUserProtection(adConfig.getHourNewUserProtection())) {
             return false;
         }
+        if (!TimeFormatUtils.isToday(lastPlayMillis)) {
+            playCount = 0;
+        }
         boolean overMaxClickOrImp = playCount >= adConfig.getMaxAdDisplayed();
         if (overMaxClickOrImp) {
             return false;
@@ -243,11 +246,10 @@ public class LocalTemplateAd implements AdPresenter {
         initAd();
         interstitialAd.setAdCallback(new AdCallback() {
             @Override
-            public void onAdLoaded() {
-                // This callback's onAdLoaded is logged as an Ad_Click event.
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                    adCallback.onAdClicked();
                 }
                 HashMap<String, String> eventMap = new HashMap<>(4);
                 eventMap.put("ad_source", adConfig.getAdChannelForUserBehavior());
@@ -272,6 +274,9 @@ public class LocalTemplateAd implements AdPresenter {
                 // Count and time are written to prefs on every show, so the daily cap survives a
                 // restart. The caller is notified afterwards and InterstitialAdPolicy last.
                 adPlaying = true;
+                if (!TimeFormatUtils.isToday(lastPlayMillis)) {
+                    playCount = 0;
+                }
                 playCount++;
                 PreferenceUtils.putInt(AppContextHolder.getContext(), clickCountKey, playCount);
                 lastPlayMillis = System.currentTimeMillis();

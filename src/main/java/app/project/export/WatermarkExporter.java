@@ -215,6 +215,7 @@ public class WatermarkExporter {
             width = videoInfo.get(3);
             height = videoInfo.get(4);
         }
+        clip.unInit();
         int[] refFormat = new int[1];
 
         MSize videoSize = computeSize(width, height, QUtils.TransformVImportFormat(refFormat[0]));
@@ -249,10 +250,10 @@ public class WatermarkExporter {
         exportConfig.endWaterMarkPath = endWatermarkPath;
         exportConfig.expType = exportType;
         int iRet1 = engine.exportStoryboardToPath(projectPath + File.separator, quickShowName, storyboard, videoSize, exportConfig);
-        // A retry repeats every check above, so it returns false as soon as one of them fails.
+        // A failure to start the export is reported as false.
         if (iRet1 != 0) {
-            // tried again until the export starts
-            return exportWithRetry(exportType);
+            // the export did not start
+            return false;
         }
 
         return true;

@@ -70,6 +70,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
     public void destroy() {
         if (interstitialAd != null) {
             interstitialAd.onDestroy();
+            interstitialAd = null;
         }
     }
 
@@ -148,6 +149,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     AdListenerUtils.onAdDismissed(this);
                 }
             });
+            interstitialAd.requestAd(false);
         }
     }
 
