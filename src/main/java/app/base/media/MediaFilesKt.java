@@ -63,17 +63,18 @@ public final class MediaFilesKt {
                 file.mkdirs();
             }
             File sourceFile = new File(filePath);
+            String fileName = (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
             byte[] bytes = FilesKt.readBytes(sourceFile);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)));
+            contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", StringsKt.endsWith(name, "png", false) ? "image/png" : StringsKt.endsWith(name, "mp4", false) ? "video/mp4" : StringsKt.endsWith(name, "3gp", false) ? "video/3gp" : "image/jpeg");
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", relativePath);
             } else {
-                contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)));
+                contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + fileName);
                 long currentTimeMillis = System.currentTimeMillis();
                 contentValues.put("title", sourceFile.getName());
-                contentValues.put("_display_name", (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0)));
+                contentValues.put("_display_name", fileName);
                 if (StringsKt.endsWith(name, "mp4", false)) {
                     contentValues.put("mime_type", "video/mp4");
                 } else if (StringsKt.endsWith(name, "3gp", false)) {
@@ -116,7 +117,7 @@ public final class MediaFilesKt {
                     outputStream.close();
                 }
                 if (saved) {
-                    String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
+                    String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + fileName;
                     listener.onFileSaved(savedPath);
                     if (Build.VERSION.SDK_INT <= 28) {
                         AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));

@@ -93,12 +93,7 @@ public class CloudVideoDownloader {
                 .url(mediaUrl)
                 .build();
         try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(build));
-            if (!response.isSuccessful()) {
-                response.close();
-                throw new IOException("Unexpected HTTP status " + response.code());
-            }
-            InputStream is = response.body().byteStream();
+            InputStream is = bodyOf(client, build);
             OutputStream os = new FileOutputStream(saveToPath);
             // Copies in 1 KB chunks until read() returns -1 at end of stream.
             byte[] buff = new byte[1024];
@@ -154,12 +149,7 @@ public class CloudVideoDownloader {
                 .url(videoUrl)
                 .build();
         try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(build));
-            if (!response.isSuccessful()) {
-                response.close();
-                throw new IOException("Unexpected HTTP status " + response.code());
-            }
-            InputStream is = response.body().byteStream();
+            InputStream is = bodyOf(client, build);
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -205,12 +195,7 @@ public class CloudVideoDownloader {
                 .url(videoUrl)
                 .build();
         try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(build));
-            if (!response.isSuccessful()) {
-                response.close();
-                throw new IOException("Unexpected HTTP status " + response.code());
-            }
-            InputStream is = response.body().byteStream();
+            InputStream is = bodyOf(client, build);
             OutputStream os = new FileOutputStream(videoPath);
             byte[] buff = new byte[1024];
             int len;
@@ -247,12 +232,7 @@ public class CloudVideoDownloader {
                 .url(coverUrl)
                 .build();
         try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(buildCover));
-            if (!response.isSuccessful()) {
-                response.close();
-                throw new IOException("Unexpected HTTP status " + response.code());
-            }
-            InputStream is = response.body().byteStream();
+            InputStream is = bodyOf(client, buildCover);
             OutputStream os = new FileOutputStream(coverPath);
             byte[] buff = new byte[1024];
             int len;
@@ -338,5 +318,15 @@ public class CloudVideoDownloader {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /** The body of a successful answer; any other status throws, as a failed call does. */
+    private static InputStream bodyOf(OkHttpClient client, Request request) throws IOException {
+        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected HTTP status " + response.code());
+        }
+        return response.body().byteStream();
     }
 }

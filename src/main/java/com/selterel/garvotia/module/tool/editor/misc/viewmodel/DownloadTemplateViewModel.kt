@@ -56,9 +56,7 @@ class DownloadTemplateViewModel : ViewModel() {
                 override fun onStart() {}
                 override fun onSuccess(effect: QEffect?) {}
                 override fun onFailed(err: String?) {
-                    viewModelScope.launch(Dispatchers.Main) {
-                        showDownload.value = DownloadUiState(false, false, err ?: "", false, 0, true)
-                    }
+                    showFailure(err)
                 }
                 override fun onComplete() {
                     saveImgOrVideo(
@@ -114,9 +112,7 @@ class DownloadTemplateViewModel : ViewModel() {
                 // A failed export shows progress 0 with the error flag set. share is never called
                 // on this path.
                 override fun onExportFail(error: String?) {
-                    viewModelScope.launch(Dispatchers.Main) {
-                        showDownload.value = DownloadUiState(false, false, error ?: "", false, 0, true)
-                    }
+                    showFailure(error)
                 }
 
                 override fun onExportProgress(progress: Int) {}
@@ -126,9 +122,14 @@ class DownloadTemplateViewModel : ViewModel() {
         // GIF templates are exported as GIF; everything else uses the normal type. An export that
         // does not start shows the error state, as a failed one does.
         if (!watermarkExporter.export(if (vidTemplate.isCloudPictureGif) ExportType.gif else ExportType.normal)) {
-            viewModelScope.launch(Dispatchers.Main) {
-                showDownload.value = DownloadUiState(false, false, "", false, 0, true)
-            }
+            showFailure("")
+        }
+    }
+
+    // Progress 0 with the error flag set.
+    private fun showFailure(message: String?) {
+        viewModelScope.launch(Dispatchers.Main) {
+            showDownload.value = DownloadUiState(false, false, message ?: "", false, 0, true)
         }
     }
 
