@@ -57,7 +57,9 @@ public class FilterCircleImageView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         // Clipping before super.onDraw keeps the image inside the circle, and the mask drawn
         // afterwards is clipped as well.
-        canvas.clipPath(clipPath);
+        if (clipPath != null) {
+            canvas.clipPath(clipPath);
+        }
         super.onDraw(canvas);
         if (mask) {
             // A semi-transparent black fill drawn over the image darkens it.
