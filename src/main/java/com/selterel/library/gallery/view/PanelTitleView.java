@@ -3,6 +3,7 @@ package com.selterel.library.gallery.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class PanelTitleView extends LinearLayout {
         // value.
         float size = typedArray.getDimensionPixelSize(R.styleable.PanelTitleView_title_size, -1);
         if (size > 0) {
-            titleText.setTextSize(size);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
         // The typed array is recycled once all attributes are read and must not be used after
         // this.
