@@ -240,6 +240,9 @@ public class ViewModelCamera extends ViewModel {
                             public void onNetFailed() {
                                 // A failed group counts as an empty list.
                                 beanMap.put(bean, new ArrayList<VidTemplate>());
+                                if (beanMap.size() == groups.size()) {
+                                    groupTemplates.postValue(beanMap);
+                                }
                             }
 
                             @Override
@@ -260,6 +263,9 @@ public class ViewModelCamera extends ViewModel {
                     @Override
                     public void onNetFailed() {
                         beanMap.put(bean, new ArrayList<VidTemplate>());
+                        if (beanMap.size() == groups.size()) {
+                            groupTemplates.postValue(beanMap);
+                        }
                     }
 
                     @Override
