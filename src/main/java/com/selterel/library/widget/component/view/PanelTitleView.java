@@ -3,6 +3,7 @@ package com.selterel.library.widget.component.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class PanelTitleView extends LinearLayout {
         // -1 marks the attribute as absent; only a positive size replaces the layout's text size.
         float size = typedArray.getDimensionPixelSize(R.styleable.PanelTitleView_title_size,-1);
         if (size > 0){
-            titleText.setTextSize(size);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
 
         typedArray.recycle();
