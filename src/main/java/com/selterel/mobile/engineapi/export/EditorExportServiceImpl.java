@@ -270,7 +270,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
                     map.put("failMsg", message);
                     if (params.editorExportListener != null) {
                         params.editorExportListener.exportFailed(errorCode, message);
-                    } else {
+                    } else if (listener != null) {
                         listener.exportFailed(errorCode, message);
                     }
                 }
@@ -384,7 +384,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
                     map.put("failMsg", message);
                     if (params.editorExportListener != null) {
                         params.editorExportListener.exportFailed(errorCode, message);
-                    } else {
+                    } else if (listener != null) {
                         listener.exportFailed(errorCode, message);
                         listener = null;
                     }
