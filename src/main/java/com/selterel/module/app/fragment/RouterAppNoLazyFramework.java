@@ -94,7 +94,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                     "/api/rest/rs/action/report".equalsIgnoreCase(uri)) {
                 String kakaDomain = ConfigManager.getInstance().getString("RELEASE_EXPOSE_REPORT_DOMAIN_V_4_3_0");
                 if (TextUtils.isEmpty(kakaDomain)) {
-                    config.setUrlConfig(new UrlConfig("https:/reports.example"));
+                    config.setUrlConfig(new UrlConfig("https://reports.example"));
                 } else {
                     config.setUrlConfig(new UrlConfig(kakaDomain));
                 }
