@@ -217,6 +217,9 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
         // The adapter is built once, on the first result, with the current selection. Later loads
         // only swap its items.
         if (photoGridAdapter != null) {
+            if (recyclerView.getAdapter() != photoGridAdapter) {
+                recyclerView.setAdapter(photoGridAdapter);
+            }
             photoGridAdapter.setItems(mergerOrderList);
             photoGridAdapter.notifyDataSetChanged();
         } else {
@@ -274,7 +277,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
                     ArrayList<Media> mergerOrderList = getMediasFromDirs(filterDataList(directories));
                     updateList(mergerOrderList);
                     if (hasUserClick) {
-                        ToastUtils.showTypedToastText(getNonNullContext(), getResources().getString(R.string.module_tool_music_scan_finish),
+                        ToastUtils.showTypedToastText(getNonNullContext(), getNonNullContext().getResources().getString(R.string.module_tool_music_scan_finish),
                                 Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS);
                     }
                 }
@@ -291,7 +294,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
                     ArrayList<Media> mergerOrderList = getMediasFromDirs(filterDataList(directories));
                     updateList(mergerOrderList);
                     if (hasUserClick) {
-                        ToastUtils.showTypedToastText(getNonNullContext(), getResources().getString(R.string.module_tool_music_scan_finish),
+                        ToastUtils.showTypedToastText(getNonNullContext(), getNonNullContext().getResources().getString(R.string.module_tool_music_scan_finish),
                                 Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS);
                     }
                 }
@@ -309,7 +312,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
                     ArrayList<Media> mergerOrderList = getMediasFromDirs(filterDataList(directories));
                     updateList(mergerOrderList);
                     if (hasUserClick) {
-                        ToastUtils.showTypedToastText(getNonNullContext(), getResources().getString(R.string.module_tool_music_scan_finish),
+                        ToastUtils.showTypedToastText(getNonNullContext(), getNonNullContext().getResources().getString(R.string.module_tool_music_scan_finish),
                                 Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS);
                     }
                 }
