@@ -34,9 +34,13 @@ public class PrjExpErrMockPlugin extends PluginModule {
                 .show();
         // The shown dialog is captured so that the listener can close it once a code is set.
         mockErrCodeHelper.setOnErrCodeSetListener(errCodeStr -> {
-            // Trimmed, then parsed. Non-integer text throws NumberFormatException before dismiss.
+            // Trimmed, then parsed. Non-integer text is ignored and the dialog stays open.
             // The code is stored in the static ExportErrorConfig.mockErrCode.
-            ExportErrorConfig.mockErrCode = Integer.parseInt(errCodeStr.trim());
+            try {
+                ExportErrorConfig.mockErrCode = Integer.parseInt(errCodeStr.trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             dialog.dismiss();
         });
     }
