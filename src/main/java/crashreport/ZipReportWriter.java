@@ -64,6 +64,7 @@ public class ZipReportWriter {
     public void writeFileEntry(String entryPath, File from) {
         try {
             new StringBuilder().append("[write] ").append(entryPath);
+            if (zipStream == null) throw new FileNotFoundException(zipPath);
             zipStream.putNextEntry(new ZipEntry(entryPath));
             // The input is closed by try-with-resources even if a write fails.
             try (FileInputStream is = new FileInputStream(from)) {
@@ -87,6 +88,7 @@ public class ZipReportWriter {
     public void writeTextEntry(String entryPath, String text) {
         new StringBuilder().append("[write] ").append(entryPath);
         try {
+            if (zipStream == null) throw new FileNotFoundException(zipPath);
             zipStream.putNextEntry(new ZipEntry(entryPath));
             zipStream.write(text.getBytes());
             zipStream.closeEntry();
