@@ -36,7 +36,8 @@ public class AndroidApiCompatImpl extends AndroidApiCompatBase implements Androi
   public final int resolveFlags(int flags) {
     // SDK_INT > 30 means API level 31 and later.
     if (Build.VERSION.SDK_INT > 30) {
-      flags = 67108864; // PendingIntent.FLAG_IMMUTABLE
+      // Clear PendingIntent.FLAG_MUTABLE and add PendingIntent.FLAG_IMMUTABLE, keeping the caller's other flags.
+      flags = (flags & ~33554432) | 67108864;
     }
     return flags;
   }
