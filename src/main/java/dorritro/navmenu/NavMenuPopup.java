@@ -168,9 +168,8 @@ public class NavMenuPopup extends BaseNavMenu {
         // the window is built.
         if (popupWindow != null) {
             popupWindow.setOnDismissListener(listener);
-        } else {
-            pendingDismissListener = listener;
         }
+        pendingDismissListener = listener;
     }
 
     public void setMenuTextSize(float menuTextSize) {
