@@ -69,6 +69,10 @@ public class BlurTransformation extends BitmapTransformation {
         mBlurScript.setInput(mBlurInput);
         mBlurScript.forEach(mBlurOutput);
         mBlurOutput.copyTo(mOutBitmap);
+        mBlurInput.destroy();
+        mBlurOutput.destroy();
+        mBlurScript.destroy();
+        mRenderScript.destroy();
         return mOutBitmap;
     }
 }
