@@ -11,8 +11,8 @@ object FileNameUtil
     fun extensionOf(fullFilePath: String?): String?
     {
         if (!TextUtils.isEmpty(fullFilePath)) {
-            // Takes the first dot of the whole path, so "clip.tar.gz" yields ".tar.gz".
-            val dotIndex = fullFilePath!!.indexOf('.', 0, ignoreCase = false)
+            // Takes the first dot of the file name, so "clip.tar.gz" yields ".tar.gz".
+            val dotIndex = fullFilePath!!.indexOf('.', fullFilePath.lastIndexOf('/') + 1, ignoreCase = false)
             if (dotIndex > 0) {
                 return fullFilePath.substring(dotIndex)
             }
