@@ -1,6 +1,7 @@
 package loader;
 
 import android.app.Activity;
+import android.app.Application;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -59,15 +60,55 @@ public final class MediaLoader {
     public static void loadDirectories(Activity activity, String dirPath, MediaType mediaType,
                                        DirectoryLoadCallback<PhotoDirectory> callback, boolean checkFile, String extraPath) {
         Handler main = new Handler(Looper.getMainLooper());
-        activity.getContentResolver().registerContentObserver(contentUri(mediaType), true, new ContentObserver(main) {
+        ContentObserver observer = new ContentObserver(main) {
             @Override
             public void onChange(boolean selfChange) {
                 callback.onDataUpdate();
             }
+        };
+        activity.getContentResolver().registerContentObserver(contentUri(mediaType), true, observer);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getContentResolver().unregisterContentObserver(observer);
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
         });
         EXECUTOR.execute(() -> {
-            List<PhotoDirectory> dirs = query(activity, dirPath, mediaType, checkFile, extraPath);
-            main.post(() -> callback.onResult(dirs));
+            List<PhotoDirectory> dirs;
+            try {
+                dirs = query(activity, dirPath, mediaType, checkFile, extraPath);
+            } catch (RuntimeException e) {
+                dirs = new ArrayList<>();
+            }
+            List<PhotoDirectory> result = dirs;
+            main.post(() -> callback.onResult(result));
         });
     }
 
@@ -90,10 +131,14 @@ public final class MediaLoader {
         callback.onStart();
         EXECUTOR.execute(() -> {
             Map<String, PhotoDirectory> dirs = new LinkedHashMap<>();
-            for (MediaType type : types) {
-                for (PhotoDirectory dir : query(activity, "", type, true, "")) {
-                    directoryOf(dirs, dir.getDirPath()).getMedias().addAll(dir.getMedias());
+            try {
+                for (MediaType type : types) {
+                    for (PhotoDirectory dir : query(activity, "", type, true, "")) {
+                        directoryOf(dirs, dir.getDirPath()).getMedias().addAll(dir.getMedias());
+                    }
                 }
+            } catch (RuntimeException e) {
+                dirs.clear();
             }
             main.post(() -> callback.onDirsLoaded(new ArrayList<>(dirs.values())));
         });
