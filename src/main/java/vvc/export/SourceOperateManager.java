@@ -630,7 +630,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
 
         EventManager.getInstance().recordReplace(replaceList.size(), allReplaceList.size());
         IVVCComposite compositeApi = XySDKClient.getInstance().getCompositeListener();
-        if (compositeApi != null) {
+        if (compositeApi != null && !allReplaceList.isEmpty()) {
             // A one-element array lets the anonymous callbacks update the counter. Success and
             // failure both count, so replaceSources runs exactly once, after the last item has
             // finished.
@@ -667,8 +667,8 @@ public class SourceOperateManager implements IVVCSourceOperate {
                 });
             }
         } else {
-            // This path calls replaceSources even when allReplaceList is empty. The composite path
-            // above never calls it for an empty list.
+            // This path calls replaceSources even when allReplaceList is empty. An empty list
+            // always takes this path.
             replaceSources(allReplaceList);
         }
     }
