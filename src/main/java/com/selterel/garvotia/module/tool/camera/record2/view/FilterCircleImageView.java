@@ -50,7 +50,9 @@ public class FilterCircleImageView extends AppCompatImageView{
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.clipPath(maskPath);
+        if (maskPath != null){
+            canvas.clipPath(maskPath);
+        }
         super.onDraw(canvas);
         if (showMask){
             // Drawn after the image and inside the clip, so the translucent black dims only the
