@@ -231,4 +231,24 @@ public class SettingJobsTest {
         assertEquals(com.selterel.hybrid.biz.CommonWebPage.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra("url"));
     }
+
+    @Test
+    public void theToolboxsExportErrorMockKeepsItsDialogOnAnEmptyCodeAndClosesOnATypedOne() throws Exception {
+        Activity toolbox = AppDriver.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.selterel.vidbox.page.ToolBoxActivity.class));
+        AppDriver.idle(500);
+        for (android.view.View cell : toolbox.findViewById(AppDriver.id("vidbox_recyclerview")).getTouchables()) {
+            if ("导出错误模拟".equals(((TextView) cell).getText().toString())) {
+                cell.performClick();
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> set = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(set, "Set", android.view.View.FIND_VIEWS_WITH_TEXT);
+        set.get(0).performClick();
+        assertTrue(dialog.isShowing());
+        ((TextView) ((android.view.ViewGroup) set.get(0).getParent()).getChildAt(0)).setText("0");
+        set.get(0).performClick();
+        assertEquals(0, com.dordeno.dorritro.config.ExportErrorConfig.mockErrCode);
+        assertTrue(!dialog.isShowing());
+    }
 }
