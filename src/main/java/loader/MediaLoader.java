@@ -1,7 +1,6 @@
 package loader;
 
 import android.app.Activity;
-import android.app.Application;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -23,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.lifecycle.ActivityLifecycleRelay;
+import app.lifecycle.LifecycleListener;
 import callback.DirectoryCallback;
 import common.media.gallery.core.callback.DirectoryLoadCallback;
 
@@ -67,39 +68,25 @@ public final class MediaLoader {
             }
         };
         activity.getContentResolver().registerContentObserver(contentUri(mediaType), true, observer);
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ActivityLifecycleRelay[] relay = new ActivityLifecycleRelay[1];
+        relay[0] = new ActivityLifecycleRelay(activity.getApplication(), new LifecycleListener<Activity>() {
             @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            public void onCreated(Activity a) {
             }
 
             @Override
-            public void onActivityStarted(Activity a) {
+            public void onPaused(Activity a) {
             }
 
             @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
+            public void onDestroyed(Activity a) {
                 if (a == activity) {
                     a.getContentResolver().unregisterContentObserver(observer);
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    relay[0].unregister();
                 }
             }
         });
+        relay[0].register();
         EXECUTOR.execute(() -> {
             List<PhotoDirectory> dirs;
             try {
