@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import standin.backend.BackendServer;
 
 /**
  * Cloud composite jobs as the editor service starts them: its SDK set-up, then a cloud template
@@ -139,7 +140,7 @@ public class CompositeJobsTest {
 
         assertNull(outcome[0]);
         assertEquals(CompositeState.FAILURE, outcome[1]);
-        assertEquals(1002, outcome[2]);
+        assertEquals(BackendServer.NOT_FOUND, outcome[2]);
         assertEquals(kept, tasks().size());
         assertEquals(saved, saved());
     }
