@@ -19,7 +19,7 @@ public class QClip {
     final Map<Integer, Object> properties = new HashMap<>();
     final List<QEffect> effects = new ArrayList<>();
     QMediaSource source;
-    private boolean thumbnailManager;
+    private boolean thumbnailManagerCreated;
 
     public int init(QEngine engine, QMediaSource source) {
         this.source = source;
@@ -98,7 +98,7 @@ public class QClip {
     }
 
     public int createThumbnailManager(int width, int height, int colorSpace, boolean original) {
-        thumbnailManager = true;
+        thumbnailManagerCreated = true;
         return 0;
     }
 
@@ -107,12 +107,12 @@ public class QClip {
     }
 
     public int destroyThumbnailManager() {
-        thumbnailManager = false;
+        thumbnailManagerCreated = false;
         return 0;
     }
 
     public int getThumbnail(QBitmap bitmap, int time, boolean onlyKeyFrame) {
-        if (!thumbnailManager || bitmap == null || bitmap.isRecycled()) {
+        if (!thumbnailManagerCreated || bitmap == null || bitmap.isRecycled()) {
             return 2;
         }
         if (source != null && source.getSource() instanceof String) {
