@@ -122,8 +122,8 @@ public class SharePageAdHelper {
 
     public void loadAd(Activity activity, AdLoadListener callback) {
         HashMap<String, String> props = new HashMap<>();
-        String str = adConfig.getAdChannelForUserBehavior();
-        props.put("ad_source", str);
+        String adSource = adConfig.getAdChannelForUserBehavior();
+        props.put("ad_source", adSource);
         props.put("ad_format", "Interstitial");
         props.put("from", "back_template");
         props.put("action", "start");
@@ -139,7 +139,7 @@ public class SharePageAdHelper {
 
                 HashMap<String, String> props = new HashMap<>();
                 props.put("action", "success");
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
@@ -162,15 +162,15 @@ public class SharePageAdHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                ((Logger) null).info(TAG, "AD: onAdFailedToLoad = " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                ((Logger) null).info(TAG, "AD: onAdFailedToLoad = " + errorCode);
 
                 HashMap<String, String> props = new HashMap<>();
                 props.put("action", "failed");
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
-                props.put("errorCode", String.valueOf(i));
+                props.put("errorCode", String.valueOf(errorCode));
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request",
                     props);
 
@@ -181,7 +181,7 @@ public class SharePageAdHelper {
                     value);
 
                 if (callback != null) {
-                    callback.onAdFailedToLoad(i);
+                    callback.onAdFailedToLoad(errorCode);
                 }
             }
 
@@ -241,7 +241,7 @@ public class SharePageAdHelper {
             return true;
         }
         WeakReference<SharePageAdHelper> helper = new WeakReference<>(this);
-        String str = adConfig.getAdChannelForUserBehavior();
+        String adSource = adConfig.getAdChannelForUserBehavior();
         adLoader.setAdCallback(new AdCallback() {
             @Override
             public void onAdShown() {
@@ -261,7 +261,7 @@ public class SharePageAdHelper {
                 }
 
                 HashMap<String, String> props = new HashMap<>(4);
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", props);
@@ -296,7 +296,7 @@ public class SharePageAdHelper {
                 }
 
                 HashMap<String, String> props = new HashMap<>(4);
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", props);

@@ -96,17 +96,17 @@ public class DeviceInfoUtils {
      * is the value in kB. Returns 0 when the file cannot be read or parsed.
      */
     public static int getRamCapacityGb() {
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] tokens;
         String memTotalKb = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// meminfo第一行是系统总内存大小
-            arrayOfString = str2.split("\\s+");
-            memTotalKb = arrayOfString[1];
+            firstLine = localBufferedReader.readLine();// meminfo第一行是系统总内存大小
+            tokens = firstLine.split("\\s+");
+            memTotalKb = tokens[1];
             localBufferedReader.close();
 
         } catch (Exception e) {
@@ -121,18 +121,18 @@ public class DeviceInfoUtils {
      * "0GB".
      */
     public static String getRamCapacityText() {
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] tokens;
         String memTotalKb = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             // 读取meminfo第一行，系统总内存大小
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            memTotalKb = arrayOfString[1];
+            firstLine = localBufferedReader.readLine();
+            tokens = firstLine.split("\\s+");
+            memTotalKb = tokens[1];
             localBufferedReader.close();
 
         } catch (Exception e) {

@@ -89,17 +89,17 @@ public class TodoDispatcher {
                     Iterator<String> it = jsonObject.keys();
                     while (it.hasNext()) {
                         String key = it.next();
-                        Object obj = jsonObject.get(key);
-                        if (obj instanceof Integer) {
-                            b1.putInt(key, ((Integer) obj));
-                        } else if (obj instanceof Boolean) {
-                            b1.putBoolean(key, ((Boolean) obj));
-                        } else if (obj instanceof String) {
-                            b1.putString(key, ((String) obj));
-                        } else if (obj instanceof Double) {
-                            b1.putDouble(key, ((Double) obj));
-                        } else if (obj instanceof Float) {
-                            b1.putFloat(key, ((Float) obj));
+                        Object value = jsonObject.get(key);
+                        if (value instanceof Integer) {
+                            b1.putInt(key, ((Integer) value));
+                        } else if (value instanceof Boolean) {
+                            b1.putBoolean(key, ((Boolean) value));
+                        } else if (value instanceof String) {
+                            b1.putString(key, ((String) value));
+                        } else if (value instanceof Double) {
+                            b1.putDouble(key, ((Double) value));
+                        } else if (value instanceof Float) {
+                            b1.putFloat(key, ((Float) value));
                         }
                     }
                     if (bundle != null) {
@@ -132,8 +132,8 @@ public class TodoDispatcher {
         eventMap.put("code", String.valueOf(nTODOCode));
         eventMap.put("content", String.valueOf(strTODOContent));
         if (bundle != null) {
-            String str = bundle.getString("from");
-            eventMap.put("from", TextUtils.isEmpty(str) ? "emptyFrom" : str);
+            String from = bundle.getString("from");
+            eventMap.put("from", TextUtils.isEmpty(from) ? "emptyFrom" : from);
         }
         if (UserBehaviorStats.getService() != null) {
             UserBehaviorStats.getService().onKVEvent(activity, "App_Jump_TodoCode", eventMap);

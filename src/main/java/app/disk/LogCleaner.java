@@ -70,21 +70,21 @@ public class LogCleaner {
         int month = calendar.get(java.util.Calendar.MONTH);
         int date = calendar.get(java.util.Calendar.DATE);
         month += 1;
-        String str1, str2, str3;
-        str1 = String.valueOf(year);
+        String yearText, monthText, dateText;
+        yearText = String.valueOf(year);
         if (month < 10) {
-            str2 = "0" + month;
+            monthText = "0" + month;
         } else {
-            str2 = String.valueOf(month);
+            monthText = String.valueOf(month);
         }
         if (date < 10) {
-            str3 = "0" + date;
+            dateText = "0" + date;
         } else {
-            str3 = String.valueOf(date);
+            dateText = String.valueOf(date);
         }
 
         // Produces names like mast_yyyyMMdd.xlog in the device's local calendar.
-        String filename = "mast_" + str1 + str2 + str3 + ".xlog";
+        String filename = "mast_" + yearText + monthText + dateText + ".xlog";
         return filename;
     }
 }

@@ -34,13 +34,13 @@ public final class AdRevenueReporter {
     // Converts the bundle into a string map for the event service; doubles go through BigDecimal.
     private final HashMap<String, String> toStringMap(Bundle bundle) {
         HashMap<String, String> map = new HashMap<>();
-        for (String str : bundle.keySet()) {
-            Object obj = bundle.get(str);
-            if (obj instanceof Double) {
-                String bigDecimal = new BigDecimal(String.valueOf(((Number) obj).doubleValue())).toString();
-                map.put(str, bigDecimal);
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof Double) {
+                String bigDecimal = new BigDecimal(String.valueOf(((Number) value).doubleValue())).toString();
+                map.put(key, bigDecimal);
             } else {
-                map.put(str, String.valueOf(obj));
+                map.put(key, String.valueOf(value));
             }
         }
         return map;
@@ -60,13 +60,13 @@ public final class AdRevenueReporter {
     @NotNull
     public final String reportAdLtvEvent(int index, double threshold) {
         Bundle bundleOf = BundleKt.bundleOf(new Pair("value", threshold), new Pair("currency", "USD"));
-        String str = index != 0 ? index != 1 ? index != 2 ? index != 3 ? "AdLTV_OneDay_Top10Percent" : "AdLTV_OneDay_Top20Percent" : "AdLTV_OneDay_Top30Percent" : "AdLTV_OneDay_Top40Percent" : "AdLTV_OneDay_Top50Percent";
-        Logger.log("onEvent [" + str + "] = " + new BigDecimal(String.valueOf(threshold)));
+        String eventName = index != 0 ? index != 1 ? index != 2 ? index != 3 ? "AdLTV_OneDay_Top10Percent" : "AdLTV_OneDay_Top20Percent" : "AdLTV_OneDay_Top30Percent" : "AdLTV_OneDay_Top40Percent" : "AdLTV_OneDay_Top50Percent";
+        Logger.log("onEvent [" + eventName + "] = " + new BigDecimal(String.valueOf(threshold)));
         IBaseDeviceClassService iBaseDeviceClassService = ModuleServiceMgr.getService(IBaseDeviceClassService.class);
         if (iBaseDeviceClassService != null) {
-            iBaseDeviceClassService.onKVEvent(str, toStringMap(bundleOf));
+            iBaseDeviceClassService.onKVEvent(eventName, toStringMap(bundleOf));
         }
-        return str;
+        return eventName;
     }
 
     public final void reportTotalAdsRevenue(double taichiTroasCache) {

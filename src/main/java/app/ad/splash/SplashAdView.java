@@ -116,8 +116,8 @@ public final class SplashAdView implements AdPresenter.AdView {
         adPresenter.loadAd();
     }
 
-    public final void setHasAdvertise(boolean z) {
-        hasAdvertise = (z);
+    public final void setHasAdvertise(boolean hasAdvertise) {
+        this.hasAdvertise = (hasAdvertise);
     }
 
 

@@ -18,56 +18,56 @@ public final class AdNetworkResolver {
     @NotNull
     public final String getResponseId(@Nullable ResponseInfo respInfo) {
         String responseId;
-        String str = "";
+        String result = "";
         if (respInfo != null && (responseId = respInfo.getResponseId()) != null) {
-            str = responseId;
+            result = responseId;
         }
-        return str;
+        return result;
     }
 
     @NotNull
     public final String getMediationAdapterClassName(@Nullable ResponseInfo respInfo) {
         String mediationAdapterClassName;
-        String str = "";
+        String result = "";
         if (respInfo != null && (mediationAdapterClassName = respInfo.getMediationAdapterClassName()) != null) {
-            str = mediationAdapterClassName;
+            result = mediationAdapterClassName;
         }
-        return str;
+        return result;
     }
 
     // Maps the mediation adapter to an ad platform code; -1 when it is not recognised.
     public final int getAdPlatform(@Nullable ResponseInfo respInfo) {
-        String str = "";
+        String adapterClassName = "";
         int platform = -1;
         try {
             if (respInfo != null) {
                 String mediationAdapterClassName = respInfo.getMediationAdapterClassName();
                 if (mediationAdapterClassName != null) {
-                    str = mediationAdapterClassName;
+                    adapterClassName = mediationAdapterClassName;
                 }
             }
-            if (StringsKt.contains(str, "AdMobAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "AdMobAdapter", false)) {
                 return 2;
             }
-            if (StringsKt.contains(str, "FacebookAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "FacebookAdapter", false)) {
                 return 1;
             }
-            if (StringsKt.contains(str, "VungleAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "VungleAdapter", false)) {
                 return 25;
             }
-            if (StringsKt.contains(str, "IronSourceAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "IronSourceAdapter", false)) {
                 return 26;
             }
-            if (StringsKt.contains(str, "MoPubAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "MoPubAdapter", false)) {
                 return 20;
             }
-            if (StringsKt.contains(str, "AdColonyAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "AdColonyAdapter", false)) {
                 return 7;
             }
-            if (StringsKt.contains(str, "MyTargetAdapter", false)) {
+            if (StringsKt.contains(adapterClassName, "MyTargetAdapter", false)) {
                 return 28;
             }
-            return StringsKt.contains(str, "Bigo", false) ? 29 : -1;
+            return StringsKt.contains(adapterClassName, "Bigo", false) ? 29 : -1;
         } catch (Exception ignored) {
             return platform;
         }
