@@ -163,7 +163,7 @@ public class SharePageAdHelper {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                ((Logger) null).info(TAG, "AD: onAdFailedToLoad = " + errorCode);
+                Logger.info(TAG, "AD: onAdFailedToLoad = " + errorCode);
 
                 HashMap<String, String> props = new HashMap<>();
                 props.put("action", "failed");
@@ -203,13 +203,13 @@ public class SharePageAdHelper {
 
             @Override
             public void onAdClicked() {
-                ((AdListenerUtils) null).attachListener(this);
+                AdListenerUtils.attachListener(this);
 
             }
 
             @Override
             public void onAdImpression() {
-                ((AdListenerUtils) null).detachListener(this);
+                AdListenerUtils.detachListener(this);
             }
         });
         adLoader.loadAdWithRetry(false);
@@ -246,7 +246,7 @@ public class SharePageAdHelper {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                ((Logger) null).info(TAG, "AD: onAdOpened");
+                Logger.info(TAG, "AD: onAdOpened");
                 SharePageAdHelper ref = helper.get();
                 if (ref != null) {
                     // The pre-increment stores the new count. lastAdMillis is saved alongside it,
@@ -281,7 +281,7 @@ public class SharePageAdHelper {
                 // from onAdDismissed already sees this dismissal.
                 lastShownMillis = System.currentTimeMillis();
                 super.onAdDismissed();
-                ((Logger) null).info(TAG, "AD: onAdClosed");
+                Logger.info(TAG, "AD: onAdClosed");
                 if (callback != null) {
                     callback.onAdDismissed();
                 }
@@ -290,7 +290,7 @@ public class SharePageAdHelper {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                ((Logger) null).info(TAG, "AD: onAdClicked");
+                Logger.info(TAG, "AD: onAdClicked");
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -308,7 +308,7 @@ public class SharePageAdHelper {
             }
         });
         adLoader.showAd2(activity);
-        ((Logger) null).info(TAG, "AD: call showAd");
+        Logger.info(TAG, "AD: call showAd");
         return true;
     }
 }
