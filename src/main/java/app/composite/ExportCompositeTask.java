@@ -86,10 +86,10 @@ public class ExportCompositeTask extends BaseCompositeTask {
                     }
 
                     @Override
-                    public void onExportSuccess(String s) {
+                    public void onExportSuccess(String fullPath) {
                         notifyProgress(3, 100);
                         CompositeEvents.reportKeyNode("cloud_export", "1", System.currentTimeMillis());
-                        project.setExportPath(s);
+                        project.setExportPath(fullPath);
                         succeed();
                     }
 

@@ -19,7 +19,7 @@ public class TemplateInstallCallback implements XytInstallListener {
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int errorCode, String errorMsg) {
         callback.task.manager.startTask(callback.task.model, false, callback.task.listener);
     }
 }

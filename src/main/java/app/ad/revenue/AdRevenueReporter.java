@@ -48,10 +48,10 @@ public final class AdRevenueReporter {
 
     public final void reportImpressionRevenue(@Nullable ImpressionRevenue revenueInfo, int adPos) {
         if (revenueInfo != null) {
-            Bundle bundleOf = BundleKt.bundleOf(new Pair("display_type", String.valueOf(revenueInfo.getDisplayType())), new Pair("placement", String.valueOf(adPos)), new Pair("result_platform", String.valueOf(revenueInfo.getResultPlatform())), new Pair("adValue", revenueInfo.getAdValue()), new Pair("currencyCode", revenueInfo.getCurrencyCode()), new Pair("response_ad_id", revenueInfo.getResponseAdId()), new Pair("value", revenueInfo.getAdValue()), new Pair("currency", revenueInfo.getCurrencyCode()), new Pair("precisionType", String.valueOf(revenueInfo.getPrecisionType())));
+            Bundle eventParams = BundleKt.bundleOf(new Pair("display_type", String.valueOf(revenueInfo.getDisplayType())), new Pair("placement", String.valueOf(adPos)), new Pair("result_platform", String.valueOf(revenueInfo.getResultPlatform())), new Pair("adValue", revenueInfo.getAdValue()), new Pair("currencyCode", revenueInfo.getCurrencyCode()), new Pair("response_ad_id", revenueInfo.getResponseAdId()), new Pair("value", revenueInfo.getAdValue()), new Pair("currency", revenueInfo.getCurrencyCode()), new Pair("precisionType", String.valueOf(revenueInfo.getPrecisionType())));
             IBaseDeviceClassService iBaseDeviceClassService = ModuleServiceMgr.getService(IBaseDeviceClassService.class);
             if (iBaseDeviceClassService != null) {
-                iBaseDeviceClassService.onKVEvent(AD_IMPRESSION_REVENUE_EVENT, INSTANCE.toStringMap(bundleOf));
+                iBaseDeviceClassService.onKVEvent(AD_IMPRESSION_REVENUE_EVENT, INSTANCE.toStringMap(eventParams));
             }
         }
     }
@@ -59,22 +59,22 @@ public final class AdRevenueReporter {
     // Indexes 0..3 pick the Top50..Top20 event, any other index the Top10 event.
     @NotNull
     public final String reportAdLtvEvent(int index, double threshold) {
-        Bundle bundleOf = BundleKt.bundleOf(new Pair("value", threshold), new Pair("currency", "USD"));
+        Bundle eventParams = BundleKt.bundleOf(new Pair("value", threshold), new Pair("currency", "USD"));
         String eventName = index != 0 ? index != 1 ? index != 2 ? index != 3 ? "AdLTV_OneDay_Top10Percent" : "AdLTV_OneDay_Top20Percent" : "AdLTV_OneDay_Top30Percent" : "AdLTV_OneDay_Top40Percent" : "AdLTV_OneDay_Top50Percent";
         Logger.log("onEvent [" + eventName + "] = " + new BigDecimal(String.valueOf(threshold)));
         IBaseDeviceClassService iBaseDeviceClassService = ModuleServiceMgr.getService(IBaseDeviceClassService.class);
         if (iBaseDeviceClassService != null) {
-            iBaseDeviceClassService.onKVEvent(eventName, toStringMap(bundleOf));
+            iBaseDeviceClassService.onKVEvent(eventName, toStringMap(eventParams));
         }
         return eventName;
     }
 
     public final void reportTotalAdsRevenue(double taichiTroasCache) {
-        Bundle bundleOf = BundleKt.bundleOf(new Pair("value", taichiTroasCache), new Pair("currency", "USD"));
+        Bundle eventParams = BundleKt.bundleOf(new Pair("value", taichiTroasCache), new Pair("currency", "USD"));
         Logger.log("onEvent [Total_Ads_Revenue_001] = " + new BigDecimal(String.valueOf(taichiTroasCache)));
         IBaseDeviceClassService iBaseDeviceClassService = ModuleServiceMgr.getService(IBaseDeviceClassService.class);
         if (iBaseDeviceClassService != null) {
-            iBaseDeviceClassService.onKVEvent(TOTAL_ADS_REVENUE_EVENT, INSTANCE.toStringMap(bundleOf));
+            iBaseDeviceClassService.onKVEvent(TOTAL_ADS_REVENUE_EVENT, INSTANCE.toStringMap(eventParams));
         }
     }
 }

@@ -173,12 +173,12 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Logger.debug(TAG, "AD: onAdFailedToLoad = " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Logger.debug(TAG, "AD: onAdFailedToLoad = " + errorCode);
                     if (onAdLoadedListener != null) {
-                        onAdLoadedListener.onAdFailedToLoad(i);
+                        onAdLoadedListener.onAdFailedToLoad(errorCode);
                     }
-                    reportRequest("failed", i);
+                    reportRequest("failed", errorCode);
                 }
 
                 @Override
@@ -250,12 +250,12 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = " + errorCode);
                     if (onAdLoadedListener != null) {
-                        onAdLoadedListener.onAdFailedToLoad(i);
+                        onAdLoadedListener.onAdFailedToLoad(errorCode);
                     }
-                    reportRequest("failed", i);
+                    reportRequest("failed", errorCode);
                 }
 
                 @Override

@@ -113,9 +113,9 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (onAdLoadedListener != null) {
-                        onAdLoadedListener.onAdFailedToLoad(i);
+                        onAdLoadedListener.onAdFailedToLoad(errorCode);
                     }
                 }
 
@@ -174,12 +174,12 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Every load failure shows the failure toast before the caller's listener
                     // runs.
                     ToastUtils.showToastMessage(AppContextHolder.getContext(),AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed));
                     if (onAdLoadedListener != null) {
-                        onAdLoadedListener.onAdFailedToLoad(i);
+                        onAdLoadedListener.onAdFailedToLoad(errorCode);
                     }
                 }
 

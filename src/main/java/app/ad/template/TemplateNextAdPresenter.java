@@ -182,17 +182,17 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = " + errorCode);
                     if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                        listener.onAdFailedToLoad(errorCode);
                     }
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                     params.put("from", "gallery_enter");
                     params.put("ad_format", "Interstitial");
                     params.put("action", "failed");
-                    params.put("errorCode", String.valueOf(i));
+                    params.put("errorCode", String.valueOf(errorCode));
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 

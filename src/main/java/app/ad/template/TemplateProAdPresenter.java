@@ -144,16 +144,16 @@ public class TemplateProAdPresenter implements AdControl {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                        listener.onAdFailedToLoad(errorCode);
                     }
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("ad_source", "admob");
                     params.put("from", "pro");
                     params.put("ad_format", "reward");
                     params.put("action", "failed");
-                    params.put("errorCode", String.valueOf(i));
+                    params.put("errorCode", String.valueOf(errorCode));
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
@@ -246,16 +246,16 @@ public class TemplateProAdPresenter implements AdControl {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                        listener.onAdFailedToLoad(errorCode);
                     }
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("ad_source", "admob");
                     params.put("from", "pro");
                     params.put("ad_format", "reward");
                     params.put("action", "failed");
-                    params.put("errorCode", String.valueOf(i));
+                    params.put("errorCode", String.valueOf(errorCode));
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 public final class MediaFilesKt {
     @NotNull
     public static final List<Uri> findMediaUris(@NotNull Context context, @NotNull String name) {
-        List<Uri> arrayList = new ArrayList<>();
+        List<Uri> uris = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         String selection = "_display_name=?";
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{name}, "date_modified DESC");
@@ -38,12 +38,12 @@ public final class MediaFilesKt {
             int columnIndex = cursor.getColumnIndex("_id");
             do {
                 int mediaId = cursor.getInt(columnIndex);
-                Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
+                Uri itemUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
                 try {
                     ContentResolver itemResolver = context.getContentResolver();
                     // Only entries whose content can be opened are kept
-                    itemResolver.openInputStream(withAppendedPath);
-                    arrayList.add(withAppendedPath);
+                    itemResolver.openInputStream(itemUri);
+                    uris.add(itemUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -52,7 +52,7 @@ public final class MediaFilesKt {
         if (cursor != null) {
             cursor.close();
         }
-        return arrayList;
+        return uris;
     }
 
     public static final void saveToGallery(@NotNull Context context, @NotNull String filePath, @NotNull String name, @NotNull SaveCallback listener) {
