@@ -55,8 +55,7 @@ public final class ConfigAccess {
 
     @NotNull
     public static final String getStringConfig(@NotNull String key) {
-        String value = ConfigManager.getInstance().getString(getKey(key));
-        return value;
+        return ConfigManager.getInstance().getString(getKey(key));
     }
 
     @JvmStatic

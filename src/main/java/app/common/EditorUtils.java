@@ -102,7 +102,6 @@ public class EditorUtils {
                 bytes[i] = byteText[i - 1];
             }
         }
-        int ret = textEffect.setProperty(4101, userData);
-        return ret;
+        return textEffect.setProperty(4101, userData);
     }
 }

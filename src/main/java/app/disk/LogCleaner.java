@@ -84,7 +84,6 @@ public class LogCleaner {
         }
 
         // Produces names like mast_yyyyMMdd.xlog in the device's local calendar.
-        String filename = "mast_" + yearText + monthText + dateText + ".xlog";
-        return filename;
+        return "mast_" + yearText + monthText + dateText + ".xlog";
     }
 }

@@ -279,8 +279,7 @@ public class EditorUtils {
                 userData[i] = curDataBuffer[i - 1];
             }
         }
-        int ret = editEffect.setProperty(4101, curUserData);
-        return ret;
+        return editEffect.setProperty(4101, curUserData);
     }
 
     public static Range toRange(QRange range) {

@@ -48,7 +48,6 @@ public class TemplatePreviewBackAdConfig extends AdChannelConfig {
      * Builds the same object as createDefault(), so the preview is also closed.
      */
     public static TemplatePreviewBackAdConfig createPreview() {
-        TemplatePreviewBackAdConfig config = new TemplatePreviewBackAdConfig();
-        return config;
+        return new TemplatePreviewBackAdConfig();
     }
 }

@@ -37,8 +37,7 @@ public final class AdRevenueReporter {
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value instanceof Double) {
-                String bigDecimal = new BigDecimal(String.valueOf(((Number) value).doubleValue())).toString();
-                map.put(key, bigDecimal);
+                map.put(key, new BigDecimal(String.valueOf(((Number) value).doubleValue())).toString());
             } else {
                 map.put(key, String.valueOf(value));
             }
