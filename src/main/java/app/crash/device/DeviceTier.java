@@ -58,7 +58,7 @@ public class DeviceTier {
             return computeMedianTier(context);
         }
         if (ram <= 768 * BYTES_PER_MB) {
-            return DeviceInfo.getCoreCount() <= 1 ? 2009 : TIER_2010;
+            return DeviceInfo.getCoreCount() <= 1 ? TIER_2009 : TIER_2010;
         } else if (ram <= 1024 * BYTES_PER_MB) {
             return DeviceInfo.getCpuFreq() < 1300000 ? TIER_2011 : TIER_2012;
         } else if (ram <= 1536 * BYTES_PER_MB) {
@@ -112,11 +112,11 @@ public class DeviceTier {
             return UNKNOWN_TIER;
         }
         if (freq <= 528000) {
-            return 2008;
+            return TIER_2008;
         } else if (freq <= 620000) {
-            return 2009;
+            return TIER_2009;
         } else if (freq <= 1020000) {
-            return 2010;
+            return TIER_2010;
         } else if (freq <= 1220000) {
             return TIER_2011;
         } else if (freq <= 1520000) {
@@ -135,9 +135,9 @@ public class DeviceTier {
             return UNKNOWN_TIER;
         }
         if (cores == 1) {
-            return 2008;
+            return TIER_2008;
         } else if (cores <= 3) {
-            return 2011;
+            return TIER_2011;
         } else {
             return TIER_2012;
         }
@@ -150,9 +150,9 @@ public class DeviceTier {
             return UNKNOWN_TIER;
         }
         if (ram <= 192 * BYTES_PER_MB) {
-            return 2008;
+            return TIER_2008;
         } else if (ram <= 290 * BYTES_PER_MB) {
-            return 2009;
+            return TIER_2009;
         } else if (ram <= 512 * BYTES_PER_MB) {
             return TIER_2010;
         } else if (ram <= 1024 * BYTES_PER_MB) {
