@@ -104,9 +104,8 @@ public class ImageExportUtil {
     }
 
     /**
-     * Scales inSize to fit a box of outSize, keeping its ratio; despite the names, the local
-     * height holds the result width. Example, 640×480 into 720×1280: 640*1280/480 = 1706 > 720, so
-     * the result is 720×540. Any zero side gives DEFAULT_SIZE.
+     * Scales inSize to fit a box of outSize, keeping its ratio. Example, 640×480 into 720×1280:
+     * 640*1280/480 = 1706 > 720, so the result is 720×540. Any zero side gives DEFAULT_SIZE.
      */
     private static _LocalSize fitSize(_LocalSize inSize, _LocalSize outSize) {
         if (inSize == null || outSize == null) {
@@ -117,15 +116,15 @@ public class ImageExportUtil {
             inSize = new _LocalSize(DEFAULT_SIZE.width, DEFAULT_SIZE.height);
 
         } else {
-            int height = inSize.width * outSize.height / inSize.height;
-            int width = outSize.height;
+            int fitWidth = inSize.width * outSize.height / inSize.height;
+            int fitHeight = outSize.height;
 
-            if (height > outSize.width) {
-                width = inSize.height * outSize.width / inSize.width;
-                height = outSize.width;
+            if (fitWidth > outSize.width) {
+                fitHeight = inSize.height * outSize.width / inSize.width;
+                fitWidth = outSize.width;
             }
 
-            inSize = new _LocalSize(height, width);
+            inSize = new _LocalSize(fitWidth, fitHeight);
         }
 
         return inSize;
