@@ -83,11 +83,7 @@ public class EventNames {
 
     public static final String postPagePostClick="PostPage_Post_Click";
 
-    /**
-     * The field name says "Lryci" but the value says "lrycis". Searches for the reported event
-     * must use the value, not the field name.
-     */
-    public static final String modepageLryciSkipmusic="Modepage_lrycis_Skipmusic";
+    public static final String modepageLrycisSkipmusic="Modepage_lrycis_Skipmusic";
 
     public static final String recommendationSystemSwitchV134="Recommendation_System_Switch_V134";
 
