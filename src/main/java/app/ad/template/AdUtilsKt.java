@@ -31,7 +31,7 @@ public final class AdUtilsKt {
             defaultDisplay.getMetrics(displayMetrics);
             // The dp width is truncated, e.g. 1080 px at density 2.75 gives 392.7, so 392 dp is
             // passed.
-            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (displayMetrics.widthPixels / displayMetrics.density));
         }
         return adSize;
     }

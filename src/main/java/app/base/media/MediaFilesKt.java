@@ -57,13 +57,13 @@ public final class MediaFilesKt {
 
     public static final void saveToGallery(@NotNull Context context, @NotNull String filePath, @NotNull String name, @NotNull SaveCallback listener) {
         try {
-            String relativePath = StringsKt.contains(name, "/", false) ? Environment.DIRECTORY_PICTURES + "/Moito/" + ((String) CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0))) : Environment.DIRECTORY_PICTURES + "/Moito";
+            String relativePath = StringsKt.contains(name, "/", false) ? Environment.DIRECTORY_PICTURES + "/Moito/" + CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0)) : Environment.DIRECTORY_PICTURES + "/Moito";
             File file = Build.VERSION.SDK_INT >= 29 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
             if (!file.exists()) {
                 file.mkdirs();
             }
             File sourceFile = new File(filePath);
-            String fileName = (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
+            String fileName = CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
             byte[] bytes = FilesKt.readBytes(sourceFile);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);

@@ -153,8 +153,8 @@ public class CloudCompositeTask {
                         if (listener != null) {
                             CompositeResult compositeResult = new CompositeResult();
 
-                            compositeResult.setCoverPath((String) map.get("cover_local_path"));
-                            compositeResult.setVideoPath((String) map.get("video_local_path"));
+                            compositeResult.setCoverPath(map.get("cover_local_path"));
+                            compositeResult.setVideoPath(map.get("video_local_path"));
                             // data.duration must be a decimal long string, otherwise parseLong
                             // throws inside the download callback.
                             compositeResult.setDuration(Long.parseLong(data.duration));
@@ -165,7 +165,7 @@ public class CloudCompositeTask {
                             long downloadFinishTime = System.currentTimeMillis();
                             long totalCost = downloadFinishTime - beginTime;
                             long downloadTotalCost = downloadFinishTime - downloadStartTime;
-                            String videoPath = (String) map.get("video_local_path");
+                            String videoPath = map.get("video_local_path");
                             int sizeMB = 0;
                             try {
                                 // Whole megabytes, truncated; e.g. 5,767,168 bytes gives 5, and
