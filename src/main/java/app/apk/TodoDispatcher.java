@@ -83,7 +83,7 @@ public class TodoDispatcher {
 
             case 902:
                 IVidHybirdService service = ModuleServiceMgr.getService(IVidHybirdService.class);
-                Bundle b1 = new Bundle();
+                Bundle pageArgs = new Bundle();
                 try {
                     JSONObject jsonObject = new JSONObject(strTODOContent);
                     Iterator<String> it = jsonObject.keys();
@@ -91,29 +91,29 @@ public class TodoDispatcher {
                         String key = it.next();
                         Object value = jsonObject.get(key);
                         if (value instanceof Integer) {
-                            b1.putInt(key, ((Integer) value));
+                            pageArgs.putInt(key, ((Integer) value));
                         } else if (value instanceof Boolean) {
-                            b1.putBoolean(key, ((Boolean) value));
+                            pageArgs.putBoolean(key, ((Boolean) value));
                         } else if (value instanceof String) {
-                            b1.putString(key, ((String) value));
+                            pageArgs.putString(key, ((String) value));
                         } else if (value instanceof Double) {
-                            b1.putDouble(key, ((Double) value));
+                            pageArgs.putDouble(key, ((Double) value));
                         } else if (value instanceof Float) {
-                            b1.putFloat(key, ((Float) value));
+                            pageArgs.putFloat(key, ((Float) value));
                         }
                     }
                     if (bundle != null) {
-                        b1.putAll(bundle);
+                        pageArgs.putAll(bundle);
                     }
-                    if (b1.getString("url") != null) {
-                        String replaceGaidUrl = replaceGaid(b1.getString("url"));
-                        b1.putString("url", replaceGaidUrl);
+                    if (pageArgs.getString("url") != null) {
+                        String replaceGaidUrl = replaceGaid(pageArgs.getString("url"));
+                        pageArgs.putString("url", replaceGaidUrl);
                     }
                 } catch (JSONException ignored) {
                 }
 
                 if (service != null) {
-                    service.startPage(activity, b1);
+                    service.startPage(activity, pageArgs);
                 }
                 break;
 

@@ -157,10 +157,10 @@ public class SplashAdHelper {
         long startLoadTime = System.currentTimeMillis();
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
 
-        AppOpenAdClientProxy ad1 = getAd();
-        ad1.setAdListener(new SplashAdLoadListener(this, onAdLoadedListener, weakReference, startLoadTime, adTimeout, listener));
+        AppOpenAdClientProxy appOpenAd = getAd();
+        appOpenAd.setAdListener(new SplashAdLoadListener(this, onAdLoadedListener, weakReference, startLoadTime, adTimeout, listener));
 
-        ad1.loadAdWithRetry(false);
+        appOpenAd.loadAdWithRetry(false);
     }
 
     /**
@@ -174,9 +174,9 @@ public class SplashAdHelper {
         // Set before showing so isShowingAd already reports true while the ad opens. Only
         // onAdDismissed, resetShowingAd or setShowingAd clear it.
         showingAd = true;
-        AppOpenAdClientProxy ad1 = getAd();
+        AppOpenAdClientProxy appOpenAd = getAd();
 
-        ad1.setAdCallback(new AdCallback() {
+        appOpenAd.setAdCallback(new AdCallback() {
             @Override
             public void onAdDismissed() {
                 super.onAdDismissed();
@@ -227,7 +227,7 @@ public class SplashAdHelper {
             }
         });
 
-        ad1.showAd2(activity);
+        appOpenAd.showAd2(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

@@ -46,15 +46,15 @@ public final class SplashAdView implements AdPresenter.AdView {
         this.activity = activity;
         this.rootView = rootView;
         this.adPresenter = new AdPresenterImpl(this);
-        View view = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_imageview);
-        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.advertise_imageview)");
-        this.advertiseImage = (ImageView) view;
-        View view2 = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_timeout_textview);
-        Intrinsics.checkNotNullExpressionValue(view2, "rootView.findViewById(R.id.advertise_timeout_textview)");
-        this.timeoutView = (TextView) view2;
-        View view3 = this.rootView.findViewById(com.dordeno.dorritro.home.R.id.iv_logo);
-        Intrinsics.checkNotNullExpressionValue(view3, "rootView.findViewById(R.id.iv_logo)");
-        this.logoView = (ImageView) view3;
+        View advertiseImageView = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_imageview);
+        Intrinsics.checkNotNullExpressionValue(advertiseImageView, "rootView.findViewById(R.id.advertise_imageview)");
+        this.advertiseImage = (ImageView) advertiseImageView;
+        View timeoutTextView = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_timeout_textview);
+        Intrinsics.checkNotNullExpressionValue(timeoutTextView, "rootView.findViewById(R.id.advertise_timeout_textview)");
+        this.timeoutView = (TextView) timeoutTextView;
+        View logoImageView = this.rootView.findViewById(com.dordeno.dorritro.home.R.id.iv_logo);
+        Intrinsics.checkNotNullExpressionValue(logoImageView, "rootView.findViewById(R.id.iv_logo)");
+        this.logoView = (ImageView) logoImageView;
     }
 
     @Override

@@ -41,13 +41,13 @@ public final class TabViewHelper {
             // indicator, and all others are reset, so only one looks selected. Tabs with no custom
             // view are skipped.
             while (true) {
-                int temp = index;
+                int position = index;
                 index++;
-                TabLayout.Tab tab = tabLayout.getTabAt(temp);
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
                 if (tab != null) {
                     View itemView = tab.getCustomView();
                     if (itemView != null) {
-                        if (temp == selectPos) {
+                        if (position == selectPos) {
                             ((ImageView) itemView.findViewById(R.id.iv_tab_icon)).setSelected(true);
                             TextView tvText = (TextView) itemView.findViewById(R.id.tv_tab_text);
                             // Keeps the current typeface family and adds bold. Unselected tabs
