@@ -136,8 +136,8 @@ public final class SplashAdView implements AdPresenter.AdView {
             @Override
             public void setResource(@org.jetbrains.annotations.Nullable Bitmap bitmap) {
                 getAdvertiseImage(adView).setImageBitmap(bitmap);
-                getLogoView(adView).setVisibility(8);
-                getAdvertiseImage(adView).setVisibility(0);
+                getLogoView(adView).setVisibility(View.GONE);
+                getAdvertiseImage(adView).setVisibility(View.VISIBLE);
                 loadImageCallback.invoke();
             }
 
@@ -157,7 +157,7 @@ public final class SplashAdView implements AdPresenter.AdView {
         Intrinsics.checkNotNullParameter(adView, "this$0");
         Intrinsics.checkNotNullParameter(string, "$string");
         adView.timeoutView.setText(string);
-        adView.timeoutView.setVisibility(0);
+        adView.timeoutView.setVisibility(View.VISIBLE);
         adView.getRootView().setOnClickListener(view -> {
             onSkipClicked(adView, view);
         });
