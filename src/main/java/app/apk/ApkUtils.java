@@ -37,7 +37,7 @@ public final class ApkUtils {
             // Below API 19 the placeholder string is non-null, so nothing is ever written there.
             zipFile = new ZipFile(file);
             // 已有注释时不再写入
-            if ((Build.VERSION.SDK_INT >= 19 ? zipFile.getComment() : "版本太低读取不到") != null) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? zipFile.getComment() : "版本太低读取不到") != null) {
                 return;
             }
             byte[] commentBytes = comment.getBytes(kotlin.text.Charsets.UTF_8);

@@ -88,7 +88,7 @@ public class CrashReporter {
                     HashMap<String, String> map = new HashMap<>();
                     // Application.getProcessName exists only from API 28, so older devices send no
                     // "process" key.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         map.put("process", Application.getProcessName());
                     }
                     map.put("thread", t.getName());

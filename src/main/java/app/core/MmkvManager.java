@@ -36,7 +36,7 @@ public class MmkvManager {
      * there.
      */
     public static String processName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         return "";

@@ -58,7 +58,7 @@ public final class MediaFilesKt {
     public static final void saveToGallery(@NotNull Context context, @NotNull String filePath, @NotNull String name, @NotNull SaveCallback listener) {
         try {
             String relativePath = StringsKt.contains(name, "/", false) ? Environment.DIRECTORY_PICTURES + "/Moito/" + CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0)) : Environment.DIRECTORY_PICTURES + "/Moito";
-            File file = Build.VERSION.SDK_INT >= 29 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
+            File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -68,7 +68,7 @@ public final class MediaFilesKt {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", StringsKt.endsWith(name, "png", false) ? "image/png" : StringsKt.endsWith(name, "mp4", false) ? "video/mp4" : StringsKt.endsWith(name, "3gp", false) ? "video/3gp" : "image/jpeg");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put("relative_path", relativePath);
             } else {
                 contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + fileName);
@@ -119,7 +119,7 @@ public final class MediaFilesKt {
                 if (saved) {
                     String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + fileName;
                     listener.onFileSaved(savedPath);
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
                     }
                 }
