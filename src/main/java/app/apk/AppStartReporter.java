@@ -31,8 +31,7 @@ public final class AppStartReporter {
 
     private static final void reportAppStartEvent() {
         String startMode;
-        StatisticsUtils statisticsUtils = StatisticsUtils.INSTANCE;
-        HashMap<String, String> hashMap = statisticsUtils.drainLog();
+        HashMap<String, String> hashMap = StatisticsUtils.INSTANCE.drainLog();
         if (!hashMap.containsKey("SuperAttach")) {
             return;
         }
