@@ -133,13 +133,13 @@ public class EngineManager implements EngineContext {
         setResourcePaths();
 
         exportListener = new ExportListener();
-        ToolUtil.Event mEvent = new ToolUtil.Event(
+        ToolUtil.Event endEvent = new ToolUtil.Event(
                 "End", "");
-        exportListener.dispatch(mEvent);
+        exportListener.dispatch(endEvent);
         // Reaches the engine only if start was called earlier; otherwise setTextTransformer does
         // nothing.
-        TextTransformerImpl mQEngine = new TextTransformerImpl(exportListener);
-        setTextTransformer(mQEngine);
+        TextTransformerImpl textTransformer = new TextTransformerImpl(exportListener);
+        setTextTransformer(textTransformer);
 
 
         // Monitor setup failures are logged and do not fail engine creation.

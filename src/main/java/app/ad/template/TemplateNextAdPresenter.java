@@ -60,8 +60,8 @@ public class TemplateNextAdPresenter implements AdPresenter {
 
     private TemplateNextAdPresenter() {
         // Debug and test builds read a different remote config key than release builds.
-        String arg = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
-        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(arg, RemoteAdConfig.class);
+        String configKey = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(configKey, RemoteAdConfig.class);
         if (null != remoteAdConfig) {
             adConfig = remoteAdConfig.getTemplatePreviewNextAdConfig();
         }

@@ -59,8 +59,8 @@ public class TemplateProAdPresenter implements AdControl {
 
 
     private TemplateProAdPresenter() {
-        String arg = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
-        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(arg, RemoteAdConfig.class);
+        String configKey = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(configKey, RemoteAdConfig.class);
         if (null != remoteAdConfig) {
             adConfig = remoteAdConfig.getProTemplateAdConfig();
         }

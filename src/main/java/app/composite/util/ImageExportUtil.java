@@ -263,9 +263,8 @@ public class ImageExportUtil {
      * Any existing file is replaced. Returns false for null input or when the file can't be
      * created or opened; after that it returns true whatever compress, flush or close do.
      */
-    public static boolean saveBitmap(String uri, Bitmap bmp) {
-        if (uri != null && bmp != null) {
-            String filePath = uri;
+    public static boolean saveBitmap(String filePath, Bitmap bmp) {
+        if (filePath != null && bmp != null) {
             File file = new File(filePath);
 
             try {
@@ -291,9 +290,9 @@ public class ImageExportUtil {
 
             // Locale.US keeps the upper-casing independent of the device locale, so ".png" in any
             // case selects PNG. Everything else is saved as JPEG at quality 85.
-            uri = uri.toUpperCase(Locale.US);
+            filePath = filePath.toUpperCase(Locale.US);
 
-            if (uri.endsWith(".PNG")) {
+            if (filePath.endsWith(".PNG")) {
 
                 format = Bitmap.CompressFormat.PNG;
 
