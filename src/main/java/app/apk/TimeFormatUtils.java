@@ -91,9 +91,9 @@ public class TimeFormatUtils {
     public static String convertDateFormat(String fromFormatStr, String toFormatStr, String content, Locale locale) {
         SimpleDateFormat inputFormat = new SimpleDateFormat(fromFormatStr, locale);
         try {
-            Date mDate = inputFormat.parse(content);
+            Date date = inputFormat.parse(content);
             SimpleDateFormat outFormat = new SimpleDateFormat(toFormatStr, locale);
-            return outFormat.format(mDate);
+            return outFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -99,11 +99,11 @@ public class WatermarkWriter {
      * is null.
      */
     public final MSize computeSize(int width, int height, QUtils.QVideoImportFormat format) {
-        MSize mSize = new MSize(width, height);
+        MSize sourceSize = new MSize(width, height);
         MSize groundSize = MediaUtils.getScreenSize();
 
         return MediaUtils.fitSize(format != null
-                ? new MSize(format.mWidth, format.mHeight) : groundSize, mSize, false);
+                ? new MSize(format.mWidth, format.mHeight) : groundSize, sourceSize, false);
     }
 
     public WatermarkWriter(Context context, String dir, String source, String primary, String secondary) {

@@ -59,9 +59,9 @@ public final class ExposeCache {
 
         // Copy first, because the cached list is cleared and kept for later additions.
         List<String> list = new ArrayList<String>(exposedTtidLists.get(categoryId));
-        List<String> mList = exposedTtidLists.get(categoryId);
-        if (mList != null) {
-            mList.clear();
+        List<String> ttidList = exposedTtidLists.get(categoryId);
+        if (ttidList != null) {
+            ttidList.clear();
         }
 
         return list;
@@ -77,9 +77,9 @@ public final class ExposeCache {
         if (exposedTtidLists.get(categoryId) == null) {
             exposedTtidLists.put(categoryId, new ArrayList<String>());
         }
-        List<String> mList = exposedTtidLists.get(categoryId);
-        if (mList != null) {
-            mList.addAll(eps);
+        List<String> ttidList = exposedTtidLists.get(categoryId);
+        if (ttidList != null) {
+            ttidList.addAll(eps);
         }
     }
 
@@ -99,9 +99,9 @@ public final class ExposeCache {
             if (exposedTtidLists.get(categoryId) == null) {
                 exposedTtidLists.put(categoryId, new ArrayList<String>());
             }
-            List<String> mList = exposedTtidLists.get(categoryId);
-            if (mList != null) {
-                mList.add(template.getTtid());
+            List<String> ttidList = exposedTtidLists.get(categoryId);
+            if (ttidList != null) {
+                ttidList.add(template.getTtid());
             }
         }
 

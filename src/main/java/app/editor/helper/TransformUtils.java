@@ -29,23 +29,23 @@ public class TransformUtils {
         return rect;
     }
 
-    public static MSize scaleSize(MSize mSrcSize, float scal) {
-        if (mSrcSize == null || scal <= 0) {
-            return mSrcSize;
+    public static MSize scaleSize(MSize srcSize, float ratio) {
+        if (srcSize == null || ratio <= 0) {
+            return srcSize;
         }
 
-        int width = mSrcSize.width;
-        int height = mSrcSize.height;
+        int width = srcSize.width;
+        int height = srcSize.height;
 
-        // scal is width over height, and the result is the largest size of that ratio that fits
+        // ratio is width over height, and the result is the largest size of that ratio that fits
         // inside src. For example, 1920x1080 at 1.0 gives 1080x1080. A null src or a non-positive
-        // scal returns src unchanged.
-        int calWeight = (int) (width / scal);
+        // ratio returns src unchanged.
+        int fitHeight = (int) (width / ratio);
 
-        if (calWeight > height) {
-            width = (int) (height * scal);
+        if (fitHeight > height) {
+            width = (int) (height * ratio);
         } else {
-            height = calWeight;
+            height = fitHeight;
         }
 
         return new MSize(width, height);
