@@ -101,8 +101,8 @@ public class CrashReporter {
 
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(application, "Catch_Java_Crash", map);
                     Logger.info("CrashServiceImpl", map.toString());
-                } catch (Throwable ignored) {
-                    ignored.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
             }
 
@@ -119,15 +119,15 @@ public class CrashReporter {
                     if (BuildFlags.isInternalBuild) {
                     }
                 }
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
                 return false;
             }
 
             try {
                 packCrash(application, e);
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
             }
 
             // Logs must be flushed before restartApp, because that call ends the process.
@@ -137,8 +137,8 @@ public class CrashReporter {
                 // 捕获异常后重启 app
                 restartApp(application);
                 return isCatch;
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
             }
             return false;
         });

@@ -47,8 +47,8 @@ public class CrashHandlerManager implements Thread.UncaughtExceptionHandler {
         boolean caught = false;
         try {
             caught = current != null && current.handleException(t, e);
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
         if (!caught && defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
