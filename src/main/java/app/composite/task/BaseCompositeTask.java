@@ -80,7 +80,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
      * outcomes.
      */
     public void updateState(CompositeState state) {
-        CLogger.b(TAG, "update state to " + state.name());
+        CLogger.debug(TAG, "update state to " + state.name());
         this.state = state;
         CompositeEvents.reportCompositeState(model, getType(), state);
         if (listener != null && state != CompositeState.TIMEOUT && state != CompositeState.SUCCESS && state != CompositeState.FAILURE) {
@@ -89,7 +89,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
     }
 
     public void notifyProgress(final int step, final int progress) {
-        CLogger.b(TAG, "step = " + step + " progress = " + progress);
+        CLogger.debug(TAG, "step = " + step + " progress = " + progress);
         TaskQueue.get().post(new TaskExecutor.Task2() {
             @Override
             public void runTask() {
@@ -105,7 +105,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
      * state the task failed in.
      */
     public void fail(final int errorCode, final String errorMsg) {
-        CLogger.b(TAG, "errorCode = " + errorCode + " errorMsg = " + errorMsg);
+        CLogger.debug(TAG, "errorCode = " + errorCode + " errorMsg = " + errorMsg);
         onFailed(errorCode, errorMsg);
         CompositeEvents.reportCompositeFailure(model, getType(), state, errorCode, errorMsg);
         this.state = CompositeState.FAILURE;
@@ -123,7 +123,7 @@ public abstract class BaseCompositeTask implements CompositeTask {
      * project must be set, because the log line reads its path first.
      */
     public void succeed() {
-        CLogger.b(TAG, "url = " + project.getPrjPath());
+        CLogger.debug(TAG, "url = " + project.getPrjPath());
         this.state = CompositeState.SUCCESS;
         onSucceeded();
         TaskQueue.get().post(new TaskExecutor.Task2() {

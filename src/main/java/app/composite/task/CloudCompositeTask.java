@@ -205,7 +205,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onNext(CloudCompositeMakeResponse response) {
-                        CLogger.b(TAG, new Gson().toJson(response));
+                        CLogger.debug(TAG, new Gson().toJson(response));
                         if (response.success) {
                             CompositeEvents.reportKeyNode("cloud_make", "1", System.currentTimeMillis());
                             CloudCompositeTask.this.response = CloudMakeResponse.toCloudMakeResponse(response);
@@ -236,7 +236,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onComplete() {
-                        CLogger.b(TAG, "cloudMake onComplete");
+                        CLogger.debug(TAG, "cloudMake onComplete");
                     }
                 });
     }
@@ -253,7 +253,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onNext(TencentCompositeMakeResponse response) {
-                        CLogger.b(TAG, new Gson().toJson(response));
+                        CLogger.debug(TAG, new Gson().toJson(response));
                         if (response.success) {
                             CompositeEvents.reportKeyNode("cloud_make", "1", System.currentTimeMillis());
                             CloudCompositeTask.this.response = CloudMakeResponse.toCloudMakeResponse(response);
@@ -278,7 +278,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onComplete() {
-                        CLogger.b(TAG, "tencentMake onComplete");
+                        CLogger.debug(TAG, "tencentMake onComplete");
                     }
                 });
     }
@@ -291,7 +291,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         updateState(CompositeState.QUERY);
         // A make response must exist, because each query reads its task id and business id.
         if (response == null) {
-            CLogger.b(TAG, "调用查询时机不对，必须在制作完成之后");
+            CLogger.debug(TAG, "调用查询时机不对，必须在制作完成之后");
             return;
         }
         if (disposable != null) {
@@ -325,7 +325,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             fail(707, "response is null");
                             return;
                         }
-                        CLogger.b(TAG, new Gson().toJson(response));
+                        CLogger.debug(TAG, new Gson().toJson(response));
                         // Only jobStatusCode 7 ends polling with success. A jobStatusCode of 5
                         // fails the task, and any other code waits for the next tick.
                         if (response.success && response.data.jobStatusCode == 7) {
@@ -358,7 +358,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onComplete() {
-                        CLogger.b(TAG, "TencentQuery onComplete");
+                        CLogger.debug(TAG, "TencentQuery onComplete");
                     }
                 });
     }
@@ -412,7 +412,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         // A null response is ignored and polling continues.
                         if (queryResponse == null)
                             return;
-                        CLogger.b(TAG, new Gson().toJson(queryResponse));
+                        CLogger.debug(TAG, new Gson().toJson(queryResponse));
                         // Success needs both the success flag and code 200. Code 10902002 keeps
                         // polling, and any other code fails the task.
                         if (queryResponse.success && queryResponse.code == 200) {
@@ -447,7 +447,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onComplete() {
-                        CLogger.b(TAG, "CloudQuery onComplete");
+                        CLogger.debug(TAG, "CloudQuery onComplete");
                     }
                 });
     }

@@ -43,7 +43,7 @@ public class CompositeSdkClient {
         // shorter-lived context.
         CompositeManager.getInstance().init(context.getApplicationContext());
         // 设置log级别
-        CLogger.e(CLogger.LogLevel.NONE);
+        CLogger.setLogLevel(CLogger.LogLevel.NONE);
     }
 
     public String getCompositeSupport() {

@@ -3,8 +3,7 @@ package com.dordeno.mobile.engine.composite.log;
 import android.util.Log;
 
 /**
- * The composite SDK's log: lines at or above the set level go to logcat. The callers name the
- * level setter e and the plain log line b.
+ * The composite SDK's log: lines at or above the set level go to logcat.
  */
 public class CLogger {
 
@@ -14,12 +13,8 @@ public class CLogger {
 
     private static LogLevel sLevel = LogLevel.DEBUG;
 
-    public static void e(LogLevel level) {
+    public static void setLogLevel(LogLevel level) {
         sLevel = level;
-    }
-
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
