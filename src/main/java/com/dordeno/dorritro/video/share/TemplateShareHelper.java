@@ -94,8 +94,8 @@ public class TemplateShareHelper {
      * The activity is used for the package checks, resources and intent launches, so it must not
      * be null in any share method except shareToWhatsapp, which checks it.
      */
-    public TemplateShareHelper(Activity activity1) {
-        this.activity = activity1;
+    public TemplateShareHelper(Activity activity) {
+        this.activity = activity;
     }
 
     /**
