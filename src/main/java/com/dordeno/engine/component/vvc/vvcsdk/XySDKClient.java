@@ -57,7 +57,7 @@ public class XySDKClient {
 
     public IVVCComposite getCompositeListener() {
         if (mVeSdkInitData != null) {
-            return VeSdkInitData.getCompositeListener2(mVeSdkInitData);
+            return VeSdkInitData.compositeListenerOf(mVeSdkInitData);
         }
         return null;
     }
@@ -71,7 +71,7 @@ public class XySDKClient {
      */
     public int getCropLevel() {
         if (mVeSdkInitData != null) {
-            return VeSdkInitData.getCropLevel2(mVeSdkInitData);
+            return VeSdkInitData.cropLevelOf(mVeSdkInitData);
         }
         return 5;
     }
@@ -81,11 +81,11 @@ public class XySDKClient {
 
         private int cropLevel;
 
-        public static int getCropLevel2(VeSdkInitData veSdkInitData) {
+        public static int cropLevelOf(VeSdkInitData veSdkInitData) {
             return veSdkInitData.cropLevel;
         }
 
-        public static IVVCComposite getCompositeListener2(VeSdkInitData veSdkInitData) {
+        public static IVVCComposite compositeListenerOf(VeSdkInitData veSdkInitData) {
             return veSdkInitData.compositeListener;
         }
 
