@@ -163,18 +163,17 @@ public final class MethodTracer {
            
         }
 
-        final String val1 = String.format("0x%x", error);
-        final String val3 = msg;
+        final String errorCode = String.format("0x%x", error);
 
         QEventReceiver.reportEvent("Dev_Engine_Error", new HashMap<String, String>() {
             {
                 put("functionType", FUNCTION_NAMES.get(aiType));
                 put("domainType", "AI");
-                put("errorCode", val1);
-                if (val3 == null || val3.trim().length() == 0) {
+                put("errorCode", errorCode);
+                if (msg == null || msg.trim().length() == 0) {
 
                 } else {
-                    put("message", val3);
+                    put("message", msg);
                 }
             }
         });
@@ -311,7 +310,7 @@ public final class MethodTracer {
          * Returns null when nothing was recorded. Otherwise it overwrites "duration" in params
          * with the mean, so timings of 10, 20 and 30 give "20.00".
          */
-        public HashMap<String, String> toMap2() {
+        public HashMap<String, String> toMap() {
             int len = this.durations.size();
             if (len == 0) {
                 return null;
@@ -352,7 +351,7 @@ public final class MethodTracer {
             pendingEvent = null;
 
             if (event != null) {
-                HashMap<String, String> map = event.toMap2();
+                HashMap<String, String> map = event.toMap();
                 if (map == null || map.size() == 0) {
                   
                 } else {
