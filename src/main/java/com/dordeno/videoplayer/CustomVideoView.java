@@ -491,7 +491,7 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
             if (viewListener != null) {
                 // Whether the double tap counts as handled is left to the listener; without one it
                 // is not handled.
-                return viewListener.onDoubleTap2();
+                return viewListener.onDoubleTap();
             }
 
             return false;
@@ -683,7 +683,7 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
          *
          * @return whether the event was handled
          */
-        boolean onDoubleTap2();
+        boolean onDoubleTap();
 
         /**
          * single tap event(do same things as OnClick Event)
