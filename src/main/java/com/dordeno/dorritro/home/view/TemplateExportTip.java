@@ -190,30 +190,30 @@ public final class TemplateExportTip extends FrameLayout {
      * With any other dialogType, it deletes the stored template without reporting or notifying,
      * then hides the card.
      */
-    private static final void onCancelClick(TemplateExportTip this$0, View it) {
-        if(this$0.dialogType == 0){
-            this$0.reportExportResult("later");
-            TemplateExportTip.ExportListener listener = this$0.getTemplateExportListener();
+    private static final void onCancelClick(TemplateExportTip tip, View it) {
+        if(tip.dialogType == 0){
+            tip.reportExportResult("later");
+            TemplateExportTip.ExportListener listener = tip.getTemplateExportListener();
             if (listener != null) {
                 listener.onLater();
             }
-            this$0.hideContainer();
+            tip.hideContainer();
         } else {
             // a failed export is removed from the database
-            TemplateEntity templateEntity = this$0.templateDBManager.getTemplateById(this$0.templateId);
+            TemplateEntity templateEntity = tip.templateDBManager.getTemplateById(tip.templateId);
             if(templateEntity != null){
-                this$0.templateDBManager.deleteTemplate(templateEntity);
+                tip.templateDBManager.deleteTemplate(templateEntity);
             }
-            this$0.hideContainer();
+            tip.hideContainer();
         }
     }
 
-    private static final void onThumbClick(TemplateExportTip this$0, View it) {
-        this$0.handlePlay();
+    private static final void onThumbClick(TemplateExportTip tip, View it) {
+        tip.handlePlay();
     }
 
-    private static final void onConfirmClick(TemplateExportTip this$0, View it) {
-        this$0.handlePlay();
+    private static final void onConfirmClick(TemplateExportTip tip, View it) {
+        tip.handlePlay();
     }
 
     /**
@@ -245,9 +245,9 @@ public final class TemplateExportTip extends FrameLayout {
         if (cloudStateDialog == null) {
             cloudStateDialog = new CloudExportStateDialogFragment();
         }
-        CloudExportStateDialogFragment cloudStateDialog1 = cloudStateDialog;
-        if (cloudStateDialog1 != null) {
-            cloudStateDialog1.setCloudOperatorListener(new CloudExportStateDialogFragment.CloudOperatorListener() {
+        CloudExportStateDialogFragment dialog = cloudStateDialog;
+        if (dialog != null) {
+            dialog.setCloudOperatorListener(new CloudExportStateDialogFragment.CloudOperatorListener() {
 
                 @Override
                 public void onStillMake() {
@@ -292,8 +292,8 @@ public final class TemplateExportTip extends FrameLayout {
                 public void onRetry() {
                 }
             });
-            cloudStateDialog1.setDialogMessage(dialogType, dialogMessage);
-            cloudStateDialog1.show(fragmentManager, "CloudStateDialog");
+            dialog.setDialogMessage(dialogType, dialogMessage);
+            dialog.show(fragmentManager, "CloudStateDialog");
         }
     }
 
