@@ -74,11 +74,11 @@ public class ScanRootDirRunnable implements Runnable {
             templateRootDir += File.separator;
         }
 
-        String info2 = "Scan Root=" + templateRootDir;
+        String scanInfo = "Scan Root=" + templateRootDir;
 
         scanDir(templateRootDir);
 
-        info2 = "Scan Root=" + templateRootDir + ",size=" + xytList.size();
+        scanInfo = "Scan Root=" + templateRootDir + ",size=" + xytList.size();
 
         XytSdkManager.getInstance().installXytList(xytList, mFromType, listener);
     }
