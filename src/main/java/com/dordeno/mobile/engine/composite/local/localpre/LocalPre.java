@@ -104,7 +104,7 @@ public class LocalPre {
     /**
      * Returns 0 when there are no steps or every target's libraries load. Returns 1 for a null
      * step or a step without targets, 302 for an unknown target type, and 303 when a needed
-     * library fails. Stops at the first nonzero result; projectData.plan must be non-null.
+     * library fails. Stops at the first nonzero result; projectData.config must be non-null.
      */
     public static int checkRequest(ProjectData projectData) {
         ProcessPlan plan = projectData.config;
