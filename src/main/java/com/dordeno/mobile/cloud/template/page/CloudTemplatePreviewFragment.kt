@@ -190,10 +190,10 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
             }
         })
 
-        val layoutManager2 = LinearLayoutManager(context)
-        layoutManager2.orientation = LinearLayoutManager.HORIZONTAL
+        val imagePreviewLayoutManager = LinearLayoutManager(context)
+        imagePreviewLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         requireView().findViewById<RecyclerView>(R.id.rv_image_preview_list).layoutManager =
-            layoutManager2
+            imagePreviewLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_image_preview_list).adapter =
             imagePreviewAdapter
         imagePreviewAdapter?.setOnAddClickListener(object : ImagePreviewAdapter.OnAddClickListener {
@@ -455,7 +455,7 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
                     uploadTemplateParams.categoryId = templateCategoryId
                     uploadTemplateParams.categoryName = templateCategoryName
                     uploadTemplateParams.from = from
-                    uploadTemplateParams.videoPath = template?.let { it1 -> VideoUrlHelper.getPlayUrl(it1) };
+                    uploadTemplateParams.videoPath = template?.let { vidTemplate -> VideoUrlHelper.getPlayUrl(vidTemplate) };
                     uploadTemplateParams.setmVideoType("template")
 
                     // The watermark flag is passed as 1 or 0.
