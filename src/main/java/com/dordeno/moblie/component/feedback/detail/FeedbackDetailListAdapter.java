@@ -380,7 +380,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker uVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
