@@ -226,7 +226,7 @@ public final class TemplateExportTip extends FrameLayout {
             reportPlayPageEnter();
             TemplateEntity templateEntity = templateDBManager.getTemplateById(templateId);
             if(templateEntity != null){
-                templateEntity.setMakeFlag(5);
+                templateEntity.setMakeFlag(TemplateAlbumVideoModel.MAKE_FLAG_EXPORTED);
                 templateDBManager.updateTemplate(templateEntity);
             }
         }

@@ -388,7 +388,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             public void run() {
                 TemplateEntity entity = templateDBManager.queryById(selected.getId());
                 if (entity != null) {
-                    entity.setMakeFlag(5);
+                    entity.setMakeFlag(TemplateAlbumVideoModel.MAKE_FLAG_EXPORTED);
                     templateDBManager.update(entity);
                 }
                 handler.post(new Runnable() {
@@ -469,7 +469,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                         // && binds tighter than ||, so make flag 1 or 2 alone keeps a cloud item.
                         // Any other flag needs the no-watermark file on disk.
                         if (model.getMakeFlag() == 1
-                                || model.getMakeFlag() == 2
+                                || model.getMakeFlag() == TemplateAlbumVideoModel.MAKE_FLAG_FAILED
                                 || !TextUtils.isEmpty(model.getVideoNoWaterMarkPath())
                                 && new File(model.getVideoNoWaterMarkPath()).exists()) {
                             isVideoExist = true;
@@ -539,12 +539,12 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                 TemplateEntity videoEntity = templateDBManager.queryBuilder().where(TemplateEntityDao.Properties.Id.eq(videoModel.getId())).unique();
                 if (videoEntity != null) {
                     if ("fail".equals(stringStringMap.get("result"))) {
-                        videoEntity.setMakeFlag(2);
+                        videoEntity.setMakeFlag(TemplateAlbumVideoModel.MAKE_FLAG_FAILED);
                     } else {
 
                         // On success the same downloaded file serves as both the watermarked and
                         // the no-watermark path, and its size is read from that file.
-                        videoEntity.setMakeFlag(0);
+                        videoEntity.setMakeFlag(TemplateAlbumVideoModel.MAKE_FLAG_MADE);
                         videoEntity.setVideoPath(stringStringMap.get("video_local_path"));
                         videoEntity.setVideoNoWaterMarkPath(stringStringMap.get("video_local_path"));
                         videoEntity.setThumbPath(stringStringMap.get("cover_local_path"));
