@@ -535,21 +535,21 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         // A missing row skips the write, but the list is still reloaded.
         CloudVideoDownloader.downloadByFileId(videoModel.getFileId(), new CloudVideoDownloader.DownloadCompleteListener() {
             @Override
-            public void onDownloadComplete(Map<String, String> stringStringMap) {
+            public void onDownloadComplete(Map<String, String> downloadResult) {
                 TemplateEntity videoEntity = templateDBManager.queryBuilder().where(TemplateEntityDao.Properties.Id.eq(videoModel.getId())).unique();
                 if (videoEntity != null) {
-                    if ("fail".equals(stringStringMap.get("result"))) {
+                    if ("fail".equals(downloadResult.get("result"))) {
                         videoEntity.setMakeFlag(TemplateAlbumVideoModel.MAKE_FLAG_FAILED);
                     } else {
 
                         // On success the same downloaded file serves as both the watermarked and
                         // the no-watermark path, and its size is read from that file.
                         videoEntity.setMakeFlag(TemplateAlbumVideoModel.MAKE_FLAG_MADE);
-                        videoEntity.setVideoPath(stringStringMap.get("video_local_path"));
-                        videoEntity.setVideoNoWaterMarkPath(stringStringMap.get("video_local_path"));
-                        videoEntity.setThumbPath(stringStringMap.get("cover_local_path"));
+                        videoEntity.setVideoPath(downloadResult.get("video_local_path"));
+                        videoEntity.setVideoNoWaterMarkPath(downloadResult.get("video_local_path"));
+                        videoEntity.setThumbPath(downloadResult.get("cover_local_path"));
                         MSize videoSize;
-                        videoSize = getVideoResolutionByEngine(stringStringMap.get("video_local_path"));
+                        videoSize = getVideoResolutionByEngine(downloadResult.get("video_local_path"));
                         videoEntity.setWidth(videoSize.width);
                         videoEntity.setHeight(videoSize.height);
                     }
