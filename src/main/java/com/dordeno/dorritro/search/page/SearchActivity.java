@@ -107,32 +107,32 @@ public class SearchActivity extends BaseActivity {
 
     public final void trackHistoryDelete() {
         SearchHistoryBean searchHistoryBean = PreferenceUtils.getObject(searchHistoryName, searchHistoryKey, SearchHistoryBean.class);
-        Map<String, String> stringObjectMap = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // This is called before onClearAll stores the empty bean, so the count is the old size. It
         // is "0" when nothing was stored.
-        stringObjectMap.put("count", searchHistoryBean != null ? searchHistoryBean.getList().size() + "" : "0");
-        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Delete", stringObjectMap);
+        map.put("count", searchHistoryBean != null ? searchHistoryBean.getList().size() + "" : "0");
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Delete", map);
     }
 
     public final void trackHistoryClick(String content, int order) {
-        Map<String, String> stringObjectMap = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The position is 0-based, but the reported order is 1-based. For example, the first
         // history item reports "1".
-        stringObjectMap.put("order", (order + 1) + "");
-        stringObjectMap.put("keyword", content);
-        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Click", stringObjectMap);
+        map.put("order", (order + 1) + "");
+        map.put("keyword", content);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Search_History_Click", map);
     }
 
     public final void trackTagClick(String item) {
-        HashMap<String, String> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("tag", item);
-        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Click_V1_1_0", stringObjectMap);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("tag", item);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Click_V1_1_0", map);
     }
 
     public final void trackTagExposure(String item) {
-        HashMap<String, String> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("tag", item);
-        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Exposure", stringObjectMap);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("tag", item);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Search_Tag_Exposure", map);
     }
 
 
