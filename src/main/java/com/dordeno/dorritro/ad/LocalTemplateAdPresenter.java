@@ -117,13 +117,13 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     if (loadListener != null) {
                         loadListener.onAdFailedToLoad(code);
                     }
-                    HashMap<String, String> map1 = new HashMap<>(4);
-                    map1.put("ad_source", config.getAdChannelForUserBehavior());
-                    map1.put("from", "video_make");
-                    map1.put("ad_format", "Interstitial");
-                    map1.put("action", "failed");
-                    map1.put("errorCode", String.valueOf(code));
-                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map1);
+                    HashMap<String, String> map = new HashMap<>(4);
+                    map.put("ad_source", config.getAdChannelForUserBehavior());
+                    map.put("from", "video_make");
+                    map.put("ad_format", "Interstitial");
+                    map.put("action", "failed");
+                    map.put("errorCode", String.valueOf(code));
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                 }
 
                 @Override
@@ -131,12 +131,12 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
                     if (loadListener != null) {
                         loadListener.onAdLoaded();
                     }
-                    HashMap<String, String> map1 = new HashMap<>(4);
-                    map1.put("ad_source", config.getAdChannelForUserBehavior());
-                    map1.put("from", "video_make");
-                    map1.put("ad_format", "Interstitial");
-                    map1.put("action", "success");
-                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map1);
+                    HashMap<String, String> map = new HashMap<>(4);
+                    map.put("ad_source", config.getAdChannelForUserBehavior());
+                    map.put("from", "video_make");
+                    map.put("ad_format", "Interstitial");
+                    map.put("action", "success");
+                    UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Request", map);
                 }
 
                 @Override

@@ -104,9 +104,9 @@ public class HomeUploadTip extends FrameLayout {
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Post_Convert_Popup_Click", map);
 
 
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("from", currTip == STATE_SUCCESS_TEMPLATE ? "convert_pop_success" : "convert_pop_fail");
-                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Templates_List_Enter", map2);
+                HashMap<String, String> listEnterMap = new HashMap<>();
+                listEnterMap.put("from", currTip == STATE_SUCCESS_TEMPLATE ? "convert_pop_success" : "convert_pop_fail");
+                UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Templates_List_Enter", listEnterMap);
                 hideTip();
             }
         }
@@ -210,9 +210,9 @@ public class HomeUploadTip extends FrameLayout {
     }
 
     private void trackSuccessOperation(String operation) {
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("operation", operation);
-        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Video_Upload_Success_Operation", map2);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("operation", operation);
+        UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.get(), "Video_Upload_Success_Operation", map);
     }
 
     public void setOnHomeTipClickListener(OnHomeTipClickListener listener) {
