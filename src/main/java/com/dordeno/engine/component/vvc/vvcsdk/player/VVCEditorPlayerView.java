@@ -61,16 +61,16 @@ public class VVCEditorPlayerView extends RelativeLayout implements PlayerView {
         // Wider content fills the width and is letterboxed top and bottom; otherwise it fills the
         // height. Example: preview 1080x1920 with content 1920x1080 gives width 1080 and height
         // 1080*1080/1920 = 607.
-        if ((1.0F * (float) contentWidth) / (float) contentHeight > (1.0F * (float) previewSize.width / (float) previewSize.height)) {
+        if ((1.0F * contentWidth) / contentHeight > (1.0F * previewSize.width / previewSize.height)) {
             rect.left = 0;
             rect.right = previewSize.width;
-            int scaledHeight = (int) (1.0F * (float) previewSize.width * (float) contentHeight / (float) contentWidth);
+            int scaledHeight = (int) (1.0F * previewSize.width * contentHeight / contentWidth);
             rect.top = (previewSize.height - scaledHeight) / 2;
             rect.bottom = (previewSize.height + scaledHeight) / 2;
         } else {
             rect.top = 0;
             rect.bottom = previewSize.height;
-            int scaledWidth = (int) (1.0F * (float) contentWidth * (float) previewSize.height / (float) contentHeight);
+            int scaledWidth = (int) (1.0F * contentWidth * previewSize.height / contentHeight);
             rect.left = (previewSize.width - scaledWidth) / 2;
             rect.right = (previewSize.width + scaledWidth) / 2;
         }
