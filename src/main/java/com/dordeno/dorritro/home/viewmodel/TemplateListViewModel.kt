@@ -130,9 +130,9 @@ class TemplateListViewModel : ViewModel() {
 
         UserBehaviorStats.getInstance()
             .onKVEvent(AppContextHolder.getContext(), "home_template_request", HashMap())
-        val n1 = HotTemplateHelper.INSTANCE.getTopNConfig(groupCode.toString()).topN
-        val n2 = HotTemplateHelper.INSTANCE.getN1()
-        val n3 = HotTemplateHelper.INSTANCE.getN2()
+        val top = HotTemplateHelper.INSTANCE.getTopNConfig(groupCode.toString()).topN
+        val classTopNum = HotTemplateHelper.INSTANCE.getN1()
+        val tagsTopNum = HotTemplateHelper.INSTANCE.getN2()
 
         val ttid = ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.getInstallReferrerTTid()
         val referMedia = ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.getInstallReferrerMediaSource()
@@ -153,12 +153,12 @@ class TemplateListViewModel : ViewModel() {
             lastPackageUpdateTime,
             pageIndex,
             pageSize,
-            n1,
+            top,
             hasGoToTKValue,
             isToFirstTemplate,
             ttid,
-            n2,
-            n3,
+            classTopNum,
+            tagsTopNum,
             DeviceManager.getRegisterTime(),
             DeviceManager.isUnmatched(),
             DeviceManager.getFirstOpenTime(),
