@@ -120,8 +120,8 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       val packageInfo = context.packageManager
         .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
       val signature = packageInfo.signatures!![0].toByteArray()
-      val md5 = MessageDigest.getInstance("SHA1")
-      val digest = md5.digest(signature)
+      val messageDigest = MessageDigest.getInstance("SHA1")
+      val digest = messageDigest.digest(signature)
       val hexString = StringBuilder()
       for (b in digest) {
         // "and 0xFF" maps the signed byte to 0..255, so -1 prints as "FF" and not "FFFFFFFF".
@@ -192,14 +192,14 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
       // Only intents with event_message_id are handled as push clicks. All others are read as a
       // tab selection, with "" when mainactivity_tab_data is absent.
       if (!TextUtils.isEmpty(messageId)) {
-        val abc = HashMap<String, String>()
-        abc["xyMsgId"] = xyMsgId?:""
-        abc["todoCode"] = todoCode.toString()
-        abc["todoContent"] = todoContent?:""
-        abc["xyMsgTag"] = xyMsgTag?:""
-        abc["messageType"] = messageType?:"notification_msg"
-        abc["pushChannel"] = pushType?:""
-        UserBehaviorStats.getInstance().onKVEvent(context, "App_Push_Click", abc)
+        val params = HashMap<String, String>()
+        params["xyMsgId"] = xyMsgId?:""
+        params["todoCode"] = todoCode.toString()
+        params["todoContent"] = todoContent?:""
+        params["xyMsgTag"] = xyMsgTag?:""
+        params["messageType"] = messageType?:"notification_msg"
+        params["pushChannel"] = pushType?:""
+        UserBehaviorStats.getInstance().onKVEvent(context, "App_Push_Click", params)
         // Clearing the extras after reporting makes a later call with the same intent (start()
         // re-reads homeView.intent) find no event_message_id, so one push click is reported and
         // dispatched only once.
@@ -417,10 +417,10 @@ class HomePresenter(context: Context, homeView: HomeContract.View2, dataModel: H
   }
 
   override fun reportAppInfo() {
-    val abc = HashMap<String, String>()
+    val params = HashMap<String, String>()
     val shaKey = getSignatureSha1(context)
-    abc["sha1"] = shaKey ?: "UNKONW"
-    UserBehaviorStats.getInstance().onKVEvent(activity, "EVENT_APP_INFO", abc)
+    params["sha1"] = shaKey ?: "UNKONW"
+    UserBehaviorStats.getInstance().onKVEvent(activity, "EVENT_APP_INFO", params)
   }
 
   /**
