@@ -39,7 +39,7 @@ public class UploadProvider {
      * from the url. Progress and pause events are ignored, so the caller only hears the final
      * success or failure.
      */
-    public static void downloadFile2(String url, IESDownloader.DownloadCallback downloadListener) {
+    public static void downloadFile(String url, IESDownloader.DownloadCallback downloadListener) {
         ModuleServiceMgr.getService(IDownloadService.class).downloadFile(url, FileUtils.getFileName(url), AppPaths.DOWNLOAD_DIR, new IDownloadListener() {
             @Override
             public void onDownloadComplete(String fileId, String fileUrl, String savePath, long time) {

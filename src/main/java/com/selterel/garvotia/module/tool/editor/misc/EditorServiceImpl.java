@@ -593,7 +593,7 @@ public class EditorServiceImpl implements IEditorService {
                                 .setEventReport((eventID, map) -> {
                                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventID, map);
                                 })
-                                .setDownloader(UploadProvider::downloadFile2)
+                                .setDownloader(UploadProvider::downloadFile)
                                 .setUploader(UploadProvider::uploadFile)
                 );
     }
