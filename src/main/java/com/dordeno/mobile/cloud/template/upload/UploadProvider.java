@@ -45,19 +45,17 @@ public class UploadProvider {
             public void onDownloadComplete(String fileId, String fileUrl, String savePath, long time) {
                 // The callback is checked for null on every event, so callers may pass null to
                 // start a download without getting a result.
-                IESDownloader.DownloadCallback cb = downloadListener;
-                if (cb != null) {
-                    cb.onSuccess(savePath);
+                if (downloadListener != null) {
+                    downloadListener.onSuccess(savePath);
                 }
             }
 
             @Override
             public void onDownloadFailed(String fileId, int errorCode, String errMsg) {
-                IESDownloader.DownloadCallback cb = downloadListener;
-                if (cb != null) {
+                if (downloadListener != null) {
                     // Only the message text reaches the caller; the error code and file id are
                     // dropped.
-                    cb.onFailure(new Throwable(errMsg));
+                    downloadListener.onFailure(new Throwable(errMsg));
                 }
             }
 
@@ -144,8 +142,8 @@ public class UploadProvider {
                     }
 
                     @Override
-                    public void onError(Throwable th) {
-                        callback.onFailure(th);
+                    public void onError(Throwable e) {
+                        callback.onFailure(e);
                     }
 
                     @Override
