@@ -2,6 +2,7 @@ package com.dordeno.moblie.component.feedback.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spanned;
@@ -101,7 +102,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
     // An item whose whole text is the coupon marker is shown as a coupon card
     private final boolean isCouponsItem(ChatItem chatItem) {
         Spanned fromHtml =
-                HtmlCompat.fromHtml(chatItem.getContent(), 63);
+                HtmlCompat.fromHtml(chatItem.getContent(), HtmlCompat.FROM_HTML_MODE_COMPACT);
         Intrinsics.checkExpressionValueIsNotNull(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
         String text = StringsKt.trim(fromHtml).toString();
         return Intrinsics.areEqual(text, couponMarker) || Intrinsics.areEqual(text, couponMarkerFullWidth);
@@ -162,8 +163,8 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             baseViewHolder.setGone(R.id.layoutContentFile, true);
             baseViewHolder.setGone(R.id.layoutContentNormal, false);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
-            frameLayout.getLayoutParams().width = -2;
-            frameLayout.getLayoutParams().height = -2;
+            frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             int stateFlag = chatItem.getUploadInfo().getStateFlag();
             if (stateFlag == 1) {
                 baseViewHolder.setGone(R.id.ivUploadingCoverFile, true);
@@ -205,7 +206,7 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                     Intrinsics.throwNpe();
                 }
                 Drawable wrap = DrawableCompat.wrap(drawable);
-                DrawableCompat.setTint(wrap, -1);
+                DrawableCompat.setTint(wrap, Color.WHITE);
                 View view = baseViewHolder.getView(R.id.tvContentFile);
                 Intrinsics.checkExpressionValueIsNotNull(view, "helper.getView<TextView>(R.id.tvContentFile)");
                 ((TextView) view).setBackground(wrap);
@@ -222,8 +223,8 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             baseViewHolder.setGone(R.id.ivProgressNor, false);
             baseViewHolder.setText(tvContentNor, chatItem.getContent());
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
-            frameLayout.getLayoutParams().width = -2;
-            frameLayout.getLayoutParams().height = -2;
+            frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             try {
                 FeedbackTheme theme = FeedbackCoreSingleton.Companion.getInstance().getTheme();
                 // -1 means no custom bubble color is configured
@@ -260,9 +261,9 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
         ViewGroup viewGroup = (ViewGroup) baseViewHolder.getView(R.id.coupons_layout);
         if (isCouponsItem(chatItem)) {
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             Intrinsics.checkExpressionValueIsNotNull(viewGroup, "couponsLayout");
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             TextView textView = (TextView) baseViewHolder.getView(R.id.coupons_btn);
             if (System.currentTimeMillis() - chatItem.getTime() > 259200000) {
                 textView.setText(R.string.qv_fbk_coupons_btn_expired);
@@ -288,9 +289,9 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
             }
         } else {
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             Intrinsics.checkExpressionValueIsNotNull(viewGroup, "couponsLayout");
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             if (chatItem.getType() == 1 || chatItem.getType() == 2) {
                 int ivCover = R.id.ivCover;
                 ImageView imageView = (ImageView) baseViewHolder.getView(ivCover);
@@ -298,11 +299,11 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 baseViewHolder.setGone(R.id.tvContent, false);
                 baseViewHolder.setGone(ivCover, true);
             } else {
-                frameLayout.getLayoutParams().width = -2;
-                frameLayout.getLayoutParams().height = -2;
+                frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 int tvContent = R.id.tvContent;
                 Spanned fromHtml =
-                        HtmlCompat.fromHtml(chatItem.getContent(), 63);
+                        HtmlCompat.fromHtml(chatItem.getContent(), HtmlCompat.FROM_HTML_MODE_COMPACT);
                 Intrinsics.checkExpressionValueIsNotNull(fromHtml, "HtmlCompat.fromHtml(item\u2026t.FROM_HTML_MODE_COMPACT)");
                 baseViewHolder.setText(tvContent, StringsKt.trim(fromHtml));
                 View view = baseViewHolder.getView(tvContent);
