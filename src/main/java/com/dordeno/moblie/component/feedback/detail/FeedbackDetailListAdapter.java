@@ -231,15 +231,15 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
                 if (theme.getChatBubbleColor() != -1) {
                     Context context = this.mContext;
                     Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
-                    Drawable drawable2 = context.getResources().getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me);
-                    if (drawable2 == null) {
+                    Drawable drawable = context.getResources().getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me);
+                    if (drawable == null) {
                         Intrinsics.throwNpe();
                     }
-                    Drawable wrap2 = DrawableCompat.wrap(drawable2);
-                    DrawableCompat.setTint(wrap2, theme.getChatBubbleColor());
-                    View view2 = baseViewHolder.getView(tvContentNor);
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "helper.getView<TextView>(R.id.tvContentNor)");
-                    ((TextView) view2).setBackground(wrap2);
+                    Drawable wrap = DrawableCompat.wrap(drawable);
+                    DrawableCompat.setTint(wrap, theme.getChatBubbleColor());
+                    View view = baseViewHolder.getView(tvContentNor);
+                    Intrinsics.checkExpressionValueIsNotNull(view, "helper.getView<TextView>(R.id.tvContentNor)");
+                    ((TextView) view).setBackground(wrap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
