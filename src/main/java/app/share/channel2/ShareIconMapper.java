@@ -29,135 +29,135 @@ public final class ShareIconMapper implements ShareView.ChannelIconProvider {
 
     public ShareIconMapper(@Nullable ShareChannelConfig shareChannelConfig){
         if (shareChannelConfig != null) {
-            for (String str : shareChannelConfig.getOrders()) {
-                if (str != null) {
-                    switch (str.hashCode()) {
+            for (String channel : shareChannelConfig.getOrders()) {
+                if (channel != null) {
+                    switch (channel.hashCode()) {
                         case -1581589577:
-                            if (str.equals("sharechat") && !TextUtils.isEmpty(shareChannelConfig.getSharechatIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("sharechat") && !TextUtils.isEmpty(shareChannelConfig.getSharechatIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String sharechatIcon = shareChannelConfig.getSharechatIcon();
                                 Intrinsics.checkNotNullExpressionValue(sharechatIcon, "it.sharechatIcon");
-                                this.map.put(str, sharechatIcon);
+                                this.map.put(channel, sharechatIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case -1436108013:
-                            if (str.equals("messenger") && !TextUtils.isEmpty(shareChannelConfig.getMessengerIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("messenger") && !TextUtils.isEmpty(shareChannelConfig.getMessengerIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String messengerIcon = shareChannelConfig.getMessengerIcon();
                                 Intrinsics.checkNotNullExpressionValue(messengerIcon, "it.messengerIcon");
-                                this.map.put(str, messengerIcon);
+                                this.map.put(channel, messengerIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case -1360467711:
-                            if (str.equals("telegram") && !TextUtils.isEmpty(shareChannelConfig.getTelegramIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("telegram") && !TextUtils.isEmpty(shareChannelConfig.getTelegramIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String telegramIcon = shareChannelConfig.getTelegramIcon();
                                 Intrinsics.checkNotNullExpressionValue(telegramIcon, "it.telegramIcon");
-                                this.map.put(str, telegramIcon);
+                                this.map.put(channel, telegramIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case -991745245:
-                            if (str.equals("youtube") && !TextUtils.isEmpty(shareChannelConfig.getYoutubeIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("youtube") && !TextUtils.isEmpty(shareChannelConfig.getYoutubeIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String youtubeIcon = shareChannelConfig.getYoutubeIcon();
                                 Intrinsics.checkNotNullExpressionValue(youtubeIcon, "it.youtubeIcon");
-                                this.map.put(str, youtubeIcon);
+                                this.map.put(channel, youtubeIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case -873713414:
-                            if (str.equals("tiktok") && !TextUtils.isEmpty(shareChannelConfig.getTikTokIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("tiktok") && !TextUtils.isEmpty(shareChannelConfig.getTikTokIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String tikTokIcon = shareChannelConfig.getTikTokIcon();
                                 Intrinsics.checkNotNullExpressionValue(tikTokIcon, "it.tikTokIcon");
-                                this.map.put(str, tikTokIcon);
+                                this.map.put(channel, tikTokIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 108296:
-                            if (str.equals("moj") && !TextUtils.isEmpty(shareChannelConfig.getMojIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("moj") && !TextUtils.isEmpty(shareChannelConfig.getMojIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String mojIcon = shareChannelConfig.getMojIcon();
                                 Intrinsics.checkNotNullExpressionValue(mojIcon, "it.mojIcon");
-                                this.map.put(str, mojIcon);
+                                this.map.put(channel, mojIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 3198784:
-                            if (str.equals("helo") && !TextUtils.isEmpty(shareChannelConfig.getHeloIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("helo") && !TextUtils.isEmpty(shareChannelConfig.getHeloIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String heloIcon = shareChannelConfig.getHeloIcon();
                                 Intrinsics.checkNotNullExpressionValue(heloIcon, "it.heloIcon");
-                                this.map.put(str, heloIcon);
+                                this.map.put(channel, heloIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 3268186:
-                            if (str.equals("josh") && !TextUtils.isEmpty(shareChannelConfig.getJoshIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("josh") && !TextUtils.isEmpty(shareChannelConfig.getJoshIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String joshIcon = shareChannelConfig.getJoshIcon();
                                 Intrinsics.checkNotNullExpressionValue(joshIcon, "it.joshIcon");
-                                this.map.put(str, joshIcon);
+                                this.map.put(channel, joshIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 28903346:
-                            if (str.equals("instagram") && !TextUtils.isEmpty(shareChannelConfig.getInsIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("instagram") && !TextUtils.isEmpty(shareChannelConfig.getInsIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String insIcon = shareChannelConfig.getInsIcon();
                                 Intrinsics.checkNotNullExpressionValue(insIcon, "it.insIcon");
-                                this.map.put(str, insIcon);
+                                this.map.put(channel, insIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 284397090:
-                            if (str.equals("snapchat") && !TextUtils.isEmpty(shareChannelConfig.getSnapchatIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("snapchat") && !TextUtils.isEmpty(shareChannelConfig.getSnapchatIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String snapchatIcon = shareChannelConfig.getSnapchatIcon();
                                 Intrinsics.checkNotNullExpressionValue(snapchatIcon, "it.snapchatIcon");
-                                this.map.put(str, snapchatIcon);
+                                this.map.put(channel, snapchatIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 497130182:
-                            if (str.equals("facebook") && !TextUtils.isEmpty(shareChannelConfig.getFacebookIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("facebook") && !TextUtils.isEmpty(shareChannelConfig.getFacebookIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String facebookIcon = shareChannelConfig.getFacebookIcon();
                                 Intrinsics.checkNotNullExpressionValue(facebookIcon, "it.facebookIcon");
-                                this.map.put(str, facebookIcon);
+                                this.map.put(channel, facebookIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 1934780818:
-                            if (str.equals("whatsapp") && !TextUtils.isEmpty(shareChannelConfig.getWhatsAppIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("whatsapp") && !TextUtils.isEmpty(shareChannelConfig.getWhatsAppIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String whatsAppIcon = shareChannelConfig.getWhatsAppIcon();
                                 Intrinsics.checkNotNullExpressionValue(whatsAppIcon, "it.whatsAppIcon");
-                                this.map.put(str, whatsAppIcon);
+                                this.map.put(channel, whatsAppIcon);
                                 break;
                             } else {
                                 break;
                             }
                         case 1956203180:
-                            if (str.equals("insFeed") && !TextUtils.isEmpty(shareChannelConfig.getInsIcon())) {
-                                Intrinsics.checkNotNullExpressionValue(str, "str");
+                            if (channel.equals("insFeed") && !TextUtils.isEmpty(shareChannelConfig.getInsIcon())) {
+                                Intrinsics.checkNotNullExpressionValue(channel, "channel");
                                 String insIcon = shareChannelConfig.getInsIcon();
                                 Intrinsics.checkNotNullExpressionValue(insIcon, "it.insIcon");
-                                this.map.put(str, insIcon);
+                                this.map.put(channel, insIcon);
                                 break;
                             } else {
                                 break;

@@ -15,7 +15,7 @@ public final class ShareChannelForwarder implements Function1 {
      * argument must be a String.
      */
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        return this.popupWindow.selectChannel((String) obj);
+    public final Object invoke(Object channel) {
+        return this.popupWindow.selectChannel((String) channel);
     }
 }

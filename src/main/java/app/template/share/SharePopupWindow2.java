@@ -77,11 +77,11 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
      * Keys are matched exactly and are case-sensitive, for example "insFeed". Unknown keys are
      * ignored, and with no listener set nothing happens. Always returns null.
      */
-    private Unit dispatchShare(String str) {
+    private Unit dispatchShare(String channel) {
         if (this.shareListener == null) {
             return null;
         }
-        switch (str) {
+        switch (channel) {
             case "youtube":
                 this.shareListener.onYoutubeShare();
                 break;
@@ -127,8 +127,8 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
     /**
      * Entry point used by ShareChannelForwarder. It always returns null.
      */
-    public Unit selectChannel(String str) {
-        dispatchShare(str);
+    public Unit selectChannel(String channel) {
+        dispatchShare(channel);
         return null;
     }
 
