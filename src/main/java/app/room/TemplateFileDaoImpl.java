@@ -182,13 +182,13 @@ public final class TemplateFileDaoImpl implements TemplateFileDao {
     }
 
     @Override // app.room.TemplateFileDao
-    public FilePathEntity query(String str) {
+    public FilePathEntity query(String ttid) {
         // A null ttid binds NULL, and "= NULL" matches no row in SQL, so the result is then null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM TemplateFile WHERE ttid = ?", 1);
-        if (str == null) {
+        if (ttid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, ttid);
         }
         this.__db.assertNotSuspendingTransaction();
         FilePathEntity filePathEntity = null;

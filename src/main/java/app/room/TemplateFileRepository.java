@@ -40,7 +40,7 @@ public final class TemplateFileRepository {
 
     @Nullable
     @WorkerThread
-    public final Object findByTtid(@NotNull String str, @NotNull Continuation<? super Unit> continuation) {
-        return this.dao.query(str);
+    public final Object findByTtid(@NotNull String ttid, @NotNull Continuation<? super Unit> continuation) {
+        return this.dao.query(ttid);
     }
 }
