@@ -31,14 +31,14 @@ public class MediaItemComparator implements Comparator<Object> {
      * Sorts by date for the date orders, otherwise by title using a Chinese collator.
      */
     @Override
-    public int compare(final Object arg0, final Object arg1) {
+    public int compare(final Object lhs, final Object rhs) {
         // A null on either side compares equal to anything.
-        if (arg0 == null || arg1 == null) {
+        if (lhs == null || rhs == null) {
             return 0;
         }
 
-        MediaItem o1 = (MediaItem) arg0;
-        MediaItem o2 = (MediaItem) arg1;
+        MediaItem o1 = (MediaItem) lhs;
+        MediaItem o2 = (MediaItem) rhs;
 
         Collator collator = null;
         try {
