@@ -17,36 +17,36 @@ public final class ItemListMerger {
     public final List<ChatItem> mergeLists(@NotNull List<ChatItem> oldList, @NotNull List<ChatItem> newList) {
         Intrinsics.checkNotNullParameter(oldList, "oldList");
         Intrinsics.checkNotNullParameter(newList, "newList");
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        arrayList2.addAll(newList);
+        List merged = new ArrayList();
+        List unmatchedNew = new ArrayList();
+        unmatchedNew.addAll(newList);
         int size = oldList.size();
         for (int i = 0; i < size; i++) {
             ChatItem oldItem = (ChatItem) oldList.get(i);
-            int size2 = arrayList2.size();
+            int unmatchedCount = unmatchedNew.size();
             // An old item is replaced by the new item with the same id, or with the same content if it has no id yet
             ChatItem newItem = oldItem;
-            for (int i2 = 0; i2 < size2; i2++) {
-                ChatItem candidate = (ChatItem) arrayList2.get(i2);
+            for (int j = 0; j < unmatchedCount; j++) {
+                ChatItem candidate = (ChatItem) unmatchedNew.get(j);
                 if (oldItem.getId() == candidate.getId()) {
-                    arrayList2.remove(i2);
+                    unmatchedNew.remove(j);
                     newItem = candidate;
                     break;
                 }
                 if (oldItem.getId() == 0) {
                     if (TextUtils.equals(oldItem.getContent(), candidate.getContent())) {
-                        arrayList2.remove(i2);
+                        unmatchedNew.remove(j);
                         newItem = candidate;
                         break;
                     }
                 }
             }
-            arrayList.add(newItem);
+            merged.add(newItem);
         }
-        if (!arrayList2.isEmpty()) {
-            arrayList.addAll(0, arrayList2);
+        if (!unmatchedNew.isEmpty()) {
+            merged.addAll(0, unmatchedNew);
         }
-        return arrayList;
+        return merged;
     }
 
     private ItemListMerger() {
