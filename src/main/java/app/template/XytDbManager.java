@@ -37,7 +37,7 @@ public class XytDbManager {
         return xytInfoDao;
     }
 
-    public void close2() {
+    public void close() {
         XytManagerDBHelper.getInstance().close();
     }
 }
