@@ -216,7 +216,7 @@ public class SchemeManager {
         @Override
         public void captureIntentUri(Activity activity) {
             if (activity instanceof SplashActivity){
-                pendingUri = ((Activity) activity).getIntent().getData();
+                pendingUri = activity.getIntent().getData();
             }
         }
     };

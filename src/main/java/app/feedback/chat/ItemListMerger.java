@@ -22,7 +22,7 @@ public final class ItemListMerger {
         unmatchedNew.addAll(newList);
         int size = oldList.size();
         for (int i = 0; i < size; i++) {
-            ChatItem oldItem = (ChatItem) oldList.get(i);
+            ChatItem oldItem = oldList.get(i);
             int unmatchedCount = unmatchedNew.size();
             // An old item is replaced by the new item with the same id, or with the same content if it has no id yet
             ChatItem newItem = oldItem;

@@ -285,7 +285,7 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
                     handleItemClick(PhotoGridAdapter.this, media,holder, position);
 
                     long t2 = System.currentTimeMillis();
-                    ((Logger)null).log(TAG2,"onItemClick:"+(t2-t1));
+                    Logger.log(TAG2,"onItemClick:"+(t2-t1));
                 }
             });
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +53,7 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
     }
 
     public SharePopupWindow2(Context context) {
-        super(LayoutInflater.from(context).inflate(R.layout.module_template_share_pop_window, (ViewGroup) null));
+        super(LayoutInflater.from(context).inflate(R.layout.module_template_share_pop_window, null));
         // -1 is MATCH_PARENT in both directions, so fl_root covers the whole screen and a tap
         // outside the list lands on it.
         setWidth(-1);
@@ -65,7 +64,7 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
         setAnimationStyle(R.style.module_template_share_more_menu_popupwindow_anim_style);
         this.shareList = (RecyclerView) getContentView().findViewById(R.id.rv_share_list);
         this.shareList.addItemDecoration(new SpaceItemDecoration());
-        this.shareList.setAnimation((Animation) null);
+        this.shareList.setAnimation(null);
         // Items are laid out within the screen width minus 32dp. For example, a 1080px screen at
         // density 3 gives 1080 - 96 = 984px.
         this.shareList.setAdapter(new ShareAdapter(ShareChannelConfig.getRemoteValue(), ScreenUtils.getScreenWidth(context) - DimenUtils.dpToPx(32.0f), new ShareChannelForwarder(this)));
