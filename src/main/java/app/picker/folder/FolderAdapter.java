@@ -70,8 +70,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FolderViewHolder holder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vid_gallery_template_pop_item, parent, false));
-        return holder;
+        return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vid_gallery_template_pop_item, parent, false));
     }
 
     public interface OnDirectoryClickListener {

@@ -332,8 +332,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
             return 1;
         }
 
-        int ret = player.setDisplayContext(displayContext);
-        return ret;
+        return player.setDisplayContext(displayContext);
     }
 
     /**

@@ -8,8 +8,7 @@ import com.privatra.dorritro.library.commonutils.PreferenceUtils;
  */
 public class ExportErrorFlag {
     public static int getErrorFlag() {
-        int exportErrorFlag = PreferenceUtils.getInt(exportErrorFlagKey, 0);
-        return exportErrorFlag;
+        return PreferenceUtils.getInt(exportErrorFlagKey, 0);
     }
 
     private static final String exportErrorFlagKey = "key_export_error_flag";

@@ -32,8 +32,7 @@ public class InfoDaoImpl implements InfoDao {
             } else {
                 // A store hit is not copied into the cache, so each later miss goes to the store
                 // again.
-                ClipLabels value = store.query(key);
-                return value;
+                return store.query(key);
             }
 
         }
