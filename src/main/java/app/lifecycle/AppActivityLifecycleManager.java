@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import commonutils.file.TraceLogger;
@@ -190,7 +191,7 @@ public class AppActivityLifecycleManager implements Application.ActivityLifecycl
         TraceLogger.trace(activity.toString() + "#onActivityResumed");
         Logger.info(TAG, "App onActivityResumed: " + activity.toString());
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.show(activity, AppContextHolder.getContext().getString(R.string.str_no_network_tips), 0, ToastUtils.ToastType.NO_NETWORK);
+            ToastUtils.show(activity, AppContextHolder.getContext().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
         }
         lastResumedHash = activity.hashCode();
         SchemeManager.getCallback().handleScheme(activity);

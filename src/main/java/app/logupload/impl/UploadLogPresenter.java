@@ -2,6 +2,7 @@ package app.logupload.impl;
 
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
+import android.widget.Toast;
 
 import app.logupload.UploadLogView;
 import app.logupload.date.DateEntity;
@@ -31,7 +32,7 @@ public class UploadLogPresenter implements UploadLogView  {
         Logger.log(TAG,"dateEntity.toLogFilePath():" + FileUtils.isFileExists(dateEntity.getLogFilePath()));
         // Stops with a toast when no log exists for that day, so a missing file is never shared.
         if (!FileUtils.isFileExists(dateEntity.getLogFilePath())) {
-            ToastUtils.showToastText(request.getActivity(), "not Log File!", 0);
+            ToastUtils.showToastText(request.getActivity(), "not Log File!", Toast.LENGTH_SHORT);
             return;
         }
 

@@ -54,10 +54,10 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
 
     public SharePopupWindow2(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.module_template_share_pop_window, null));
-        // -1 is MATCH_PARENT in both directions, so fl_root covers the whole screen and a tap
+        // MATCH_PARENT in both directions, so fl_root covers the whole screen and a tap
         // outside the list lands on it.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
         // Not focusable, so the popup does not take key focus away from the window underneath.
         setFocusable(false);
