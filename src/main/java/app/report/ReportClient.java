@@ -102,7 +102,7 @@ public class ReportClient {
 
     public static Single<ReportSourceResponse> postHwReport(@NonNull final JSONObject content) {
         Logger.i("DordeNoHttpCore", TAG + "->" + HW_PATH + "->content=" + content);
-        Single<ReportSourceResponse> reportSourceResponseI0 = null;
+        Single<ReportSourceResponse> response = null;
         // Exceptions raised while creating the service or request body are logged and caught here,
         // so this method does not throw them. The caller gets Single.error(e) instead.
         try {
@@ -110,12 +110,12 @@ public class ReportClient {
                     .createService(ReportApi.class, HW_PATH)
                     .reportHw(RequestBodyBuilder.build(HW_PATH, content));
 
-            reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            response = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.e("DordeNoHttpCore", TAG + "->" + HW_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = Single.error(e);
+            response = Single.error(e);
         }
-        return reportSourceResponseI0;
+        return response;
     }
 
     public static Observable<ReportSourceResponse> postSourceReportFor(String source, String sourceValue) {
@@ -137,33 +137,33 @@ public class ReportClient {
      */
     public static Observable<ReportSourceResponse> postSourceReport(JSONObject content) {
         Logger.i("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->content=" + content.toString());
-        Observable<ReportSourceResponse> reportSourceResponseI0 = null;
+        Observable<ReportSourceResponse> response = null;
         try {
             Observable<ReportSourceResponse> call = ServiceFactory
                     .createService(ReportApi.class, SOURCE_REPORT_PATH)
                     .reportSource(RequestBodyBuilder.build(SOURCE_REPORT_PATH, content));
 
-            reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            response = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.e("DordeNoHttpCore", TAG + "->" + SOURCE_REPORT_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = Observable.error(e);
+            response = Observable.error(e);
         }
-        return reportSourceResponseI0;
+        return response;
     }
 
     public static Single<ReportThirdtResponse> postLinkRecord(@NonNull final JSONObject content) {
         Logger.i("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->content=" + content);
-        Single<ReportThirdtResponse> reportSourceResponseI0 = null;
+        Single<ReportThirdtResponse> response = null;
         try {
             Single<ReportThirdtResponse> call = ServiceFactory
                     .createService(ReportApi.class, LINK_RECORD_PATH)
                     .reportLinkRecord(RequestBodyBuilder.build(LINK_RECORD_PATH, content));
 
-            reportSourceResponseI0 = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            response = call.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             Logger.e("DordeNoHttpCore", TAG + "->" + LINK_RECORD_PATH + "->e=" + e.getMessage(), e);
-            reportSourceResponseI0 = Single.error(e);
+            response = Single.error(e);
         }
-        return reportSourceResponseI0;
+        return response;
     }
 }
