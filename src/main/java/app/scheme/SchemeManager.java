@@ -115,29 +115,29 @@ public class SchemeManager {
             if (referrerJSON.has(KEY_EXTRA)) {
                 try {
                     Logger.verbose("InstallReferrer: extra -> " + referrerJSON.toString());
-                    String optString = referrerJSON.getString(KEY_EXTRA);
-                    if (optString != null) {
+                    String extra = referrerJSON.getString(KEY_EXTRA);
+                    if (extra != null) {
                         int todoCode = -1;
                         JSONObject extraObject = new JSONObject();
-                        String[] split = optString.split("\\*");
-                        for (String kv : split) {
-                            String[] split2 = kv.split("=");
-                            if (split2.length < 2) {
+                        String[] pairs = extra.split("\\*");
+                        for (String kv : pairs) {
+                            String[] keyValue = kv.split("=");
+                            if (keyValue.length < 2) {
                                 continue;
                             }
-                            if (KEY_TODO_CODE.equalsIgnoreCase(split2[0])) {
+                            if (KEY_TODO_CODE.equalsIgnoreCase(keyValue[0])) {
                                 try {
-                                    todoCode = Integer.valueOf(split2[1]);
+                                    todoCode = Integer.valueOf(keyValue[1]);
                                 } catch (NumberFormatException e) {
                                     Logger.error(TAG, "NumberFormatException", e);
                                 }
-                            } else if (KEY_USER_TYPE.equalsIgnoreCase(split2[0])) {
-                                String userType = split2[1];
-                            } else if (KEY_TEMPLATE_ID.equalsIgnoreCase(split2[0])) {
-                                String templateId = split2[1];
+                            } else if (KEY_USER_TYPE.equalsIgnoreCase(keyValue[0])) {
+                                String userType = keyValue[1];
+                            } else if (KEY_TEMPLATE_ID.equalsIgnoreCase(keyValue[0])) {
+                                String templateId = keyValue[1];
                             } else {
                                 try {
-                                    extraObject.put(split2[0], split2[1]);
+                                    extraObject.put(keyValue[0], keyValue[1]);
                                 } catch (JSONException e1) {
                                     Logger.error(TAG, "JSONException", e1);
                                 }
