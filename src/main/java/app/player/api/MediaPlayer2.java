@@ -238,9 +238,9 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
             }
         }
 
-        int res2 = player.seekTo(playerSeekTime);
-        Logger.info("Engine", "res = " + res2);
-        return res2;
+        int res = player.seekTo(playerSeekTime);
+        Logger.info("Engine", "res = " + res);
+        return res;
     }
 
     @Override
