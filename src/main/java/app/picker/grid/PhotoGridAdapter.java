@@ -89,8 +89,8 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
         mediaLoader.bind(holder,  position, media, -1);
     }
 
-    private void bindMediaWithIndex(final PhotoViewHolder holder,  int position, Media media, int indexToSHow) {
-        mediaLoader.bind(holder,  position, media, indexToSHow);
+    private void bindMediaWithIndex(final PhotoViewHolder holder,  int position, Media media, int indexToShow) {
+        mediaLoader.bind(holder,  position, media, indexToShow);
     }
 
     /**
@@ -259,8 +259,8 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
 
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder,  int position, List<Object> payloads) {
-        int vt = getItemViewType(position);
-        if(vt == VIEW_TYPE_ITEM) {
+        int viewType = getItemViewType(position);
+        if(viewType == VIEW_TYPE_ITEM) {
             // With the camera shown, position 1 maps to item 0.
             int idx = showCamera? position -1 : position;
             final Media media = getItems().get(idx);
