@@ -81,50 +81,50 @@ public class TemplateRecommendRepository extends BaseProxy {
     public static void fetchRelationTemplates(String ttid, String shareCodeParam, String size) {
         String LIST_BY_RELATION = "/api/rest/tc/getRelationTemplate";
 
-        JSONObject m = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            m.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
-            m.put("lang", buildLangCode());
-            m.put("templateVersion", String.valueOf(393216));
-            m.put("shareGroupCode",shareCodeParam);
-            m.put("shareTemplateCode", ttid);
-            m.put("customId", "suggest");
-            m.put("pageNum", "1");
-            m.put("pageSize", size);
-            m.put("ignoreMinCode", false);
-            m.put("reinstall", DeviceManager.isUnmatched());
-            m.put("firstOpenTime", DeviceManager.getFirstOpenTime());
-            m.put("registerTime", DeviceManager.getRegisterTime());
-            m.put("recSceneCode", "54_relation_1");
+            params.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.getContext()));
+            params.put("lang", buildLangCode());
+            params.put("templateVersion", String.valueOf(393216));
+            params.put("shareGroupCode",shareCodeParam);
+            params.put("shareTemplateCode", ttid);
+            params.put("customId", "suggest");
+            params.put("pageNum", "1");
+            params.put("pageSize", size);
+            params.put("ignoreMinCode", false);
+            params.put("reinstall", DeviceManager.isUnmatched());
+            params.put("firstOpenTime", DeviceManager.getFirstOpenTime());
+            params.put("registerTime", DeviceManager.getRegisterTime());
+            params.put("recSceneCode", "54_relation_1");
             // Personalization defaults to on. closeRecommend is sent only when it is off and is
             // absent otherwise.
             boolean isOpenPersonalization = PreferenceUtils.getBoolean("spkey_isPersonalRO_V134", true);
             if (!isOpenPersonalization) {
-                m.put("closeRecommend", true);
+                params.put("closeRecommend", true);
             }
-            m.put("minSize", 6);
+            params.put("minSize", 6);
             // If the service is absent, no install-referrer fields are sent. Each referrer field
             // is added only when it is non-empty.
             IAppFrameworkService appFrameworkService = ModuleServiceMgr.getService(IAppFrameworkService.class);
             if (appFrameworkService != null) {
                 String dpCode = appFrameworkService.getInstallReferrerTTid();
                 if (!TextUtils.isEmpty(dpCode)) {
-                    m.put("dpTemplateCode", dpCode);
+                    params.put("dpTemplateCode", dpCode);
                 }
 
                 String mediaSource = appFrameworkService.getInstallReferrerMediaSource();
                 String adset = appFrameworkService.getInstallReferrerAdset();
                 String campaign = appFrameworkService.getInstallReferrerCampaign();
                 if (!TextUtils.isEmpty(mediaSource)) {
-                    m.put("mediaSource", mediaSource);
+                    params.put("mediaSource", mediaSource);
                 }
 
                 if (!TextUtils.isEmpty(adset)) {
-                    m.put("adset", adset);
+                    params.put("adset", adset);
                 }
 
                 if (!TextUtils.isEmpty(campaign)) {
-                    m.put("campaign", campaign);
+                    params.put("campaign", campaign);
                 }
             }
         } catch (JSONException e) {
@@ -136,7 +136,7 @@ public class TemplateRecommendRepository extends BaseProxy {
         // of throwing to the caller.
         try {
             observable = ServiceFactory.create(TemplateApi.class, LIST_BY_RELATION)
-                    .getRelationTemplate(RequestBodyBuilder.buildRequestBody(LIST_BY_RELATION, m, false))
+                    .getRelationTemplate(RequestBodyBuilder.buildRequestBody(LIST_BY_RELATION, params, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             observable = Observable.error(e);
@@ -242,21 +242,21 @@ public class TemplateRecommendRepository extends BaseProxy {
     public static void fetchShareWords(String templateCode, String groupCode, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> callback) {
 
         String GET_SHARE_WORD = "/api/rest/tc/getShareWord";
-        JSONObject m = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             // Country and the lang suffix are fixed to "IN" here, not taken from the SIM as in
             // fetchRelationTemplates.
-            m.put("country", "IN");
+            params.put("country", "IN");
             IModuleSettingService settingService = ModuleServiceMgr.getService(IModuleSettingService.class);
             if (settingService != null) {
                 // lang is sent only when the setting service is present.
-                m.put("lang",settingService.getCommunityLanguage(AppContextHolder.getContext())+ "_" + "IN");
+                params.put("lang",settingService.getCommunityLanguage(AppContextHolder.getContext())+ "_" + "IN");
             }
             if (!TextUtils.isEmpty(templateCode)) {
-                m.put("templateCode", templateCode);
+                params.put("templateCode", templateCode);
             }
             if (!TextUtils.isEmpty(groupCode)) {
-                m.put("groupCode", groupCode);
+                params.put("groupCode", groupCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -270,7 +270,7 @@ public class TemplateRecommendRepository extends BaseProxy {
             long startMillis = System.currentTimeMillis();
 
             observable = ServiceFactory.create(TemplateApi.class, GET_SHARE_WORD)
-                    .getShareWord(RequestBodyBuilder.build(GET_SHARE_WORD, m))
+                    .getShareWord(RequestBodyBuilder.build(GET_SHARE_WORD, params))
                     .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                         @Override
                         public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
