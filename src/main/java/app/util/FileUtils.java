@@ -77,17 +77,17 @@ public class FileUtils {
      */
     public static Boolean fileExists(String filePath) {
         // Any exception, such as from a null path, is swallowed and reported as false.
-        Boolean bln = false;
+        Boolean exists = false;
         try {
             File file = new File(filePath);
             if (file.exists()) {
-                bln = true;
+                exists = true;
             }
         } catch (Exception e) {
             String msg = "判断文件失败" + "-->" + e.getMessage();
         }
 
-        return bln;
+        return exists;
     }
 
     public static void writeFile(String fileName, String contents) throws IOException {
