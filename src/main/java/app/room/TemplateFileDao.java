@@ -16,7 +16,7 @@ public interface TemplateFileDao {
     void deleteFile(FilePathEntity word);
 
     @Insert
-    void insertFile(FilePathEntity ins);
+    void insertFile(FilePathEntity filePathEntity);
 
     /**
      * Returns null when no row has this ttid.
@@ -31,5 +31,5 @@ public interface TemplateFileDao {
     List<FilePathEntity> getAllFiles();
 
     @Update
-    void updateFile(FilePathEntity ins);
+    void updateFile(FilePathEntity filePathEntity);
 }
