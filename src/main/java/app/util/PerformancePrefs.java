@@ -74,9 +74,9 @@ public class PerformancePrefs {
      * @param t
      */
     public static void setLastCrashTime(Context context, long t) {
-        // 0x0000 is Context.MODE_PRIVATE. All three times share one prefs file, and commit writes
+        // All three times share one prefs file, and commit writes
         // synchronously on the calling thread.
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0x0000).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong(LAST_CRASH_TIME_KEY, t);
         editor.commit();
     }
@@ -90,7 +90,7 @@ public class PerformancePrefs {
     public static long getLastCrashTime(Context context) {
         // Returns 0 when no time was ever saved, so unset and an explicit 0 look the same; the
         // other getters behave alike.
-        return context.getSharedPreferences(PREFS_NAME, 0x0000).getLong(LAST_CRASH_TIME_KEY, 0L);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(LAST_CRASH_TIME_KEY, 0L);
     }
 
     /**
@@ -100,21 +100,21 @@ public class PerformancePrefs {
      * @param t
      */
     public static void setLastAnrTime(Context context, long t) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0x0000).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong(LAST_ANR_TIME_KEY, t);
         editor.commit();
     }
 
     public static long getLastAnrTime(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0x0000).getLong(LAST_ANR_TIME_KEY, 0L);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(LAST_ANR_TIME_KEY, 0L);
     }
 
     public static long getLastBlockReportTime(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0x0000).getLong(LAST_BLOCK_REPORT_TIME_KEY, 0L);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(LAST_BLOCK_REPORT_TIME_KEY, 0L);
     }
 
     public static void setLastBlockReportTime(Context context, long t) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0x0000).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong(LAST_BLOCK_REPORT_TIME_KEY, t);
         editor.commit();
     }
