@@ -175,7 +175,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
      * Records the target even when the player is not ready. In that case it neither seeks nor
      * changes the play state.
      */
-    public void seek2(int time, boolean playAfterSeek) {
+    public void seek(int time, boolean playAfterSeek) {
         currentPosition = time;
         pendingSeek = time;
         if (!prepared || player == null || !streamActive) {

@@ -252,7 +252,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         QClip mainTrack = storyboard.getDataClip();
         int ret = refreshStoryboardEffect(mainTrack, null, 11);
         if (ret == 0) {
-            player.seek2(playerCurrentTime, false);
+            player.seek(playerCurrentTime, false);
         }
         QDisplayContext dispCtx = DisplayUtils.createDisplayContext(surfaceSize.width, surfaceSize.height, 1, editorView.getSurfaceHolder(), 65537);
         player.setDisplayContext(dispCtx);
@@ -333,7 +333,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         if (hasNoPlayer()) {
             return;
         }
-        player.seek2(pos, showThumbnail);
+        player.seek(pos, showThumbnail);
     }
 
     @Override
