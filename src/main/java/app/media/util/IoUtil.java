@@ -24,7 +24,7 @@ public final class IoUtil
     /**
      * 读取文件内容为HashMap
      */
-    public static HashMap<String, String> readAsHashMap2(File file) throws IOException
+    public static HashMap<String, String> readAsHashMap(File file) throws IOException
     {
         // Each line shaped like key####value becomes one entry. A later line with the same key
         // replaces the earlier value.
