@@ -43,7 +43,7 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
     public MediaLoader<PhotoViewHolder, Media> mediaLoader;
 
     public int mediaType;
-    private static final String TAG2 ="PhotoGridAdapter";
+    private static final String TAG ="PhotoGridAdapter";
     private View.OnClickListener cameraClickListener;
 
     public PhotoGridAdapter(Context ctx, RequestManager requestManager, ArrayList<Media> photos, ArrayList<String> selectedPhotos, boolean showCamera, ItemSelectedListener photoGridAdapterListener) {
@@ -285,7 +285,7 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
                     handleItemClick(PhotoGridAdapter.this, media,holder, position);
 
                     long t2 = System.currentTimeMillis();
-                    Logger.log(TAG2,"onItemClick:"+(t2-t1));
+                    Logger.log(TAG,"onItemClick:"+(t2-t1));
                 }
             });
 
