@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
  * Adds one condition and exactly one argument, so selection must hold a single ? placeholder.
  * needAddPre puts " and " before every clause after the first.
  */
-fun SelectionClause.appendClause(selection: String, args: String, needAddPre: Boolean) {
+fun SelectionClause.appendClause(selection: String, arg: String, needAddPre: Boolean) {
     this.selection.append(
         (if (needAddPre) {
             " and "
@@ -16,7 +16,7 @@ fun SelectionClause.appendClause(selection: String, args: String, needAddPre: Bo
             " "
         }) + ' ' + selection
     )
-    this.selectionArgs.add(args)
+    this.selectionArgs.add(arg)
 }
 
 /**
@@ -27,7 +27,7 @@ fun SelectionClause.appendClause(selection: String, args: String, needAddPre: Bo
 fun buildSelection(
     displayName: String? = null,
     relativePath: String? = null,
-    mineType: String? = null,
+    mimeType: String? = null,
     title: String? = null,
     isFuzzy: Boolean = false,
 ): SelectionClause {
@@ -54,11 +54,11 @@ fun buildSelection(
         hasSelection = true
     }
 
-    if (!mineType.isNullOrBlank()) {
+    if (!mimeType.isNullOrBlank()) {
         stringBuilder.append(
             (if (hasSelection) clause else " ") + "${MediaStore.Audio.Media.MIME_TYPE} $relation ? "
         )
-        selectionArray.add(mineType)
+        selectionArray.add(mimeType)
         hasSelection = true
     }
 
