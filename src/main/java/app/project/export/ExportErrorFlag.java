@@ -3,7 +3,7 @@ package app.project.export;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 /**
- * Counter kept in ConfigManager under one fixed key, so it survives restarts. It reads 0 until
+ * Counter kept through PreferenceUtils under one fixed key, so it survives restarts. It reads 0 until
  * first set.
  */
 public class ExportErrorFlag {
