@@ -155,8 +155,7 @@ public final class HomeDataModel {
         if (iLanguageService != null) {
             String communityLanguage = iLanguageService.getCommunityLanguage(this.context);
             String selectCommunity = PreferenceUtils.getString(AppContextHolder.getContext(), "system_select_community", "");
-            Context appContext = AppContextHolder.getContext();
-            String appLanguage = PreferenceUtils.getString("system_language", LanguageUtils.getLanguage(appContext));
+            String appLanguage = PreferenceUtils.getString("system_language", LanguageUtils.getLanguage(AppContextHolder.getContext()));
             String countryCode = SimCardUtil.getCountryCode(this.context);
             if (TextUtils.isEmpty(communityLanguage) || !iLanguageService.isSupportLanguage(communityLanguage)) {
                 communityLanguage = appLanguage;
@@ -168,8 +167,7 @@ public final class HomeDataModel {
             iLanguageService.setCommunityLanguage(this.context, communityLanguage);
             XYUserBehaviorService behaviorService = UserBehaviorStats.getService();
             if (appLanguage == null) {
-                Context fallbackContext = AppContextHolder.getContext();
-                language = LanguageUtils.getLanguage(fallbackContext);
+                language = LanguageUtils.getLanguage(AppContextHolder.getContext());
             } else {
                 language = appLanguage;
             }
@@ -177,8 +175,7 @@ public final class HomeDataModel {
             XYUserBehaviorService behaviorService2 = UserBehaviorStats.getService();
             String community;
             if (communityLanguage == null) {
-                Context fallbackContext = AppContextHolder.getContext();
-                community = LanguageUtils.getLanguage(fallbackContext);
+                community = LanguageUtils.getLanguage(AppContextHolder.getContext());
             } else {
                 community = communityLanguage;
             }
@@ -188,13 +185,11 @@ public final class HomeDataModel {
             UserBehaviorStats.getService().addCommonParam("XYAppkey", appKey);
             RemoteConfig config = RemoteConfig.getInstance();
             if (appLanguage == null) {
-                Context fallbackContext = AppContextHolder.getContext();
-                appLanguage = LanguageUtils.getLanguage(fallbackContext);
+                appLanguage = LanguageUtils.getLanguage(AppContextHolder.getContext());
             }
             RemoteConfig languageConfig = config.setLanguage(appLanguage);
             if (communityLanguage == null) {
-                Context fallbackContext = AppContextHolder.getContext();
-                communityLanguage = LanguageUtils.getLanguage(fallbackContext);
+                communityLanguage = LanguageUtils.getLanguage(AppContextHolder.getContext());
             }
             languageConfig.setClientId(communityLanguage);
         }
