@@ -87,9 +87,7 @@ public final class CommunityIcons {
 
         public final void setCommunityIcon(@NotNull ImageView imageView, @NotNull String communityTag) {
             Logger.log("communityTag = ", communityTag);
-            Locale locale = Locale.ROOT;
-            String lowerCase = communityTag.toLowerCase(locale);
-            imageView.setImageResource(iconForLanguage(lowerCase));
+            imageView.setImageResource(iconForLanguage(communityTag.toLowerCase(Locale.ROOT)));
         }
     }
 }
