@@ -19,7 +19,7 @@ public class EventManager  {
      * Each flag limits its event to once per session until reset(); replaceCostPending instead
      * marks that a replace is waiting to be reported.
      */
-    private boolean prefScoreReported;
+    private boolean perfScoreReported;
     private boolean firstFrameReported;
     private boolean replaceCostPending;
 
@@ -40,7 +40,7 @@ public class EventManager  {
      * Private, so the single instance comes only from getInstance().
      */
     private EventManager() {
-        this.prefScoreReported = false;
+        this.perfScoreReported = false;
         this.firstFrameReported = false;
         this.replaceCostPending = false;
 
@@ -83,7 +83,7 @@ public class EventManager  {
         event.put(EventParams.VVC_PATH, vvcPath);
         QEventReceiver.reportEvent(EventNames.EXPORT_BEGIN_EVENT, event);
         // Export begin also flushes the perf score, which is then not sent again until reset().
-        reportPrefScore();
+        reportPerfScore();
     }
 
     /**
@@ -137,8 +137,8 @@ public class EventManager  {
     /**
      * 上传VVC性能得分事件
      */
-    public void reportPrefScore() {
-        if (!prefScoreReported) {
+    public void reportPerfScore() {
+        if (!perfScoreReported) {
             Logger.debug(TAG, "eventVVCPrefScoreReport------>");
             Map<String, String> event = new HashMap<>();
             event.put(EventParams.VVC_ID, vvcId);
@@ -177,7 +177,7 @@ public class EventManager  {
             event.put(EventParams.COUNT, String.valueOf(frameCounter));
 
             QEventReceiver.reportEvent(EventNames.PERF_SCORE_EVENT, event);
-            prefScoreReported = true;
+            perfScoreReported = true;
         }
     }
 
@@ -213,9 +213,9 @@ public class EventManager  {
     public void reset() {
         // The perf score is flushed before the counters are cleared, so this session's stats are
         // sent first; if it was already sent, nothing is sent again.
-        reportPrefScore();
+        reportPerfScore();
 
-        prefScoreReported = false;
+        perfScoreReported = false;
         firstFrameReported = false;
         replaceCostPending = false;
 
