@@ -32,10 +32,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private OnDirectoryClickListener listener;
 
 
-    public FolderAdapter(Context ctx, List<PhotoDirectory> photos, OnDirectoryClickListener l) {
+    public FolderAdapter(Context ctx, List<PhotoDirectory> directories, OnDirectoryClickListener listener) {
         this.context = ctx;
-        this.directories = photos;
-        this.listener = l;
+        this.directories = directories;
+        this.listener = listener;
 
         // A null list is replaced by an empty one, so getItemCount returns 0 instead of throwing.
         if (directories == null) {
