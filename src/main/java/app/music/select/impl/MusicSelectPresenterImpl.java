@@ -93,7 +93,7 @@ public class MusicSelectPresenterImpl implements MusicSelectPresenter {
             }
 
             @Override
-            public void onHistoryLoaded(List<AudioBean> t) {
+            public void onHistoryLoaded(List<AudioBean> history) {
                 // Loading history replaces any earlier search keyword with "history".
                 searchKeyword = "history";
             }
