@@ -131,7 +131,7 @@ public class WatermarkExporter {
         }
 
         engine = new ProjectExporter(engineHandle);
-        return exportWithRetry(exportType);
+        return startExport(exportType);
     }
 
     private BaseExporter.ExportCallback exportCallback = new BaseExporter.ExportCallback() {
@@ -190,7 +190,7 @@ public class WatermarkExporter {
      * Needs a non-empty filePath, a file that passes checkFile, a clip with a positive fitted size
      * and a storyboard with at least one clip. Any other case returns false.
      */
-    private boolean exportWithRetry(ExportType exportType) {
+    private boolean startExport(ExportType exportType) {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
