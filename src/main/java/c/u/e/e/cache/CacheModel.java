@@ -22,45 +22,45 @@ public final class CacheModel<T> {
     private final boolean compress;
 
     @JvmOverloads
-    public CacheModel(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls) {
-        this(str, cls, null, 0, null, false, 60, null);
+    public CacheModel(@org.jetbrains.annotations.NotNull String cacheKey, @org.jetbrains.annotations.NotNull Class<T> clazz) {
+        this(cacheKey, clazz, null, 0, null, false, 60, null);
     }
 
     @JvmOverloads
-    public CacheModel(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2) {
-        this(str, cls, str2, 0, null, false, 56, null);
+    public CacheModel(@org.jetbrains.annotations.NotNull String cacheKey, @org.jetbrains.annotations.NotNull Class<T> clazz, @org.jetbrains.annotations.NotNull String cachePath) {
+        this(cacheKey, clazz, cachePath, 0, null, false, 56, null);
     }
 
     @JvmOverloads
-    public CacheModel(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2, long j) {
-        this(str, cls, str2, j, null, false, 48, null);
+    public CacheModel(@org.jetbrains.annotations.NotNull String cacheKey, @org.jetbrains.annotations.NotNull Class<T> clazz, @org.jetbrains.annotations.NotNull String cachePath, long cacheTime) {
+        this(cacheKey, clazz, cachePath, cacheTime, null, false, 48, null);
     }
 
     @JvmOverloads
-    public CacheModel(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2, long j, @org.jetbrains.annotations.NotNull CacheStrategy cacheStrategy) {
-        this(str, cls, str2, j, cacheStrategy, false, 32, null);
+    public CacheModel(@org.jetbrains.annotations.NotNull String cacheKey, @org.jetbrains.annotations.NotNull Class<T> clazz, @org.jetbrains.annotations.NotNull String cachePath, long cacheTime, @org.jetbrains.annotations.NotNull CacheStrategy strategy) {
+        this(cacheKey, clazz, cachePath, cacheTime, strategy, false, 32, null);
     }
 
     @JvmOverloads
-    public CacheModel(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2, long j, @org.jetbrains.annotations.NotNull CacheStrategy cacheStrategy, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "cacheKey");
-        Intrinsics.checkNotNullParameter(cls, "clazz");
-        Intrinsics.checkNotNullParameter(str2, "cachePath");
-        Intrinsics.checkNotNullParameter(cacheStrategy, "strategy");
-        this.cacheKey = str;
-        this.clazz = cls;
-        this.cachePath = str2;
-        this.cacheTime = j;
-        this.strategy = cacheStrategy;
-        this.compress = z;
+    public CacheModel(@org.jetbrains.annotations.NotNull String cacheKey, @org.jetbrains.annotations.NotNull Class<T> clazz, @org.jetbrains.annotations.NotNull String cachePath, long cacheTime, @org.jetbrains.annotations.NotNull CacheStrategy strategy, boolean compress) {
+        Intrinsics.checkNotNullParameter(cacheKey, "cacheKey");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(cachePath, "cachePath");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
+        this.cacheKey = cacheKey;
+        this.clazz = clazz;
+        this.cachePath = cachePath;
+        this.cacheTime = cacheTime;
+        this.strategy = strategy;
+        this.compress = compress;
     }
 
-    public CacheModel(String str, Class cls, String str2, long j, CacheStrategy cacheStrategy, boolean z, int i2, DefaultConstructorMarker var) {
-        this(str, cls, (i2 & 4) != 0 ? "" : str2, (i2 & 8) != 0 ? 1800000 : j, (i2 & 16) != 0 ? CacheStrategy.DEFAULT : cacheStrategy, (i2 & 32) != 0 ? true : z);
+    public CacheModel(String cacheKey, Class clazz, String cachePath, long cacheTime, CacheStrategy strategy, boolean compress, int defaultsMask, DefaultConstructorMarker marker) {
+        this(cacheKey, clazz, (defaultsMask & 4) != 0 ? "" : cachePath, (defaultsMask & 8) != 0 ? 1800000 : cacheTime, (defaultsMask & 16) != 0 ? CacheStrategy.DEFAULT : strategy, (defaultsMask & 32) != 0 ? true : compress);
     }
 
-    public static CacheModel copyDefaults(CacheModel cacheModel, String str, Class cls, String str2, long j, CacheStrategy cacheStrategy, boolean z, int i2, Object obj) {
-        return cacheModel.copy((i2 & 1) != 0 ? cacheModel.cacheKey : str, (i2 & 2) != 0 ? cacheModel.clazz : cls, (i2 & 4) != 0 ? cacheModel.cachePath : str2, (i2 & 8) != 0 ? cacheModel.cacheTime : j, (i2 & 16) != 0 ? cacheModel.strategy : cacheStrategy, (i2 & 32) != 0 ? cacheModel.compress : z);
+    public static CacheModel copyDefaults(CacheModel cacheModel, String cacheKey, Class clazz, String cachePath, long cacheTime, CacheStrategy strategy, boolean compress, int defaultsMask, Object unused) {
+        return cacheModel.copy((defaultsMask & 1) != 0 ? cacheModel.cacheKey : cacheKey, (defaultsMask & 2) != 0 ? cacheModel.clazz : clazz, (defaultsMask & 4) != 0 ? cacheModel.cachePath : cachePath, (defaultsMask & 8) != 0 ? cacheModel.cacheTime : cacheTime, (defaultsMask & 16) != 0 ? cacheModel.strategy : strategy, (defaultsMask & 32) != 0 ? cacheModel.compress : compress);
     }
 
     @org.jetbrains.annotations.NotNull
@@ -106,24 +106,24 @@ public final class CacheModel<T> {
     }
 
     @org.jetbrains.annotations.NotNull
-    public final CacheModel<T> copy(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull Class<T> cls, @org.jetbrains.annotations.NotNull String str2, long j, @org.jetbrains.annotations.NotNull CacheStrategy cacheStrategy, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "cacheKey");
-        Intrinsics.checkNotNullParameter(cls, "clazz");
-        Intrinsics.checkNotNullParameter(str2, "cachePath");
-        Intrinsics.checkNotNullParameter(cacheStrategy, "strategy");
-        return new CacheModel<>(str, cls, str2, j, cacheStrategy, z);
+    public final CacheModel<T> copy(@org.jetbrains.annotations.NotNull String cacheKey, @org.jetbrains.annotations.NotNull Class<T> clazz, @org.jetbrains.annotations.NotNull String cachePath, long cacheTime, @org.jetbrains.annotations.NotNull CacheStrategy strategy, boolean compress) {
+        Intrinsics.checkNotNullParameter(cacheKey, "cacheKey");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(cachePath, "cachePath");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
+        return new CacheModel<>(cacheKey, clazz, cachePath, cacheTime, strategy, compress);
     }
 
     @Override
     public int hashCode() {
-        String str = this.cacheKey;
-        int hashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.clazz != null ? this.clazz.hashCode() : 0);
-        String str2 = this.cachePath;
-        int hashCode2 = ((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
-        long j = this.cacheTime;
-        int hashCode3 = ((hashCode2 + ((int) (j ^ (j >>> 32)))) * 31) + (this.strategy != null ? this.strategy.hashCode() : 0);
-        boolean z = this.compress;
-        return (hashCode3 * 31) + (z ? 1 : 0);
+        String cacheKey = this.cacheKey;
+        int hashCode = ((cacheKey != null ? cacheKey.hashCode() : 0) * 31) + (this.clazz != null ? this.clazz.hashCode() : 0);
+        String cachePath = this.cachePath;
+        int hashCode2 = ((hashCode * 31) + (cachePath != null ? cachePath.hashCode() : 0)) * 31;
+        long cacheTime = this.cacheTime;
+        int hashCode3 = ((hashCode2 + ((int) (cacheTime ^ (cacheTime >>> 32)))) * 31) + (this.strategy != null ? this.strategy.hashCode() : 0);
+        boolean compress = this.compress;
+        return (hashCode3 * 31) + (compress ? 1 : 0);
     }
 
     @org.jetbrains.annotations.NotNull
