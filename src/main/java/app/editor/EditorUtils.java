@@ -230,7 +230,7 @@ public class EditorUtils {
             QRange range = (QRange) editEffect.getProperty(4098);
             if (null != range) {
                 Range localRange = new Range(range.get(0), range.get(1));
-                if (localRange.contains2(time)) {
+                if (localRange.contains(time)) {
                     return true;
                 }
             }

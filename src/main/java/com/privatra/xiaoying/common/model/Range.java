@@ -16,7 +16,7 @@ public class Range {
     /**
      * True when time lies in the range, both ends included.
      */
-    public boolean contains2(int time) {
+    public boolean contains(int time) {
         return time >= start && (length < 0 || time <= start + length);
     }
 }
