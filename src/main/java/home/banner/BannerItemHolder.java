@@ -12,7 +12,8 @@ import com.bumptech.glide.Glide;
 
 public class BannerItemHolder implements banner.BannerItemHolder<BannerEvent> {
     /**
-     * imageView is only assigned in b, so b must run before a on the same holder.
+     * imageView is only assigned in createView, so createView must run before bindView on the same
+     * holder.
      */
     private ImageView imageView;
 
