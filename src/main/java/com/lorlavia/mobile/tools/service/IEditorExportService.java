@@ -16,21 +16,21 @@ public interface IEditorExportService extends IBaseKeepProguardService {
 
     void setExportListener(EditorExportListener editorExportListener);
 
-    void setUploading(boolean z);
+    void setUploading(boolean isUploading);
 
     boolean isUploading();
 
     boolean isUploadingOrExporting();
 
-    void setDoubleExporting(boolean z);
+    void setDoubleExporting(boolean isDoubleExporting);
 
     boolean isDoubleExporting();
 
-    void setCurrentUploadingProject(String str);
+    void setCurrentUploadingProject(String uploadingProject);
 
     String getCurrentUploadingProject();
 
-    void setExporting(boolean z);
+    void setExporting(boolean isExporting);
 
     boolean isExporting();
 
