@@ -672,12 +672,12 @@ public class VideoExportViewModel extends ViewModel {
         UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Skip_Waiting_Button_Exposure", map);
     }
 
-    public void setPreview(boolean b) {
-        isPreview = b;
+    public void setPreview(boolean isPreview) {
+        this.isPreview = isPreview;
     }
 
-    public void setMakeMode(boolean b) {
-        makeMode = b;
+    public void setMakeMode(boolean makeMode) {
+        this.makeMode = makeMode;
     }
 
     /**
@@ -775,7 +775,7 @@ public class VideoExportViewModel extends ViewModel {
                 cloudVideoPath = result.getRemoteVideoUrl();
                 if (!getTemplate().isCloudPictureOrGif()) {
                     //导出成功,上报耗时
-                    long l = System.currentTimeMillis() - startTime;
+                    long elapsedMillis = System.currentTimeMillis() - startTime;
 
                     long size = 0;
                     try {
@@ -787,7 +787,7 @@ public class VideoExportViewModel extends ViewModel {
                     } catch (Exception e) {
                     }
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("duration", l / 1000 + "s");
+                    map.put("duration", elapsedMillis / 1000 + "s");
                     map.put("size", size + "kb");
                     reportExportSuccess(map);
                 }
@@ -854,7 +854,7 @@ public class VideoExportViewModel extends ViewModel {
                 }
             }
 
-            private void dispatchEvent(ExportEvent event, Long l) throws Exception {
+            private void dispatchEvent(ExportEvent event, Long tick) throws Exception {
                 // Strictly greater than the limit. With a limit of 0, the first tick passes.
                 if (System.currentTimeMillis() - exportStartTime > exportTimeLimit) {
                     if (timerDisposable != null) {
@@ -901,23 +901,23 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onProgress(int i, String s, String businessId) {
+            public void onProgress(int progress, String taskId, String businessId) {
                 if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), "debug_show_task_id", false)) {
-                    String debugStr = "progress = " + i + "\n" + "taskId = " + s + "\n" + "businessId = " + businessId;
+                    String debugStr = "progress = " + progress + "\n" + "taskId = " + taskId + "\n" + "businessId = " + businessId;
                     debugInfoLiveData.postValue(debugStr);
                 }
                 // The task id is written only when it changes, so repeated progress calls for the
                 // same task do not hit the database. This goes straight to the repository,
                 // skipping saveTemplateEntity's flag rules and its make event.
-                if (!TextUtils.isEmpty(s) && (!s.equals(templateEntity.getTaskId()))) {
-                    templateEntity.setTaskId(s);
+                if (!TextUtils.isEmpty(taskId) && (!taskId.equals(templateEntity.getTaskId()))) {
+                    templateEntity.setTaskId(taskId);
                     templateEntity.setBusinessId(businessId);
                     templateRepository.insertOrUpdate(templateEntity);
                 }
                 if (exportType == TYPE_PICTURE || exportType == TYPE_GIF || isGifWaterMarkExport()) {
-                    progressLiveData.postValue(i / 2);
+                    progressLiveData.postValue(progress / 2);
                 } else {
-                    progressLiveData.postValue(i);
+                    progressLiveData.postValue(progress);
                 }
 
             }
@@ -958,7 +958,7 @@ public class VideoExportViewModel extends ViewModel {
                         });
             }
 
-            private void finishExport(String outputFilePath, Long l) throws Exception {
+            private void finishExport(String outputFilePath, Long tick) throws Exception {
                 if ((System.currentTimeMillis() - exportStartTime > exportTimeLimit)) {
                     if (timerDisposable != null) {
                         timerDisposable.dispose();
@@ -979,7 +979,7 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
                 // Flag 2 makes saveTemplateEntity delete the row outside make mode.
                 templateEntity.setMakeFlag(2);
                 saveTemplateEntity();
