@@ -517,8 +517,7 @@ public class VideoExportViewModel extends ViewModel {
         if (localVideoPath == null) {
             localVideoPath = "";
         }
-        File f = new File(localVideoPath);
-        return f.exists();
+        return new File(localVideoPath).exists();
     }
 
 
@@ -537,8 +536,7 @@ public class VideoExportViewModel extends ViewModel {
         if (noWaterMarkPath == null) {
             noWaterMarkPath = "";
         }
-        File f = new File(noWaterMarkPath);
-        return f.exists();
+        return new File(noWaterMarkPath).exists();
     }
 
     public boolean isWithinTimeLimit(){
