@@ -28,7 +28,7 @@ public interface AdClient {
 
     boolean isLoading();
 
-    void showAd2(Activity activity);
+    void showAd(Activity activity);
 
     boolean isAdLoaded();
 

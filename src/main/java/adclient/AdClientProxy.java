@@ -94,12 +94,12 @@ public abstract class AdClientProxy implements AdClient {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         if (client != null) {
             if (debugEnabled) {
                 Logger.log(TAG, "adddddd showAd(" + activity);
             }
-            client.showAd2(activity);
+            client.showAd(activity);
         }
     }
 

@@ -102,7 +102,7 @@ public class AdmobClient extends BaseAdmobClient {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         if (rewardedAd != null) {
             rewardedAd.show(activity, rewardItem -> {
                 if (adCloseListener != null) {

@@ -28,7 +28,7 @@ public class AppOpenAdmobClient extends BaseAdmobClient {
     private static final String TAG = "AppOpenAdmobClient";
     private AppOpenAd appOpenAd = null;
     /**
-     * true only between a successful show and the dismissal; it blocks showAd2.
+     * true only between a successful show and the dismissal; it blocks showAd.
      */
     private boolean showing = false;
     /**
@@ -141,7 +141,7 @@ public class AppOpenAdmobClient extends BaseAdmobClient {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // does nothing while an ad is on screen or none is cached; it never starts a load.
         if (showing) {
             return;

@@ -107,7 +107,7 @@ public abstract class BaseAdClient implements AdClient {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         show(activity);
     }
 

@@ -307,7 +307,7 @@ public class SharePageAdHelper {
                         value);
             }
         });
-        adLoader.showAd2(activity);
+        adLoader.showAd(activity);
         Logger.info(TAG, "AD: call showAd");
         return true;
     }

@@ -227,7 +227,7 @@ public class SplashAdHelper {
             }
         });
 
-        appOpenAd.showAd2(activity);
+        appOpenAd.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

@@ -215,7 +215,7 @@ public class AppOpenAdManager {
         if (!getInstance().isBackgroundTimeElapsed()) {
             return;
         }
-        getInstance().adManager.showAd2(activity);
+        getInstance().adManager.showAd(activity);
     }
 
     /**

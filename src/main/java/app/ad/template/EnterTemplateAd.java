@@ -267,7 +267,7 @@ public class EnterTemplateAd implements AdPresenter {
                         impressionMap);
             }
         });
-        adClientProxy.showAd2(activity);
+        adClientProxy.showAd(activity);
         Logger.debug(LOG_TAG, "AD: call showAd");
         return true;
     }

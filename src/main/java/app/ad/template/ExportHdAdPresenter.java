@@ -358,7 +358,7 @@ public class ExportHdAdPresenter implements ExportAdPresenter {
                 reportPlay();
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

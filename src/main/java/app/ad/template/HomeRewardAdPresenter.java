@@ -294,7 +294,7 @@ public class HomeRewardAdPresenter implements HomeRewardAdPresenterApi {
                 }
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         return true;
     }
 }

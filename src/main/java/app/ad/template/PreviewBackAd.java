@@ -167,7 +167,7 @@ public class PreviewBackAd implements AdPresenter {
                 }
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

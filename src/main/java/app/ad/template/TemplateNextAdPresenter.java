@@ -356,7 +356,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 InterstitialAdPolicy.recordAdShown();
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

@@ -373,7 +373,7 @@ public class TemplateProAdPresenter implements AdControl {
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         return true;
     }
 

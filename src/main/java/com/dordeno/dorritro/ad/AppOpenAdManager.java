@@ -170,7 +170,7 @@ public class AppOpenAdManager {
     public static void showIfAllowed(Activity activity) {
         AppOpenAdManager manager = AppOpenAdManager.getInstance();
         if (manager.shouldShowSplashAd() && manager.isBackgroundTimeoutReached()) {
-            manager.adClient.showAd2(activity);
+            manager.adClient.showAd(activity);
         }
     }
 

@@ -249,7 +249,7 @@ abstract class BaseInterstitialAdPresenterHelperImpl : InterstitialAdPresenter {
                 SubscriptionAdHelper.recordInterstitialShown()
             }
         })
-        adClientProxy.showAd2(activity)
+        adClientProxy.showAd(activity)
         return true
     }
 

@@ -171,7 +171,7 @@ public class EnterTemplateAdManager implements InterstitialAdPresenter {
             }
         });
 
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

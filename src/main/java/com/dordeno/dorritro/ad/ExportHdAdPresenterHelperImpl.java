@@ -328,7 +328,7 @@ public class ExportHdAdPresenterHelperImpl implements ExportHdAdPresenterHelper 
             }
 
         });
-        adClientProxy.showAd2(activity);
+        adClientProxy.showAd(activity);
         Logger.debug("ExportHdAdPresenterHelperImpl", "AD: call showAd");
         return true;
     }

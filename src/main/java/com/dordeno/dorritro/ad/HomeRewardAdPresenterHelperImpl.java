@@ -254,7 +254,7 @@ public class HomeRewardAdPresenterHelperImpl implements HomeRewardAdPresenterHel
             }
 
         });
-        adClientProxy.showAd2(activity);
+        adClientProxy.showAd(activity);
 
         return true;
     }

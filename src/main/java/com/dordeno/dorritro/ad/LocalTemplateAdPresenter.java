@@ -258,7 +258,7 @@ public class LocalTemplateAdPresenter implements InterstitialAdPresenter {
             }
         });
 
-        interstitialAd.showAd2(activity);
+        interstitialAd.showAd(activity);
         return true;
     }
 

@@ -352,7 +352,7 @@ public class PreviewBackAd implements InterstitialAdPresenter {
             }
 
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

@@ -173,7 +173,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                 SubscriptionAdHelper.recordInterstitialShown();
             }
         });
-        client.showAd2(act);
+        client.showAd(act);
         Logger.debug(TAG, "AD: call showAd");
 
         return true;

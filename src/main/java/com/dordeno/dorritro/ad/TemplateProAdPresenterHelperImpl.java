@@ -369,7 +369,7 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
                     UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", map);
                 }
             });
-            adLoader.showAd2(activity);
+            adLoader.showAd(activity);
             return true;
         }
         return false;

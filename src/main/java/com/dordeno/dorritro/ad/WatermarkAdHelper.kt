@@ -100,14 +100,14 @@ class WatermarkAdHelper private constructor() {
         }
         client.setAdListener(adListener)
         if (client.isAdLoaded && activity != null && !activity.isFinishing) {
-            client.showAd2(activity)
+            client.showAd(activity)
             return true
         }
         client.setAdLoadListener(object : AdLoadListener by (adLoadListener ?: NO_LISTENER) {
             override fun onAdLoaded() {
                 adLoadListener?.onAdLoaded()
                 if (activity != null && !activity.isFinishing) {
-                    client.showAd2(activity)
+                    client.showAd(activity)
                 }
             }
         })

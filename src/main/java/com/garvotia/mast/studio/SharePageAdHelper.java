@@ -282,7 +282,7 @@ public class SharePageAdHelper {
                 SubscriptionAdHelper.recordInterstitialShown();
             }
         });
-        admobAd.showAd2(activity);
+        admobAd.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

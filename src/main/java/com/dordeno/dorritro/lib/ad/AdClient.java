@@ -36,7 +36,7 @@ public interface AdClient {
     boolean isReady();
 
     // 展示广告
-    void showAd2(final Activity activity);
+    void showAd(final Activity activity);
 
     // 当广告加载成功时返回 true
     boolean isAdLoaded();

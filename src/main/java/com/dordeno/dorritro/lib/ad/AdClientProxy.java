@@ -62,10 +62,10 @@ public abstract class AdClientProxy implements AdClient {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         if (adClient != null) {
             if (debugEnabled) Logger.debug(TAG, "adddddd showAd(" + activity);
-            adClient.showAd2(activity);
+            adClient.showAd(activity);
         }
     }
 
