@@ -170,8 +170,8 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
             .flatMap{
                 val fileName = FilePathUtils.getFileNameWithoutExtension(imgUrl)
                 val ex = FilePathUtils.getExtension(imgUrl)
-                val fileName2 = NameUtils.normalize(fileName) ?: fileName
-                createUploadObservable(imgUrl, "$fileName2$ex")
+                val uploadName = NameUtils.normalize(fileName) ?: fileName
+                createUploadObservable(imgUrl, "$uploadName$ex")
             }
             .flatMap{
                 val params = JSONObject()
@@ -181,9 +181,9 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 } else {
                     val fileName = FilePathUtils.getFileNameWithoutExtension(videoUrl)
                     val ex = FilePathUtils.getExtension(videoUrl)
-                    val fileName2 = NameUtils.normalize(fileName) ?: fileName
+                    val uploadName = NameUtils.normalize(fileName) ?: fileName
                     // The non-null assertion holds because TextUtils.isEmpty is true for null.
-                    createUploadObservable(videoUrl!!, "$fileName2$ex").map(VideoUrlMapper(params))
+                    createUploadObservable(videoUrl!!, "$uploadName$ex").map(VideoUrlMapper(params))
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -235,15 +235,15 @@ class FeedbackChatUploader (var dataCenter: DataCenter) {
                 val fileName = FilePathUtils.getFileNameWithoutExtension(coverUrl)
                 // File-message uploads get no extension in their name. If no base name can be
                 // taken, the current time in milliseconds is used instead.
-                val fileName2 = fileName ?: System.currentTimeMillis().toString()
-                createUploadObservable(coverUrl, fileName2)
+                val uploadName = fileName ?: System.currentTimeMillis().toString()
+                createUploadObservable(coverUrl, uploadName)
             }
             .flatMap{
                 val params = JSONObject()
                 params.put("imgUrl", it)
                 val fileName = FilePathUtils.getFileNameWithoutExtension(filePath)
-                val fileName2 = fileName ?: System.currentTimeMillis().toString()
-                createUploadObservable(filePath, fileName2).map(FileUrlMapper(params))
+                val uploadName = fileName ?: System.currentTimeMillis().toString()
+                createUploadObservable(filePath, uploadName).map(FileUrlMapper(params))
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<JSONObject> {
                 override fun onSubscribe(d: Disposable) {
