@@ -41,16 +41,16 @@ public final class PackageChecker {
         return -1;
     }
 
-    public final boolean isInstalled(@NotNull Context context, @Nullable String str) {
+    public final boolean isInstalled(@NotNull Context context, @Nullable String packageName) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         PackageInfo packageInfo;
         try {
             PackageManager packageManager = context.getPackageManager();
-            Intrinsics.checkNotNull(str);
-            packageInfo = packageManager.getPackageInfo(str, 0);
+            Intrinsics.checkNotNull(packageName);
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (Exception e) {
             e.printStackTrace();
             packageInfo = null;

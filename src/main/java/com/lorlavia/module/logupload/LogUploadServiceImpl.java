@@ -80,11 +80,11 @@ public class LogUploadServiceImpl implements ILogUploadService {
      * Builds root dir + "mast_" + yyyyMMdd + ".xlog" from the date in the default time zone. For
      * example, Calendar.MONTH 0 and day 7 give the part "0107".
      */
-    public static String toLogFilePath(Date d) {
+    public static String toLogFilePath(Date date) {
         String str = null;
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(d);
+        calendar.setTime(date);
 
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
@@ -118,10 +118,10 @@ public class LogUploadServiceImpl implements ILogUploadService {
     public void upload(String date, String tag, int uploadType) {
         // Input must be yyyyMMdd. Unparseable text is only logged, and nothing is uploaded.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        Date d = null;
+        Date parsedDate = null;
         try {
-            d = dateFormat.parse(date);
-            upload(d, tag, uploadType);
+            parsedDate = dateFormat.parse(date);
+            upload(parsedDate, tag, uploadType);
         } catch (ParseException e) {
             e.printStackTrace();
             Logger.e(TAG, "date format illegal");

@@ -108,8 +108,8 @@ public class AppConfig {
         sLaunchMode = launchMode;
     }
 
-    public static void setCurrentPageName(String str) {
-        sCurrentPageName = str;
+    public static void setCurrentPageName(String pageName) {
+        sCurrentPageName = pageName;
     }
 
     public static void setTestMode(boolean isTestMode) {

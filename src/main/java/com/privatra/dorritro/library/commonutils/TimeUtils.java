@@ -31,8 +31,8 @@ public class TimeUtils {
      * non-numeric parts throw, and parts beyond three are ignored. The int result overflows past
      * about 596 hours.
      */
-    public static int parseDurationMillis(String str) {
-        String[] strArray = str.split(":");
+    public static int parseDurationMillis(String duration) {
+        String[] strArray = duration.split(":");
         return 0 + Integer.valueOf(strArray[strArray.length - 2]) * 60 * 1000
                 + Integer.valueOf(strArray[strArray.length - 1]) * 1000
                 + (strArray.length == 3 ? Integer.valueOf(strArray[strArray.length - 3]) * 60 * 60 * 1000 : 0);
