@@ -81,8 +81,6 @@ public class LogUploadServiceImpl implements ILogUploadService {
      * example, Calendar.MONTH 0 and day 7 give the part "0107".
      */
     public static String toLogFilePath(Date date) {
-        String str = null;
-
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
@@ -99,8 +97,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
         String monthStr = String.valueOf((month < 10) ? ("0" + month) : month);
         String dayStr = String.valueOf((day < 10) ? ("0" + day) : day);
 
-        str = AppPaths.getLogDir() + "mast_" + dateStr + monthStr + dayStr + ".xlog";
-        return str;
+        return AppPaths.getLogDir() + "mast_" + dateStr + monthStr + dayStr + ".xlog";
     }
 
     @Override
