@@ -80,7 +80,7 @@ public class ImageFacePoint implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.imagePath);
         parcel.writeInt(this.centerX);
         parcel.writeInt(this.centerY);
@@ -101,8 +101,8 @@ public class ImageFacePoint implements Parcelable {
         }
 
         @Override
-        public ImageFacePoint[] newArray(int i) {
-            return new ImageFacePoint[i];
+        public ImageFacePoint[] newArray(int size) {
+            return new ImageFacePoint[size];
         }
     };
 

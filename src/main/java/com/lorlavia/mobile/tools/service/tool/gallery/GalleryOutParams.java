@@ -48,7 +48,7 @@ public class GalleryOutParams implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringList(files);
         // One byte per boolean, 1 or 0; any non-zero byte reads back as true.
         parcel.writeByte((byte) (isPics ? 1 : 0));
