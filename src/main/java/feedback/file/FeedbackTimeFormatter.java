@@ -53,28 +53,21 @@ public final class FeedbackTimeFormatter {
         try {
             if (dayDiff >= 0) {
                 if (is24HourFormat) {
-                    String formatted = DateFormat.format("HH:mm", date).toString();
-                    return formatted;
+                    return DateFormat.format("HH:mm", date).toString();
                 }
-                String formatted = DateFormat.format("hh:mm a", date).toString();
-                return formatted;
+                return DateFormat.format("hh:mm a", date).toString();
             } else if (dayDiff == -1) {
-                String formatted = context.getString(R.string.qv_fbk_time_format_yesterday, DateFormat.format("HH:mm", date));
-                return formatted;
+                return context.getString(R.string.qv_fbk_time_format_yesterday, DateFormat.format("HH:mm", date));
             } else if (dayDiff >= -365) {
                 if (isChineseLocale()) {
-                    String formatted = new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault()).format(date);
-                    return formatted;
+                    return new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault()).format(date);
                 }
-                String formatted = new SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(date);
-                return formatted;
+                return new SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(date);
             } else {
                 if (isChineseLocale()) {
-                    String formatted = new SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.getDefault()).format(date);
-                    return formatted;
+                    return new SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.getDefault()).format(date);
                 }
-                String formatted = new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.getDefault()).format(date);
-                return formatted;
+                return new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.getDefault()).format(date);
             }
         } catch (Exception e) {
             return "";
