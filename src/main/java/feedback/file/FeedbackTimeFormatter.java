@@ -43,7 +43,7 @@ public final class FeedbackTimeFormatter {
         targetCalendar.setTime(date);
         Calendar curCalendar = Calendar.getInstance();
         curCalendar.setTime(new Date(System.currentTimeMillis()));
-        int dayDiff = targetCalendar.get(6) - curCalendar.get(6);
+        int dayDiff = targetCalendar.get(Calendar.DAY_OF_YEAR) - curCalendar.get(Calendar.DAY_OF_YEAR);
         // The day-of-year difference only holds within one year; subtract the days of each earlier year.
         Calendar yearCursor = (Calendar) targetCalendar.clone();
         while (yearCursor.get(Calendar.YEAR) < curCalendar.get(Calendar.YEAR)) {
