@@ -38,8 +38,7 @@ public class CrashFileManager {
      */
     public File getCrashInfoFile(String parentDir) {
         String crashDirPath = ensureCrashInfoDir(parentDir);
-        File dir = new File(crashDirPath);
-        return dir;
+        return new File(crashDirPath);
     }
 
     /**
@@ -71,8 +70,7 @@ public class CrashFileManager {
         // Example: a crash at millis 12345 gives "CrashLog12345.zip" and an ANR gives
         // "AnrLog12345.zip". Two calls in the same millisecond give the same name.
         String crash = isCrash ? CRASH_LOG_PREFIX : ANR_LOG_PREFIX;
-        String threadFileName = crash + System.currentTimeMillis() + ".zip";
-        return threadFileName;
+        return crash + System.currentTimeMillis() + ".zip";
     }
 
 

@@ -33,8 +33,7 @@ public class VideoUriFinder {
             }
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
             if (cursor.moveToFirst()) {
-                Uri videoUri = Uri.withAppendedPath(videoContentUri, "" + cursor.getInt(columnIndex));
-                return videoUri;
+                return Uri.withAppendedPath(videoContentUri, "" + cursor.getInt(columnIndex));
             }
         } catch (Throwable e) {
             e.printStackTrace();
