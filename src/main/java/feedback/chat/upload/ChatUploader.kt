@@ -290,12 +290,11 @@ class ChatUploader(var dataCenter: ChatController) {
 
     /**
      * Returns true whenever a gallery result with data was handled, even if no path resolved.
-     * Returns false for other requests, non-OK results (-1 is RESULT_OK) or an intent with no
-     * data.
+     * Returns false for other requests, non-OK results or an intent with no data.
      */
     fun handleGalleryResult(act: Activity, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val intent = data
-        if (requestCode == REQUEST_CODE_GALLERY && resultCode == -1 && intent != null) {
+        if (requestCode == REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && intent != null) {
             if (intent.getData() != null) {
                 var result: String? = null
                 var cursorImage: Cursor? = null
