@@ -303,7 +303,7 @@ class ChatUploader(var dataCenter: ChatController) {
                 try {
                     val colName = "_data"
                     val projection = arrayOf(colName, colName)
-                    cursorImage = act.contentResolver.query(intent.getData()!!, projection, null as String?, null as Array<String>?, null as String?)
+                    cursorImage = act.contentResolver.query(intent.getData()!!, projection, null, null, null)
                     // A null cursor throws here. The catch below then leaves result null, and the
                     // method returns true.
                     cursorImage!!.moveToFirst()
