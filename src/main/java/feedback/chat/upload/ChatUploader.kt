@@ -135,8 +135,7 @@ class ChatUploader(var dataCenter: ChatController) {
 
     private fun createUploadObservable(filePath: String, targetFileName: String): Observable<String> {
         val dataSource: FeedbackRepository = FeedbackCoreSingleton.getInstance().getRepository()
-        val upload = Observable.create(UploadOnSubscribe(dataSource, filePath, targetFileName))
-        return upload
+        return Observable.create(UploadOnSubscribe(dataSource, filePath, targetFileName))
     }
 
     /**
