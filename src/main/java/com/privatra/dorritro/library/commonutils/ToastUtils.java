@@ -175,16 +175,16 @@ public class ToastUtils {
         try {
             mTN = toast.getClass().getDeclaredField("mTN");
             mTN.setAccessible(true);
-            Object mT = mTN.get(toast);
-            Field mParams = mT.getClass().getDeclaredField("mParams");
+            Object tn = mTN.get(toast);
+            Field mParams = tn.getClass().getDeclaredField("mParams");
             if (mParams != null) {
                 mParams.setAccessible(true);
-                Object mPa = mParams.get(mT);
-                if (mPa != null && mPa instanceof WindowManager.LayoutParams) {
-                    WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mPa;
+                Object params = mParams.get(tn);
+                if (params != null && params instanceof WindowManager.LayoutParams) {
+                    WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) params;
                     layoutParams.windowAnimations = -1;
                 }
-                WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mParams.get(mT);
+                WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mParams.get(tn);
                 layoutParams.windowAnimations = R.style.custom_toast;
             }
         } catch (NoSuchFieldException e) {
