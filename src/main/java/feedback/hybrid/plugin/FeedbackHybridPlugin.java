@@ -16,21 +16,21 @@ import org.json.JSONObject;
 @H5ActionFilterAnnotation(actions = {"getCountryCode", "getLanguage"})
 public final class FeedbackHybridPlugin implements H5Plugin {
     private final JSONObject buildLanguageResponse() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject response = new JSONObject();
         LocaleInfo paramProvider = QvFeedbackHybridApp.Companion.getInstanceLazy().getParamProvider();
         if (paramProvider != null) {
-            jSONObject.put("language", paramProvider.getLanguage());
+            response.put("language", paramProvider.getLanguage());
         }
-        return jSONObject;
+        return response;
     }
 
     private final JSONObject buildCountryCodeResponse() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject response = new JSONObject();
         LocaleInfo paramProvider = QvFeedbackHybridApp.Companion.getInstanceLazy().getParamProvider();
         if (paramProvider != null) {
-            jSONObject.put("countryCode", paramProvider.getCountryCode());
+            response.put("countryCode", paramProvider.getCountryCode());
         }
-        return jSONObject;
+        return response;
     }
 
     @Override
