@@ -177,10 +177,10 @@ public class VideoExportViewModel extends ViewModel {
                 // message for the project arrives here again. The chain ends either in
                 // startEditorExport or in a Fail state. arg2 is passed straight to continueProject
                 // and is not read here.
-                case 268443649:
+                case AppEngineSession.MSG_PROJECT_CREATED:
                     editorSession.continueProject(message.arg2, this, true);
                     break;
-                case 268443650:
+                case AppEngineSession.MSG_PROJECT_READY:
                 case 268443651:
                 case 268443657: {
                     // mainClip is read here, so exportWithEngine must create it before
@@ -198,10 +198,10 @@ public class VideoExportViewModel extends ViewModel {
                     editorSession.saveProject(engineHolder, this, true, false);
                     break;
                 }
-                case 268443653:
+                case AppEngineSession.MSG_PROJECT_SAVED:
                     startEditorExport(hdType);
                     break;
-                case 268443654:
+                case AppEngineSession.MSG_PROJECT_FAILED:
                 case 268443655:
                     exportStateLiveData.postValue(ExportState.Fail);
                     break;
