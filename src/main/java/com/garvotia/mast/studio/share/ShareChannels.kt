@@ -58,7 +58,7 @@ object ShareChannels {
                 ChannelBean(
                     "Stories",
                     "instagram",
-                    2001,
+                    ShareConstants.SHARE_SNS_TYPE_INSTAGRAM_STORY,
                     R.drawable.mast_share_instagram,
                     "com.instagram.android"
                 )
@@ -67,7 +67,7 @@ object ShareChannels {
                 ChannelBean(
                     "Feed",
                     "insFeed",
-                    2002,
+                    ShareConstants.SHARE_SNS_TYPE_INSTAGRAM_FEED,
                     R.drawable.mast_share_instagram,
                     "com.instagram.android"
                 )
