@@ -81,8 +81,8 @@ public final class FeedbackTimeFormatter {
 
     // Compares only the minute-of-hour field of both times.
     public final boolean hasSameMinute(long millis1, long millis2) {
-        Date date = new Date(millis1);
-        Date date2 = new Date(millis2);
-        return Intrinsics.areEqual(new SimpleDateFormat("mm", Locale.getDefault()).format(date), new SimpleDateFormat("mm", Locale.getDefault()).format(date2));
+        Date firstDate = new Date(millis1);
+        Date secondDate = new Date(millis2);
+        return Intrinsics.areEqual(new SimpleDateFormat("mm", Locale.getDefault()).format(firstDate), new SimpleDateFormat("mm", Locale.getDefault()).format(secondDate));
     }
 }
