@@ -143,15 +143,15 @@ class ChatUploader(var dataCenter: ChatController) {
      * filesDir, created when missing.
      */
     fun getUploadDir(context: Context, type: String?): File? {
-        val f = if (TextUtils.isEmpty(type)) {
+        val dir = if (TextUtils.isEmpty(type)) {
             context.cacheDir
         } else {
             File(context.filesDir, type!!)
         }
-        if (!f.exists()) {
-            f.mkdirs()
+        if (!dir.exists()) {
+            dir.mkdirs()
         }
-        return f
+        return dir
     }
 
     /**
