@@ -97,7 +97,7 @@ public abstract class DigestUtils {
         String encode = "";
 
         while (val != 0L) {
-            int index = (int) ((long) val % 36L);
+            int index = (int) (val % 36L);
             encode = "Xz75qh84fogl9abCdeIjk2nPr3s6T1Umv0wy".substring(index, index + 1) + encode;
             val /= 36L;
         }
