@@ -153,8 +153,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         public SearchHistoryViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.titleView = (TextView) (rootView.findViewById(R.id.tv_search_history_item));
-            this.deleteView = (ImageView) (rootView.findViewById(R.id.iv_delete_search_history_item));
+            this.titleView = rootView.findViewById(R.id.tv_search_history_item);
+            this.deleteView = rootView.findViewById(R.id.iv_delete_search_history_item);
         }
     }
 

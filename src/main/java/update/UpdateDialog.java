@@ -57,11 +57,11 @@ public class UpdateDialog extends Dialog {
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
         }
         View tvClose = rootView.findViewById(R.id.viewClose);
-        LinearLayout descContainer = (LinearLayout) rootView.findViewById(R.id.updateDialogDescContainer);
-        ignoreButton = (ImageButton) rootView.findViewById(R.id.viewIgnore);
-        TextView tvUpdate = (TextView) rootView.findViewById(R.id.textViewUpdate);
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.textViewTitle);
-        TextView tvVersion = (TextView) rootView.findViewById(R.id.tvVersion);
+        LinearLayout descContainer = rootView.findViewById(R.id.updateDialogDescContainer);
+        ignoreButton = rootView.findViewById(R.id.viewIgnore);
+        TextView tvUpdate = rootView.findViewById(R.id.textViewUpdate);
+        TextView tvTitle = rootView.findViewById(R.id.textViewTitle);
+        TextView tvVersion = rootView.findViewById(R.id.tvVersion);
 
         addDescriptionLines(descContainer, info.getDescription());
 

@@ -143,7 +143,7 @@ public class ToastUtils {
         // With a null root, the layout params on the XML root view are not applied.
         View layout = inflater.inflate(R.layout.lorlavia_base_layout_custom_toast, null);
         //初始化布局控件
-        ImageView imImg = (ImageView) layout.findViewById(R.id.imageLeft);
+        ImageView imImg = layout.findViewById(R.id.imageLeft);
         // NOTIFICATION and any other value, including null, get the notice icon.
         if (type == ToastType.SUCCESS) {
             imImg.setImageResource(R.drawable.mast_toast_success_n);
@@ -155,7 +155,7 @@ public class ToastUtils {
             imImg.setImageResource(R.drawable.mast_toast_notice_n);
         }
 
-        TextView toastTv = (TextView) layout.findViewById(R.id.pay_txt);
+        TextView toastTv = layout.findViewById(R.id.pay_txt);
 
         //为控件设置属性
         toastTv.setText(message);
