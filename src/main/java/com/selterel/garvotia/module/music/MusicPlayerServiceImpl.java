@@ -146,7 +146,7 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
     }
 
     @Override
-    public void pasue() {
+    public void pause() {
         handler.removeCallbacks(progressTask);
         playState = PlayState.PAUSE;
         pauseRequested = true;

@@ -21,7 +21,7 @@ public interface IMusicPlayerService {
 
     void stop();
 
-    void pasue();
+    void pause();
 
     void setStart(int start);
 

@@ -78,8 +78,8 @@ public class MusicPlayHelper implements IMusicPlayerService {
     }
 
     @Override
-    public void pasue() {
-        player.pasue();
+    public void pause() {
+        player.pause();
     }
 
     @Override

@@ -519,7 +519,7 @@ public class TopMusicSelectPresenterImp implements MusicProvider {
                     presenter.getLibraryBean();
                     switch (state) {
                         case PLAY:
-                            playHelper.pasue();
+                            playHelper.pause();
                             playView.notifyPlayerState(1);
                             break;
                         case STOP:
