@@ -51,7 +51,7 @@ public interface ITemplateService2 extends IBaseService {
     /**
      * 获取模板缩略图
      */
-    Bitmap getTemplateThumbnail(VidTemplate vidTemplate, int width, int heigth);
+    Bitmap getTemplateThumbnail(VidTemplate vidTemplate, int width, int height);
 
     /**
      * 通过cid subtcid获取模板列表
