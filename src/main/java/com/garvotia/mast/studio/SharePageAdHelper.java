@@ -99,9 +99,9 @@ public class SharePageAdHelper {
                 // it keeps its previous value.
                 if (rActivity.get() == null || rActivity.get().isFinishing())
                     return;
-                SharePageAdHelper sharePageAdConfig = weakHelper.get();
-                if (sharePageAdConfig != null) {
-                    setAdLoaded(sharePageAdConfig, true);
+                SharePageAdHelper helper = weakHelper.get();
+                if (helper != null) {
+                    setAdLoaded(helper, true);
                 }
 
             }
@@ -175,8 +175,8 @@ public class SharePageAdHelper {
         return isAdLoaded;
     }
 
-    public static boolean setAdLoaded(SharePageAdHelper sharePageAdConfig, boolean adLoaded) {
-        sharePageAdConfig.isAdLoaded = adLoaded;
+    public static boolean setAdLoaded(SharePageAdHelper helper, boolean adLoaded) {
+        helper.isAdLoaded = adLoaded;
         return adLoaded;
     }
 
@@ -258,15 +258,15 @@ public class SharePageAdHelper {
                 Logger.debug(TAG, "AD: onAdOpened");
                 // The count and time are persisted only when the ad opens. If the helper has been
                 // collected, nothing is saved.
-                SharePageAdHelper sharePageAdConfig = weakHelper.get();
-                if (sharePageAdConfig != null) {
+                SharePageAdHelper helper = weakHelper.get();
+                if (helper != null) {
                     // incrementAdCount returns the new value. For example, a count of 2 is stored
                     // as 3.
-                    PreferenceUtils.putInt(AppContextHolder.getContext(), KEY_AD_COUNT_DISPLAYED, incrementAdCount(sharePageAdConfig));
-                    setLastAdMillis(sharePageAdConfig, System.currentTimeMillis());
+                    PreferenceUtils.putInt(AppContextHolder.getContext(), KEY_AD_COUNT_DISPLAYED, incrementAdCount(helper));
+                    setLastAdMillis(helper, System.currentTimeMillis());
                     // This stored time is what validateDate compares with today when the next
                     // helper is constructed.
-                    PreferenceUtils.putLong(AppContextHolder.getContext(), KEY_LAST_AD_MILLIS, getLastAdMillis(sharePageAdConfig));
+                    PreferenceUtils.putLong(AppContextHolder.getContext(), KEY_LAST_AD_MILLIS, getLastAdMillis(helper));
                 }
                 if (adListener != null) {
                     adListener.onAdOpened();
@@ -287,17 +287,17 @@ public class SharePageAdHelper {
         return true;
     }
 
-    public static int incrementAdCount(SharePageAdHelper sharePageAdConfig) {
+    public static int incrementAdCount(SharePageAdHelper helper) {
         // Pre-increment, so the caller gets the value after adding one.
-        return ++sharePageAdConfig.mAdCountDisplayed;
+        return ++helper.mAdCountDisplayed;
     }
 
-    public static long getLastAdMillis(SharePageAdHelper sharePageAdConfig) {
-        return sharePageAdConfig.mLastAdMillis;
+    public static long getLastAdMillis(SharePageAdHelper helper) {
+        return helper.mLastAdMillis;
     }
 
-    public static long setLastAdMillis(SharePageAdHelper sharePageAdConfig, long lastAdMillis) {
-        sharePageAdConfig.mLastAdMillis = lastAdMillis;
+    public static long setLastAdMillis(SharePageAdHelper helper, long lastAdMillis) {
+        helper.mLastAdMillis = lastAdMillis;
         return lastAdMillis;
     }
 

@@ -84,8 +84,8 @@ public class ShareUtils {
      * it falls back to this app's FileProvider. The FileProvider step needs an authority of
      * package name + ".provider" declared in the manifest.
      */
-    public static Uri getVideoContentUri(Context context, File imageFile) {
-        String filePath = imageFile.getAbsolutePath();
+    public static Uri getVideoContentUri(Context context, File videoFile) {
+        String filePath = videoFile.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID},
@@ -108,7 +108,7 @@ public class ShareUtils {
             contentUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (contentUri == null) {
-            contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imageFile);
+            contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", videoFile);
         }
         return contentUri;
     }
