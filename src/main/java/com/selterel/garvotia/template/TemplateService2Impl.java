@@ -1755,7 +1755,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
 
             }
         });

@@ -59,11 +59,11 @@ public class GalleryListLayout extends FrameLayout {
         GridLayoutManager gridLayoutManager = new SafeGridLayoutManager(context, 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Items of mediaType -1 or -2 take a whole row of three columns. Other items, and
                 // positions beyond mediaList, take one column.
-                if (mediaList != null && i < mediaList.size()) {
-                    if (mediaList.get(i).mediaType == -1 || mediaList.get(i).mediaType == -2) {
+                if (mediaList != null && position < mediaList.size()) {
+                    if (mediaList.get(position).mediaType == -1 || mediaList.get(position).mediaType == -2) {
                         return 3;
                     } else {
                         return 1;

@@ -659,23 +659,23 @@ public class EditorServiceImpl implements IEditorService {
                                                     MediaMissionModel finalModel = model;
                                                     cloudCompositeTask.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
                                                         @Override
-                                                        public void onProgress(int i, String s, String s1) {
+                                                        public void onProgress(int progress, String taskId, String businessId) {
 
                                                         }
 
                                                         @Override
-                                                        public void onSuccess2(CompositeResult o) {
+                                                        public void onSuccess2(CompositeResult compositeResult) {
                                                             // On success the composite video replaces the source
                                                             // in both places: the composite model's path and the
                                                             // media model's file path.
-                                                            xyCompositeModel.setPath(o.getVideoPath());
-                                                            finalModel.setFilePath(o.getVideoPath());
+                                                            xyCompositeModel.setPath(compositeResult.getVideoPath());
+                                                            finalModel.setFilePath(compositeResult.getVideoPath());
                                                             xyCompositeModel.setMediaMissionModel(finalModel);
                                                             countDownLatch.countDown();
                                                         }
 
                                                         @Override
-                                                        public void onFailure2(CompositeState compositeState, String s, int i) {
+                                                        public void onFailure2(CompositeState compositeState, String message, int errorCode) {
                                                             // On failure the original media file path is kept,
                                                             // so the caller still gets a usable path instead of
                                                             // an error.
@@ -737,7 +737,7 @@ public class EditorServiceImpl implements IEditorService {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
             }
         });
     }

@@ -99,7 +99,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
     private void downloadAudioFile(String url, String file, String localAudioPath, LyricInfoEntity.AudiolistBean bean, boolean isAutoNext) throws Exception {
         downloadService.downloadFile(url, file, localAudioPath, new IDownloadListener() {
             @Override
-            public void onDownloadComplete(String s, String s1, String path, long l) {
+            public void onDownloadComplete(String fileID, String downUrl, String path, long fileSize) {
                 // The finished track is saved as TopMusic even if the user has moved on. Playback
                 // and the success statistic happen only when the current selection's audio URL
                 // equals the completed URL.
@@ -108,7 +108,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
                 TopMusic topMusic = toTopMusic(path, bean);
                 TopMusicManager.getInstance().saveTopMusic(topMusic);
                 if (libraryBean instanceof AudioBean) {
-                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s)) {
+                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(fileID)) {
                         // Playback waits for refreshData to load, so that the local data already
                         // holds the TopMusic just saved.
                         downloadView.getPresenter().refresh(new LocalMusicDataHelper.MusicDataCallback() {
@@ -118,33 +118,33 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
                             }
                         });
                         // Integer division truncates, e.g. 2500 becomes "2".
-                        MusicStatistics.getInstance().trackDownloadResult(((AudioBean) libraryBean).getNetBean().getAudioid(), ((AudioBean) libraryBean).getNetBean().getName(), "success", String.valueOf(l / 1000));
+                        MusicStatistics.getInstance().trackDownloadResult(((AudioBean) libraryBean).getNetBean().getAudioid(), ((AudioBean) libraryBean).getNetBean().getName(), "success", String.valueOf(fileSize / 1000));
                     }
                 }
             }
 
             @Override
-            public void onDownloadFailed(String s, int i, String s1) {
+            public void onDownloadFailed(String fileID, int code, String msg) {
                 // A failure is counted only when it belongs to the current selection.
                 MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
                 IMusicLibraryBean libraryBean = downloadView.getLibraryBean();
                 if (libraryBean instanceof AudioBean) {
-                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s)) {
+                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(fileID)) {
                         MusicStatistics.getInstance().trackDownloadResult(((AudioBean) libraryBean).getNetBean().getAudioid(), ((AudioBean) libraryBean).getNetBean().getName(), "fail", "fail");
                     }
                 }
             }
 
             @Override
-            public void onDownloadProgress(String s, long l) {
+            public void onDownloadProgress(String fileID, long progress) {
                 MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
                 TrackView musicPlaybackview = downloadView.getTrackController();
                 IMusicLibraryBean libraryBean = downloadView.getLibraryBean();
                 if (libraryBean instanceof AudioBean) {
                     // Progress is cast to int and applied only to the matching track when a play
                     // view exists.
-                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(s) && musicPlaybackview != null) {
-                        musicPlaybackview.setDownloadProgress((int) l);
+                    if (((AudioBean) libraryBean).getNetBean().getAudiourl().equals(fileID) && musicPlaybackview != null) {
+                        musicPlaybackview.setDownloadProgress((int) progress);
                     }
                 }
 
@@ -157,10 +157,10 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
         });
         // Progress is reset to 0 right after the download is requested, and only when the current
         // selection is an AudioBean.
-        TrackView view1 = view.getTrackController();
+        TrackView trackView = view.getTrackController();
         if (view.getLibraryBean() instanceof AudioBean) {
-            if (view1 != null) {
-                view1.setDownloadProgress(0);
+            if (trackView != null) {
+                trackView.setDownloadProgress(0);
             }
         }
     }
@@ -174,7 +174,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
         // The lyric is saved as "<audioid>.lrc" in the same music directory as the audio.
         downloadService.downloadFile(audioBean.getNetBean().getLrc(), audioBean.getNetBean().getAudioid() + ".lrc", AppPaths.rootDir + AppPaths.MUSIC_DIR, new IDownloadListener() {
             @Override
-            public void onDownloadComplete(String s, String s1, String path, long l) {
+            public void onDownloadComplete(String fileID, String downUrl, String path, long fileSize) {
                 TrackView musicPlayView = getView(DownloadPresenterHelperImpl.this).getTrackController();
                 IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getLibraryBean();
                 // The lyric path can only be attached to an existing TopMusic record, so the audio
@@ -192,7 +192,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
                 if (currentBean instanceof AudioBean) {
                     // Lyrics are shown only if the current selection's lyric URL matches the
                     // downloaded one.
-                    if (((AudioBean) currentBean).getNetBean().getLrc().equals(s) && musicPlayView != null) {
+                    if (((AudioBean) currentBean).getNetBean().getLrc().equals(fileID) && musicPlayView != null) {
                         MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
                         downloadView.getPresenter().refresh(new LocalMusicDataHelper.MusicDataCallback() {
                             @Override
@@ -205,12 +205,12 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
             }
 
             @Override
-            public void onDownloadFailed(String s, int i, String s1) {
+            public void onDownloadFailed(String fileID, int code, String msg) {
 
             }
 
             @Override
-            public void onDownloadProgress(String s, long l) {
+            public void onDownloadProgress(String fileID, long progress) {
 
             }
 
@@ -242,7 +242,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
             String localAudioPath = AppPaths.rootDir + AppPaths.MUSIC_DIR;
             downloadService.downloadFile(bean.getNetBean().getLrc(), name, localAudioPath, new IDownloadListener() {
                 @Override
-                public void onDownloadComplete(String s, String s1, String path, long l) {
+                public void onDownloadComplete(String fileID, String downUrl, String path, long fileSize) {
                     TrackView musicPlayView = getView(DownloadPresenterHelperImpl.this).getTrackController();
                     IMusicLibraryBean currentBean = getView(DownloadPresenterHelperImpl.this).getLibraryBean();
                     if (bean.getTopMediaItem() == null) {
@@ -256,7 +256,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
                     TopMusicManager.getInstance().saveTopMusic(topMusic);
 
                     if (currentBean instanceof AudioBean) {
-                        if (((AudioBean) currentBean).getNetBean().getLrc().equals(s) && musicPlayView != null) {
+                        if (((AudioBean) currentBean).getNetBean().getLrc().equals(fileID) && musicPlayView != null) {
                             MusicPlayer.Host downloadView = getView(DownloadPresenterHelperImpl.this);
                             downloadView.getPresenter().refresh(new LocalMusicDataHelper.MusicDataCallback() {
                                 @Override
@@ -288,14 +288,14 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
                 }
 
                 @Override
-                public void onDownloadFailed(String s, int i, String s1) {
+                public void onDownloadFailed(String fileID, int code, String msg) {
                     new StringBuilder()
                             .append("onDownloadFailed: ")
-                            .append(s)
+                            .append(fileID)
                             .append("/")
-                            .append(i)
+                            .append(code)
                             .append("/")
-                            .append(s1);
+                            .append(msg);
                     // A failed lyric download still starts playback, just without lyrics, using
                     // the same steps as the success path.
                     int startIndex = PreferenceUtils.getInt(getView(DownloadPresenterHelperImpl.this).getActivity(), "APP_MUSIC_LIST_INDEX", -2);
@@ -308,7 +308,7 @@ public class DownloadPresenterHelperImpl implements MusicPlayer {
                 }
 
                 @Override
-                public void onDownloadProgress(String s, long l) {
+                public void onDownloadProgress(String fileID, long progress) {
 
                 }
 

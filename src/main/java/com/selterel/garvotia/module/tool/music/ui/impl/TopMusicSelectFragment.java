@@ -455,12 +455,12 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
             clearButton.setOnClickListener(view -> onClearClick(view));
             searchInput.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // The clear button is shown only while the input holds text. Every change,
                     // including programmatic setText, is forwarded as a query change.
                     if (charSequence.toString().length() > 0) {
