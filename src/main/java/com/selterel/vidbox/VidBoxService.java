@@ -40,13 +40,13 @@ public class VidBoxService implements IVidBoxService {
 
         // Expects a JSON object with string keys BASE_URL, T_BASE_URL, S_BASE_URL and M_BASE_URL.
         // A missing key throws JSONException, and the result is then null.
-        String urs = PreferenceUtils.getString(AppContextHolder.getContext(), "VIDBOX_MOCK_BASE_URLS", "");
-        if (TextUtils.isEmpty(urs)) {
+        String mockBaseUrls = PreferenceUtils.getString(AppContextHolder.getContext(), "VIDBOX_MOCK_BASE_URLS", "");
+        if (TextUtils.isEmpty(mockBaseUrls)) {
              mMockBaseUrl = null;
         } else {
-            Logger.log("VidBoxService url = " + urs);
+            Logger.log("VidBoxService url = " + mockBaseUrls);
             try {
-                JSONObject jsonObject = new JSONObject(urs);
+                JSONObject jsonObject = new JSONObject(mockBaseUrls);
                 mMockBaseUrl = new MockBaseUrl((String) jsonObject.get("BASE_URL"),
                         (String) jsonObject.get("T_BASE_URL"),
                         (String) jsonObject.get("S_BASE_URL"),

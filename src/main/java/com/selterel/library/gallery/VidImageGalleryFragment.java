@@ -270,13 +270,13 @@ public class VidImageGalleryFragment extends Fragment {
         }
         tvTip.setText(tip);
 
-        GalleryListLayout header1 = new GalleryListLayout(getContext());
-        header1.setOperatorListener(imageOperatorListener);
-        header1.setCaptureListener(captureListener);
+        GalleryListLayout allPage = new GalleryListLayout(getContext());
+        allPage.setOperatorListener(imageOperatorListener);
+        allPage.setCaptureListener(captureListener);
 
-        GalleryListLayout header2 = new GalleryListLayout(getContext());
-        header2.setOperatorListener(imageOperatorListener);
-        header2.setCaptureListener(captureListener);
+        GalleryListLayout facePage = new GalleryListLayout(getContext());
+        facePage.setOperatorListener(imageOperatorListener);
+        facePage.setCaptureListener(captureListener);
         radioGroupHeader = view.findViewById(R.id.radio_group_header);
 
         // The All tab reloads the current album and restores the selection marks. The face tab
@@ -322,8 +322,8 @@ public class VidImageGalleryFragment extends Fragment {
         galleryViewPager.setCanScroll(false);
 
         pageList = new ArrayList<>();
-        pageList.add(header1);
-        pageList.add(header2);
+        pageList.add(allPage);
+        pageList.add(facePage);
         GalleryPagerAdapter adapter = new GalleryPagerAdapter();
         adapter.setPages(pageList);
         galleryViewPager.setAdapter(adapter);
@@ -349,8 +349,8 @@ public class VidImageGalleryFragment extends Fragment {
             // The toast asks for minImageNum photos. Both limits are clamped to at least 1 by
             // their setters.
             if (minImageNum > 0 && maxImageNum > 0 && mergeMediaList.size() < minImageNum) {
-                String tip1 = String.format(getResources().getString(R.string.str_select_1_phont), minImageNum + "");
-                ToastUtils.showNotification(getContext(), tip1, 1500, ToastUtils.ToastType.NOTIFICATION);
+                String minCountTip = String.format(getResources().getString(R.string.str_select_1_phont), minImageNum + "");
+                ToastUtils.showNotification(getContext(), minCountTip, 1500, ToastUtils.ToastType.NOTIFICATION);
                 return;
             }
 
@@ -865,16 +865,16 @@ public class VidImageGalleryFragment extends Fragment {
         List<Media> medias = new ArrayList<>();
         if (galleryViewPager.getCurrentItem() == 0) {
             if (defaultImageList != null && defaultImageList.size() > 0) {
-                Media mediaFirst = new Media(-1, getResources().getString(R.string.str_default_pictures), "", -1, 0L, 0, 0);
-                medias.add(mediaFirst);
+                Media defaultTitle = new Media(-1, getResources().getString(R.string.str_default_pictures), "", -1, 0L, 0, 0);
+                medias.add(defaultTitle);
                 for (String extraPath : defaultImageList) {
                     Media media = new Media(-1, "", extraPath, 1, 0L, 0, 0);
                     medias.add(media);
                 }
             }
             if (recentPhotoList.size() > 0) {
-                Media mediaFirst1 = new Media(99, getResources().getString(R.string.str_recently_used_photos), "", -1, 0L, 0, 0);
-                medias.add(mediaFirst1);
+                Media recentTitle = new Media(99, getResources().getString(R.string.str_recently_used_photos), "", -1, 0L, 0, 0);
+                medias.add(recentTitle);
                 boolean hasAddRecent = false;
                 Iterator<String> iterator = recentPhotoList.iterator();
                 while (iterator.hasNext()) {
@@ -891,12 +891,12 @@ public class VidImageGalleryFragment extends Fragment {
                     }
                 }
                 if (!hasAddRecent) {
-                    medias.remove(mediaFirst1);
+                    medias.remove(recentTitle);
                 }
             }
 
-            Media mediaFirst2 = new Media(-1, getContext().getResources().getString(R.string.str_gallery), "", -1, 0L, 0, 0);
-            medias.add(mediaFirst2);
+            Media galleryTitle = new Media(-1, getContext().getResources().getString(R.string.str_gallery), "", -1, 0L, 0, 0);
+            medias.add(galleryTitle);
             Media mediaCamera = new Media(-1, "", "", 2, 0L, 0, 0);
             medias.add(mediaCamera);
             medias.addAll(captureImageList);
@@ -904,8 +904,8 @@ public class VidImageGalleryFragment extends Fragment {
         } else {
 
             if (data.size() > 0) {
-                Media mediaFirst2 = new Media(-1, getContext().getResources().getString(R.string.str_gallery), "", -1, 0L, 0, 0);
-                medias.add(mediaFirst2);
+                Media galleryTitle = new Media(-1, getContext().getResources().getString(R.string.str_gallery), "", -1, 0L, 0, 0);
+                medias.add(galleryTitle);
             }
         }
 

@@ -117,24 +117,24 @@ public class InnerSwitchPlugin extends PluginModule {
         }
         btnForceStaticImage.setText(tipText);
         btnForceStaticImage.setOnClickListener(v -> {
-            String forceStatic1 = PreferenceUtils.getString(getContext(),"debug_force_static_image","");
+            String newForceStatic = PreferenceUtils.getString(getContext(),"debug_force_static_image","");
             // Anything other than "true" (any case), including empty, becomes "true". After one
             // click the neutral label never comes back.
-            if ("true".equalsIgnoreCase(forceStatic1)) {
-                forceStatic1 = "false";
+            if ("true".equalsIgnoreCase(newForceStatic)) {
+                newForceStatic = "false";
             } else {
-                forceStatic1 = "true";
+                newForceStatic = "true";
             }
-            PreferenceUtils.putString(getContext(),"debug_force_static_image",forceStatic1);
-            String tipText1 = "强制静态封面设置";
-            if (TextUtils.isEmpty(forceStatic1)){
-                tipText1 = "强制静态封面设置";
-            } else if ("true".equalsIgnoreCase(forceStatic1)) {
-                tipText1 = "当前强制静态";
+            PreferenceUtils.putString(getContext(),"debug_force_static_image",newForceStatic);
+            String newTipText = "强制静态封面设置";
+            if (TextUtils.isEmpty(newForceStatic)){
+                newTipText = "强制静态封面设置";
+            } else if ("true".equalsIgnoreCase(newForceStatic)) {
+                newTipText = "当前强制静态";
             } else {
-                tipText1 = "当前强制动态";
+                newTipText = "当前强制动态";
             }
-            btnForceStaticImage.setText(tipText1);
+            btnForceStaticImage.setText(newTipText);
         });
         linearLayout.addView(btnForceStaticImage);
         linearLayout.addView(toggleCopyIdOnPlayer);

@@ -219,10 +219,10 @@ public class MusicListManager {
                                     if (entity != null
                                             && entity.getData() != null
                                             && entity.getData().getAudiolistX() != null) {
-                                        List<AudioBean> ab =
+                                        List<AudioBean> entityAudios =
                                                 AudioBean.parseList(entity.getData().getAudiolistX());
-                                        if (ab != null && ab.size() > 0) {
-                                            audioBeanList.addAll(ab);
+                                        if (entityAudios != null && entityAudios.size() > 0) {
+                                            audioBeanList.addAll(entityAudios);
                                         }
                                     }
                                 }

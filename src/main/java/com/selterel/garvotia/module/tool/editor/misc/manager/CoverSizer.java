@@ -58,10 +58,10 @@ public final class CoverSizer {
             }
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
-        if (layoutParams2 != null) {
-            layoutParams2.width = defaultWidth;
-            layoutParams2.height = defaultHeight;
+        LinearLayout.LayoutParams linearParams = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
+        if (linearParams != null) {
+            linearParams.width = defaultWidth;
+            linearParams.height = defaultHeight;
         }
     }
 }

@@ -621,9 +621,9 @@ public class TemplateEditorFragment extends Fragment {
             Iterator iterator = panel.getImagePaths().iterator();
 
             while (iterator.hasNext()) {
-                String str = (String) iterator.next();
-                if (!TextUtils.isEmpty(str)) {
-                    imagePaths.add(str);
+                String imagePath = (String) iterator.next();
+                if (!TextUtils.isEmpty(imagePath)) {
+                    imagePaths.add(imagePath);
                 }
             }
 

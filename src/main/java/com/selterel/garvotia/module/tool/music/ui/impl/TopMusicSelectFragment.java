@@ -486,9 +486,9 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                     // Only the IME search action is consumed. Empty text is consumed without
                     // submitting or saving anything.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        String str = searchInput.getText().toString();
-                        if (!TextUtils.isEmpty(str)) {
-                            TopMusicView.this.listener.onSearch(str);
+                        String query = searchInput.getText().toString();
+                        if (!TextUtils.isEmpty(query)) {
+                            TopMusicView.this.listener.onSearch(query);
                             MusicSearchHistoryBean historyBean = PreferenceUtils.get(MMKV_SAVA_ID, MMKV_SAVA_KEY, MusicSearchHistoryBean.class);
                             if (historyBean == null) {
                                 historyBean = new MusicSearchHistoryBean(new ArrayList<>());
@@ -497,11 +497,11 @@ public class TopMusicSelectFragment extends BaseFragment implements BackIntercep
                             // The history keeps the newest query first with no duplicates. A
                             // repeated query is moved to the front instead of being added twice.
                             // The list has no size limit.
-                            if (!historyBean.getList().contains(str)) {
-                                historyBean.getList().add(0, str);
+                            if (!historyBean.getList().contains(query)) {
+                                historyBean.getList().add(0, query);
                             } else {
-                                historyBean.getList().remove(str);
-                                historyBean.getList().add(0, str);
+                                historyBean.getList().remove(query);
+                                historyBean.getList().add(0, query);
                             }
                             PreferenceUtils.put(MMKV_SAVA_ID, MMKV_SAVA_KEY, historyBean);
                         }

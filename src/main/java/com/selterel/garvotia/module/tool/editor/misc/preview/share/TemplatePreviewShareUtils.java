@@ -49,8 +49,8 @@ public class TemplatePreviewShareUtils {
 
     public static final String VIDEO_TYPE = "video/*";
 
-    public static void shareVideoText(Context context, String str, String str2) {
-        shareText(context, VIDEO_TYPE, str, str2);
+    public static void shareVideoText(Context context, String shareTip, String shareContent) {
+        shareText(context, VIDEO_TYPE, shareTip, shareContent);
     }
 
     /**
