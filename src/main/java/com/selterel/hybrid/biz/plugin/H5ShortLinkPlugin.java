@@ -54,7 +54,7 @@ public class H5ShortLinkPlugin implements H5Plugin {
                 }
             }
 
-            IBuildShortLinkService tShortLinkService = (IBuildShortLinkService) ModuleServiceMgr.getService(IBuildShortLinkService.class);
+            IBuildShortLinkService tShortLinkService = ModuleServiceMgr.getService(IBuildShortLinkService.class);
             // If the service is not registered, no reply is ever sent, yet the event is still
             // reported as handled.
             if(tShortLinkService != null){

@@ -634,7 +634,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         initSdksAfterPrivacy();
         initAdId();
         initAnalytics();
-        ZenteVia.init((Application) AppContextHolder.getContext());
+        ZenteVia.init(AppContextHolder.getContext());
         Logger.info("AdvanceRouterMapXMLV2", "initRemoteConfig timestamp:" + (System.currentTimeMillis() - t));
         initBusinessMonitor();
         Logger.info("AdvanceRouterMapXMLV2", "initQuBusinessMonitor timestamp:" + (System.currentTimeMillis() - t));

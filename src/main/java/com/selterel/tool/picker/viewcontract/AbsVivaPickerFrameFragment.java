@@ -123,7 +123,7 @@ public abstract class AbsVivaPickerFrameFragment extends BaseFragment implements
             return false;
         }
 
-        String path = (String) getPickerManager().getSelected().get(0);
+        String path = getPickerManager().getSelected().get(0);
         String[] imageExtension = { "jpg", "jpeg", "png", "gif" };
         return !TimeFormatUtils.contains(imageExtension, path);
     }

@@ -429,7 +429,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
                 // The division runs in integer steps before the float step, so the value is
                 // truncated to one decimal and not rounded. For example, 12345 becomes 123 and
                 // then 12.3, and any total below 100 shows as "0.0".
-                String time = String.valueOf((float) (totalTime / 100 / 10.0f));
+                String time = String.valueOf(totalTime / 100 / 10.0f);
                 timeText.setText(time);
             }
         }

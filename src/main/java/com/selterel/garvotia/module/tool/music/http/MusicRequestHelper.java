@@ -134,7 +134,7 @@ public class MusicRequestHelper {
         // The TAA service is always created first. When hasTaa is false, it is replaced by the
         // plain ServiceFactory service.
         LegacyMusicApi legacyApi = getLegacyApi();
-        legacyApi = hasTaa ? legacyApi : ((LegacyMusicApi) ServiceFactory.create(LegacyMusicApi.class));
+        legacyApi = hasTaa ? legacyApi : ServiceFactory.create(LegacyMusicApi.class);
 
         // Failures reach the callback as code -1 with the exception message. onFinish is called
         // only on completion, not after an error.

@@ -346,8 +346,7 @@ class UCenterFragment : BaseFragment() {
                 for (index in firstIndex..lastIndex) {
                     // Guards against visible positions that run past adapter.data.
                     if (index < adapter.data.size) {
-                        // The cast assumes every item in adapter.data is a VidTemplate.
-                        val templateInfo = adapter.data[index] as VidTemplate
+                        val templateInfo = adapter.data[index]
                         if (!templateInfo.isNativeAd) {
                             // ttids are reported once per fragment instance; later scrolls and
                             // resumes skip any ttid already in the cache. Native ad items are

@@ -1046,10 +1046,10 @@ public class TemplateEditorFragment extends Fragment {
                 return (T) panels.get(type);
             } else {
                 try {
-                    T panel = (T) clazz.newInstance();
+                    T panel = clazz.newInstance();
                     setupPanelListener((EditorMiscPanel) panel);
                     panels.put(type, (EditorMiscPanel) panel);
-                    return (T) panel;
+                    return panel;
                 } catch (java.lang.InstantiationException exception) {
                     Logger.error(TAG, "[getPanel] unable to init panel", exception);
                 } catch (IllegalAccessException exception) {
@@ -1136,21 +1136,21 @@ public class TemplateEditorFragment extends Fragment {
 
             EditPhotoHelper.INSTANCE.showPhotoPopup(
                 requireContext(), 
-                (PhotoPanel) tempView, 
+                tempView, 
                 position, 
                 anchorView,
                 requireView(), 
                 new PhotoOptionCallback() {
                     public void onChange() {
                         operation.add("picture");
-                        openPhotoGallery((PhotoPanel) tempView);
+                        openPhotoGallery(tempView);
                         mViewModelMast.reportPhotoEdit();
                     }
 
                     public void onCrop() {
                         ICropModuleService editBusinessService = ModuleServiceMgr.getService(ICropModuleService.class);
                         Bundle bundle = EditPhotoHelper.INSTANCE.buildEditorBundle(
-                            (PhotoPanel) tempView, 5, 0,
+                            tempView, 5, 0,
                             mViewModelMast.getGalleryCategory(),
                             mViewModelMast.getGalleryFrom(), IGalleryService.TemplateType.Lyric, mViewModelMast.getTemplate(),
                             mViewModelMast.getFromPage(), mViewModelMast.getFromPosition(),
