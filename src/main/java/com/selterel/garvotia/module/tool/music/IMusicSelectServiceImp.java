@@ -206,7 +206,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             if (requestCode == 668) {
                 // Result codes 669 and 670 both count as a selection. Any other code, such as a
                 // cancel, is dropped without a callback.
-                if (resultCode == 669 || resultCode == 670) {
+                if (resultCode == TopMusicSelectActivity.RESULT_SELECTED || resultCode == 670) {
                     Parcelable mediaItem = data.getExtras().getParcelable("MediaItem");
                     int startTime = data.getIntExtra("StartPosition", -1);
                     int endTime = data.getIntExtra("EndPosition", -1);

@@ -318,7 +318,7 @@ class ViewModelBeatEditor : ViewModel() {
             val qStyle = QStyle()
             qStyle.create(templatePath, null, 0)
 
-            if (qStyle.categroyID == 1) {
+            if (qStyle.categroyID == BEATS_EFFECT_CATEGORY_ID) {
                 templatePath = path
                 aniQEffect.setProperty(4103, templatePath)
             }
@@ -347,7 +347,7 @@ class ViewModelBeatEditor : ViewModel() {
             val qStyle = QStyle()
             qStyle.create(templatePath, null, 0)
 
-            if (qStyle.categroyID == 2) {
+            if (qStyle.categroyID == BEATS_FILTER_CATEGORY_ID) {
                 templatePath = path
                 aniQEffect.setProperty(4103, templatePath)
             }
