@@ -202,8 +202,8 @@ public class Media extends BaseFile implements Comparable<Media> {
         this.modified = modified;
         try {
             // Formatted in the default time zone, so the year and month follow the device setting.
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-            String time = format1.format(new Date(modified));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+            String time = dateFormat.format(new Date(modified));
             String[] arr = time.split("-");
             modifiedYear = Integer.parseInt(arr[0]);
             modifiedMonth = Integer.parseInt(arr[1]);

@@ -533,8 +533,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         if (userMusic == null) {
             return false;
         }
-        boolean is = scan(userMusic.getLrcPath());
-        return is;
+        return scan(userMusic.getLrcPath());
     }
 
     private boolean scan(String lrcAbsoluteLocalPath) {
@@ -551,17 +550,17 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
      */
     @Override
     public boolean isDownload(int audioType, long id) {
-        boolean is = true;
+        boolean downloaded = true;
         if (audioType != 1 && audioType != 2) {
             throw new IllegalArgumentException("1-user_music 2-public_music");
         }
 
         if (audioType == 1) {
-            is = UserMusicStore.getInstance().findUserMusicById(id) == null ? false : true;
+            downloaded = UserMusicStore.getInstance().findUserMusicById(id) == null ? false : true;
         } else if (audioType == 2) {
-            is = TopMusicManager.getInstance().getTopMusic(id) == null ? false : true;
+            downloaded = TopMusicManager.getInstance().getTopMusic(id) == null ? false : true;
         }
-        return is;
+        return downloaded;
     }
 
     /**

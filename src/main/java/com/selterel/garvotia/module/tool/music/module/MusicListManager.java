@@ -333,8 +333,8 @@ public class MusicListManager {
             return -1;
         }
         for (int i = 0; i < audioBeanList.size(); i++) {
-            AudioBean temp = audioBeanList.get(i);
-            if (target.getNetBean().getAudioid().equals(temp.getNetBean().getAudioid())) {
+            AudioBean audioBean = audioBeanList.get(i);
+            if (target.getNetBean().getAudioid().equals(audioBean.getNetBean().getAudioid())) {
                 return i;
             }
         }

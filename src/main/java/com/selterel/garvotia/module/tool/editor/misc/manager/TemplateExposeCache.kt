@@ -82,8 +82,8 @@ object TemplateExposeCache {
             exposedIdSets[categoryId] = mutableSetOf()
         }
         // Only ids not seen before in this category are queued for upload
-        val put = exposedIdSets[categoryId]?.add(template.ttid)
-        if (put == true) {
+        val added = exposedIdSets[categoryId]?.add(template.ttid)
+        if (added == true) {
             if (exposedIdLists[categoryId] == null) {
                 exposedIdLists[categoryId] = mutableListOf()
             }
