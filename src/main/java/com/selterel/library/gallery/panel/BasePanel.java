@@ -103,9 +103,7 @@ public abstract class BasePanel implements Panel {
      * the panel is shown again first.
      */
     public final void hideWithAnimation(View targetView) {
-        final View view = targetView;
-
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.panel_dismiss);
+        Animation animation = AnimationUtils.loadAnimation(targetView.getContext(), R.anim.panel_dismiss);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -114,7 +112,7 @@ public abstract class BasePanel implements Panel {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!showing) {
-                    view.setVisibility(View.GONE);
+                    targetView.setVisibility(View.GONE);
                 }
             }
 
@@ -122,16 +120,14 @@ public abstract class BasePanel implements Panel {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        view.startAnimation(animation);
+        targetView.startAnimation(animation);
 
         showing = false;
     }
 
     public final void showWithAnimation(View targetView) {
-        final View view = targetView;
-
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.panel_show);
-        view.startAnimation(animation);
+        Animation animation = AnimationUtils.loadAnimation(targetView.getContext(), R.anim.panel_show);
+        targetView.startAnimation(animation);
 
         showing = true;
     }

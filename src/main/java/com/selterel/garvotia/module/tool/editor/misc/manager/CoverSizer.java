@@ -18,15 +18,13 @@ public final class CoverSizer {
     @NotNull
     public static final CoverSizer INSTANCE = new CoverSizer();
 
-    public final void resizeCover(@Nullable View coverParent, @Nullable VidTemplate vidTemplate) {
-        View view = coverParent;
-        VidTemplate template = vidTemplate;
-        if (view == null) {
+    public final void resizeCover(@Nullable View coverParent, @Nullable VidTemplate template) {
+        if (coverParent == null) {
             return;
         }
         int defaultHeight = DimenUtils.dpToPx(320.0f);
         int defaultWidth = DimenUtils.dpToPx(180.0f);
-        int maxWidth = ScreenUtils.getScreenWidth(view.getContext()) - DimenUtils.dpToPx(40.0f);
+        int maxWidth = ScreenUtils.getScreenWidth(coverParent.getContext()) - DimenUtils.dpToPx(40.0f);
         int maxHeight = DimenUtils.dpToPx(320.0f);
         if (template != null && template.getHeight() > 0 && template.getWidth() > 0) {
             if (template.getWidth() > template.getHeight()) {
@@ -57,7 +55,7 @@ public final class CoverSizer {
                 }
             }
         }
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = coverParent.getLayoutParams();
         LinearLayout.LayoutParams linearParams = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
         if (linearParams != null) {
             linearParams.width = defaultWidth;
