@@ -20,14 +20,14 @@ public class CropModuleService implements ICropModuleService {
     @Override
     public void actionStartCropAfterGoGallery(Activity activity, String imagePath, int index, Bundle bundle) {
         VidTemplate template = bundle == null ? null : bundle.getParcelable(VidTemplate.class.getName());
-        ImageCropActivity.start2(activity, imagePath, CROP_IMAGE_REQUEST_CODE,
+        ImageCropActivity.start(activity, imagePath, CROP_IMAGE_REQUEST_CODE,
                 ratioOf(template));
     }
 
     @Override
     public void actionStartCropActivityForResult(Activity activity, String path, String type, VidTemplate vidTemplate,
                                                  String templateCategoryId, String templateCategoryName, int requestCode) {
-        ImageCropActivity.start2(activity, path, requestCode, ratioOf(vidTemplate));
+        ImageCropActivity.start(activity, path, requestCode, ratioOf(vidTemplate));
     }
 
     private static float ratioOf(VidTemplate template) {

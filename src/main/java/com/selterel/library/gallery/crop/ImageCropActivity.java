@@ -99,7 +99,7 @@ public class ImageCropActivity extends AppCompatActivity {
      * templateRatio is passed to MediaUtils.getSizeByRatio to size the crop frame. The saved
      * file's path comes back in the result extras under IMAGE_PATH_KEY.
      */
-    public static void start2(Activity context, String imagePath, int requestCode,
+    public static void start(Activity context, String imagePath, int requestCode,
                               float templateRatio) {
         final Intent intent = new Intent(context, ImageCropActivity.class);
         intent.putExtra(IMAGE_PATH_KEY, imagePath);
@@ -141,7 +141,7 @@ public class ImageCropActivity extends AppCompatActivity {
         }
 
         // This replaces the field's 0.75 default. The 0.7 fallback applies only when the extra is
-        // absent, and start2 always sets it.
+        // absent, and start always sets it.
         templateRatio = getIntent().getFloatExtra(TEMPLATE_RATIO_KEY, 0.7f);
 
         sourceBitmap = decodeSampledBitmap(imagePath);

@@ -46,7 +46,7 @@ public class FrameWatcher implements Choreographer.FrameCallback, UiCallback {
             return;
         }
         // Removing first keeps the same callback from being queued twice.
-        removeFrameCallback2(false);
+        removeFrameCallback(false);
         Choreographer.getInstance().postFrameCallback(this);
     }
 
@@ -71,11 +71,11 @@ public class FrameWatcher implements Choreographer.FrameCallback, UiCallback {
 
     @MainThread
     public void stopAndReset() {
-        removeFrameCallback2(true);
+        removeFrameCallback(true);
     }
 
     @MainThread
-    public void removeFrameCallback2(boolean reset) {
+    public void removeFrameCallback(boolean reset) {
         Choreographer choreographer = Choreographer.getInstance();
         choreographer.removeFrameCallback(this);
         if (reset) {

@@ -652,7 +652,7 @@ public abstract class CameraRecordBaseFragment extends Fragment implements BackI
 
                     @Override
                     public void updateProgress(float progress, int from, int to) {
-                        rollingText.setProgress2(progress, from, to);
+                        rollingText.setProgressBetween(progress, from, to);
                     }
 
                     @Override

@@ -34,7 +34,7 @@ public class RollingTextView extends AppCompatTextView {
     }
 
     /** Moving from one filter to another: the target's title once past half way. */
-    public void setProgress2(float progress, int from, int to) {
+    public void setProgressBetween(float progress, int from, int to) {
         int index = Math.abs(progress) >= 0.5f ? to : from;
         if (index >= 0 && index < data.size()) {
             setText(data.get(index));

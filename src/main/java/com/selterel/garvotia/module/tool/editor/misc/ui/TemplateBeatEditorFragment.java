@@ -170,12 +170,12 @@ public class TemplateBeatEditorFragment extends Fragment {
             musicPanel.setListener(new MusicPanel.MusicPanelListener() {
                 @Override
                 public void onResetMusic() {
-                    applyMusic(mViewModel.getDefBgMusic(), 0, mViewModel.getDuration2(), "reset", -1L);
+                    applyMusic(mViewModel.getDefBgMusic(), 0, mViewModel.getDuration(), "reset", -1L);
                 }
 
                 @Override
                 public void onClearMusic() {
-                    applyMusic("", 0, mViewModel.getDuration2(), "clear", -1L);
+                    applyMusic("", 0, mViewModel.getDuration(), "clear", -1L);
                 }
 
                 @Override
@@ -227,7 +227,7 @@ public class TemplateBeatEditorFragment extends Fragment {
             operation.add("more");
             String title = mViewModel.getVidTemplate() == null ? "" : mViewModel.getVidTemplate().getTitle();
             musicService.startTopMusicSelectActivity(requireActivity(), true, EditorType.TemplateBeats, title,
-                    10000, mViewModel.getDuration2(), new MusicSelectListener() {
+                    10000, mViewModel.getDuration(), new MusicSelectListener() {
                         @Override
                         public void onSelectMusic(MediaItem mediaItem) {
                         }

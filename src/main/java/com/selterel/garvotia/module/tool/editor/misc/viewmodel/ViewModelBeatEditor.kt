@@ -713,7 +713,7 @@ class ViewModelBeatEditor : ViewModel() {
     }
 
 
-    fun getDuration2(): Int {
+    fun getDuration(): Int {
         return getProjectDuration()
     }
 
