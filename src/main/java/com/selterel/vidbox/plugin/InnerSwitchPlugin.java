@@ -51,12 +51,12 @@ public class InnerSwitchPlugin extends PluginModule {
         toggleCopyIdOnPlayer.setOnClickListener(v -> {
             // Reads the preference again on click instead of using the captured value, so repeated
             // clicks keep flipping it.
-            boolean showCopyIdOnPlayer1 = PreferenceUtils.getBoolean(getContext(), "showCopyIdOnPlayerPage", false);
-            PreferenceUtils.putBoolean(getContext(), "showCopyIdOnPlayerPage", !showCopyIdOnPlayer1);
+            boolean storedShowCopyIdOnPlayer = PreferenceUtils.getBoolean(getContext(), "showCopyIdOnPlayerPage", false);
+            PreferenceUtils.putBoolean(getContext(), "showCopyIdOnPlayerPage", !storedShowCopyIdOnPlayer);
             // The label names the next action: a stored true shows "CLOSE...", and after a flip to
             // false it shows "OPEN...".
-            toggleCopyIdOnPlayer.setText(showCopyIdOnPlayer1 ? "OPEN Copy Id On Player Page" : "CLOSE Copy Id On Player Page");
-            ToastUtils.show(getContext(), showCopyIdOnPlayer1 ? "CLOSE" : "OPEN", Toast.LENGTH_SHORT);;
+            toggleCopyIdOnPlayer.setText(storedShowCopyIdOnPlayer ? "OPEN Copy Id On Player Page" : "CLOSE Copy Id On Player Page");
+            ToastUtils.show(getContext(), storedShowCopyIdOnPlayer ? "CLOSE" : "OPEN", Toast.LENGTH_SHORT);;
         });
 
         final Button toggleMessageCountFlag = new Button(getContext());
@@ -64,12 +64,12 @@ public class InnerSwitchPlugin extends PluginModule {
         boolean noLimitMessageCount = PreferenceUtils.getBoolean(getContext(), "imNoLimit_message_count", false);
         toggleMessageCountFlag.setText(noLimitMessageCount ? "Message count limited" : "Message count No limit");
         toggleMessageCountFlag.setOnClickListener(v -> {
-            boolean noLimitMessageCount1 = PreferenceUtils.getBoolean(getContext(), "imNoLimit_message_count", false);
-            PreferenceUtils.putBoolean(getContext(), "imNoLimit_message_count", !noLimitMessageCount1);
+            boolean storedNoLimitMessageCount = PreferenceUtils.getBoolean(getContext(), "imNoLimit_message_count", false);
+            PreferenceUtils.putBoolean(getContext(), "imNoLimit_message_count", !storedNoLimitMessageCount);
             // Label uses the new value, matching the initial text: a stored true shows "Message
             // count limited".
-            toggleMessageCountFlag.setText(!noLimitMessageCount1 ? "Message count limited" : "Message count No limit");
-            ToastUtils.show(getContext(), !noLimitMessageCount1 ? "CLOSE" : "OPEN", Toast.LENGTH_SHORT);;
+            toggleMessageCountFlag.setText(!storedNoLimitMessageCount ? "Message count limited" : "Message count No limit");
+            ToastUtils.show(getContext(), !storedNoLimitMessageCount ? "CLOSE" : "OPEN", Toast.LENGTH_SHORT);;
         });
 
         final Button toggleTaskID = new Button(getContext());
@@ -77,11 +77,11 @@ public class InnerSwitchPlugin extends PluginModule {
         boolean showTaskID = PreferenceUtils.getBoolean(getContext(), "debug_show_task_id", false);
         toggleTaskID.setText(showTaskID ? "当前显示 taskID" : "当前不显示 taskID");
         toggleTaskID.setOnClickListener(v -> {
-            boolean showTaskID1 = PreferenceUtils.getBoolean(getContext(), "debug_show_task_id", false);
-            PreferenceUtils.putBoolean(getContext(), "debug_show_task_id", !showTaskID1);
+            boolean storedShowTaskID = PreferenceUtils.getBoolean(getContext(), "debug_show_task_id", false);
+            PreferenceUtils.putBoolean(getContext(), "debug_show_task_id", !storedShowTaskID);
             // Label uses the new value: true shows that taskID is displayed.
-            toggleTaskID.setText(!showTaskID1 ? "当前显示 taskID" : "当前不显示 taskID");
-            ToastUtils.show(getContext(), !showTaskID1 ? "CLOSE" : "OPEN", Toast.LENGTH_SHORT);;
+            toggleTaskID.setText(!storedShowTaskID ? "当前显示 taskID" : "当前不显示 taskID");
+            ToastUtils.show(getContext(), !storedShowTaskID ? "CLOSE" : "OPEN", Toast.LENGTH_SHORT);;
         });
         // The order of addView calls, not the order of creation, sets the button order: taskID, QA
         // server, static cover, copy id, message count.
@@ -94,10 +94,10 @@ public class InnerSwitchPlugin extends PluginModule {
             boolean btnTestServerValue = PreferenceUtils.getBoolean(getContext(), "debug_use_QA_Server", false);
             btnTestSwitchServer.setText(btnTestServerValue ? "点我切换：当前QA环境" : "点我切换：当前生产环境");
             btnTestSwitchServer.setOnClickListener(v -> {
-                boolean btnTestServerValue1 = PreferenceUtils.getBoolean(getContext(), "debug_use_QA_Server", false);
-                btnTestServerValue1 = !btnTestServerValue1;
-                PreferenceUtils.putBoolean(getContext(), "debug_use_QA_Server", btnTestServerValue1);
-                btnTestSwitchServer.setText(btnTestServerValue1? "点我切换：当前QA环境" : "点我切换：当前生产环境");
+                boolean useQaServer = PreferenceUtils.getBoolean(getContext(), "debug_use_QA_Server", false);
+                useQaServer = !useQaServer;
+                PreferenceUtils.putBoolean(getContext(), "debug_use_QA_Server", useQaServer);
+                btnTestSwitchServer.setText(useQaServer? "点我切换：当前QA环境" : "点我切换：当前生产环境");
                 ToastUtils.show(getContext(), "杀进程生效！", Toast.LENGTH_SHORT);;
             });
             linearLayout.addView(btnTestSwitchServer);

@@ -85,12 +85,12 @@ public class CameraPresentImpl implements CameraPresent {
             if (musicParams != null && !TextUtils.isEmpty(musicParams.mMusicFilePath)){
                 MediaItem mediaItemByPath= ModuleServiceMgr.getService(IMusicSelectService2.class).getMediaItemByPath(activity,musicParams.mMusicFilePath);
                 musicId=mediaItemByPath.mediaId;
-                int from1=mediaItemByPath.from;
+                int musicFrom=mediaItemByPath.from;
                 // A from value of 2 is logged as "user_music" and 1 as "online_music"; any other
                 // value keeps "unknown".
-                if (from1 == 2) {
+                if (musicFrom == 2) {
                     musicSource="user_music";
-                } else if (from1 == 1) {
+                } else if (musicFrom == 1) {
                     musicSource="online_music";
                 }
             }
