@@ -5,7 +5,7 @@ import editor.state.DownloadUiState
 
 internal fun DownloadTemplateViewModel.onDownloadProgress(progress: Long) {
     // Shown progress never exceeds 95; 50 maps to 95*50/100 = 47. After 2 s it shows 95.
-    val p = if (progress == 100L) {
+    val shownProgress = if (progress == 100L) {
         95
     } else {
         if (System.currentTimeMillis() - startDownloadTime > 2000L) {
@@ -18,7 +18,7 @@ internal fun DownloadTemplateViewModel.onDownloadProgress(progress: Long) {
         true,
         false,
         "",
-        downloadProgress = p.toInt()
+        downloadProgress = shownProgress.toInt()
     )
 
     debugLog(progress.toString(), "DownloadProgress:")
