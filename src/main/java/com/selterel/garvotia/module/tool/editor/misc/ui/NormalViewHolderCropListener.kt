@@ -25,17 +25,17 @@ internal class NormalViewHolderCropListener(
         // set here.
         val cropParam: Bundle? = EditPhotoHelper.buildEditorBundle(
             photoPanel,
-            fragment.run { mViewModelMast }!!.template.getTemplateImgLength(),
-            fragment.run { mViewModelMast }!!.clipEngineModels.size,
-            fragment.run { mViewModelMast }!!.musicOutParams,
-            fragment.run { mViewModelMast }!!.defaultImageList,
+            fragment.mViewModelMast!!.template.getTemplateImgLength(),
+            fragment.mViewModelMast!!.clipEngineModels.size,
+            fragment.mViewModelMast!!.musicOutParams,
+            fragment.mViewModelMast!!.defaultImageList,
             IGalleryService.TemplateType.Mast,
-            fragment.run { mViewModelMast }!!.template,
-            fragment.run { mViewModelMast }!!.categoryId,
-            fragment.run { mViewModelMast }!!.categoryName,
-            fragment.run { mViewModelMast }!!.fromPos,
-            fragment.run { operation },
-            fragment.run { mViewModelMast }!!.from
+            fragment.mViewModelMast!!.template,
+            fragment.mViewModelMast!!.categoryId,
+            fragment.mViewModelMast!!.categoryName,
+            fragment.mViewModelMast!!.fromPos,
+            fragment.operation,
+            fragment.mViewModelMast!!.from
         )
         if (service != null) {
             // filePath may be null; it is passed on unchanged with the position and bundle.
@@ -47,10 +47,10 @@ internal class NormalViewHolderCropListener(
      * Cancelling the crop does the same bookkeeping as a finished gallery pick.
      */
     override fun onChange() {
-        fragment.run { operation }!!.add("picture")
+        fragment.operation!!.add("picture")
         holder.resetPhotoPanel(
             photoPanel
         )
-        fragment.run { mViewModelMast }!!.refreshStoryboard()
+        fragment.mViewModelMast!!.refreshStoryboard()
     }
 }

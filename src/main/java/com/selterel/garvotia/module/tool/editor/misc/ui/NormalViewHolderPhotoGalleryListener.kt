@@ -32,10 +32,10 @@ internal class NormalViewHolderPhotoGalleryListener(
      * Gallery closed: record "picture", reset the photo panel, then refresh the view model.
      */
     override fun onAddClick(galleryOutParams: GalleryOutParams) {
-        fragment.run { operation }!!.add("picture")
+        fragment.operation!!.add("picture")
         holder.resetPhotoPanel(
             photoPanel
         )
-        fragment.run { mViewModelMast }!!.refreshStoryboard()
+        fragment.mViewModelMast!!.refreshStoryboard()
     }
 }

@@ -11,6 +11,6 @@ internal class ResetMusicProposalCallback(
      */
     override fun invoke(result: Boolean?) {
         LoadingUtils.hideLoading()
-        fragment.run { compositeDisposable }!!.clear()
+        fragment.compositeDisposable!!.clear()
     }
 }
