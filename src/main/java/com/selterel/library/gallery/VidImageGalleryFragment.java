@@ -282,7 +282,7 @@ public class VidImageGalleryFragment extends Fragment {
         // The All tab reloads the current album and restores the selection marks. The face tab
         // restarts the scan when the album changed, resumes polling when the last scan is
         // unfinished, and otherwise only reports whether faces were found.
-        radioGroupHeader.setOnCheckedChangeListener((radioGroup, i) -> {
+        radioGroupHeader.setOnCheckedChangeListener((radioGroup, checkedId) -> {
 
             if (radioGroup.getCheckedRadioButtonId() == R.id.radio_btn_all) {
                 //定位galleryViewPager

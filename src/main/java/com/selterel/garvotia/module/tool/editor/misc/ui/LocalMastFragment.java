@@ -341,7 +341,7 @@ public class LocalMastFragment extends Fragment {
     /** Set while the HD reward ad is asked for. */
     public boolean isEnterRewardAd = false;
     public boolean bHDExport = false;
-    public final View.OnClickListener onWatermarkClickListener1 = v -> onWatermarkClick();
+    public final View.OnClickListener onWatermarkClickListener = v -> onWatermarkClick();
     private final CloudExportStateDialogFragment exportFailDialog = new CloudExportStateDialogFragment();
 
     /** The watermark for a free user, and what follows an export: the cover, then the share page; or the failure dialog. */
@@ -354,7 +354,7 @@ public class LocalMastFragment extends Fragment {
             watermarkHelper.removeWatermark();
             hideWatermark();
         } else {
-            normalViewHolder.getAdWatermarkView().setOnClickListener(onWatermarkClickListener1);
+            normalViewHolder.getAdWatermarkView().setOnClickListener(onWatermarkClickListener);
         }
         exportFailDialog.setCloudOperatorListener(new CloudExportDialogListener(this));
         mViewModelMast.getExportState().observe(getViewLifecycleOwner(), state -> {

@@ -19,11 +19,11 @@ class WatermarkAdListener(private val fragment: LocalMastFragment) : AdLoadListe
         if (!fragment.watermarkHelper.config.preLoadOpen!!) {
             fragment.normalViewHolder!!.getAdWatermarkView()!!.visibility = View.VISIBLE
             fragment.normalViewHolder!!.getNormalWatermarkView()!!.visibility = View.GONE
-            fragment.normalViewHolder!!.getNormalWatermarkView()!!.setOnClickListener(fragment.onWatermarkClickListener1)
+            fragment.normalViewHolder!!.getNormalWatermarkView()!!.setOnClickListener(fragment.onWatermarkClickListener)
         }
     }
 
-    override fun onAdFailedToLoad(i: Int) {
+    override fun onAdFailedToLoad(errorCode: Int) {
 
     }
 
