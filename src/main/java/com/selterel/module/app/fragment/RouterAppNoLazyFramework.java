@@ -327,8 +327,8 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
     }
 
     private void initNotificationListener() {
-        long t = System.currentTimeMillis();
-        Logger.info("AdvanceRouterMapXMLV2", "GrowNotificaitonMgr.getInstance().init timestamp:" + (System.currentTimeMillis() - t));
+        long startTime = System.currentTimeMillis();
+        Logger.info("AdvanceRouterMapXMLV2", "GrowNotificaitonMgr.getInstance().init timestamp:" + (System.currentTimeMillis() - startTime));
         // Null messages are dropped. Every other message goes through showPushNotification on
         // whatever thread the push manager calls back on.
         PushManager.getInstance().addListener(new NotificationListener() {
@@ -353,10 +353,10 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
                 getBehaviorService(RouterAppNoLazyFramework.this).onKVEvent(getAppContext(), "Event_App_Push_Tag_Refresh", pushMap);
             }
         });
-        Logger.info("AdvanceRouterMapXMLV2", "GrowNotificaitonMgr. setNotificationListener timestamp:" + (System.currentTimeMillis() - t));
+        Logger.info("AdvanceRouterMapXMLV2", "GrowNotificaitonMgr. setNotificationListener timestamp:" + (System.currentTimeMillis() - startTime));
         // notificationService must already be set by onCreate, or this call throws.
         notificationService.init(applicationContext);
-        Logger.info("AdvanceRouterMapXMLV2", "iNotificationService.init timestamp:" + (System.currentTimeMillis() - t));
+        Logger.info("AdvanceRouterMapXMLV2", "iNotificationService.init timestamp:" + (System.currentTimeMillis() - startTime));
     }
 
     private void initAnalytics() {
@@ -609,7 +609,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         // The isRegistered checks matter because EventBus throws when the same subscriber
         // registers twice. Both buses are registered so an AppStatus posted on either one reaches
         // onAppStatusEvent.
-        long t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (!EventBusHelper.getInstance().isRegistered(this)) {
             EventBusHelper.getInstance().register(this);
         }
@@ -627,17 +627,17 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
             throw new IllegalArgumentException("xyUserBehaviorService Service is null");
         }
 
-        Logger.info("AdvanceRouterMapXMLV2", "getAllService timestamp:" + (System.currentTimeMillis() - t));
+        Logger.info("AdvanceRouterMapXMLV2", "getAllService timestamp:" + (System.currentTimeMillis() - startTime));
         // Network comes first so later SDK, GAID and analytics work can make requests.
         initNetwork();
-        Logger.info("AdvanceRouterMapXMLV2", "initRetrofit timestamp:" + (System.currentTimeMillis() - t));
+        Logger.info("AdvanceRouterMapXMLV2", "initRetrofit timestamp:" + (System.currentTimeMillis() - startTime));
         initSdksAfterPrivacy();
         initAdId();
         initAnalytics();
         ZenteVia.init(AppContextHolder.getContext());
-        Logger.info("AdvanceRouterMapXMLV2", "initRemoteConfig timestamp:" + (System.currentTimeMillis() - t));
+        Logger.info("AdvanceRouterMapXMLV2", "initRemoteConfig timestamp:" + (System.currentTimeMillis() - startTime));
         initBusinessMonitor();
-        Logger.info("AdvanceRouterMapXMLV2", "initQuBusinessMonitor timestamp:" + (System.currentTimeMillis() - t));
+        Logger.info("AdvanceRouterMapXMLV2", "initQuBusinessMonitor timestamp:" + (System.currentTimeMillis() - startTime));
     }
 
     /**

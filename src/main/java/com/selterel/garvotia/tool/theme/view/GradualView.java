@@ -38,11 +38,11 @@ public class GradualView extends View {
         if (paint == null) {
             paint = new Paint();
 
-            int color1 = 0x80FFFFFF;
-            int color2 = 0xFFFFFFFF;
+            int edgeColor = 0x80FFFFFF;
+            int centerColor = 0xFFFFFFFF;
 
             float[] pos = new float[]{0, 0.5f, 1};
-            int[] colors = new int[]{color1, color2, color1};
+            int[] colors = new int[]{edgeColor, centerColor, edgeColor};
             Shader shader = new LinearGradient(0, getHeight() / 2, getWidth(), getHeight() / 2, colors, pos, Shader.TileMode.REPEAT);
             paint.setShader(shader);
         }
