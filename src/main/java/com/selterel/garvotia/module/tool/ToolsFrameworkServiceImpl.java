@@ -14,7 +14,7 @@ public class ToolsFrameworkServiceImpl implements IToolsFrameworkService {
     public void initToolsFramework() {
         IEditorService editorService = ModuleServiceMgr.getService(IEditorService.class);
         if (editorService != null) {
-            editorService.syscLoadEngineSdk();
+            editorService.asyncLoadEngineSdk();
         }
     }
 }

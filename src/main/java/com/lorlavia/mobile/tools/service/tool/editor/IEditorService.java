@@ -66,7 +66,7 @@ public interface IEditorService extends IBaseService {
 
     void openNormalEditorForPip(Activity activity, PipRecordOutParams params, Bundle pipSelectInfo);
 
-    void syscLoadEngineSdk();
+    void asyncLoadEngineSdk();
 
     void startMatting(Activity configMastActivity, ArrayList<ClipEngineModel> models, VidTemplate template,
                       GalleryOutParams params, ArrayList<String> selPaths, ArrayList<String> path, ArrayList<String> extratFrame,

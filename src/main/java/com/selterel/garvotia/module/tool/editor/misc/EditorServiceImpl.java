@@ -100,7 +100,7 @@ public class EditorServiceImpl implements IEditorService {
     private static final String TAG = "EditorServiceImpl";
 
     /**
-     * Volatile because it is written on the executor thread in syscLoadEngineSdk and read from the
+     * Volatile because it is written on the executor thread in asyncLoadEngineSdk and read from the
      * main-thread polling callback in openTemplateEditorFromBanner.
      */
     private volatile boolean flagEngineLoaded = false;
@@ -541,7 +541,7 @@ public class EditorServiceImpl implements IEditorService {
     }
 
     @Override
-    public void syscLoadEngineSdk() {
+    public void asyncLoadEngineSdk() {
         // Runs off the calling thread. Native libraries are loaded first because the SDK inits
         // below depend on them. The flag is set last, so the banner wait below sees true only
         // after every step has finished. If any step throws, the flag stays false.
