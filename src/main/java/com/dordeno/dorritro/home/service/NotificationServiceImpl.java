@@ -53,7 +53,7 @@ public class NotificationServiceImpl implements INotificationService {
         JSONObject event = new JSONObject();
         JSONObject extra = new JSONObject();
         try {
-            event.put("a", message.getEventTodoCodo());
+            event.put("a", message.getEventTodoCode());
             event.put("b", message.getEventTodoContent());
             extra.put("message_type", message.getType());
             extra.put("event", event.toString());

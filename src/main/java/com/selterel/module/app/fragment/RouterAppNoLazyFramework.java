@@ -156,7 +156,7 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
     private void reportPushReceived(NotificationMessage message) {
         Logger.info("AdvanceRouterMapXMLV2", Thread.currentThread().getId() + " name:" + Thread.currentThread().getName());
         String xyMsgId = message.getXYMsgId();
-        String tag = message.getmStrMsgTag();
+        String tag = message.getMsgTag();
         String messageType = message.getType();
         String pushChannel = message.getPushChannel();
         HashMap<String, String> pushMap = new HashMap<>();
@@ -232,8 +232,8 @@ public class RouterAppNoLazyFramework extends AdvanceRouterMapXML {
         // Runs after setMsgStyle, so the reported "msgStyle" is the resolved style.
         reportPushAsync(message);
         // this todo code is dispatched directly instead of being shown as a notification
-        if (message.getEventTodoCodo() == 61008) {
-            TodoDispatcher.dispatchTodo(null, message.getEventTodoCodo(), message.getEventTodoContent(), "notification");
+        if (message.getEventTodoCode() == 61008) {
+            TodoDispatcher.dispatchTodo(null, message.getEventTodoCode(), message.getEventTodoContent(), "notification");
         } else {
             // appStatus is the last value posted to onAppStatusEvent, or the default built at
             // field initialisation.

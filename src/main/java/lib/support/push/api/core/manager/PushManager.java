@@ -40,7 +40,7 @@ public class PushManager implements PushMessageHandler {
         NotificationMessage notification = new NotificationMessage(message.msgId, message.extras);
         if (message.msgType == 2) {
             Activity top = AppActivityLifecycleManager.getInstance().getTopActivityRef().get();
-            TodoDispatcher.dispatchTodo(top, notification.getEventTodoCodo(), notification.getEventTodoContent(), "notification");
+            TodoDispatcher.dispatchTodo(top, notification.getEventTodoCode(), notification.getEventTodoContent(), "notification");
             return;
         }
         for (NotificationListener listener : listeners) {

@@ -43,7 +43,7 @@ public class NotificationMessage {
         return xyMsgId;
     }
 
-    public String getmStrMsgTag() {
+    public String getMsgTag() {
         return msgTag;
     }
 
@@ -51,7 +51,7 @@ public class NotificationMessage {
         return pushChannel;
     }
 
-    public int getEventTodoCodo() {
+    public int getEventTodoCode() {
         return eventTodoCode;
     }
 
