@@ -183,7 +183,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                 intent.putExtra("minSelectTime", minSelectTime);
                 intent.putExtra("maxSelectTime", maxSelectTime);
                 // This request code must match the check in onActivityResult.
-                startActivityForResult(intent, 668);
+                startActivityForResult(intent, IMusicSelectService2.topRequestCode);
             }
         }
 
@@ -203,7 +203,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             if (data == null || data.getExtras() == null) {
                 return;
             }
-            if (requestCode == 668) {
+            if (requestCode == IMusicSelectService2.topRequestCode) {
                 // Result codes 669 and 670 both count as a selection. Any other code, such as a
                 // cancel, is dropped without a callback.
                 if (resultCode == TopMusicSelectActivity.RESULT_SELECTED || resultCode == 670) {
