@@ -48,13 +48,13 @@ public class StackTraceCollector implements TraceSink{
                 // msg.obj carries the owning collector because the static handler holds no
                 // reference to it.
                 StackTraceCollector cc = (StackTraceCollector) msg.obj;
-                cc.add(getStackTrace2(cc));
+                cc.add(getStackTrace(cc));
                 cc.scheduleCollect();
             }
         }
     }
 
-    private  static String getStackTrace2(StackTraceCollector cc){
+    private  static String getStackTrace(StackTraceCollector cc){
         return cc.buildStackTrace();
     }
 

@@ -8,7 +8,7 @@ import xiaoying.engine.clip.QEffect;
 
 public interface CoverApi extends BaseEngineApi {
 
-    public void saveCover2(CoverCallback coverCallback);
+    public void saveCover(CoverCallback coverCallback);
 
     public void saveCoverWithColor(CoverCallback coverCallback, int color);
 

@@ -87,7 +87,7 @@ public class ProjectCoverExporter implements CoverApi {
 
 
     @Override
-    public void saveCover2(final CoverCallback callback) {
+    public void saveCover(final CoverCallback callback) {
         // The cover data position is passed as the color argument, and saveCoverWithColor uses
         // that as the thumbnail time.
         int color = context.getDataApi().getCoverData().getPosition();

@@ -162,10 +162,10 @@ public class SelterelUploadManager {
 
     /**
      * 设置上传的策略
-     * @param uploadStrategy2
+     * @param uploadStrategy
      */
-    public SelterelUploadManager setUploadStrategy2(UploadStrategy uploadStrategy2) {
-        this.uploadStrategy = uploadStrategy2;
+    public SelterelUploadManager setUploadStrategy(UploadStrategy uploadStrategy) {
+        this.uploadStrategy = uploadStrategy;
         return this;
     }
 

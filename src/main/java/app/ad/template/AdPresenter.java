@@ -21,7 +21,7 @@ public interface AdPresenter {
     /**
      * 加载广告
      */
-    void loadAd2(final AdLoadListener onAdLoadedListener);
+    void loadAd(final AdLoadListener onAdLoadedListener);
 
     /**
      * 展示广告

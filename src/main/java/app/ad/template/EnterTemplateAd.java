@@ -291,7 +291,7 @@ public class EnterTemplateAd implements AdPresenter {
     }
 
     @Override
-    public void loadAd2(AdLoadListener listener) {
+    public void loadAd(AdLoadListener listener) {
         ensureAdClient();
 
         if (null != adClientProxy) {

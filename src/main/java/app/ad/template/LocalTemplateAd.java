@@ -119,7 +119,7 @@ public class LocalTemplateAd implements AdPresenter {
     }
 
     @Override
-    public void loadAd2(AdLoadListener adLoadListener) {
+    public void loadAd(AdLoadListener adLoadListener) {
         initAd();
         // If an ad is already available, the listener is told at once and no request is made or
         // logged. Otherwise Ad_Request is logged with start, then success or failed.

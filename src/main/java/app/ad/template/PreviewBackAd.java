@@ -181,7 +181,7 @@ public class PreviewBackAd implements AdPresenter {
     }
 
     @Override
-    public void loadAd2(final AdLoadListener adLoadCall) {
+    public void loadAd(final AdLoadListener adLoadCall) {
         ensureAdClient();
         if(adClient != null ){
             // When a load is already in progress, the caller still gets onAdLoaded at once, before

@@ -129,7 +129,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
     }
 
     @Override
-    public void loadAd2(AdLoadListener listener) {
+    public void loadAd(AdLoadListener listener) {
         initAdClient();
         if (adClient != null) {
             // A load already in flight is reported to the listener as loaded at once, with no
@@ -219,7 +219,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
 
     /**
      * Shows only an ad that is already loaded. Otherwise it returns false without starting a load,
-     * so loadAd2 must run first.
+     * so loadAd must run first.
      */
     @Override
     public boolean showInterstitial(Activity activity, AdCallback callback) {

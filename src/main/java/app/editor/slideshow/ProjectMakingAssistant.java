@@ -41,9 +41,9 @@ public class ProjectMakingAssistant {
         this.ready = true;
     }
 
-    public void initSlideShowProject2(ArrayList<ClipEngineModel> clipEngines,
-                                      ArrayList<String> maskPhotoList,
-                                      VidTemplate template) {
+    public void initSlideShowProject(ArrayList<ClipEngineModel> clipEngines,
+                                     ArrayList<String> maskPhotoList,
+                                     VidTemplate template) {
         // Cleared before each start so isReady stays false until the service callback for this run
         // fires.
         this.ready = false;

@@ -100,7 +100,7 @@ public class ExportJobsTest {
         clips.add(clip);
         VidTemplate template = new VidTemplate();
         template.setTtid("0x0100000000500001");
-        ProjectMakingAssistant.getInstance().initSlideShowProject2(clips, new ArrayList<>(), template);
+        ProjectMakingAssistant.getInstance().initSlideShowProject(clips, new ArrayList<>(), template);
         return template;
     }
 

@@ -439,7 +439,7 @@ public class EditorServiceImpl implements IEditorService {
 
     @Override
     public void initProject(ArrayList<ClipEngineModel> clipEngineModels, ArrayList<String> selectedPhotoList, VidTemplate template) {
-        ProjectMakingAssistant.getInstance().initSlideShowProject2(clipEngineModels, selectedPhotoList, template);
+        ProjectMakingAssistant.getInstance().initSlideShowProject(clipEngineModels, selectedPhotoList, template);
     }
 
     @Override

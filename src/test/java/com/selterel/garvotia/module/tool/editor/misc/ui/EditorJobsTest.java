@@ -101,7 +101,7 @@ public class EditorJobsTest {
         VidTemplate template = new VidTemplate();
         template.setTtid("0x0100000000500001");
         template.setTitle("Birthday");
-        ProjectMakingAssistant.getInstance().initSlideShowProject2(clips, new ArrayList<>(), template);
+        ProjectMakingAssistant.getInstance().initSlideShowProject(clips, new ArrayList<>(), template);
         return template;
     }
 
