@@ -80,7 +80,7 @@ public class CompositeJobsTest {
                 .build();
         task.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
             @Override
-            public void onSuccess2(CompositeResult result) {
+            public void onSuccess(CompositeResult result) {
                 outcome[0] = result;
             }
 
@@ -92,7 +92,7 @@ public class CompositeJobsTest {
             }
 
             @Override
-            public void onFailure2(CompositeState state, String message, int errorCode) {
+            public void onFailure(CompositeState state, String message, int errorCode) {
                 outcome[1] = state;
                 outcome[2] = errorCode;
             }

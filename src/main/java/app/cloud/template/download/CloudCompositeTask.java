@@ -161,7 +161,7 @@ public class CloudCompositeTask {
                             compositeResult.setRemoteVideoUrl(data.fileUrl);
                             // The listener gets the result before stats are reported, so a slow
                             // report does not delay it.
-                            listener.onSuccess2(compositeResult);
+                            listener.onSuccess(compositeResult);
                             long downloadFinishTime = System.currentTimeMillis();
                             long totalCost = downloadFinishTime - beginTime;
                             long downloadTotalCost = downloadFinishTime - downloadStartTime;
@@ -190,7 +190,7 @@ public class CloudCompositeTask {
                     long exportFail = nowLong - compositeStartTime;
                     long uploadFail = allFail - exportFail;
                     reportFailure(uploadFail, exportFail, allFail, errorMessage);
-                    listener.onFailure2(CompositeState.FAILURE, errorMessage, errorCode);
+                    listener.onFailure(CompositeState.FAILURE, errorMessage, errorCode);
                 }
             }
 
@@ -359,11 +359,11 @@ public class CloudCompositeTask {
     }
 
     public interface CompositeTaskListener {
-        void onSuccess2(CompositeResult compositeResult);
+        void onSuccess(CompositeResult compositeResult);
 
         void onProgress(int progress, String taskId, String businessId);
 
-        void onFailure2(CompositeState compositeState, String message, int errorCode);
+        void onFailure(CompositeState compositeState, String message, int errorCode);
     }
 
 }

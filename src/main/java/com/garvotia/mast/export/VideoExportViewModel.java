@@ -768,7 +768,7 @@ public class VideoExportViewModel extends ViewModel {
 
         cloudExportTask.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
             @Override
-            public void onSuccess2(CompositeResult result) {
+            public void onSuccess(CompositeResult result) {
                 reportExportResult("success");
                 cloudVideoPath = result.getRemoteVideoUrl();
                 if (!getTemplate().isCloudPictureOrGif()) {
@@ -863,7 +863,7 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailure2(CompositeState compositeState, String message, int exportErrorCode) {
+            public void onFailure(CompositeState compositeState, String message, int exportErrorCode) {
                 reportExportResult("fail");
                 reportExportFail(message);
                 ExportEvent event = new ExportEvent();

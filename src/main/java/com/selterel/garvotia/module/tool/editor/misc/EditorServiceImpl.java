@@ -617,8 +617,8 @@ public class EditorServiceImpl implements IEditorService {
                                     }
                                     // Every branch below counts the latch down exactly once. The
                                     // cloud branch does so only from the listener, so the await
-                                    // further down holds this thread until onSuccess2 or
-                                    // onFailure2 runs. The await has no timeout, so the listener
+                                    // further down holds this thread until onSuccess or
+                                    // onFailure runs. The await has no timeout, so the listener
                                     // must report on every outcome.
                                     CountDownLatch countDownLatch = new CountDownLatch(1);
                                         MediaMissionModel model = null;
@@ -664,7 +664,7 @@ public class EditorServiceImpl implements IEditorService {
                                                         }
 
                                                         @Override
-                                                        public void onSuccess2(CompositeResult compositeResult) {
+                                                        public void onSuccess(CompositeResult compositeResult) {
                                                             // On success the composite video replaces the source
                                                             // in both places: the composite model's path and the
                                                             // media model's file path.
@@ -675,7 +675,7 @@ public class EditorServiceImpl implements IEditorService {
                                                         }
 
                                                         @Override
-                                                        public void onFailure2(CompositeState compositeState, String message, int errorCode) {
+                                                        public void onFailure(CompositeState compositeState, String message, int errorCode) {
                                                             // On failure the original media file path is kept,
                                                             // so the caller still gets a usable path instead of
                                                             // an error.
