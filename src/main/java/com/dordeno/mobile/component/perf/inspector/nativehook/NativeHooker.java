@@ -26,7 +26,7 @@ public class NativeHooker {
         final int initShadowRst = ShadowHook.init(
                 new ShadowHook.ConfigBuilder()
                         .setMode(sharedMode ? ShadowHook.Mode.SHARED : ShadowHook.Mode.UNIQUE)
-                        .b(isDebug)
+                        .setDebuggable(isDebug)
                         .build()
         );
         resultCode = initShadowRst;
