@@ -122,8 +122,8 @@ public class SharePageAdHelper {
 
     public void loadAd(Activity activity, AdLoadListener callback) {
         HashMap<String, String> props = new HashMap<>();
-        String str = adConfig.getAdChannelForUserBehavior();
-        props.put("ad_source", str);
+        String adSource = adConfig.getAdChannelForUserBehavior();
+        props.put("ad_source", adSource);
         props.put("ad_format", "Interstitial");
         props.put("from", "back_template");
         props.put("action", "start");
@@ -139,7 +139,7 @@ public class SharePageAdHelper {
 
                 HashMap<String, String> props = new HashMap<>();
                 props.put("action", "success");
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),
@@ -162,15 +162,15 @@ public class SharePageAdHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                ((Logger) null).info(TAG, "AD: onAdFailedToLoad = " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Logger.info(TAG, "AD: onAdFailedToLoad = " + errorCode);
 
                 HashMap<String, String> props = new HashMap<>();
                 props.put("action", "failed");
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
-                props.put("errorCode", String.valueOf(i));
+                props.put("errorCode", String.valueOf(errorCode));
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request",
                     props);
 
@@ -181,7 +181,7 @@ public class SharePageAdHelper {
                     value);
 
                 if (callback != null) {
-                    callback.onAdFailedToLoad(i);
+                    callback.onAdFailedToLoad(errorCode);
                 }
             }
 
@@ -203,13 +203,13 @@ public class SharePageAdHelper {
 
             @Override
             public void onAdClicked() {
-                ((AdListenerUtils) null).attachListener(this);
+                AdListenerUtils.attachListener(this);
 
             }
 
             @Override
             public void onAdImpression() {
-                ((AdListenerUtils) null).detachListener(this);
+                AdListenerUtils.detachListener(this);
             }
         });
         adLoader.loadAdWithRetry(false);
@@ -241,12 +241,12 @@ public class SharePageAdHelper {
             return true;
         }
         WeakReference<SharePageAdHelper> helper = new WeakReference<>(this);
-        String str = adConfig.getAdChannelForUserBehavior();
+        String adSource = adConfig.getAdChannelForUserBehavior();
         adLoader.setAdCallback(new AdCallback() {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                ((Logger) null).info(TAG, "AD: onAdOpened");
+                Logger.info(TAG, "AD: onAdOpened");
                 SharePageAdHelper ref = helper.get();
                 if (ref != null) {
                     // The pre-increment stores the new count. lastAdMillis is saved alongside it,
@@ -261,7 +261,7 @@ public class SharePageAdHelper {
                 }
 
                 HashMap<String, String> props = new HashMap<>(4);
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", props);
@@ -281,7 +281,7 @@ public class SharePageAdHelper {
                 // from onAdDismissed already sees this dismissal.
                 lastShownMillis = System.currentTimeMillis();
                 super.onAdDismissed();
-                ((Logger) null).info(TAG, "AD: onAdClosed");
+                Logger.info(TAG, "AD: onAdClosed");
                 if (callback != null) {
                     callback.onAdDismissed();
                 }
@@ -290,13 +290,13 @@ public class SharePageAdHelper {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                ((Logger) null).info(TAG, "AD: onAdClicked");
+                Logger.info(TAG, "AD: onAdClicked");
                 if (callback != null) {
                     callback.onAdClicked();
                 }
 
                 HashMap<String, String> props = new HashMap<>(4);
-                props.put("ad_source", str);
+                props.put("ad_source", adSource);
                 props.put("ad_format", "Interstitial");
                 props.put("from", "back_template");
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click", props);
@@ -307,8 +307,8 @@ public class SharePageAdHelper {
                         value);
             }
         });
-        adLoader.showAd2(activity);
-        ((Logger) null).info(TAG, "AD: call showAd");
+        adLoader.showAd(activity);
+        Logger.info(TAG, "AD: call showAd");
         return true;
     }
 }

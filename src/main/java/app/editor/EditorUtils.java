@@ -230,7 +230,7 @@ public class EditorUtils {
             QRange range = (QRange) editEffect.getProperty(4098);
             if (null != range) {
                 Range localRange = new Range(range.get(0), range.get(1));
-                if (localRange.contains2(time)) {
+                if (localRange.contains(time)) {
                     return true;
                 }
             }
@@ -279,8 +279,7 @@ public class EditorUtils {
                 userData[i] = curDataBuffer[i - 1];
             }
         }
-        int ret = editEffect.setProperty(4101, curUserData);
-        return ret;
+        return editEffect.setProperty(4101, curUserData);
     }
 
     public static Range toRange(QRange range) {

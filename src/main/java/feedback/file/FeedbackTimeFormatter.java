@@ -43,7 +43,7 @@ public final class FeedbackTimeFormatter {
         targetCalendar.setTime(date);
         Calendar curCalendar = Calendar.getInstance();
         curCalendar.setTime(new Date(System.currentTimeMillis()));
-        int dayDiff = targetCalendar.get(6) - curCalendar.get(6);
+        int dayDiff = targetCalendar.get(Calendar.DAY_OF_YEAR) - curCalendar.get(Calendar.DAY_OF_YEAR);
         // The day-of-year difference only holds within one year; subtract the days of each earlier year.
         Calendar yearCursor = (Calendar) targetCalendar.clone();
         while (yearCursor.get(Calendar.YEAR) < curCalendar.get(Calendar.YEAR)) {
@@ -53,28 +53,21 @@ public final class FeedbackTimeFormatter {
         try {
             if (dayDiff >= 0) {
                 if (is24HourFormat) {
-                    String formatted = DateFormat.format("HH:mm", date).toString();
-                    return formatted;
+                    return DateFormat.format("HH:mm", date).toString();
                 }
-                String formatted = DateFormat.format("hh:mm a", date).toString();
-                return formatted;
+                return DateFormat.format("hh:mm a", date).toString();
             } else if (dayDiff == -1) {
-                String formatted = context.getString(R.string.qv_fbk_time_format_yesterday, DateFormat.format("HH:mm", date));
-                return formatted;
+                return context.getString(R.string.qv_fbk_time_format_yesterday, DateFormat.format("HH:mm", date));
             } else if (dayDiff >= -365) {
                 if (isChineseLocale()) {
-                    String formatted = new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault()).format(date);
-                    return formatted;
+                    return new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault()).format(date);
                 }
-                String formatted = new SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(date);
-                return formatted;
+                return new SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(date);
             } else {
                 if (isChineseLocale()) {
-                    String formatted = new SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.getDefault()).format(date);
-                    return formatted;
+                    return new SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.getDefault()).format(date);
                 }
-                String formatted = new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.getDefault()).format(date);
-                return formatted;
+                return new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.getDefault()).format(date);
             }
         } catch (Exception e) {
             return "";
@@ -88,8 +81,8 @@ public final class FeedbackTimeFormatter {
 
     // Compares only the minute-of-hour field of both times.
     public final boolean hasSameMinute(long millis1, long millis2) {
-        Date date = new Date(millis1);
-        Date date2 = new Date(millis2);
-        return Intrinsics.areEqual(new SimpleDateFormat("mm", Locale.getDefault()).format(date), new SimpleDateFormat("mm", Locale.getDefault()).format(date2));
+        Date firstDate = new Date(millis1);
+        Date secondDate = new Date(millis2);
+        return Intrinsics.areEqual(new SimpleDateFormat("mm", Locale.getDefault()).format(firstDate), new SimpleDateFormat("mm", Locale.getDefault()).format(secondDate));
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import standin.backend.BackendServer;
 
 /**
  * Cloud composite jobs as the editor service starts them: its SDK set-up, then a cloud template
@@ -79,7 +80,7 @@ public class CompositeJobsTest {
                 .build();
         task.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
             @Override
-            public void onSuccess2(CompositeResult result) {
+            public void onSuccess(CompositeResult result) {
                 outcome[0] = result;
             }
 
@@ -91,7 +92,7 @@ public class CompositeJobsTest {
             }
 
             @Override
-            public void onFailure2(CompositeState state, String message, int errorCode) {
+            public void onFailure(CompositeState state, String message, int errorCode) {
                 outcome[1] = state;
                 outcome[2] = errorCode;
             }
@@ -139,7 +140,7 @@ public class CompositeJobsTest {
 
         assertNull(outcome[0]);
         assertEquals(CompositeState.FAILURE, outcome[1]);
-        assertEquals(1002, outcome[2]);
+        assertEquals(BackendServer.NOT_FOUND, outcome[2]);
         assertEquals(kept, tasks().size());
         assertEquals(saved, saved());
     }

@@ -46,15 +46,15 @@ public final class SplashAdView implements AdPresenter.AdView {
         this.activity = activity;
         this.rootView = rootView;
         this.adPresenter = new AdPresenterImpl(this);
-        View view = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_imageview);
-        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.advertise_imageview)");
-        this.advertiseImage = (ImageView) view;
-        View view2 = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_timeout_textview);
-        Intrinsics.checkNotNullExpressionValue(view2, "rootView.findViewById(R.id.advertise_timeout_textview)");
-        this.timeoutView = (TextView) view2;
-        View view3 = this.rootView.findViewById(com.dordeno.dorritro.home.R.id.iv_logo);
-        Intrinsics.checkNotNullExpressionValue(view3, "rootView.findViewById(R.id.iv_logo)");
-        this.logoView = (ImageView) view3;
+        View advertiseImageView = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_imageview);
+        Intrinsics.checkNotNullExpressionValue(advertiseImageView, "rootView.findViewById(R.id.advertise_imageview)");
+        this.advertiseImage = (ImageView) advertiseImageView;
+        View timeoutTextView = this.rootView.findViewById(com.moito.status.video.edit.R.id.advertise_timeout_textview);
+        Intrinsics.checkNotNullExpressionValue(timeoutTextView, "rootView.findViewById(R.id.advertise_timeout_textview)");
+        this.timeoutView = (TextView) timeoutTextView;
+        View logoImageView = this.rootView.findViewById(com.dordeno.dorritro.home.R.id.iv_logo);
+        Intrinsics.checkNotNullExpressionValue(logoImageView, "rootView.findViewById(R.id.iv_logo)");
+        this.logoView = (ImageView) logoImageView;
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class SplashAdView implements AdPresenter.AdView {
         adPresenter.loadAd();
     }
 
-    public final void setHasAdvertise(boolean z) {
-        hasAdvertise = (z);
+    public final void setHasAdvertise(boolean hasAdvertise) {
+        this.hasAdvertise = (hasAdvertise);
     }
 
 
@@ -136,8 +136,8 @@ public final class SplashAdView implements AdPresenter.AdView {
             @Override
             public void setResource(@org.jetbrains.annotations.Nullable Bitmap bitmap) {
                 getAdvertiseImage(adView).setImageBitmap(bitmap);
-                getLogoView(adView).setVisibility(8);
-                getAdvertiseImage(adView).setVisibility(0);
+                getLogoView(adView).setVisibility(View.GONE);
+                getAdvertiseImage(adView).setVisibility(View.VISIBLE);
                 loadImageCallback.invoke();
             }
 
@@ -157,7 +157,7 @@ public final class SplashAdView implements AdPresenter.AdView {
         Intrinsics.checkNotNullParameter(adView, "this$0");
         Intrinsics.checkNotNullParameter(string, "$string");
         adView.timeoutView.setText(string);
-        adView.timeoutView.setVisibility(0);
+        adView.timeoutView.setVisibility(View.VISIBLE);
         adView.getRootView().setOnClickListener(view -> {
             onSkipClicked(adView, view);
         });

@@ -60,8 +60,8 @@ public class TemplateNextAdPresenter implements AdPresenter {
 
     private TemplateNextAdPresenter() {
         // Debug and test builds read a different remote config key than release builds.
-        String arg = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
-        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(arg, RemoteAdConfig.class);
+        String configKey = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(configKey, RemoteAdConfig.class);
         if (null != remoteAdConfig) {
             adConfig = remoteAdConfig.getTemplatePreviewNextAdConfig();
         }
@@ -129,7 +129,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
     }
 
     @Override
-    public void loadAd2(AdLoadListener listener) {
+    public void loadAd(AdLoadListener listener) {
         initAdClient();
         if (adClient != null) {
             // A load already in flight is reported to the listener as loaded at once, with no
@@ -182,17 +182,17 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = " + errorCode);
                     if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                        listener.onAdFailedToLoad(errorCode);
                     }
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("ad_source", adConfig.getAdChannelForUserBehavior());
                     params.put("from", "gallery_enter");
                     params.put("ad_format", "Interstitial");
                     params.put("action", "failed");
-                    params.put("errorCode", String.valueOf(i));
+                    params.put("errorCode", String.valueOf(errorCode));
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
@@ -219,7 +219,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
 
     /**
      * Shows only an ad that is already loaded. Otherwise it returns false without starting a load,
-     * so loadAd2 must run first.
+     * so loadAd must run first.
      */
     @Override
     public boolean showInterstitial(Activity activity, AdCallback callback) {
@@ -356,7 +356,7 @@ public class TemplateNextAdPresenter implements AdPresenter {
                 InterstitialAdPolicy.recordAdShown();
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         Logger.debug(TAG, "AD: call showAd");
         return true;
     }

@@ -59,8 +59,8 @@ public class TemplateProAdPresenter implements AdControl {
 
 
     private TemplateProAdPresenter() {
-        String arg = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
-        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(arg, RemoteAdConfig.class);
+        String configKey = BuildFlags.IS_DEBUG || BuildFlags.IS_TEST_BUILD ? "debug_ad_config_v1_0_8" : "RELEASE_AD_CONFIG_V_1_0_8";
+        RemoteAdConfig remoteAdConfig = ConfigManager.getInstance().getObject(configKey, RemoteAdConfig.class);
         if (null != remoteAdConfig) {
             adConfig = remoteAdConfig.getProTemplateAdConfig();
         }
@@ -144,16 +144,16 @@ public class TemplateProAdPresenter implements AdControl {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                        listener.onAdFailedToLoad(errorCode);
                     }
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("ad_source", "admob");
                     params.put("from", "pro");
                     params.put("ad_format", "reward");
                     params.put("action", "failed");
-                    params.put("errorCode", String.valueOf(i));
+                    params.put("errorCode", String.valueOf(errorCode));
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
@@ -246,16 +246,16 @@ public class TemplateProAdPresenter implements AdControl {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                        listener.onAdFailedToLoad(errorCode);
                     }
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("ad_source", "admob");
                     params.put("from", "pro");
                     params.put("ad_format", "reward");
                     params.put("action", "failed");
-                    params.put("errorCode", String.valueOf(i));
+                    params.put("errorCode", String.valueOf(errorCode));
                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request", params);
                 }
 
@@ -373,7 +373,7 @@ public class TemplateProAdPresenter implements AdControl {
                 UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
             }
         });
-        adClient.showAd2(activity);
+        adClient.showAd(activity);
         return true;
     }
 

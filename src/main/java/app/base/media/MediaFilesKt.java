@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 public final class MediaFilesKt {
     @NotNull
     public static final List<Uri> findMediaUris(@NotNull Context context, @NotNull String name) {
-        List<Uri> arrayList = new ArrayList<>();
+        List<Uri> uris = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         String selection = "_display_name=?";
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{name}, "date_modified DESC");
@@ -38,12 +38,12 @@ public final class MediaFilesKt {
             int columnIndex = cursor.getColumnIndex("_id");
             do {
                 int mediaId = cursor.getInt(columnIndex);
-                Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
+                Uri itemUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
                 try {
                     ContentResolver itemResolver = context.getContentResolver();
                     // Only entries whose content can be opened are kept
-                    itemResolver.openInputStream(withAppendedPath);
-                    arrayList.add(withAppendedPath);
+                    itemResolver.openInputStream(itemUri);
+                    uris.add(itemUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -52,23 +52,23 @@ public final class MediaFilesKt {
         if (cursor != null) {
             cursor.close();
         }
-        return arrayList;
+        return uris;
     }
 
     public static final void saveToGallery(@NotNull Context context, @NotNull String filePath, @NotNull String name, @NotNull SaveCallback listener) {
         try {
-            String relativePath = StringsKt.contains(name, "/", false) ? Environment.DIRECTORY_PICTURES + "/Moito/" + ((String) CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0))) : Environment.DIRECTORY_PICTURES + "/Moito";
-            File file = Build.VERSION.SDK_INT >= 29 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
+            String relativePath = StringsKt.contains(name, "/", false) ? Environment.DIRECTORY_PICTURES + "/Moito/" + CollectionsKt.first(StringsKt.split(name, new String[]{"/"}, false, 0)) : Environment.DIRECTORY_PICTURES + "/Moito";
+            File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Moito") : new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/Moito");
             if (!file.exists()) {
                 file.mkdirs();
             }
             File sourceFile = new File(filePath);
-            String fileName = (String) CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
+            String fileName = CollectionsKt.last(StringsKt.split(name, new String[]{"/"}, false, 0));
             byte[] bytes = FilesKt.readBytes(sourceFile);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", StringsKt.endsWith(name, "png", false) ? "image/png" : StringsKt.endsWith(name, "mp4", false) ? "video/mp4" : StringsKt.endsWith(name, "3gp", false) ? "video/3gp" : "image/jpeg");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put("relative_path", relativePath);
             } else {
                 contentValues.put("_data", Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + fileName);
@@ -119,7 +119,7 @@ public final class MediaFilesKt {
                 if (saved) {
                     String savedPath = Environment.getExternalStorageDirectory().toString() + File.separator + relativePath + File.separator + fileName;
                     listener.onFileSaved(savedPath);
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         AppContextHolder.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(savedPath)));
                     }
                 }

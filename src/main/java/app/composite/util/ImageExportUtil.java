@@ -104,9 +104,8 @@ public class ImageExportUtil {
     }
 
     /**
-     * Scales inSize to fit a box of outSize, keeping its ratio; despite the names, the local
-     * height holds the result width. Example, 640×480 into 720×1280: 640*1280/480 = 1706 > 720, so
-     * the result is 720×540. Any zero side gives DEFAULT_SIZE.
+     * Scales inSize to fit a box of outSize, keeping its ratio. Example, 640×480 into 720×1280:
+     * 640*1280/480 = 1706 > 720, so the result is 720×540. Any zero side gives DEFAULT_SIZE.
      */
     private static _LocalSize fitSize(_LocalSize inSize, _LocalSize outSize) {
         if (inSize == null || outSize == null) {
@@ -117,15 +116,15 @@ public class ImageExportUtil {
             inSize = new _LocalSize(DEFAULT_SIZE.width, DEFAULT_SIZE.height);
 
         } else {
-            int height = inSize.width * outSize.height / inSize.height;
-            int width = outSize.height;
+            int fitWidth = inSize.width * outSize.height / inSize.height;
+            int fitHeight = outSize.height;
 
-            if (height > outSize.width) {
-                width = inSize.height * outSize.width / inSize.width;
-                height = outSize.width;
+            if (fitWidth > outSize.width) {
+                fitHeight = inSize.height * outSize.width / inSize.width;
+                fitWidth = outSize.width;
             }
 
-            inSize = new _LocalSize(height, width);
+            inSize = new _LocalSize(fitWidth, fitHeight);
         }
 
         return inSize;
@@ -264,9 +263,8 @@ public class ImageExportUtil {
      * Any existing file is replaced. Returns false for null input or when the file can't be
      * created or opened; after that it returns true whatever compress, flush or close do.
      */
-    public static boolean saveBitmap(String uri, Bitmap bmp) {
-        if (uri != null && bmp != null) {
-            String filePath = uri;
+    public static boolean saveBitmap(String filePath, Bitmap bmp) {
+        if (filePath != null && bmp != null) {
             File file = new File(filePath);
 
             try {
@@ -292,9 +290,9 @@ public class ImageExportUtil {
 
             // Locale.US keeps the upper-casing independent of the device locale, so ".png" in any
             // case selects PNG. Everything else is saved as JPEG at quality 85.
-            uri = uri.toUpperCase(Locale.US);
+            filePath = filePath.toUpperCase(Locale.US);
 
-            if (uri.endsWith(".PNG")) {
+            if (filePath.endsWith(".PNG")) {
 
                 format = Bitmap.CompressFormat.PNG;
 

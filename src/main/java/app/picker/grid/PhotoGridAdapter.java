@@ -43,7 +43,7 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
     public MediaLoader<PhotoViewHolder, Media> mediaLoader;
 
     public int mediaType;
-    private static final String TAG2 ="PhotoGridAdapter";
+    private static final String TAG ="PhotoGridAdapter";
     private View.OnClickListener cameraClickListener;
 
     public PhotoGridAdapter(Context ctx, RequestManager requestManager, ArrayList<Media> photos, ArrayList<String> selectedPhotos, boolean showCamera, ItemSelectedListener photoGridAdapterListener) {
@@ -89,8 +89,8 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
         mediaLoader.bind(holder,  position, media, -1);
     }
 
-    private void bindMediaWithIndex(final PhotoViewHolder holder,  int position, Media media, int indexToSHow) {
-        mediaLoader.bind(holder,  position, media, indexToSHow);
+    private void bindMediaWithIndex(final PhotoViewHolder holder,  int position, Media media, int indexToShow) {
+        mediaLoader.bind(holder,  position, media, indexToShow);
     }
 
     /**
@@ -259,8 +259,8 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
 
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder,  int position, List<Object> payloads) {
-        int vt = getItemViewType(position);
-        if(vt == VIEW_TYPE_ITEM) {
+        int viewType = getItemViewType(position);
+        if(viewType == VIEW_TYPE_ITEM) {
             // With the camera shown, position 1 maps to item 0.
             int idx = showCamera? position -1 : position;
             final Media media = getItems().get(idx);
@@ -285,7 +285,7 @@ public class PhotoGridAdapter extends  BaseMediaAdapter<PhotoGridAdapter.PhotoVi
                     handleItemClick(PhotoGridAdapter.this, media,holder, position);
 
                     long t2 = System.currentTimeMillis();
-                    ((Logger)null).log(TAG2,"onItemClick:"+(t2-t1));
+                    Logger.log(TAG,"onItemClick:"+(t2-t1));
                 }
             });
 

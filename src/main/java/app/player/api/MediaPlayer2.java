@@ -175,7 +175,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
      * Records the target even when the player is not ready. In that case it neither seeks nor
      * changes the play state.
      */
-    public void seek2(int time, boolean playAfterSeek) {
+    public void seek(int time, boolean playAfterSeek) {
         currentPosition = time;
         pendingSeek = time;
         if (!prepared || player == null || !streamActive) {
@@ -238,9 +238,9 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
             }
         }
 
-        int res2 = player.seekTo(playerSeekTime);
-        Logger.info("Engine", "res = " + res2);
-        return res2;
+        int res = player.seekTo(playerSeekTime);
+        Logger.info("Engine", "res = " + res);
+        return res;
     }
 
     @Override
@@ -332,8 +332,7 @@ public class MediaPlayer2 implements Player2, IQSessionStateListener {
             return 1;
         }
 
-        int ret = player.setDisplayContext(displayContext);
-        return ret;
+        return player.setDisplayContext(displayContext);
     }
 
     /**

@@ -3,13 +3,12 @@ package app.project.export;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 
 /**
- * Counter kept in ConfigManager under one fixed key, so it survives restarts. It reads 0 until
+ * Counter kept through PreferenceUtils under one fixed key, so it survives restarts. It reads 0 until
  * first set.
  */
 public class ExportErrorFlag {
     public static int getErrorFlag() {
-        int exportErrorFlag = PreferenceUtils.getInt(exportErrorFlagKey, 0);
-        return exportErrorFlag;
+        return PreferenceUtils.getInt(exportErrorFlagKey, 0);
     }
 
     private static final String exportErrorFlagKey = "key_export_error_flag";

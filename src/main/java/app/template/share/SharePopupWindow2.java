@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,18 +53,18 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
     }
 
     public SharePopupWindow2(Context context) {
-        super(LayoutInflater.from(context).inflate(R.layout.module_template_share_pop_window, (ViewGroup) null));
-        // -1 is MATCH_PARENT in both directions, so fl_root covers the whole screen and a tap
+        super(LayoutInflater.from(context).inflate(R.layout.module_template_share_pop_window, null));
+        // MATCH_PARENT in both directions, so fl_root covers the whole screen and a tap
         // outside the list lands on it.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
         // Not focusable, so the popup does not take key focus away from the window underneath.
         setFocusable(false);
         setAnimationStyle(R.style.module_template_share_more_menu_popupwindow_anim_style);
         this.shareList = (RecyclerView) getContentView().findViewById(R.id.rv_share_list);
         this.shareList.addItemDecoration(new SpaceItemDecoration());
-        this.shareList.setAnimation((Animation) null);
+        this.shareList.setAnimation(null);
         // Items are laid out within the screen width minus 32dp. For example, a 1080px screen at
         // density 3 gives 1080 - 96 = 984px.
         this.shareList.setAdapter(new ShareAdapter(ShareChannelConfig.getRemoteValue(), ScreenUtils.getScreenWidth(context) - DimenUtils.dpToPx(32.0f), new ShareChannelForwarder(this)));
@@ -77,11 +76,11 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
      * Keys are matched exactly and are case-sensitive, for example "insFeed". Unknown keys are
      * ignored, and with no listener set nothing happens. Always returns null.
      */
-    private Unit dispatchShare(String str) {
+    private Unit dispatchShare(String channel) {
         if (this.shareListener == null) {
             return null;
         }
-        switch (str) {
+        switch (channel) {
             case "youtube":
                 this.shareListener.onYoutubeShare();
                 break;
@@ -127,8 +126,8 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
     /**
      * Entry point used by ShareChannelForwarder. It always returns null.
      */
-    public Unit selectChannel(String str) {
-        dispatchShare(str);
+    public Unit selectChannel(String channel) {
+        dispatchShare(channel);
         return null;
     }
 

@@ -135,8 +135,7 @@ class ChatUploader(var dataCenter: ChatController) {
 
     private fun createUploadObservable(filePath: String, targetFileName: String): Observable<String> {
         val dataSource: FeedbackRepository = FeedbackCoreSingleton.getInstance().getRepository()
-        val upload = Observable.create(UploadOnSubscribe(dataSource, filePath, targetFileName))
-        return upload
+        return Observable.create(UploadOnSubscribe(dataSource, filePath, targetFileName))
     }
 
     /**
@@ -144,15 +143,15 @@ class ChatUploader(var dataCenter: ChatController) {
      * filesDir, created when missing.
      */
     fun getUploadDir(context: Context, type: String?): File? {
-        val f = if (TextUtils.isEmpty(type)) {
+        val dir = if (TextUtils.isEmpty(type)) {
             context.cacheDir
         } else {
             File(context.filesDir, type!!)
         }
-        if (!f.exists()) {
-            f.mkdirs()
+        if (!dir.exists()) {
+            dir.mkdirs()
         }
-        return f
+        return dir
     }
 
     /**
@@ -290,12 +289,11 @@ class ChatUploader(var dataCenter: ChatController) {
 
     /**
      * Returns true whenever a gallery result with data was handled, even if no path resolved.
-     * Returns false for other requests, non-OK results (-1 is RESULT_OK) or an intent with no
-     * data.
+     * Returns false for other requests, non-OK results or an intent with no data.
      */
     fun handleGalleryResult(act: Activity, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val intent = data
-        if (requestCode == REQUEST_CODE_GALLERY && resultCode == -1 && intent != null) {
+        if (requestCode == REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && intent != null) {
             if (intent.getData() != null) {
                 var result: String? = null
                 var cursorImage: Cursor? = null
@@ -304,7 +302,7 @@ class ChatUploader(var dataCenter: ChatController) {
                 try {
                     val colName = "_data"
                     val projection = arrayOf(colName, colName)
-                    cursorImage = act.contentResolver.query(intent.getData()!!, projection, null as String?, null as Array<String>?, null as String?)
+                    cursorImage = act.contentResolver.query(intent.getData()!!, projection, null, null, null)
                     // A null cursor throws here. The catch below then leaves result null, and the
                     // method returns true.
                     cursorImage!!.moveToFirst()

@@ -153,19 +153,19 @@ public class CloudCompositeTask {
                         if (listener != null) {
                             CompositeResult compositeResult = new CompositeResult();
 
-                            compositeResult.setCoverPath((String) map.get("cover_local_path"));
-                            compositeResult.setVideoPath((String) map.get("video_local_path"));
+                            compositeResult.setCoverPath(map.get("cover_local_path"));
+                            compositeResult.setVideoPath(map.get("video_local_path"));
                             // data.duration must be a decimal long string, otherwise parseLong
                             // throws inside the download callback.
                             compositeResult.setDuration(Long.parseLong(data.duration));
                             compositeResult.setRemoteVideoUrl(data.fileUrl);
                             // The listener gets the result before stats are reported, so a slow
                             // report does not delay it.
-                            listener.onSuccess2(compositeResult);
+                            listener.onSuccess(compositeResult);
                             long downloadFinishTime = System.currentTimeMillis();
                             long totalCost = downloadFinishTime - beginTime;
                             long downloadTotalCost = downloadFinishTime - downloadStartTime;
-                            String videoPath = (String) map.get("video_local_path");
+                            String videoPath = map.get("video_local_path");
                             int sizeMB = 0;
                             try {
                                 // Whole megabytes, truncated; e.g. 5,767,168 bytes gives 5, and
@@ -190,7 +190,7 @@ public class CloudCompositeTask {
                     long exportFail = nowLong - compositeStartTime;
                     long uploadFail = allFail - exportFail;
                     reportFailure(uploadFail, exportFail, allFail, errorMessage);
-                    listener.onFailure2(CompositeState.FAILURE, errorMessage, errorCode);
+                    listener.onFailure(CompositeState.FAILURE, errorMessage, errorCode);
                 }
             }
 
@@ -359,11 +359,11 @@ public class CloudCompositeTask {
     }
 
     public interface CompositeTaskListener {
-        void onSuccess2(CompositeResult compositeResult);
+        void onSuccess(CompositeResult compositeResult);
 
         void onProgress(int progress, String taskId, String businessId);
 
-        void onFailure2(CompositeState compositeState, String message, int errorCode);
+        void onFailure(CompositeState compositeState, String message, int errorCode);
     }
 
 }

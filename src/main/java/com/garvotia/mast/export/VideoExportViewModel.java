@@ -177,10 +177,10 @@ public class VideoExportViewModel extends ViewModel {
                 // message for the project arrives here again. The chain ends either in
                 // startEditorExport or in a Fail state. arg2 is passed straight to continueProject
                 // and is not read here.
-                case 268443649:
+                case AppEngineSession.MSG_PROJECT_CREATED:
                     editorSession.continueProject(message.arg2, this, true);
                     break;
-                case 268443650:
+                case AppEngineSession.MSG_PROJECT_READY:
                 case 268443651:
                 case 268443657: {
                     // mainClip is read here, so exportWithEngine must create it before
@@ -198,10 +198,10 @@ public class VideoExportViewModel extends ViewModel {
                     editorSession.saveProject(engineHolder, this, true, false);
                     break;
                 }
-                case 268443653:
+                case AppEngineSession.MSG_PROJECT_SAVED:
                     startEditorExport(hdType);
                     break;
-                case 268443654:
+                case AppEngineSession.MSG_PROJECT_FAILED:
                 case 268443655:
                     exportStateLiveData.postValue(ExportState.Fail);
                     break;
@@ -517,8 +517,7 @@ public class VideoExportViewModel extends ViewModel {
         if (localVideoPath == null) {
             localVideoPath = "";
         }
-        File f = new File(localVideoPath);
-        return f.exists();
+        return new File(localVideoPath).exists();
     }
 
 
@@ -537,8 +536,7 @@ public class VideoExportViewModel extends ViewModel {
         if (noWaterMarkPath == null) {
             noWaterMarkPath = "";
         }
-        File f = new File(noWaterMarkPath);
-        return f.exists();
+        return new File(noWaterMarkPath).exists();
     }
 
     public boolean isWithinTimeLimit(){
@@ -672,12 +670,12 @@ public class VideoExportViewModel extends ViewModel {
         UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Skip_Waiting_Button_Exposure", map);
     }
 
-    public void setPreview(boolean b) {
-        isPreview = b;
+    public void setPreview(boolean isPreview) {
+        this.isPreview = isPreview;
     }
 
-    public void setMakeMode(boolean b) {
-        makeMode = b;
+    public void setMakeMode(boolean makeMode) {
+        this.makeMode = makeMode;
     }
 
     /**
@@ -770,12 +768,12 @@ public class VideoExportViewModel extends ViewModel {
 
         cloudExportTask.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
             @Override
-            public void onSuccess2(CompositeResult result) {
+            public void onSuccess(CompositeResult result) {
                 reportExportResult("success");
                 cloudVideoPath = result.getRemoteVideoUrl();
                 if (!getTemplate().isCloudPictureOrGif()) {
                     //导出成功,上报耗时
-                    long l = System.currentTimeMillis() - startTime;
+                    long elapsedMillis = System.currentTimeMillis() - startTime;
 
                     long size = 0;
                     try {
@@ -787,7 +785,7 @@ public class VideoExportViewModel extends ViewModel {
                     } catch (Exception e) {
                     }
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("duration", l / 1000 + "s");
+                    map.put("duration", elapsedMillis / 1000 + "s");
                     map.put("size", size + "kb");
                     reportExportSuccess(map);
                 }
@@ -854,7 +852,7 @@ public class VideoExportViewModel extends ViewModel {
                 }
             }
 
-            private void dispatchEvent(ExportEvent event, Long l) throws Exception {
+            private void dispatchEvent(ExportEvent event, Long tick) throws Exception {
                 // Strictly greater than the limit. With a limit of 0, the first tick passes.
                 if (System.currentTimeMillis() - exportStartTime > exportTimeLimit) {
                     if (timerDisposable != null) {
@@ -865,7 +863,7 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailure2(CompositeState compositeState, String message, int exportErrorCode) {
+            public void onFailure(CompositeState compositeState, String message, int exportErrorCode) {
                 reportExportResult("fail");
                 reportExportFail(message);
                 ExportEvent event = new ExportEvent();
@@ -901,23 +899,23 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onProgress(int i, String s, String businessId) {
+            public void onProgress(int progress, String taskId, String businessId) {
                 if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), "debug_show_task_id", false)) {
-                    String debugStr = "progress = " + i + "\n" + "taskId = " + s + "\n" + "businessId = " + businessId;
+                    String debugStr = "progress = " + progress + "\n" + "taskId = " + taskId + "\n" + "businessId = " + businessId;
                     debugInfoLiveData.postValue(debugStr);
                 }
                 // The task id is written only when it changes, so repeated progress calls for the
                 // same task do not hit the database. This goes straight to the repository,
                 // skipping saveTemplateEntity's flag rules and its make event.
-                if (!TextUtils.isEmpty(s) && (!s.equals(templateEntity.getTaskId()))) {
-                    templateEntity.setTaskId(s);
+                if (!TextUtils.isEmpty(taskId) && (!taskId.equals(templateEntity.getTaskId()))) {
+                    templateEntity.setTaskId(taskId);
                     templateEntity.setBusinessId(businessId);
                     templateRepository.insertOrUpdate(templateEntity);
                 }
                 if (exportType == TYPE_PICTURE || exportType == TYPE_GIF || isGifWaterMarkExport()) {
-                    progressLiveData.postValue(i / 2);
+                    progressLiveData.postValue(progress / 2);
                 } else {
-                    progressLiveData.postValue(i);
+                    progressLiveData.postValue(progress);
                 }
 
             }
@@ -958,7 +956,7 @@ public class VideoExportViewModel extends ViewModel {
                         });
             }
 
-            private void finishExport(String outputFilePath, Long l) throws Exception {
+            private void finishExport(String outputFilePath, Long tick) throws Exception {
                 if ((System.currentTimeMillis() - exportStartTime > exportTimeLimit)) {
                     if (timerDisposable != null) {
                         timerDisposable.dispose();
@@ -979,7 +977,7 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
                 // Flag 2 makes saveTemplateEntity delete the row outside make mode.
                 templateEntity.setMakeFlag(2);
                 saveTemplateEntity();

@@ -183,7 +183,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                 intent.putExtra("minSelectTime", minSelectTime);
                 intent.putExtra("maxSelectTime", maxSelectTime);
                 // This request code must match the check in onActivityResult.
-                startActivityForResult(intent, 668);
+                startActivityForResult(intent, IMusicSelectService2.topRequestCode);
             }
         }
 
@@ -203,10 +203,10 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             if (data == null || data.getExtras() == null) {
                 return;
             }
-            if (requestCode == 668) {
+            if (requestCode == IMusicSelectService2.topRequestCode) {
                 // Result codes 669 and 670 both count as a selection. Any other code, such as a
                 // cancel, is dropped without a callback.
-                if (resultCode == 669 || resultCode == 670) {
+                if (resultCode == TopMusicSelectActivity.RESULT_SELECTED || resultCode == 670) {
                     Parcelable mediaItem = data.getExtras().getParcelable("MediaItem");
                     int startTime = data.getIntExtra("StartPosition", -1);
                     int endTime = data.getIntExtra("EndPosition", -1);
@@ -533,8 +533,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         if (userMusic == null) {
             return false;
         }
-        boolean is = scan(userMusic.getLrcPath());
-        return is;
+        return scan(userMusic.getLrcPath());
     }
 
     private boolean scan(String lrcAbsoluteLocalPath) {
@@ -551,17 +550,17 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
      */
     @Override
     public boolean isDownload(int audioType, long id) {
-        boolean is = true;
+        boolean downloaded = true;
         if (audioType != 1 && audioType != 2) {
             throw new IllegalArgumentException("1-user_music 2-public_music");
         }
 
         if (audioType == 1) {
-            is = UserMusicStore.getInstance().findUserMusicById(id) == null ? false : true;
+            downloaded = UserMusicStore.getInstance().findUserMusicById(id) == null ? false : true;
         } else if (audioType == 2) {
-            is = TopMusicManager.getInstance().getTopMusic(id) == null ? false : true;
+            downloaded = TopMusicManager.getInstance().getTopMusic(id) == null ? false : true;
         }
-        return is;
+        return downloaded;
     }
 
     /**

@@ -100,7 +100,7 @@ public class EditorServiceImpl implements IEditorService {
     private static final String TAG = "EditorServiceImpl";
 
     /**
-     * Volatile because it is written on the executor thread in syscLoadEngineSdk and read from the
+     * Volatile because it is written on the executor thread in asyncLoadEngineSdk and read from the
      * main-thread polling callback in openTemplateEditorFromBanner.
      */
     private volatile boolean flagEngineLoaded = false;
@@ -439,7 +439,7 @@ public class EditorServiceImpl implements IEditorService {
 
     @Override
     public void initProject(ArrayList<ClipEngineModel> clipEngineModels, ArrayList<String> selectedPhotoList, VidTemplate template) {
-        ProjectMakingAssistant.getInstance().initSlideShowProject2(clipEngineModels, selectedPhotoList, template);
+        ProjectMakingAssistant.getInstance().initSlideShowProject(clipEngineModels, selectedPhotoList, template);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class EditorServiceImpl implements IEditorService {
     }
 
     @Override
-    public void syscLoadEngineSdk() {
+    public void asyncLoadEngineSdk() {
         // Runs off the calling thread. Native libraries are loaded first because the SDK inits
         // below depend on them. The flag is set last, so the banner wait below sees true only
         // after every step has finished. If any step throws, the flag stays false.
@@ -593,7 +593,7 @@ public class EditorServiceImpl implements IEditorService {
                                 .setEventReport((eventID, map) -> {
                                     UserBehaviorStats.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventID, map);
                                 })
-                                .setDownloader(UploadProvider::downloadFile2)
+                                .setDownloader(UploadProvider::downloadFile)
                                 .setUploader(UploadProvider::uploadFile)
                 );
     }
@@ -617,8 +617,8 @@ public class EditorServiceImpl implements IEditorService {
                                     }
                                     // Every branch below counts the latch down exactly once. The
                                     // cloud branch does so only from the listener, so the await
-                                    // further down holds this thread until onSuccess2 or
-                                    // onFailure2 runs. The await has no timeout, so the listener
+                                    // further down holds this thread until onSuccess or
+                                    // onFailure runs. The await has no timeout, so the listener
                                     // must report on every outcome.
                                     CountDownLatch countDownLatch = new CountDownLatch(1);
                                         MediaMissionModel model = null;
@@ -659,23 +659,23 @@ public class EditorServiceImpl implements IEditorService {
                                                     MediaMissionModel finalModel = model;
                                                     cloudCompositeTask.setUploadListener(new CloudCompositeTask.CompositeTaskListener() {
                                                         @Override
-                                                        public void onProgress(int i, String s, String s1) {
+                                                        public void onProgress(int progress, String taskId, String businessId) {
 
                                                         }
 
                                                         @Override
-                                                        public void onSuccess2(CompositeResult o) {
+                                                        public void onSuccess(CompositeResult compositeResult) {
                                                             // On success the composite video replaces the source
                                                             // in both places: the composite model's path and the
                                                             // media model's file path.
-                                                            xyCompositeModel.setPath(o.getVideoPath());
-                                                            finalModel.setFilePath(o.getVideoPath());
+                                                            xyCompositeModel.setPath(compositeResult.getVideoPath());
+                                                            finalModel.setFilePath(compositeResult.getVideoPath());
                                                             xyCompositeModel.setMediaMissionModel(finalModel);
                                                             countDownLatch.countDown();
                                                         }
 
                                                         @Override
-                                                        public void onFailure2(CompositeState compositeState, String s, int i) {
+                                                        public void onFailure(CompositeState compositeState, String message, int errorCode) {
                                                             // On failure the original media file path is kept,
                                                             // so the caller still gets a usable path instead of
                                                             // an error.
@@ -737,7 +737,7 @@ public class EditorServiceImpl implements IEditorService {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
             }
         });
     }

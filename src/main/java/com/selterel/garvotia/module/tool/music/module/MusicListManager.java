@@ -219,10 +219,10 @@ public class MusicListManager {
                                     if (entity != null
                                             && entity.getData() != null
                                             && entity.getData().getAudiolistX() != null) {
-                                        List<AudioBean> ab =
+                                        List<AudioBean> entityAudios =
                                                 AudioBean.parseList(entity.getData().getAudiolistX());
-                                        if (ab != null && ab.size() > 0) {
-                                            audioBeanList.addAll(ab);
+                                        if (entityAudios != null && entityAudios.size() > 0) {
+                                            audioBeanList.addAll(entityAudios);
                                         }
                                     }
                                 }
@@ -333,8 +333,8 @@ public class MusicListManager {
             return -1;
         }
         for (int i = 0; i < audioBeanList.size(); i++) {
-            AudioBean temp = audioBeanList.get(i);
-            if (target.getNetBean().getAudioid().equals(temp.getNetBean().getAudioid())) {
+            AudioBean audioBean = audioBeanList.get(i);
+            if (target.getNetBean().getAudioid().equals(audioBean.getNetBean().getAudioid())) {
                 return i;
             }
         }
