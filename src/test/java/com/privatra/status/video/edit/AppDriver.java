@@ -48,6 +48,19 @@ public final class AppDriver {
      * accepting the privacy consent on a first run. Returns the screen shown last.
      */
     public static Activity startToHome() throws Exception {
+        Activity shown = startToLastScreen();
+        Dialog consent = consentDialog();
+        if (consent != null) {
+            print("dialog", consent.getWindow().getDecorView());
+            consent.findViewById(id("textViewAgree")).performClick();
+            idle(2500);
+            print(shown.getClass().getName(), shown.getWindow().getDecorView());
+        }
+        return shown;
+    }
+
+    /** Starts the manifest's launcher and follows each screen until one starts no other (home). */
+    public static Activity startToLastScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
@@ -58,14 +71,13 @@ public final class AppDriver {
             print(shown.getClass().getName(), shown.getWindow().getDecorView());
             intent = nextStarted(shown, 30000);
         }
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing() && consent.findViewById(id("textViewAgree")) != null) {
-            print("dialog", consent.getWindow().getDecorView());
-            consent.findViewById(id("textViewAgree")).performClick();
-            idle(2500);
-            print(shown.getClass().getName(), shown.getWindow().getDecorView());
-        }
         return shown;
+    }
+
+    /** The privacy consent that the program shows on a first run, if it is up; else null. */
+    public static Dialog consentDialog() {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        return consent != null && consent.isShowing() && consent.findViewById(id("textViewAgree")) != null ? consent : null;
     }
 
     /** Creates, starts and resumes the Activity that the intent names. */

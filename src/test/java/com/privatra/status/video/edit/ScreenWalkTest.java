@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.dordeno.dorritro.home.manager.PrivacyPolicyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,15 @@ public class ScreenWalkTest {
 
     @Test
     public void theScreensNearTheStartAreUsableByTouch() throws Exception {
-        Activity home = AppDriver.startToHome();
+        // A new process: the consent's per-launch flag starts unset (earlier tests in this JVM set it).
+        PrivacyPolicyManager.INSTANCE.setHasShowPopThisTime(false);
+        Activity home = AppDriver.startToLastScreen();
+        Dialog consent = AppDriver.consentDialog();
+        assertNotNull("a first run shows the privacy consent", consent);
+        check("consent", consent.getWindow().getDecorView());
+        AppDriver.tap(consent.findViewById(AppDriver.id("textViewAgree")));
+        AppDriver.idle(2500);
+        assertEquals(false, consent.isShowing());
         check("home", home.getWindow().getDecorView());
         RecyclerView tags = home.findViewById(AppDriver.id("rvTemplateTag"));
         AppDriver.tap(tags.getChildAt(2));
@@ -53,6 +64,8 @@ public class ScreenWalkTest {
         Activity wheel = opened(home, "template");
         AppDriver.tap(wheel.findViewById(AppDriver.id("btn_make")));
         opened(wheel, "gallery");
+        AppDriver.tap(wheel.findViewById(AppDriver.id("tv_report")));
+        opened(wheel, "report");
 
         AppDriver.tap(home.findViewById(AppDriver.id("fl_set")));
         DrawerLayout drawerLayout = (DrawerLayout) ((ViewGroup) home.findViewById(AppDriver.id("fragmentContainer"))).getChildAt(0);

@@ -52,6 +52,9 @@ public class TestApp extends App {
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("00")};
         AppContextHolder.setContext(this);
+        // The remote config is one per JVM and keeps an earlier test's app as its store until this
+        // app's start-up tasks (after the privacy consent) point it here: point it here first.
+        ConfigManager.getInstance().init(this, false);
         ConfigManager.getInstance().saveConfig(urls);
         // Every test starts its own app in one JVM: the crash handler that an earlier test's app set
         // must not stay the default one that this app's handler hands on to.
