@@ -152,12 +152,12 @@ public class AppOpenAdManager {
 
             @Override
             public void onAdStarted() {
-                AdListenerUtils.notifyFailed(this);
+                AdListenerUtils.onAdStarted(this);
             }
 
             @Override
             public void onAdDismissed() {
-                AdListenerUtils.notifyLoaded(this);
+                AdListenerUtils.onAdDismissed(this);
             }
         });
         AppOpenAdManager.getInstance().adClient.requestAd(true);

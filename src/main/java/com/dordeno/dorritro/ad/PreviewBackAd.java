@@ -155,12 +155,12 @@ public class PreviewBackAd implements InterstitialAdPresenter {
 
             @Override
             public void onAdStarted() {
-                AdListenerUtils.notifyFailed(this);
+                AdListenerUtils.onAdStarted(this);
             }
 
             @Override
             public void onAdDismissed() {
-                AdListenerUtils.notifyLoaded(this);
+                AdListenerUtils.onAdDismissed(this);
             }
 
             // Reports impression revenue with display_type 2. adValue and value carry the same

@@ -330,12 +330,12 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
 
                 @Override
                 public void onAdStarted() {
-                    AdListenerUtils.notifyFailed(this);
+                    AdListenerUtils.onAdStarted(this);
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    AdListenerUtils.notifyLoaded(this);
+                    AdListenerUtils.onAdDismissed(this);
                 }
             });
             interstitialAd.requestAd(false);
