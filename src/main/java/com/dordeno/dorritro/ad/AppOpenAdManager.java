@@ -62,12 +62,13 @@ public class AppOpenAdManager {
         adClient.setAdIdList("appOpenAdConfig", config.getAdmobKeyList(!AppConfig.sAppInForeground && !AppConfig.sTestMode ? "YOUR_ADMOB_APP_OPEN_AD_UNIT_ID" : "ca-app-pub-3940256099942544/1033173712"));
         adClient.setAdListener(new AdListener2() {
             @Override
-            public void onAdOpened() {
-                super.onAdOpened();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdOpened");
                 validateDate();
-                // WATCHED_KEY holds today's showing count, written on open together with the
-                // timestamp that validateDate compares against today.
+                // WATCHED_KEY holds today's showing count, written when the ad shows (the client
+                // reports that as onAdClicked) together with the timestamp that validateDate
+                // compares against today.
                 PreferenceUtils.putInt(AppContextHolder.getContext(), WATCHED_KEY, ++displayedCount);
                 PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
                 HashMap<String, String> params = new HashMap<>(4);

@@ -128,11 +128,11 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
         MultiVendorClientProxy client = interstitialAd;
         client.setAdListener(new AdListener2() {
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Logger.debug(TAG, "AD: onAdClicked");
                 if (listener != null) {
-                    listener.onAdClicked();
+                    listener.onAdOpened();
                 }
                 HashMap<String, String> params = new HashMap<>(4);
                 params.put("ad_source", adConfig.getAdChannelForUserBehavior());
@@ -152,13 +152,14 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
             }
 
             @Override
-            public void onAdOpened() {
-                super.onAdOpened();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdOpened");
                 adShowing = true;
-                // The count and timestamp are written on open, not when showing is requested, so
-                // only ads that really appear count toward the daily cap. lastShownMillis is also
-                // the day marker that validateDate checks.
+                // The count and timestamp are written when the ad shows (the client reports that
+                // as onAdClicked), not when showing is requested, so only ads that really appear
+                // count toward the daily cap. lastShownMillis is also the day marker that
+                // validateDate checks.
                 PreferenceUtils.putInt(AppContextHolder.getContext(), COUNT_DISPLAYED_KEY, ++displayedCount);
                 PreferenceUtils.putLong(AppContextHolder.getContext(), LAST_SHOWN_MILLIS_KEY, lastShownMillis = System.currentTimeMillis());
 
@@ -168,7 +169,7 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
                 params.put("from", "gallery_enter");
                 UserBehaviorStats.getInstance().onKVEvent(AppContextHolder.getContext(), "Ad_Play", params);
                 if (listener != null) {
-                    listener.onAdOpened();
+                    listener.onAdClicked();
                 }
                 SubscriptionAdHelper.recordInterstitialShown();
             }
@@ -200,8 +201,8 @@ public class TemplateNextAdManager implements InterstitialAdPresenter {
     }
 
     /**
-     * Reports whether the interstitial is on screen: set on open, cleared on close. No reward is
-     * tracked.
+     * Reports whether the interstitial is on screen: set when it shows, cleared on close. No
+     * reward is tracked.
      */
     @Override
     public boolean hasRewarded() {
