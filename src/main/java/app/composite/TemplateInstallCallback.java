@@ -20,6 +20,6 @@ public class TemplateInstallCallback implements XytInstallListener {
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-        callback.task.manager.startTask(callback.task.model, false, callback.task.listener);
+        callback.task.manager.deliverFailure(callback.task.model, errorCode, errorMsg, callback.task.listener);
     }
 }

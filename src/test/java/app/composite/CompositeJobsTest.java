@@ -183,6 +183,43 @@ public class CompositeJobsTest {
         assertEquals(kept + 1, tasks().size());
     }
 
+    /** A downloaded template that does not install fails the job with the install's code and message. */
+    @Test
+    public void uninstalledTemplateReachesOnFailure() throws Exception {
+        String missing = new File(AppContextHolder.getContext().getCacheDir(), "none.xyt").getPath();
+        ESSdkClient.getInstance().init(AppContextHolder.getContext(), new ESSdkClient.ClientConfig()
+                .setDownloader((url, callback) -> callback.onSuccess(missing)));
+        CompositeSdkClient.getInstance().composite(new CompositeModel.Builder()
+                .templateCode("0x0600000000100001")
+                .templateRule("{\"config\":{\"steps\":[]}}")
+                .templateExtend("{\"engineFunction\":[]}")
+                .mediaType(CompositeModel.MediaType.IMAGE)
+                .mediaList(Arrays.asList(new CompositeModel.Media(CompositeModel.MediaType.IMAGE, picture.getPath(), null)))
+                .build(), new ICompositeResultListener() {
+                    @Override
+                    public void onCompositing(ICompositeProject project, int step, int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(ICompositeProject project) {
+                        outcome[0] = project;
+                    }
+
+                    @Override
+                    public void onFailure(ICompositeProject project, int errorCode, String message) {
+                        outcome[1] = message;
+                        outcome[2] = errorCode;
+                    }
+                });
+        for (int i = 0; i < 100 && outcome[0] == null && outcome[1] == null; i++) {
+            AppDriver.idle(100);
+        }
+
+        assertNull(outcome[0]);
+        assertEquals(-1, outcome[2]);
+        assertEquals(missing, outcome[1]);
+    }
+
     /** The template API's rule call (the VVC source editor's) answers the asked templates' rules. */
     @Test
     public void templateRulesFromTheTemplateApi() {
