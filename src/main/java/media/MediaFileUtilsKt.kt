@@ -197,13 +197,18 @@ suspend fun Context.saveToMediaStore(ttid: String, filePath: String, name: Strin
     var uri: Uri? = null
     var uriStream: OutputStream? = null
     // If anything fails after the insert, the row just inserted is deleted, so no empty entry is
-    // left behind. The database record is written before the bytes are copied.
+    // left behind; the database record and the source file stay as they were. The record is
+    // written and the source file deleted only once the bytes are copied.
     try {
         // 执行insert操作，向系统文件夹中添加文件
         uri = contentResolver.insert( // EXTERNAL_CONTENT_URI代表外部存储器，该值不变
             if (name.lowercase().endsWith("mp4") || name.lowercase().endsWith("3gp")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else Media.EXTERNAL_CONTENT_URI, values
         )
 
+        uriStream = contentResolver.openOutputStream(uri!!)
+        uriStream!!.write(fis)
+        uriStream.flush()
+        uriStream.close()
         // This is an upsert keyed by ttid. It stores the bare file name and the same relative path
         // used for the MediaStore row.
         var bean = FileDatabase.getInstance().filePathDao().query(ttid)
@@ -212,20 +217,15 @@ suspend fun Context.saveToMediaStore(ttid: String, filePath: String, name: Strin
                 ttid, url, name.split("/").last(), "$folderPath${File.separator}$name"))
         } else FileDatabase.getInstance().filePathDao().updateFile(FilePathEntity(
             ttid, url, name.split("/").last(), "$folderPath${File.separator}$name"))
-        uriStream = contentResolver.openOutputStream(uri!!)
-        uriStream!!.write(fis)
-        uriStream.flush()
-        uriStream.close()
+        // 删除原文件
+        fileTmp.delete()
     } catch (e: Exception) {
         if (uri != null) {
             contentResolver.delete(uri, null, null)
         }
     } finally {
-        // 删除原文件
         uriStream?.close()
 
-        // The source file is deleted whether or not the copy succeeded.
-        fileTmp.delete()
         // 发布添加文件的消息,让系统更新图片库
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             AppContextHolder.getAppContext().sendBroadcast(

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,16 +32,20 @@ import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 import com.selterel.garvotia.module.tool.editor.misc.widget.DownloadProgressDialog;
 
 import commonutils.storage.AppPaths;
+import config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,19 +246,51 @@ public class TemplateWheelJobsTest {
             }
         });
         wheel.findViewById(AppDriver.id("tv_save")).performClick();
-        String saved = null;
-        for (int t = 0; t < 100 && saved == null; t++) {
-            AppDriver.idle(100);
-            try (Cursor c = FileDatabase.Companion.getInstance().getOpenHelper().getReadableDatabase()
-                    .query("SELECT name FROM TemplateFile WHERE ttid = ?", new Object[]{list.get(0).getTtid()})) {
-                saved = c.moveToFirst() ? c.getString(0) : null;
-            }
-        }
-        assertTrue(saved, saved.startsWith("Template_") && saved.endsWith(".png"));
+        String[] saved = stored(list.get(0).getTtid(), 100);
+        assertTrue(saved[0], saved[0].startsWith("Template_") && saved[0].endsWith(".png"));
         assertEquals(1, shownAt.size());
         assertEquals(null, wheel.getSupportFragmentManager().findFragmentByTag("download_progress"));
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
         assertEquals("Saved success", toastText.getText().toString());
+    }
+
+    /** The name and path that the save stored for the template, waited for up to tries times 100 ms. */
+    private static String[] stored(String ttid, int tries) throws InterruptedException {
+        String[] saved = null;
+        for (int t = 0; t < tries && saved == null; t++) {
+            AppDriver.idle(100);
+            try (Cursor c = FileDatabase.Companion.getInstance().getOpenHelper().getReadableDatabase()
+                    .query("SELECT name, filePath FROM TemplateFile WHERE ttid = ?", new Object[]{ttid})) {
+                saved = c.moveToFirst() ? new String[]{c.getString(0), c.getString(1)} : null;
+            }
+        }
+        return saved;
+    }
+
+    @Test
+    public void aSaveTheAlbumCannotWriteKeepsTheDownloadAndStoresNoRecordOfIt() throws Exception {
+        Activity home = AppDriver.startToHome();
+        List<VidTemplate> list = fetch("0x0600000000100001");
+        TemplateWheelActivity wheel = (TemplateWheelActivity) openWheel(home, list, 0);
+
+        // The album's row is inserted, but its file takes no bytes, as on a full disk.
+        ShadowContentResolver album = Shadows.shadowOf(wheel.getContentResolver());
+        album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        wheel.findViewById(AppDriver.id("tv_save")).performClick();
+        for (int t = 0; t < 100 && album.getDeletedUris().isEmpty(); t++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.idle(500);
+        String name = album.getInsertStatements().get(album.getInsertStatements().size() - 1)
+                .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        assertTrue(new File(AppConfig.FOLDER_PATH, name).isFile());
+        String[] saved = stored(list.get(0).getTtid(), 1);
+        assertTrue(saved == null || !saved[0].equals(name));
     }
 
     @Test
