@@ -159,7 +159,7 @@ suspend fun Context.saveToMediaStore(ttid: String, filePath: String, name: Strin
             } else {
                 put(MediaStore.Files.FileColumns.MIME_TYPE, "image/jpeg")
             }
-            put(MediaStore.MediaColumns.RELATIVE_PATH, "$folderPath${File.separator}$name")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, folderPath)
         } else {
             put(Media.DATA, "${Environment.getExternalStorageDirectory()}${File.separator}$folderPath${File.separator}$name")
             val timestamp = System.currentTimeMillis()
@@ -209,8 +209,8 @@ suspend fun Context.saveToMediaStore(ttid: String, filePath: String, name: Strin
         uriStream!!.write(fis)
         uriStream.flush()
         uriStream.close()
-        // This is an upsert keyed by ttid. It stores the bare file name and the same relative path
-        // used for the MediaStore row.
+        // This is an upsert keyed by ttid. It stores the bare file name and the file's path: the
+        // MediaStore row's relative path followed by the name.
         var bean = FileDatabase.getInstance().filePathDao().query(ttid)
         if (bean == null) {
             FileDatabase.getInstance().filePathDao().insertFile(FilePathEntity(

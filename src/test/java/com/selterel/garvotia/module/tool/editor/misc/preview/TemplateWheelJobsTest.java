@@ -248,6 +248,13 @@ public class TemplateWheelJobsTest {
         wheel.findViewById(AppDriver.id("tv_save")).performClick();
         String[] saved = stored(list.get(0).getTtid(), 100);
         assertTrue(saved[0], saved[0].startsWith("Template_") && saved[0].endsWith(".png"));
+        // The stored path, which a later share hands on, is where the album keeps the picture.
+        try (Cursor c = wheel.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.RELATIVE_PATH}, MediaStore.MediaColumns.DISPLAY_NAME + " = ?",
+                new String[]{saved[0]}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(saved[1], c.getString(0) + "/" + saved[0]);
+        }
         assertEquals(1, shownAt.size());
         assertEquals(null, wheel.getSupportFragmentManager().findFragmentByTag("download_progress"));
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(AppDriver.id("pay_txt"));
