@@ -127,7 +127,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void updateMediasFrom(List<Media> newMedias, int pos) {
+        int oldSize = medias.size();
         this.medias = newMedias;
+        if (newMedias.size() > oldSize) {
+            notifyItemRangeInserted(oldSize, newMedias.size() - oldSize);
+        } else if (newMedias.size() < oldSize) {
+            notifyItemRangeRemoved(newMedias.size(), oldSize - newMedias.size());
+        }
         notifyItemRangeChanged(pos, newMedias.size() - pos);
     }
 

@@ -40,7 +40,9 @@ import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivi
 import com.selterel.garvotia.module.tool.editor.misc.ui.EditorActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.MattingActivity;
 import com.selterel.garvotia.module.tool.editor.misc.ui.VVCEditorActivity;
+import com.selterel.library.gallery.bean.Media;
 import com.selterel.library.gallery.crop.ImageCropActivity;
+import com.selterel.library.gallery.view.GalleryListLayout;
 import com.privatra.dorritro.library.commonutils.ClickUtils;
 import com.privatra.status.video.edit.AppDriver;
 
@@ -366,6 +368,32 @@ public class GalleryJobsTest {
         AppDriver.idle(1000);
         assertTrue(cell.media.isHaveFace());
         assertFalse(cell.itemView.findViewById(AppDriver.id("tv_no_face_tip")).isShown());
+    }
+
+    /**
+     * The face page, as a scan finds two of its three face photos deleted: the list handed on from
+     * the old count on is shorter, and the page shows only the photo left.
+     */
+    @Test
+    public void faceRowsOfDeletedPhotosLeaveThePage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GalleryListLayout page = new GalleryListLayout(activity);
+        activity.setContentView(page);
+        for (List<String> faces : Arrays.asList(photos, photos.subList(0, 1))) {
+            List<Media> medias = new ArrayList<>();
+            medias.add(new Media(-1, "Gallery", "", -1, 0L, 0, 0));
+            for (String path : faces) {
+                medias.add(new Media(-1, "", path, 1, 0L, 0, 0));
+            }
+            // From the row after the faces found before: none, then three.
+            page.showMediaList(medias, faces == photos ? 1 : photos.size() + 1);
+            AppDriver.idle(500);
+        }
+        List<String> shown = new ArrayList<>();
+        for (ImageGridAdapter.ImageViewHolder cell : cells(activity)) {
+            shown.add(cell.media.getPath());
+        }
+        assertEquals(photos.subList(0, 1), shown);
     }
 
     @Test
