@@ -208,6 +208,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     noFaceText.setVisibility(View.GONE);
                 }
+            } else {
+                noFaceText.setVisibility(View.GONE);
             }
         }
 
