@@ -1,5 +1,7 @@
 package com.dordeno.dorritro.home.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,8 +9,10 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
+import com.privatra.status.video.edit.R;
 import com.dordeno.dorritro.eventbus.LocalPushEvent;
 import com.dordeno.dorritro.home.broadcast.PushForegroundReceiver;
 import com.dordeno.dorritro.home.utils.NotificationHelper;
@@ -28,6 +32,7 @@ public class PushForegroundService extends Service {
 
     public static final String TAG = PushForegroundService.class.getSimpleName();
     public static final String BITMAP_TAG_KEY = "tag_bitmap";
+    private static final String CHANNEL_ID = "push";
 
     public Intent serviceIntent;
     public boolean receiverRegistered = false;
@@ -68,6 +73,17 @@ public class PushForegroundService extends Service {
         // Kept so that stopLocalNotification can stop this service below Android N. It stays null
         // until the first start command.
         serviceIntent = intent;
+        // Started with startForegroundService on O and above, so it must put itself in the
+        // foreground, under the id that the close action cancels.
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        startForeground(10000, new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher_round)
+                .setContentTitle(getString(R.string.app_name))
+                .setLargeIcon(NotificationHelper.pushBitmap)
+                .build());
         EventBus.getDefault().post(new LocalPushEvent("type_show"));
         return super.onStartCommand(intent, flags, startId);
     }

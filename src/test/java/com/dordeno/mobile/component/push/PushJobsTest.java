@@ -1,6 +1,7 @@
 package com.dordeno.mobile.component.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.dordeno.dorritro.home.broadcast.PushForegroundReceiver;
 import com.dordeno.dorritro.home.page.MainActivity;
+import com.dordeno.dorritro.home.service.PushForegroundService;
 import com.privatra.dorritro.library.commonutils.PreferenceUtils;
 import com.privatra.status.video.edit.AppDriver;
 import com.privatra.status.video.edit.page.SplashActivity;
@@ -24,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowService;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -71,6 +76,24 @@ public class PushJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(logged("UserBehaviorLog", "event App_Jump_TodoCode {", "code=0", "content={\"puid\":42}"));
         assertTrue(logged("Push", "notification opened: type = 6 extras = " + tap.getData().getQueryParameter("extra")));
+    }
+
+    @Test
+    public void foregroundPushServiceShowsItsNotificationUntilTheCloseAction() {
+        // Started as the helper starts it once the thumbnail loaded: on O and above it must go to the
+        // foreground under the id that the close action cancels.
+        ServiceController<PushForegroundService> service = Robolectric.buildService(PushForegroundService.class).create().startCommand(0, 1);
+        try {
+            ShadowService shadow = shadowOf(service.get());
+            assertEquals(10000, shadow.getLastForegroundNotificationId());
+            assertEquals("Status Video Edit", shadow.getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+            assertFalse(shadow.isForegroundStopped());
+
+            new PushForegroundReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("close_local_notification_action"));
+            assertTrue(shadow.isForegroundStopped());
+        } finally {
+            service.destroy();
+        }
     }
 
     private static Notification showRecallNotification() throws Exception {
