@@ -65,15 +65,13 @@ public class TrendingView extends FrameLayout {
 
     /**
      * A null list is stored but returns before the pane is touched, so the pane keeps whatever it
-     * showed before. The adapter is built only on the first non-null call and reused after that.
+     * showed before. A new adapter is built on every non-null call, so the pane shows that list.
      */
     public void setTagsViewData(List<VideoTagResponse.TagBean> tags) {
         this.tags = tags;
         if (tags == null)
             return;
-        if (adapter == null) {
-            adapter = getTagAdapter();
-        }
+        adapter = getTagAdapter();
         tagPane.setAdapter(adapter);
         // The listener is read here rather than at click time, so setListener must run before this
         // call to take effect.

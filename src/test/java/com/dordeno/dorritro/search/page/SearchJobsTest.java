@@ -8,7 +8,10 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dordeno.dorritro.search.trending.TrendingView;
+import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.ClickUtils;
+import com.selterel.garvotia.module.service.multivideo.VideoTagResponse;
 import com.privatra.status.video.edit.AppDriver;
 
 import org.junit.Before;
@@ -107,6 +110,15 @@ public class SearchJobsTest {
         search.findViewById(AppDriver.id("deleteInputStr")).performClick();
         search.findViewById(AppDriver.id("ll_clear_all")).performClick();
         assertTrue(texts(search, "history_view").isEmpty());
+    }
+
+    @Test
+    public void tagPanesShowAndSearchTheTagsLastGivenThem() throws Exception {
+        Activity search = openSearch();
+        // A new trending list replaces the shown tags.
+        TrendingView trending = search.findViewById(AppDriver.id("trending_view"));
+        trending.setTagsViewData(List.of(new Gson().fromJson("{\"name\":\"party\"}", VideoTagResponse.TagBean.class)));
+        assertEquals("[party]", texts(search, "trending_view").toString());
     }
 
     @Test
