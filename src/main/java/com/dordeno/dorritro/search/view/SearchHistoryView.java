@@ -79,7 +79,7 @@ public class SearchHistoryView extends FrameLayout {
     }
 
     /**
-     * A new adapter is built on every non-null call, unlike TrendingView. A null list returns
+     * A new adapter is built on every non-null call, as in TrendingView. A null list returns
      * early and leaves the previous tags on screen.
      */
     public void setTagsViewData(List<String> tags) {
@@ -91,11 +91,10 @@ public class SearchHistoryView extends FrameLayout {
         tagPane.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // The listener and the tags list are both read at click time, so setListener may
-                // be called after this. The position indexes whatever list was stored most
-                // recently.
+                // The listener is read at click time, so setListener may be called after this. The
+                // position indexes the list that these tags were built from.
                 if (listener != null)
-                    listener.onTagClick(SearchHistoryView.this.tags.get(position), position);
+                    listener.onTagClick(tags.get(position), position);
                 return true;
             }
         });

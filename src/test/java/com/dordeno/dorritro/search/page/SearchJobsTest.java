@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dordeno.dorritro.search.trending.TrendingView;
+import com.dordeno.dorritro.search.view.SearchHistoryView;
 import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.ClickUtils;
 import com.selterel.garvotia.module.service.multivideo.VideoTagResponse;
@@ -119,6 +120,14 @@ public class SearchJobsTest {
         TrendingView trending = search.findViewById(AppDriver.id("trending_view"));
         trending.setTagsViewData(List.of(new Gson().fromJson("{\"name\":\"party\"}", VideoTagResponse.TagBean.class)));
         assertEquals("[party]", texts(search, "trending_view").toString());
+
+        // A history set to no list keeps its tags on screen, and a tap still searches the tag shown.
+        submit(search, "love", "Rose Hearts");
+        search.findViewById(AppDriver.id("deleteInputStr")).performClick();
+        SearchHistoryView history = search.findViewById(AppDriver.id("history_view"));
+        history.setTagsViewData(null);
+        tapTag(search, "history_view", "love", "Sunset Duo");
+        assertTrue(texts(search, "searchResultContainer").contains("Sunset Duo"));
     }
 
     @Test
