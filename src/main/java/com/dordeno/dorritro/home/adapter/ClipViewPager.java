@@ -51,9 +51,12 @@ public class ClipViewPager extends ViewPager {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             final View child = findTouchedChild(ev);
             if (child != null) {
-                final int index = indexOfChild(child);
+                // Page views are kept in the order they were added, not by page, so the page comes
+                // from how far the child lies from the shown one, a page width and margin each.
+                final int index = getCurrentItem() + Math.round((float) (child.getLeft() - getPaddingLeft() - getScrollX())
+                        / (child.getWidth() + getPageMargin()));
                 if (getCurrentItem() != index) {
-                    setCurrentItem(indexOfChild(child));
+                    setCurrentItem(index);
                 }
             }
         }

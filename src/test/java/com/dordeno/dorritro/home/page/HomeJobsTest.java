@@ -205,6 +205,31 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aTapOnTheShownBannerPageKeepsItAfterSwipesPastTheKeptPages() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        // A banner of four pages, swiped to the third: the pager has dropped the first page's view.
+        com.dordeno.dorritro.home.adapter.TemplateAdapter.BannerViewHolder holder =
+                (com.dordeno.dorritro.home.adapter.TemplateAdapter.BannerViewHolder) shownList(home).findViewHolderForAdapterPosition(0);
+        com.dordeno.dorritro.model.ModelConfig page = ((com.dordeno.dorritro.home.adapter.TemplateAdapter) shownList(home).getAdapter())
+                .getItemList().get(0).getConfig().getToolsConfig().get(0);
+        holder.bind(List.of(page, page, page, page));
+        androidx.viewpager.widget.ViewPager banner = holder.itemView.findViewById(AppDriver.id("vp_home_banner"));
+        for (int i = 1; i <= 2; i++) {
+            banner.setCurrentItem(i, false);
+            AppDriver.idle(500);
+        }
+        int[] at = new int[2];
+        banner.getLocationOnScreen(at);
+        float x = at[0] + banner.getWidth() / 2f;
+        float y = at[1] + banner.getHeight() / 2f;
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(500);
+        assertEquals(2, banner.getCurrentItem());
+    }
+
+    @Test
     public void theDrawersFeedbackPrivacyAndMyVideosRowsOpenTheirScreens() throws Exception {
         Activity home = AppDriver.startToHome();
         com.dordeno.dorritro.db.entity.TemplateEntity made = new com.dordeno.dorritro.db.entity.TemplateEntity();
