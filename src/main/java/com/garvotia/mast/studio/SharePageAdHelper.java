@@ -238,11 +238,11 @@ public class SharePageAdHelper {
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Logger.debug(TAG, "AD: onAdClicked");
                 if (adListener != null) {
-                    adListener.onAdClicked();
+                    adListener.onAdOpened();
                 }
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adChannel);
@@ -253,11 +253,11 @@ public class SharePageAdHelper {
             }
 
             @Override
-            public void onAdOpened() {
-                super.onAdOpened();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Logger.debug(TAG, "AD: onAdOpened");
-                // The count and time are persisted only when the ad opens. If the helper has been
-                // collected, nothing is saved.
+                // The count and time are persisted only when the ad shows (the client reports that
+                // as onAdClicked). If the helper has been collected, nothing is saved.
                 SharePageAdHelper helper = weakHelper.get();
                 if (helper != null) {
                     // incrementAdCount returns the new value. For example, a count of 2 is stored
@@ -269,7 +269,7 @@ public class SharePageAdHelper {
                     PreferenceUtils.putLong(AppContextHolder.getContext(), KEY_LAST_AD_MILLIS, getLastAdMillis(helper));
                 }
                 if (adListener != null) {
-                    adListener.onAdOpened();
+                    adListener.onAdClicked();
                 }
                 HashMap<String, String> map = new HashMap<>(4);
                 map.put("ad_source", adChannel);
