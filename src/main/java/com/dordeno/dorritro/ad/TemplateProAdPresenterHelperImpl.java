@@ -181,12 +181,12 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
 
                 @Override
                 public void onAdStarted() {
-                    AdListenerUtils.notifyFailed(this);
+                    AdListenerUtils.onAdStarted(this);
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    AdListenerUtils.notifyLoaded(this);
+                    AdListenerUtils.onAdDismissed(this);
                 }
             });
 
@@ -278,12 +278,12 @@ public class TemplateProAdPresenterHelperImpl implements PlacementAdPresenter {
 
             @Override
             public void onAdStarted() {
-                AdListenerUtils.notifyFailed(this);
+                AdListenerUtils.onAdStarted(this);
             }
 
             @Override
             public void onAdDismissed() {
-                AdListenerUtils.notifyLoaded(this);
+                AdListenerUtils.onAdDismissed(this);
             }
         });
         // Closing the ad stores the expiry under the same key format that showPlacement uses, with

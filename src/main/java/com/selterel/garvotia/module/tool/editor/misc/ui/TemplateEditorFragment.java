@@ -776,7 +776,7 @@ public class TemplateEditorFragment extends Fragment {
 
             watermarkHelper.showRewardAd(getActivity(), new AdLoadListener() {
                 public void onAdStarted() {
-                    AdListenerUtils.notifyFailed(this);
+                    AdListenerUtils.onAdStarted(this);
                 }
 
                 public void onAdLoaded() {
@@ -867,7 +867,7 @@ public class TemplateEditorFragment extends Fragment {
                 if (Boolean.TRUE.equals(watermarkHelper.getConfig().getPreLoadOpen())) {
                     watermarkHelper.preloadAd(new AdLoadListener() {
                         public void onAdStarted() {
-                            AdListenerUtils.notifyFailed(this);
+                            AdListenerUtils.onAdStarted(this);
                         }
 
                         public void onAdLoaded() {
@@ -879,7 +879,7 @@ public class TemplateEditorFragment extends Fragment {
                         }
 
                         public void onAdDismissed() {
-                            AdListenerUtils.notifyLoaded(this);
+                            AdListenerUtils.onAdDismissed(this);
                         }
 
                         public void onAdFailedToLoad(int errorCode) {
