@@ -391,9 +391,9 @@ public class GlideUtils {
         if (context == null) return;
         if (context instanceof Activity && isDestroyed(context)) return;
         if (enabled) {
-            Glide.with(context).pauseRequests();
-        } else {
             Glide.with(context).resumeRequests();
+        } else {
+            Glide.with(context).pauseRequests();
         }
     }
 }

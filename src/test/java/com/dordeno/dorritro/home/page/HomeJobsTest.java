@@ -1,6 +1,7 @@
 package com.dordeno.dorritro.home.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,6 +70,15 @@ public class HomeJobsTest {
         int position = wheel.getIntExtra("ARG_POSITION", -1);
         assertEquals(1, position);
         assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(position).getTitle());
+    }
+
+    @Test
+    public void imageRequestsPauseWhenDisabledAndResumeWhenEnabled() throws Exception {
+        Activity home = AppDriver.startToHome();
+        app.image.GlideUtils.setRequestsEnabled(home, false);
+        assertTrue(com.bumptech.glide.Glide.with(home).isPaused());
+        app.image.GlideUtils.setRequestsEnabled(home, true);
+        assertFalse(com.bumptech.glide.Glide.with(home).isPaused());
     }
 
     /** Taps the group tag with this title. */
