@@ -24,8 +24,7 @@ public class MonitorClientFactory {
         // The switch is read from the global service config on every call.
         monitorConfig.enabled = network.ServiceFactory.getConfig().monitorEnabled;
         monitorConfig.type = type;
-        // The returned factory is whichever init call created first, so the listener and type of
-        // later calls are not used.
+        // Each call gets a factory built from its own listener and type.
         clientBuilder.eventListenerFactory(MonitorConfig.init(network.ServiceFactory.getContext(), monitorConfig));
         return clientBuilder;
     }

@@ -31,7 +31,7 @@ public class MonitorConfig {
     public static final String TRACE_ID_HEADER = "X-Xiaoying-Security-traceid";
 
     /**
-     * 事件监听器工厂单例。
+     * 最近一次初始化创建的事件监听器工厂。
      * <p>
      * 用于创建EventListener实例。
      */
@@ -78,21 +78,19 @@ public class MonitorConfig {
      * <ul>
      * <li>保存应用上下文</li>
      * <li>根据配置设置监控开关</li>
-     * <li>创建单例事件监听器工厂</li>
+     * <li>按本次配置创建事件监听器工厂</li>
      * </ul>
      * <p>
      * @param context 应用上下文。
      * @param config 监控配置请求对象。
-     * @return 事件监听器工厂单例。
+     * @return 按本次配置创建的事件监听器工厂。
      */
     public static MonitorEventListenerFactory init(Context context, MonitorRequest config) {
-        // The context and switch are overwritten on every call, but the factory is built only on
-        // the first. Later configs never replace the first listener or type.
+        // The context and switch are overwritten on every call, and each call builds its own
+        // factory, so every client reports to its own listener under its own type.
         MonitorConfig.context = context;
         debugEnabled = config.enabled;
-        if (listenerFactory == null) {
-            listenerFactory = new MonitorEventListenerFactory(config);
-        }
+        listenerFactory = new MonitorEventListenerFactory(config);
 
         return listenerFactory;
     }
