@@ -80,6 +80,7 @@ public class FrameWatcher implements Choreographer.FrameCallback, UiCallback {
         choreographer.removeFrameCallback(this);
         if (reset) {
             running = false;
+            lastFrameNanos = -1;
         }
     }
 

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import toolbox.ToolBoxDataManager;
+
 import java.io.File;
 import java.util.List;
 
@@ -250,5 +252,47 @@ public class SettingJobsTest {
         set.get(0).performClick();
         assertEquals(0, com.dordeno.dorritro.config.ExportErrorConfig.mockErrCode);
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void theToolboxsFrameRateTapShowsFrameGapsAndASecondTapHidesTheFrameAndStopsThem() throws Exception {
+        // Each test has its own app: a window helper made in an earlier test adds to that app's windows.
+        org.robolectric.util.ReflectionHelpers.setStaticField(floatwindow.WindowHelper.class, "instance", null);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Activity toolbox = AppDriver.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.selterel.vidbox.page.ToolBoxActivity.class));
+        AppDriver.idle(500);
+        android.view.View rate = null;
+        for (android.view.View cell : toolbox.findViewById(AppDriver.id("vidbox_recyclerview")).getTouchables()) {
+            if ("帧率监测".equals(((TextView) cell).getText().toString())) {
+                rate = cell;
+            }
+        }
+        app.plugin.PluginModule plugin = null;
+        for (app.plugin.PluginModule module : ToolBoxDataManager.getInstance().getItems()) {
+            if (module instanceof com.selterel.vidbox.plugin.FrameWatcherPlugin) {
+                plugin = module;
+            }
+        }
+        // Frames come every 16 ms of the clock, as on a 60 Hz screen, not at once on each post.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        rate.performClick();
+        com.selterel.vidbox.pluginimpl.framewatcher.FloatingFrame floating = org.robolectric.util.ReflectionHelpers.getField(plugin, "mFloatingFrame");
+        TextView gaps = floating.contentView.findViewById(AppDriver.id("floating_text"));
+        TextView maxLost = floating.contentView.findViewById(AppDriver.id("floating_max"));
+        AppDriver.idle(500);
+        assertTrue(floating.isShowing());
+        assertTrue(gaps.getText().toString(), gaps.getText().toString().endsWith("frames lost"));
+        String lostBefore = maxLost.getText().toString();
+        rate.performClick();
+        gaps.setText("");
+        AppDriver.idle(5000);
+        assertTrue(!floating.isShowing());
+        assertEquals("", gaps.getText().toString());
+        // Shown again, the first frame starts a new count: the hidden 5 s are no lost frames.
+        rate.performClick();
+        AppDriver.idle(500);
+        assertTrue(gaps.getText().toString(), gaps.getText().toString().endsWith("frames lost"));
+        assertEquals(lostBefore, maxLost.getText().toString());
     }
 }
