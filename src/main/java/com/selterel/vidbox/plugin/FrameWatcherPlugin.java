@@ -34,10 +34,10 @@ public class FrameWatcherPlugin extends PluginModule {
             // Each start flips the floating frame between shown and hidden.
             if (mFloatingFrame.isShowing()) {
                 mFloatingFrame.hide();
-                mFloatingFrame.onStart();
+                mFloatingFrame.onStop();
             } else {
                 mFloatingFrame.show();
-                mFloatingFrame.onStop();
+                mFloatingFrame.onStart();
             }
         } else {
             PermissionHelper.INSTANCE.requestPermission(AppContextHolder.getContext());
@@ -47,7 +47,7 @@ public class FrameWatcherPlugin extends PluginModule {
     @Override
     public void onStop() {
         mFloatingFrame.hide();
-        mFloatingFrame.onStart();
+        mFloatingFrame.onStop();
     }
 
     @Override

@@ -30,14 +30,14 @@ public class FrameWatcher implements Choreographer.FrameCallback, UiCallback {
     @MainThread
     @Override
     public void onStart() {
-        stopAndReset();
+        running = true;
+        postNextFrame();
     }
 
     @MainThread
     @Override
     public void onStop() {
-        running = true;
-        postNextFrame();
+        stopAndReset();
     }
 
     @MainThread

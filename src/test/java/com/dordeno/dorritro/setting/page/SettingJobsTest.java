@@ -294,5 +294,13 @@ public class SettingJobsTest {
         AppDriver.idle(500);
         assertTrue(gaps.getText().toString(), gaps.getText().toString().endsWith("frames lost"));
         assertEquals(lostBefore, maxLost.getText().toString());
+        // The frame's own stop and start, as a screen's, stop and start its watcher; the plugin's stop
+        // hides the frame and stops it.
+        floating.onStop();
+        assertTrue(!floating.frameWatcher.isRunning());
+        floating.onStart();
+        assertTrue(floating.frameWatcher.isRunning());
+        plugin.onStop();
+        assertTrue(!floating.isShowing() && !floating.frameWatcher.isRunning());
     }
 }
