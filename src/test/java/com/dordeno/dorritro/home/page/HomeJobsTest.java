@@ -1,6 +1,7 @@
 package com.dordeno.dorritro.home.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,6 +70,15 @@ public class HomeJobsTest {
         int position = wheel.getIntExtra("ARG_POSITION", -1);
         assertEquals(1, position);
         assertEquals("Sunset Duo", TemplateWheelHelper.Companion.getTemplateList().get(position).getTitle());
+    }
+
+    @Test
+    public void imageRequestsPauseWhenDisabledAndResumeWhenEnabled() throws Exception {
+        Activity home = AppDriver.startToHome();
+        app.image.GlideUtils.setRequestsEnabled(home, false);
+        assertTrue(com.bumptech.glide.Glide.with(home).isPaused());
+        app.image.GlideUtils.setRequestsEnabled(home, true);
+        assertFalse(com.bumptech.glide.Glide.with(home).isPaused());
     }
 
     /** Taps the group tag with this title. */
@@ -202,6 +212,31 @@ public class HomeJobsTest {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, opened));
         AppDriver.idle(3000);
         assertTrue(AppDriver.texts(shownPage(home)).toString(), AppDriver.texts(shownPage(home)).contains("Diya Lights"));
+    }
+
+    @Test
+    public void aTapOnTheShownBannerPageKeepsItAfterSwipesPastTheKeptPages() throws Exception {
+        Activity home = AppDriver.startToHome();
+        AppDriver.idle(3000);
+        // A banner of four pages, swiped to the third: the pager has dropped the first page's view.
+        com.dordeno.dorritro.home.adapter.TemplateAdapter.BannerViewHolder holder =
+                (com.dordeno.dorritro.home.adapter.TemplateAdapter.BannerViewHolder) shownList(home).findViewHolderForAdapterPosition(0);
+        com.dordeno.dorritro.model.ModelConfig page = ((com.dordeno.dorritro.home.adapter.TemplateAdapter) shownList(home).getAdapter())
+                .getItemList().get(0).getConfig().getToolsConfig().get(0);
+        holder.bind(List.of(page, page, page, page));
+        androidx.viewpager.widget.ViewPager banner = holder.itemView.findViewById(AppDriver.id("vp_home_banner"));
+        for (int i = 1; i <= 2; i++) {
+            banner.setCurrentItem(i, false);
+            AppDriver.idle(500);
+        }
+        int[] at = new int[2];
+        banner.getLocationOnScreen(at);
+        float x = at[0] + banner.getWidth() / 2f;
+        float y = at[1] + banner.getHeight() / 2f;
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(500);
+        assertEquals(2, banner.getCurrentItem());
     }
 
     @Test

@@ -8,7 +8,11 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dordeno.dorritro.search.trending.TrendingView;
+import com.dordeno.dorritro.search.view.SearchHistoryView;
+import com.google.gson.Gson;
 import com.privatra.dorritro.library.commonutils.ClickUtils;
+import com.selterel.garvotia.module.service.multivideo.VideoTagResponse;
 import com.privatra.status.video.edit.AppDriver;
 
 import org.junit.Before;
@@ -107,6 +111,23 @@ public class SearchJobsTest {
         search.findViewById(AppDriver.id("deleteInputStr")).performClick();
         search.findViewById(AppDriver.id("ll_clear_all")).performClick();
         assertTrue(texts(search, "history_view").isEmpty());
+    }
+
+    @Test
+    public void tagPanesShowAndSearchTheTagsLastGivenThem() throws Exception {
+        Activity search = openSearch();
+        // A new trending list replaces the shown tags.
+        TrendingView trending = search.findViewById(AppDriver.id("trending_view"));
+        trending.setTagsViewData(List.of(new Gson().fromJson("{\"name\":\"party\"}", VideoTagResponse.TagBean.class)));
+        assertEquals("[party]", texts(search, "trending_view").toString());
+
+        // A history set to no list keeps its tags on screen, and a tap still searches the tag shown.
+        submit(search, "love", "Rose Hearts");
+        search.findViewById(AppDriver.id("deleteInputStr")).performClick();
+        SearchHistoryView history = search.findViewById(AppDriver.id("history_view"));
+        history.setTagsViewData(null);
+        tapTag(search, "history_view", "love", "Sunset Duo");
+        assertTrue(texts(search, "searchResultContainer").contains("Sunset Duo"));
     }
 
     @Test
