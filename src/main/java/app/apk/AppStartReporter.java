@@ -31,7 +31,7 @@ public final class AppStartReporter {
 
     private static final void reportAppStartEvent() {
         String startMode;
-        HashMap<String, String> hashMap = StatisticsUtils.INSTANCE.drainLog();
+        HashMap<String, String> hashMap = StatisticsUtils.INSTANCE.drainTimes();
         if (!hashMap.containsKey("SuperAttach")) {
             return;
         }

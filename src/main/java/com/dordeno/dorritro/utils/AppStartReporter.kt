@@ -15,7 +15,7 @@ object AppStartReporter {
     }
 
     private fun reportAppStart() {
-        val times = StatisticsUtils.getTimes()
+        val times = StatisticsUtils.drainTimes()
         // Nothing is reported until the SuperAttach step has been timed.
         if (!times.containsKey("SuperAttach")) {
             return
