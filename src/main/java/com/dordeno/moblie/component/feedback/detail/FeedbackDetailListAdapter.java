@@ -54,8 +54,8 @@ public final class FeedbackDetailListAdapter extends BaseMultiItemQuickAdapter<C
 
     public FeedbackDetailListAdapter(@org.jetbrains.annotations.NotNull
                                              List<ChatItem> data) {
-        Intrinsics.checkParameterIsNotNull(data, "data");
         super(data);
+        Intrinsics.checkParameterIsNotNull(data, "data");
         addItemType(0, R.layout.qv_fbk_detail_list_item_text_me);
         addItemType(1, R.layout.qv_fbk_detail_list_item_text_other);
         setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
