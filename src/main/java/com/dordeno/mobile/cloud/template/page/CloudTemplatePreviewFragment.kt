@@ -64,8 +64,13 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
      */
     private val operation = HashSet<String>()
     private val textArray = ArrayList<String>();
-    private val textInputDialog =
-        TextInputDialogFragment()
+    /**
+     * The dialog that the fragment manager restored after a recreation, if one was showing, so
+     * that it gets this page as its listener again; else a new one.
+     */
+    private val textInputDialog by lazy {
+        fragmentManager?.findFragmentByTag("textInput") as? TextInputDialogFragment ?: TextInputDialogFragment()
+    }
 
     /**
      * Null if first read while detached; the first read happens in initView, when a context
@@ -546,6 +551,11 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("curEditPos", curEditPos)
+    }
+
     override fun onTextInput(text: String) {
         operation.add("text")
         textPreviewAdapter?.updateText(text, curEditPos)
@@ -557,6 +567,8 @@ class CloudTemplatePreviewFragment : Fragment(), View.OnClickListener, TextInput
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A text dialog restored after a recreation writes into the row it was opened for.
+        curEditPos = savedInstanceState?.getInt("curEditPos") ?: 0
         initView(view)
         initData()
     }
