@@ -104,8 +104,8 @@ public class ExportController implements IQSessionStateListener {
         producer = new QProducer();
         ret = producer.init(engineContext.getEngine(), this);
         if (ret == 0) {
-            ret = producer.setProperty(24577, new QProducerProperty(1, 12, 4, 30000, 0, 0, targetFile, 0,
-                    new QRange(0, storyboard.getDuration()), 0, 0, null));
+            ret = producer.setProperty(24577, new QProducerProperty(1, 12, 4, config.fps > 0 ? config.fps * 1000 : 30000,
+                    0, 0, targetFile, 0, new QRange(0, storyboard.getDuration()), 0, 0, null));
         }
         if (ret == 0) {
             ret = producer.activeStream(stream);

@@ -22,6 +22,8 @@ public class ExportConfig {
     public String desc;
     /** 1 exports 720p, any other value 480p. */
     public int expHDType;
+    /** The frame rate; 30 when none is given. */
+    public int fps;
     public String digitalWMDeviceId;
     public String digitalWMProductId;
     public String digitalWMUserId;

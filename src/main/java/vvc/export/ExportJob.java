@@ -107,6 +107,7 @@ public class ExportJob extends ExportController {
         config.exportPath = target.getParent();
         config.exportSize = size == null ? null : new MSize(size.width, size.height);
         config.expHDType = resolution;
+        config.fps = fps;
         config.lWaterMarkID = watermarkIdl == null ? 0 : watermarkIdl.watermarkId;
         String name = target.getName();
         startTime = System.currentTimeMillis();
